@@ -1,0 +1,63 @@
+package animation2;
+
+import aurelienribon.tweenengine.a_2;
+import aurelienribon.tweenengine.c_2;
+
+import ball.BallWidget;
+
+import easing.EaseFunction;
+
+import java.util.List;
+
+import shooting.Coordinate;
+
+import t1.b_2;
+
+import tween.PathMode;
+
+import util.RandomUtils;
+
+public final class PathTweenBuilder {
+
+    /**
+     * The result of RandomUtils.random(1, 8) is narrowed to a byte; any value in that range fits
+     * without wrapping.
+     */
+    public static byte randomByte() {
+        return (byte) RandomUtils.random(1, 8);
+    }
+
+    // Moves the widget through every tile of the path; tile (i, j) sits at screen (i * 102 + 83, j * 102 + 426)
+    public static c_2 createPathTween(BallWidget w, List<Coordinate> path, Runnable onComplete) {
+        // Duration grows with path length at 0.05 per tile, so a 20-tile path takes 1.0.
+        var tw = c_2.T(w, 2, path.size() * 0.05f);
+        // Every tile but the last becomes a waypoint; the last is the end target set below. An
+        // empty path throws at path.get(-1).
+        for (var i = 0; i < path.size() - 1; i++) {
+            var tile = path.get(i);
+
+            tw.U(
+                tile.i * 102 + 83,
+                tile.j * 102 + 426
+            );
+        }
+
+        var tile = path.get(path.size() - 1);
+        tw.Q(
+            tile.i * 102 + 83,
+            tile.j * 102 + 426
+            )
+            .H(EaseFunction.DEFAULT)
+            .K(PathMode.DEFAULT)
+            .w(new b_2() {
+                @Override
+                public void a(int type, a_2<?> source) {
+                    // The event type is ignored, so onComplete runs whenever this callback fires.
+                    onComplete.run();
+                }
+            });
+
+
+        return tw;
+    }
+}

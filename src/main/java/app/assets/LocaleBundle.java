@@ -1,0 +1,19 @@
+package app.assets;
+
+import app.assets2.AssetHelper;
+import com.badlogic.gdx.utils.I18NBundle;
+import app.config2.AppConfig;
+import platform.GameLog;
+
+import java.util.Locale;
+
+public final class LocaleBundle extends AssetHelper {
+    public static I18NBundle bundle;
+
+    /**
+     * Reads AppConfig.languageCode at call time, so the bundle stays null until this runs.
+     */
+    public static void loadBundle() {
+        bundle = I18NBundle.createBundle(GameLog.files.resolve("i18n/MyBundle"), new Locale(AppConfig.languageCode), "UTF-8");
+    }
+}

@@ -1,0 +1,181 @@
+package app.assets;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import platform.GameLog;
+
+/**
+ * Holds 22 fonts, all built when the class is first initialised, so touching any field builds
+ * every one. Loading LabelStyles does the same. If any build throws, class initialisation fails
+ * and later uses of the class fail as well.
+ */
+public final class PoppinsFonts {
+
+    /**
+     * Each field gets its own generator, so a file used at several sizes is opened once per size.
+     * Sizes here run from 25 to 294.
+     */
+    public static final BitmapFont semiBoldSize50 = createFont("font/Poppins-SemiBold.ttf", 50);
+    public static final BitmapFont semiBoldSize42 = createFont("font/Poppins-SemiBold.ttf", 42);
+    public static final BitmapFont regularSize55 = createFont("font/Poppins-Regular.ttf", 55);
+    public static final BitmapFont regularSize42 = createFont("font/Poppins-Regular.ttf", 42);
+    public static final BitmapFont regularSize36 = createFont("font/Poppins-Regular.ttf", 36);
+    public static final BitmapFont regularSize32 = createFont("font/Poppins-Regular.ttf", 32);
+    public static final BitmapFont semiBoldSize38 = createFont("font/Poppins-SemiBold.ttf", 38);
+    public static final BitmapFont semiBoldSize25 = createFont("font/Poppins-SemiBold.ttf", 25);
+    public static final BitmapFont semiBoldSize35 = createFont("font/Poppins-SemiBold.ttf", 35);
+    public static final BitmapFont boldSize35 = createFont("font/Poppins-Bold.ttf", 35);
+    public static final BitmapFont boldSize42 = createFont("font/Poppins-Bold.ttf", 42);
+    public static final BitmapFont boldSize104 = createFont("font/Poppins-Bold.ttf", 104);
+    public static final BitmapFont boldSize294 = createFont("font/Poppins-Bold.ttf", 294);
+    public static final BitmapFont boldSize120 = createFont("font/Poppins-Bold.ttf", 120);
+    public static final BitmapFont boldSize90 = createFont("font/Poppins-Bold.ttf", 90);
+    public static final BitmapFont boldSize50 = createFont("font/Poppins-Bold.ttf", 50);
+    public static final BitmapFont boldSize63 = createFont("font/Poppins-Bold.ttf", 63);
+    public static final BitmapFont boldSize83 = createFont("font/Poppins-Bold.ttf", 83);
+    public static final BitmapFont boldSize80 = createFont("font/Poppins-Bold.ttf", 80);
+    public static final BitmapFont mediumSize38 = createFont("font/Poppins-Medium.ttf", 38);
+    public static final BitmapFont mediumSize29 = createFont("font/Poppins-Medium.ttf", 29);
+    public static final BitmapFont mediumSize33 = createFont("font/Poppins-Medium.ttf", 33);
+
+    /**
+     * Every font gets the same settings apart from its size: y and z are both set to Linear.
+     */
+    private static BitmapFont createFont(String fontPath, int size) {
+        FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        param.a = size;
+        param.y = Texture.TextureFilter.Linear;
+        param.z = Texture.TextureFilter.Linear;
+        return generateFont(fontPath, param);
+    }
+
+    static {
+        // This block comes after the field initialisers, and Java runs static initialisers in
+        // textual order, so every font already exists here. Moving the block above the fields
+        // would make these calls hit null.
+        semiBoldSize50.m().w = true;
+        semiBoldSize42.m().w = true;
+        regularSize55.m().w = true;
+        regularSize42.m().w = true;
+        regularSize36.m().w = true;
+        regularSize32.m().w = true;
+        semiBoldSize38.m().w = true;
+        semiBoldSize25.m().w = true;
+        semiBoldSize35.m().w = true;
+        boldSize35.m().w = true;
+        boldSize42.m().w = true;
+        boldSize104.m().w = true;
+        boldSize294.m().w = true;
+        boldSize120.m().w = true;
+        boldSize90.m().w = true;
+        boldSize50.m().w = true;
+        boldSize63.m().w = true;
+        boldSize83.m().w = true;
+        boldSize80.m().w = true;
+        mediumSize38.m().w = true;
+        mediumSize29.m().w = true;
+        mediumSize33.m().w = true;
+    }
+
+    /**
+     * The fields are final, so they keep pointing at the same fonts after this runs, as do the
+     * styles in LabelStyles. Nothing here rebuilds them.
+     */
+    public static void dispose() {
+        if (semiBoldSize50 != null) {
+            semiBoldSize50.a();
+        }
+        if (semiBoldSize42 != null) {
+            semiBoldSize42.a();
+        }
+        if (regularSize55 != null) {
+            regularSize55.a();
+        }
+        if (regularSize42 != null) {
+            regularSize42.a();
+        }
+        if (regularSize36 != null) {
+            regularSize36.a();
+        }
+        if (regularSize32 != null) {
+            regularSize32.a();
+        }
+        if(semiBoldSize38 !=null)
+        {
+            semiBoldSize38.a();
+        }
+        if(semiBoldSize25 !=null)
+        {
+            semiBoldSize25.a();
+        }
+        if(semiBoldSize35 !=null)
+        {
+            semiBoldSize35.a();
+        }
+        if(boldSize35 !=null)
+        {
+            boldSize35.a();
+        }
+        if(boldSize42 !=null)
+        {
+            boldSize42.a();
+        }
+        if(boldSize104 !=null)
+        {
+            boldSize104.a();
+        }
+        if(boldSize294 !=null)
+        {
+            boldSize294.a();
+        }
+        if(boldSize120 !=null)
+        {
+            boldSize120.a();
+        }
+        if(boldSize90 !=null)
+        {
+            boldSize90.a();
+        }
+        if(boldSize50 !=null)
+        {
+            boldSize50.a();
+        }
+        if(boldSize63 !=null)
+        {
+            boldSize63.a();
+        }
+        if(boldSize83 !=null)
+        {
+            boldSize83.a();
+        }
+        if(boldSize80 !=null)
+        {
+            boldSize80.a();
+        }
+
+        if(mediumSize38 !=null)
+        {
+            mediumSize38.a();
+        }
+        if(mediumSize29 !=null)
+        {
+            mediumSize29.a();
+        }
+        if(mediumSize33 !=null)
+        {
+            mediumSize33.a();
+        }
+    }
+
+    private static BitmapFont generateFont(String fontPath, FreeTypeFontGenerator.FreeTypeFontParameter parameter) {
+        // GameLog.files must be ready before this class is first touched, because every font
+        // resolves its path through it during class initialisation.
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(GameLog.files.resolve(fontPath));
+        BitmapFont font = generator.m(parameter);
+        // The font is taken from the generator before a() is called on the generator. The
+        // generator is not kept after this method returns.
+        generator.a();
+        return font;
+    }
+}

@@ -1,0 +1,196 @@
+package app.block;
+
+import aurelienribon.tweenengine.Timeline;
+
+import app.assets.AtlasAssets;
+import app.game.config.Colors;
+import app.physics2.BoardBodies;
+import shooting.Coordinate;
+
+/**
+ * A board block whose look follows its state byte. Slides and explosions run on its own tween
+ * manager, which M0 advances each frame.
+ */
+public class BlockActor extends BaseBlockActor {
+
+  private final BoardBodies blockSheets;
+
+  private final Coordinate gridPosition;
+
+  private final aurelienribon.tweenengine.d_2 tweenManager;
+
+  private byte state;
+  private boolean selected;
+  private boolean moving;
+
+  public BlockActor(BoardBodies blockSheets, int x, int y) {
+    super(AtlasAssets.drawableAtlas.h("block"));
+
+    this.blockSheets = blockSheets;
+
+    // The base setGridPosition does not touch gridPosition, which is still null at this point.
+    setGridPosition(x, y);
+
+    gridPosition = new Coordinate();
+    tweenManager = new aurelienribon.tweenengine.d_2();
+    // Clears the selected and moving flags. state keeps its default of 0.
+    reset();
+  }
+
+  /**
+   * Each edge is pushed 4 units outward, so containsPoint accepts points slightly outside the
+   * block.
+   */
+  private float rightEdge() {
+    return l1() + k1() + 4.0f;
+  }
+
+  private float topEdge() {
+    return n1() + a1() + 4.0f;
+  }
+
+  private float leftEdge() {
+    return l1() - 4.0f;
+  }
+
+  private float bottomEdge() {
+    return n1() - 4.0f;
+  }
+
+  @Override
+  public void M0(float deltaTime) {
+    super.M0(deltaTime);
+
+    tweenManager.d(deltaTime);
+  }
+
+  public void slideDown(int gravitableCount) {
+    tweenManager.b();
+
+    // Each counted cell shifts the target by 102, the cell spacing in setGridPosition. For
+    // example, 3 cells moves it 306.
+    aurelienribon.tweenengine.c_2
+        .T(this, 2, 0.25f)
+        .Q(m1(1), o1(1) - gravitableCount * 102)
+        .H(u1.b_2.b)
+        .z(tweenManager);
+  }
+
+  public byte getState() {
+    return state;
+  }
+
+  public boolean isSelected() {
+    return selected;
+  }
+
+  public boolean hasState(byte block) {
+    return state == block;
+  }
+
+  public boolean isMoving() {
+    return moving;
+  }
+
+  /**
+   * The bounds are inclusive on all four sides.
+   */
+  public boolean containsPoint(float x, float y) {
+    return leftEdge() <= x
+        && rightEdge() >= x
+        && bottomEdge() <= y
+        && topEdge() >= y;
+  }
+
+  public void slideLeft(int gravitableCount) {
+    tweenManager.b();
+    aurelienribon.tweenengine.c_2
+        .T(this, 2, 0.25f)
+        .Q(m1(1) - gravitableCount * 102, o1(1))
+        .H(u1.f_2.b)
+        .z(tweenManager);
+  }
+
+  public void slideRight(int gravitableCount) {
+    tweenManager.b();
+
+    aurelienribon.tweenengine.c_2
+        .T(this, 2, 0.25f)
+        .Q(m1(1) + gravitableCount * 102, o1(1))
+        .H(u1.f_2.b)
+        .z(tweenManager);
+  }
+
+  public void reset() {
+    setSelected(false);
+    setMoving(false);
+  }
+
+  public void explode(final byte newState) {
+    tweenManager.b();
+    // setState runs from the callback, not during this call, so getState still returns the old
+    // value when explode returns.
+    Timeline.H()
+        .J(
+            aurelienribon.tweenengine.c_2
+                .T(this, 3, 0.25f)
+                .Q(0.0f, 1.0f)
+                .H(u1.f_2.a)
+                .w(
+                    new t1.b_2() {
+                      @Override
+                      public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+                        setState(newState);
+                      }
+                    }))
+        .J(
+            aurelienribon.tweenengine.c_2
+                .T(this, 3, 0.25f)
+                .Q(1.0f, 1.0f)
+                .H(u1.f_2.b))
+        .z(tweenManager);
+  }
+
+  public void setSelected(boolean selected) {
+    this.selected = selected;
+  }
+
+  public void setState(byte state) {
+    // Values below 0 or above 5 are stored as 1. States 1–5 index getPops(), which therefore needs
+    // at least 6 entries.
+    if (state < 0 || state > 5) {
+      state = 1;
+    }
+    this.state = state;
+    if (state == 0) {
+      T1(false);
+    } else {
+      o(Colors.white);
+      a2(blockSheets.getPops()[state]);
+      T1(true);
+    }
+  }
+
+  /**
+   * This is the only method that writes gridPosition.
+   */
+  public void setGridPosition2(int x, int y) {
+    gridPosition.i = (x);
+    gridPosition.j = (y);
+  }
+
+  public void setHighlighted(boolean value) {
+    if (value) {
+      a2(blockSheets.getBlock());
+      o(Colors.whiteQuarter);
+    } else {
+      // For state 0 this reads getPops()[0].
+      a2(blockSheets.getPops()[state]);
+      o(Colors.white);
+    }
+  }
+
+  public void setMoving(boolean moving) {
+    this.moving = moving;
+  }
+}

@@ -1,0 +1,26 @@
+package app.block1010.board;
+
+import animation2.Grid;
+import ball.BlockWidget;
+import ball.CellWidget;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import functions.InputConsumer;
+
+public final class BoardBackground extends Group {
+
+    /**
+     * Draws one background cell per grid position. It uses the same Q1 size as the board and the
+     * header.
+     */
+    public BoardBackground() {
+        Q1(1080f, 1920f);
+        Grid.forEachCell(new InputConsumer<Integer, Integer>() {
+            @Override
+            public void accept(Integer row, Integer column) {
+                CellWidget cell = new BlockWidget();
+                cell.placeAt(row, column);
+                BoardBackground.this.Y1(cell);
+            }
+        });
+    }
+}

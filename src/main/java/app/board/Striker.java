@@ -1,0 +1,125 @@
+package app.board;
+
+import com.badlogic.gdx.math.Vector2;
+import com.ixmeren.gamebox.game.dual.ralsatra.entity.Hole;
+import com.nordebex.client.game.physics.ObjectModel;
+import com.nordebex.client.physics2d.common.Vec2;
+
+import app.assets.AtlasAssets;
+import game.body.BodySprite;
+import game.physics.BodyOwner;
+import game.world.GameContext;
+import shooting.ShootingForce;
+
+/**
+ * Striker whose sprite follows a dynamic circle body created at the given position.
+ */
+public class Striker extends BodySprite {
+    private Hole lastHole;
+    private final ObjectModel body;
+
+    public Striker(GameContext ctx, float x, float y) {
+        super(AtlasAssets.drawableAtlas.h("striker"), 0.5, 0.5, x, y);
+
+        body = new ObjectModel(ctx, ObjectModel.ModelMoveType.DYNAMIC,
+                ObjectModel.ModelShape.CIRCLE, new Vector2(x(), u()),
+                new Vector2(), 42.0f,
+                this.getCenter(), 0.0f, 0.f, 0.f, 1.f,
+                (short) 2,
+                (short) -1, new BodyOwner<>(this)
+        );
+        body.r(true);
+        body.s(0.8f);
+        body.p(0.8f);
+    }
+
+    private void resetVelocity() {
+        body.t(0.0, 0.0);
+    }
+
+    /**
+     * placeAt ends with body.t(0, 0) via resetVelocity, so the force has to be set after it or it
+     * would be overwritten.
+     */
+    public void applyShot(ShootingForce shot) {
+        placeAt(shot.getX(), shot.getY());
+        body.t(shot.getForceX(), shot.getForceY());
+    }
+
+    public void settleIfStopped() {
+        if (isVisible()) applyInterpolated();
+    }
+
+    public Vec2 getPosition2() {
+        return body.h();
+    }
+
+    public void updatePhysics(float delta) {
+        updateInterpolation(body, delta);
+    }
+
+    public boolean isMoving() {
+        return body.l();
+    }
+
+    /**
+     * body.t(0, 0) runs for both true and false, before the flags change.
+     */
+    public void setActive(boolean active) {
+        resetVelocity();
+        body.m(!active);
+        body.o(active);
+        setRendered(active);
+    }
+
+    public void setLastHole(Hole hole) {
+        this.lastHole = hole;
+    }
+
+    /**
+     * u(x, y) comes before syncBody so the saved state holds the new spot. The short 0.01 step
+     * then updates interpolation before it is applied.
+     */
+    public void placeAt(float x, float y) {
+        resetVelocity();
+        body.u(x, y);
+        syncBody();
+        updatePhysics(0.01f);
+        applyInterpolated();
+    }
+
+    /**
+     * Does nothing when m() is 1.0 or more. Example: m() 0.6 with speed 2 passes 0.6 - 0.4 = 0.2
+     * to p. A speed above 5 × m() passes a negative value.
+     */
+    public void applyDamping(float speed) {
+        // below a magnitude of 1 the velocity is cut by speed / 5, and zeroed once it gets tiny
+        if (getPosition2().m() < 1.0) {
+            Vector2 vec = new Vector2((float) getPosition2().x, (float) getPosition2().y)
+                    .p((float) (getPosition2().m() - speed / 5.0f));
+            if (vec.e() < 0.002f) {
+                vec.p(0.f);
+            }
+            body.t(vec.x, vec.y);
+        }
+    }
+
+    public void syncBody() {
+        saveModelState(body);
+    }
+
+    /**
+     * Interpolation is applied after drawing, and only while the striker is visible.
+     */
+    @Override
+    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+        super.draw(batch);
+        settleIfStopped();
+    }
+
+    @Override
+    public String toString() {
+        return "Striker{lastHole=" + lastHole + "}";
+    }
+
+}

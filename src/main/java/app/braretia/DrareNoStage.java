@@ -1,0 +1,126 @@
+package app.braretia;
+
+import app.drareno.fx.BounceSprite;
+import app.drareno.fx.ParticlePool;
+import app.drareno.obstacle.ObstacleManager;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.ixmeren.gamebox.game.single.drareno.entity.Ball;
+import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
+import context.GameContext;
+import functional.InputConsumer;
+import palette.GameConfig;
+
+public final class DrareNoStage extends b_2 {
+
+    private final float baseY;
+    private final com.badlogic.gdx.graphics.a_2 camera;
+
+    private float cameraY;
+
+    private final BounceSprite hud;
+    private final Ball ball;
+    private final ObstacleManager effects;
+    private final ParticlePool overlayRenderer;
+
+
+    public DrareNoStage(com.badlogic.gdx.graphics.a_2 camera, float baseY, GameContext gameContext) {
+        Q1(1080.0F, 1920.0F);
+
+        this.camera = camera;
+        this.baseY = baseY;
+        // cameraY is 1006 below baseY, so baseY 960 gives -46. A ball below it dies in update, and
+        // it is also the overlay's floor.
+        cameraY = baseY - 960.0F - 46.0F;
+
+        hud = new BounceSprite(540.0F, 300.0F);
+        ball = new Ball(540.0F, 400.0F);
+        ball.setType((byte) 0x01);
+        effects = new ObstacleManager(ball);
+
+        overlayRenderer = new ParticlePool(gameContext, cameraY);
+    }
+
+    public void setBallType(byte ballType) {
+        ball.setType(ballType);
+    }
+
+    public void update(float deltaTime, boolean isPlaying) {
+        effects.update(deltaTime);
+        overlayRenderer.update(deltaTime);
+
+        // Effects and overlay advance every frame. The ball only moves, dies or collides while it
+        // is not stopped and the game is playing.
+        if (!ball.isStopped()) {
+            if (isPlaying) {
+                ball.update(deltaTime);
+
+                // The ball dropped below the camera's lower edge.
+                if (ball.isVisible() && ball.getPosition().y < cameraY) {
+                    ball.die();
+                }
+
+                hud.update(ball);
+                effects.checkCollision(ball);
+            }
+        }
+    }
+
+    @Override
+    public void V0(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+        // The camera only follows the ball upwards.
+        if (ball.getPosition().y > camera.a.y) {
+            camera.a.y = ball.getPosition().y;
+            cameraY = camera.a.y - 960.0F - 46.0F;
+            overlayRenderer.setFloor(cameraY);
+        }
+
+        camera.g();
+        batch.L0(camera.f);
+        // Stage actors are drawn first and the ball last, so the ball appears above everything
+        // else.
+        super.V0(batch, parentAlpha);
+
+        hud.draw(batch);
+        effects.render(batch);
+
+        overlayRenderer.draw(batch);
+        ball.draw(batch);
+    }
+
+    public void jump() {
+        ball.jump();
+    }
+
+    public void checkObstacles(InputConsumer<Obstacle.Type, Object> function) {
+        effects.setObstacleListener(function);
+    }
+
+    public void setGameOverCallback(Runnable callback) {
+        ball.setGameOverCallback(callback);
+    }
+
+    public void resetWithState(int state) {
+        // The camera resets first, so the overlay floor matches baseY before the ball and
+        // obstacles reset.
+        resetCamera();
+        ball.reset();
+        effects.reset(state);
+    }
+
+    public void resetCamera() {
+        camera.a.y = baseY;
+        cameraY = camera.a.y - 960.0F - 46.0F;
+        camera.g();
+        overlayRenderer.setFloor(cameraY);
+    }
+
+    public void drawText(String text, float x, float y) {
+        overlayRenderer.addText(text, x, y);
+    }
+
+    public void drawBall() {
+        overlayRenderer.addParticles("cjump_ball",
+                GameConfig.colorOf(ball.getType()),
+                (float) ball.getCenterX(), (float) ball.getCenterY());
+    }
+}

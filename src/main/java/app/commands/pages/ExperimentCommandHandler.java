@@ -1,0 +1,43 @@
+package app.commands.pages;
+
+import com.badlogic.gdx.graphics.a_2;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+
+import app.main.MainScreen;
+import app.request.Request;
+import game.hud.base.BaseHudController;
+import game.screen.PlaceholderScreen;
+
+/**
+ * Opens the experiment page.
+ */
+public class ExperimentCommandHandler extends BaseHudController {
+
+    public ExperimentCommandHandler(CommandController controller, MainScreen mainScreen) {
+        super(controller, mainScreen);
+    }
+
+    /**
+     * Shows the experiment screen built from the two given values.
+     */
+    private void openExperiment(a_2 bodyColor, a_2 accentColor) {
+        // The completion callback is empty, so nothing runs after the screen change.
+        screenManager.show(new PlaceholderScreen(bodyColor, accentColor), new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    /**
+     * Handles the page commands of this handler.
+     */
+    public void handleCommand(Request request) {
+        switch (request.getCommand()) {
+            case GOTO_PAGE_EXPERIMENT:
+                // The primary theme fills the first argument and the secondary theme the second,
+                // so swapping these calls swaps the two values the screen receives.
+                openExperiment(session.getPrimaryTheme().getColor(), session.getSecondaryTheme().getColor());
+                break;
+        }
+    }
+}

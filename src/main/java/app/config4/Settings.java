@@ -1,0 +1,12 @@
+package app.config4;
+
+import app.config3.GameConfig;
+
+public final class Settings {
+
+    /**
+     * Evaluated once at class initialization, so later GameConfig prefix changes are not seen.
+     */
+    public static final String prefix = GameConfig.INSTANCE.getPrefix();
+    public static final String wsPrefix = prefix + "ws";
+}

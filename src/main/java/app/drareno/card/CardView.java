@@ -1,0 +1,196 @@
+package app.drareno.card;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+
+import shooting.Coordinate;
+
+import app.assets3.SpriteAssets;
+import app.board5.GridHelper;
+import easing.EaseFunction;
+import easing.Easing2;
+import maths.RandomUtils;
+import tween.EasingEquation;
+import tween.TweenEventCallback;
+
+/**
+ * A grid card that can flip, shake, jitter around its home cell and tween to other cells. Each
+ * animation kind has its own TweenManager, so clearing one leaves the others running.
+ */
+public class CardView extends d_2 {
+
+	private final Vector2 homePosition;
+	private final Coordinate coordinate;
+	private final TweenManager moveTimeline;
+	private final TweenManager shakeTimeline;
+	private final TweenManager flipTimeline;
+	private boolean jittering;
+	private byte type;
+	private final SpriteAssets theme;
+
+	public CardView(final SpriteAssets theme,
+			int x, int y) {
+		super(theme.getMemoryBackSprite());
+		this.theme = theme;
+		H1(1);
+
+		// Cells are 174 units apart, starting at (195, 300)
+		homePosition = new Vector2(
+			x * 174 + 195,
+			y * 174 + 300);
+
+		// For example, cell (2, 1) has home (543, 474).
+		K1(homePosition.x, homePosition.y, 1);
+		coordinate = new Coordinate(x, y);
+
+		moveTimeline = new TweenManager();
+		shakeTimeline = new TweenManager();
+		flipTimeline = new TweenManager();
+		jittering = false;
+	}
+
+	private float getRight() {
+		return l1() + k1();
+	}
+
+	private float getTop() {
+		return n1() + a1();
+	}
+
+	private float getLeft() {
+		return l1();
+	}
+
+	private float getBottom() {
+		return n1();
+	}
+
+	public void setDefaultImage() {
+		a2(theme.getMemoryBackSprite());
+	}
+
+	/**
+	 * This clears any running flip and shows the back first. updateImage swaps in the face between
+	 * the two 0.2-second tweens.
+	 */
+	public void flip(final float duration) {
+		flipTimeline.b();
+		a2(theme.getMemoryBackSprite());
+		Timeline timeline = Timeline.H()
+				.K(duration)
+				.J(Tween.T(this, 3, 0.2f)
+						.H(Easing2.IN)
+						.Q(0, 1.25f))
+				.J(Tween.G(new TweenEventCallback() {
+					@Override
+					public void onEvent(int type, BaseTween<?> abstractTween) {
+						updateImage();
+					}
+				}))
+				.J(Tween.T(this, 3, 0.2f)
+						.H(Easing2.OUT)
+						.Q(1f, 1f));
+		timeline.z(flipTimeline);
+	}
+
+	public Coordinate getCoordinate() {
+		return coordinate;
+	}
+
+	public byte getType() {
+		return type;
+	}
+
+	/**
+	 * All four edges are inclusive, so a point on the border counts as inside.
+	 */
+	public boolean containsPoint(final float x, final float y) {
+		return getLeft() <= x && getRight() >= x
+				&& getBottom() <= y && getTop() >= y;
+	}
+
+	/**
+	 * Positions come from GridHelper.toScreen, and homePosition is left unchanged. A later
+	 * stopJitter returns the card to its original cell.
+	 */
+	public void moveToCoordinate(final Coordinate coordinate) {
+		final Vector2 points = GridHelper.toScreen(coordinate);
+		K1(points.x, points.y, 1);
+	}
+
+	public void animateMoveTo(final Coordinate coordinate, final EasingEquation callback) {
+		Vector2 pos = GridHelper.toScreen(coordinate);
+		Tween.T(this, 2, 0.25f)
+				.H(callback)
+				.Q(pos.x, pos.y)
+				.z(moveTimeline);
+	}
+
+	public void shake() {
+		shakeTimeline.b();
+		o(com.badlogic.gdx.graphics.b_2.e);
+		Tween.T(this, 5, 0.35f)
+				.H(EaseFunction.IN_OUT)
+				.P(0.35f)
+				.u(-1, -1F)
+				.z(shakeTimeline);
+	}
+
+	public void setType(final byte type) {
+		this.type = type;
+	}
+
+	public void startJitter() {
+		jittering = true;
+	}
+
+	/**
+	 * Only types 1 to 15 have a face sprite. Any other value, such as the default 0, leaves the
+	 * current image.
+	 */
+	public void updateImage() {
+		if (type >= 1 && type <= 15) {
+			a2(theme.getOnetSprites()[type]);
+		}
+	}
+
+	/**
+	 * This clears any shake and snaps the card back to its home position, even after a move to
+	 * another cell.
+	 */
+	public void stopJitter() {
+		shakeTimeline.b();
+		o(com.badlogic.gdx.graphics.b_2.e);
+		jittering = false;
+		K1(homePosition.x, homePosition.y, 1);
+	}
+
+	/**
+	 * All three managers advance only here, so animations stall unless this is called every frame.
+	 * While jittering, each axis is offset by up to 6 units from home, anew each frame.
+	 */
+	public void update(final float delta) {
+		moveTimeline.d(delta);
+		shakeTimeline.d(delta);
+		flipTimeline.d(delta);
+		if (jittering) {
+			float x = RandomUtils.random(-6f, 6f);
+			float y = RandomUtils.random(-6f, 6f);
+			K1(homePosition.x + x, homePosition.y + y, 1);
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "Card{" +
+				", coordinate=" + coordinate +
+				", type=" + type +
+				'}';
+	}
+
+}

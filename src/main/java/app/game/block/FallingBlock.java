@@ -1,0 +1,63 @@
+package app.game.block;
+
+import com.badlogic.gdx.math.Vector2;
+import com.nordebex.client.game.physics.ObjectModel;
+
+import game.GameContext;
+import game.body.BodySprite;
+import physics.BodyHandle;
+import physics.BodyOwner;
+
+/**
+ * Block sprite tied to its own body; isLanded turns true once l0() drops below -188 and the body
+ * is released.
+ */
+public class FallingBlock extends BodySprite {
+  private final ObjectModel body;
+  private final BodyHandle<FallingBlock> contactListener;
+  private boolean landed;
+
+  public FallingBlock(GameContext context, byte type, float x, float width, float height) {
+    super(Block.imageFor(type), 0.5, 0.5, width, height);
+    this.K0(x, x);
+    this.contactListener = new BodyOwner<>(this);
+    this.body =
+        new ObjectModel(
+            context,
+            ObjectModel.ModelMoveType.DYNAMIC,
+            ObjectModel.ModelShape.POLYGON,
+            new Vector2(x, x),
+            new Vector2(),
+            0f,
+            this.getCenter(),
+            0f,
+            1f,
+            0.1f,
+            0.2f,
+            (short) 2,
+            (short) 4,
+            contactListener);
+    // Both arguments are divided by 100.0f, so integer results become two-decimal floats, e.g. 150
+    // becomes 1.5.
+    this.body.t(
+        v2.e_2.t(-200, 200) / 100.0f, v2.e_2.t(300, 500) / 100.0f);
+  }
+
+  @Override
+  public void addElapsed(double seconds) {
+    super.addElapsed(seconds);
+    applyModel(this.body, true);
+    // once it has fallen out of view, release its body a single time
+    if (this.l0() < -188f && !contactListener.isRemoved()) {
+      contactListener.remove();
+      landed = true;
+    }
+  }
+
+  /**
+   * Stays true once set; nothing here resets it.
+   */
+  public boolean isLanded() {
+    return landed;
+  }
+}

@@ -1,0 +1,100 @@
+package app.game3;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.math.Vector2;
+
+import app.assets.AtlasAssets;
+
+import game.body.BodySprite;
+
+import util.RandomUtils;
+
+public class Ball2 extends BodySprite {
+
+    private final float startX, startY;
+    private float currentX, currentY;
+    private final float restY;
+
+    private int angle;
+    private int speed;
+
+    private boolean launched;
+    private final TweenManager tweens;
+
+    public Ball2(float startX, float startY) {
+        super(AtlasAssets.drawableAtlas.h("cjump_ball"), 0.5, 0.5, startX, startY);
+        this.startX = startX;
+        this.startY = startY;
+        currentX = startX;
+        currentY = startY;
+        restY = S() - 10f;
+        angle = 0;
+        speed = 100;
+        tweens = new TweenManager();
+    }
+
+    private Vector2 polarToCartesian(float degrees, float radius, float x, float y) {
+        double rads = (float) Math.toRadians(degrees);
+        double y2 = radius * Math.sin(rads) + y;
+        double x2 = radius * Math.cos(rads) + x;
+        return new Vector2((float) x2, (float) y2);
+    }
+
+    public int getSpeed() {
+        return speed;
+    }
+
+    public boolean isLaunched() {
+        return launched;
+    }
+
+    public void stopLaunch() {
+        tweens.b();
+        launched = false;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public void launch() {
+        tweens.b();
+        launched = true;
+        // The callback clears launched. Angle is untouched while launched, so the orbit resumes
+        // where it stopped.
+        Tween.G(new t1.b_2() {
+            @Override
+            public void a(int i, BaseTween<?> aTween2) {
+                launched = false;
+            }
+        })
+        .d(1.5f)
+        .z(tweens);
+    }
+
+    public void update(float delta) {
+        tweens.d(delta);
+
+        if (launched) {
+            // currentX and currentY are not updated here, so the jitter stays within 3 of the last
+            // orbit point instead of drifting.
+            float offsetX = RandomUtils.random(-3, 3);
+            float offsetY = RandomUtils.random(-3, 3);
+            A0(currentX + offsetX, currentY + offsetY);
+        }
+        else {
+            // The compound assignment truncates toward zero. Speed 100 and delta 0.016 give -1.6,
+            // so angle drops by 1.
+            angle -= speed * delta;
+            // The orbit radius is 267 - restY around the start point. With restY 20 the radius is
+            // 247.
+            Vector2 pos = polarToCartesian(angle, 267f - restY, startX, startY);
+            currentX = pos.x;
+            currentY = pos.y;
+            A0(currentX, currentY);
+        }
+    }
+}

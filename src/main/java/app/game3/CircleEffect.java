@@ -1,0 +1,91 @@
+package app.game3;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+
+import app.assets.AtlasAssets;
+
+import app.game.config.Colors;
+
+import game.body.BodySprite;
+
+import easing.EaseFunction;
+
+/**
+ * Three sprites sharing one atlas region and one tween manager.
+ */
+public class CircleEffect {
+    private final BodySprite circleA, circleB, circleC;
+    private final TweenManager tweens;
+
+    public CircleEffect(float x, float y) {
+        tweens = new TweenManager();
+        circleA = new BodySprite(AtlasAssets.drawableAtlas.h("stb_effect_circle"), 0.5, 0.5, x, y);
+        circleB = new BodySprite(AtlasAssets.drawableAtlas.h("stb_effect_circle"), 0.5, 0.5, x, y);
+        circleC = new BodySprite(AtlasAssets.drawableAtlas.h("stb_effect_circle"), 0.5, 0.5, x, y);
+        // The constructor ends like reset, so a new effect and a reset one look the same until
+        // play.
+        reset();
+    }
+
+    /**
+     * play calls this for every circle, so each replay starts from the given point with the same
+     * settings, whatever a previous run left.
+     */
+    private void placeCircle(BodySprite circle, double x, double y) {
+        circle.A0((float) x, (float) y);
+        circle.H0(0f);
+        circle.o(Colors.white);
+    }
+
+    public void draw(Batch batch) {
+        circleA.s(batch);
+        circleB.s(batch);
+        circleC.s(batch);
+    }
+
+    public void reset() {
+        tweens.b();
+        circleA.o(Colors.transparentWhite);
+        circleB.o(Colors.transparentWhite);
+        circleC.o(Colors.transparentWhite);
+    }
+
+    public void play(double x, double y) {
+        tweens.b();
+        placeCircle(circleA, x, y);
+        placeCircle(circleB, x, y);
+        placeCircle(circleC, x, y);
+
+        // All three circles get the same pair of tween types. Only the type-3 target differs: 0.5,
+        // 1 and 1.5.
+        Timeline.G()
+        .J(
+                Tween.T(circleA, 3, 1f)
+                .Q(0.5f, 0.5f)
+                .H(EaseFunction.DEFAULT))
+        .J(Tween.T(circleA, 5, 1f)
+                .P(0)
+                .H(EaseFunction.DEFAULT))
+        .J(Tween.T(circleB, 3, 1f)
+                .Q(1f, 1f)
+                .H(EaseFunction.DEFAULT))
+        .J(Tween.T(circleB, 5, 1f)
+                .P(0)
+                .H(EaseFunction.DEFAULT))
+        .J(Tween.T(circleC, 3, 1f)
+                .Q(1.5f, 1.5f)
+                .H(EaseFunction.DEFAULT))
+        .J(Tween.T(circleC, 5, 1f)
+                .P(0)
+                .H(EaseFunction.DEFAULT))
+        .z(tweens);
+    }
+
+    public void update(float delta) {
+        tweens.d(delta);
+    }
+}

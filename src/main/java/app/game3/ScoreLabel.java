@@ -1,0 +1,66 @@
+package app.game3;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import app.assets.LabelStyles;
+
+import app.game.config.Colors;
+
+import easing.EaseCurves2;
+import easing.EaseFunction;
+
+public class ScoreLabel extends Group {
+
+    private final TweenManager tweens;
+
+    public ScoreLabel(byte isHome, float x, float y) {
+        Q1(250f, 155f);
+        H1(1);
+        K1(x, y, 1);
+
+        Table table = new Table();
+        table.u2(true);
+        Y1(table);
+
+        // isHome 1 picks the first markup string. Any other value picks the second.
+        Label label = new Label(isHome == 1 ? "[#49a2f4]+" : "[#ff5c5c]+", LabelStyles.boldSize120Style);
+        table.v2(label);
+
+        tweens = new TweenManager();
+        M1(0f);
+    }
+
+    @Override
+    public void M0(float delta) {
+        // The label's own tweens advance with the same delta the group receives.
+        super.M0(delta);
+        tweens.d(delta);
+    }
+
+    public void reset() {
+        tweens.b();
+        o(Colors.white);
+        M1(0f);
+    }
+
+    public void show() {
+        // Reset runs first, so a show during a running one restarts from the state reset sets.
+        reset();
+
+        Timeline.H()
+        .J(Tween.T(this, 3, 0.5f)
+                .Q(1f, 1f)
+                .H(EaseCurves2.SCALE_IN))
+        .J(Tween.T(this, 5, 1f)
+                .P(0f)
+                .H(EaseFunction.DEFAULT)
+        )
+        .z(tweens);
+    }
+}

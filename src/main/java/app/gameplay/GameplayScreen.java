@@ -1,0 +1,165 @@
+package app.gameplay;
+
+import com.badlogic.gdx.scenes.scene2d.d_2;
+
+import app.config.GameConfiguration;
+import game.analytics.LeaderboardHelper;
+import game.board2048.Board2048Background;
+import game.board2048.Board2048Grid;
+import game.board2048.BoardHudLayer;
+import game.node.TickingGameNode;
+import game2048.Board2048;
+import score.ScoreboardView;
+
+/**
+ * Hosts a Board2048 game. Start, stop, pause and resume reach the game only while active is true.
+ */
+public final class GameplayScreen extends TickingGameNode {
+
+  private Board2048 gameLogic;
+  private ScoreboardView currentLevel;
+
+  /**
+   * Set true by onBegin and onResumeInput, and false by onFinish and onRestart. Until one of the
+   * first two runs, the lifecycle hooks do nothing.
+   */
+  private boolean active;
+
+  public GameplayScreen(
+      d_2 stage,
+      GameConfiguration gameConfig,
+      Boolean isPlayAgain,
+      Boolean isMultiplayer) {
+    // Defaults to a tick rate of 60 and a starting tick of 0.
+    this(stage, gameConfig, isPlayAgain, isMultiplayer, 60, 0);
+  }
+
+  @Override
+  public void onStart() {
+    if (!active) {
+      return;
+    }
+    this.gameLogic.handleStart();
+  }
+
+  @Override
+  public void onStop() {
+    if (!active) {
+      return;
+    }
+    this.gameLogic.handleStop();
+  }
+
+  @Override
+  public void onPause() {
+    if (!active) {
+      return;
+    }
+    this.gameLogic.handlePause();
+  }
+
+  @Override
+  public void onResume() {
+    if (!active) {
+      return;
+    }
+    this.gameLogic.handleResume();
+  }
+
+  /**
+   * Touch events are never consumed by this screen.
+   */
+  @Override
+  public boolean onTouchDown(int screenX, float x, float y) {
+    return false;
+  }
+
+  @Override
+  public boolean onTouchUp(int screenX, float x, float y) {
+    return false;
+  }
+
+  @Override
+  public boolean onTouchDragged(int screenX, float x, float y) {
+    return false;
+  }
+
+  @Override
+  public void initialize() {
+    // initialize must run before onRefresh, setInputHandler, onBegin or onUpdate. Those use
+    // gameLogic without a null check. Children are added background first, then grid, then HUD.
+    Y1(new Board2048Background());
+    Board2048Grid grid = new Board2048Grid();
+    Y1(grid);
+
+    BoardHudLayer hud = new BoardHudLayer();
+    Y1(hud);
+
+    this.gameLogic = new Board2048(grid, hud);
+  }
+
+  @Override
+  public void onFinish() {
+    active = false;
+  }
+
+  @Override
+  public void onEnter() {
+    // Submits the saved score for this configuration's id each time the screen is entered.
+    final int bestScore = LeaderboardHelper.getSavedScore(gameConfig.id);
+    LeaderboardHelper.submitLevel(bestScore);
+  }
+
+  @Override
+  public void onReset() {
+    // currentLevel is only set by setInputHandler, so that must run before onReset.
+    currentLevel.reset();
+  }
+
+  @Override
+  public void onRestart() {
+    active = false;
+  }
+
+  @Override
+  public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {}
+
+  @Override
+  public void onResumeInput() {
+    active = true;
+  }
+
+  @Override
+  public void onRefresh() {
+    this.gameLogic.loadGame();
+  }
+
+  @Override
+  public void setInputHandler(ScoreboardView level) {
+    this.currentLevel = level;
+    // The game logic is given the same scoreboard this screen resets.
+    this.gameLogic.setScoreboard(currentLevel);
+  }
+
+  @Override
+  public void onBegin() {
+    active = true;
+    gameLogic.start();
+  }
+
+  @Override
+  public void onUpdate(float delta) {
+    // Updates are forwarded whether or not active is set.
+    gameLogic.update(delta);
+  }
+
+  public GameplayScreen(
+      d_2 stage,
+      GameConfiguration gameConfig,
+      Boolean isPlayAgain,
+      Boolean isMultiplayer,
+      int tickRate,
+      long initialTick) {
+    super(gameConfig, stage, isPlayAgain, isMultiplayer, tickRate, initialTick);
+  }
+}

@@ -1,0 +1,146 @@
+package app.hud;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.ixmeren.gamebox.resource.TextureAssets;
+import app.assets.AtlasAssets;
+import app.assets.SoundAssets;
+import app.avatar.AvatarImage;
+import app.game.config.Colors;
+import app.scene.Animation2;
+import app.scene.ClickListener;
+import app.scene.DragListener;
+import app.settings.AudioPlayer;
+
+import java.util.Objects;
+
+/**
+ * Avatar tile with a frame, a press effect and a click callback. Equality and hash use only index,
+ * so two tiles with the same index count as one in sets and lists.
+ */
+public class AvatarIconGadget extends Group {
+    private final int index;
+    private final float baseScale;
+    private final Image frame;
+    /**
+     * True when no texture was found for the source and the error icon is shown instead.
+     */
+    private final boolean loadFailed;
+    private Runnable onClick;
+
+    public AvatarIconGadget(int index, AvatarImage source, boolean selected) {
+        this.index = index;
+        // Scale levels: 0.9 at rest, 0.95 while pressed, 1.0 when selected.
+        this.baseScale = 0.9f;
+
+        Q1(275, 284);
+        H1(Align.center);
+
+        Texture texture = TextureAssets.getPathTexture(source);
+
+        Actor image;
+        if (texture == null) {
+            image = new Image(AtlasAssets.drawableAtlas.h("icon_avatar_error"));
+            loadFailed = true;
+        }
+        else {
+            image = new Image(texture);
+            loadFailed = false;
+        }
+        image.Q1(k1(), a1());
+        Y1(image);
+
+        NinePatch patch = new NinePatch(AtlasAssets.drawableAtlas.h("ic_name_game_small2"), 40, 40, 40, 40);
+        frame = new Image(patch);
+        frame.Q1(290, 290);
+        frame.S1(Touchable.disabled);
+        frame.J1(k1() / 2 - frame.k1() / 2, a1() / 2 - frame.a1() / 2);
+        frame.o(Colors.aqua);
+        Y1(frame);
+
+        Actor overlay = new Button(new Animation2(TextureAssets.whiteTexture));
+        overlay.Q1(k1(), a1());
+        overlay.o(Colors.transparentWhite);
+        overlay.O0(new DragListener() {
+            @Override
+            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+                M1(baseScale + 0.05f);
+                return super.i(event, x, y, pointer, button);
+            }
+
+            @Override
+            public void k(InputEvent event, float x, float y, int pointer, int button) {
+                // This reads the constructor's selected argument, not later setSelected calls. If
+                // that argument was true, the tile keeps the pressed scale of 0.95 after release.
+                if (!selected)
+                    M1(baseScale);
+
+                super.k(event, x, y, pointer, button);
+            }
+        });
+
+        overlay.O0(new ClickListener() {
+            @Override
+            public void b(ClickListener.Event event, Actor actor) {
+                // Without a listener a click plays no sound and does nothing.
+                if (onClick != null) {
+                    AudioPlayer.playMusic(SoundAssets.buttonClicked);
+                    onClick.run();
+                }
+            }
+        });
+
+        Y1(overlay);
+
+        // Every tile starts unselected whatever the constructor argument says. That argument only
+        // affects the release handling.
+        setSelected(false);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o)
+            return true;
+        if (!(o instanceof AvatarIconGadget))
+            return false;
+        final AvatarIconGadget that = (AvatarIconGadget)o;
+        return this.index == that.index;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(index);
+    }
+
+    @Override
+    public String toString() {
+        return "AvatarIconGadget{" +
+            "index=" + index +
+            '}';
+    }
+
+    public void setOnClick(Runnable listener) {
+        onClick = listener;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public boolean isLoadFailed() {
+        return loadFailed;
+    }
+
+    public void setSelected(boolean selected) {
+        // The frame follows the same flag as the scale.
+        M1(selected ? baseScale + 0.1f : baseScale);
+        frame.T1(selected);
+    }
+}

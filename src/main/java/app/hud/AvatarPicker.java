@@ -1,0 +1,86 @@
+package app.hud;
+
+import app.assets.AtlasAssets;
+import avatar.AvatarImage;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.ixmeren.gamebox.resource.TextureAssets;
+import java.util.ArrayList;
+import java.util.List;
+import style.UiColors;
+import app.ui.ItemGrid;
+import app.util2.OnlineResources;
+import app.util2.ScaleHelper;
+
+/**
+ * Clicking an avatar selects only that one and records its index and flag. Both stay 0 and false
+ * until the first click.
+ */
+public class AvatarPicker extends Group {
+    private int selectedAvatarId;
+    private boolean selectedAvatarChecked;
+
+    public AvatarPicker() {
+        Q1(963, ScaleHelper.scaleValue(1000));
+
+        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.h("frames_icon"), 50, 50, 50, 50);
+        Actor bg = new Image(drawable);
+        app.ui.Q1(k1(), a1());
+        Y1(bg);
+
+        Group container = new Group();
+        container.Q1(k1() - (40), a1() - (50));
+        container.J1((k1() / 2) - (container.k1() / 2), ScaleHelper.scaleValue(10));
+        Y1(container);
+
+        Actor scrollBackground = new Image(TextureAssets.whiteTexture);
+        scrollBackground.Q1(container.k1(), container.a1());
+        scrollBackground.setColor(UiColors.paleSmoke);
+        container.Y1(scrollBackground);
+
+        AvatarScrollPane avatarScroll = new AvatarScrollPane(0, 0, container.k1(), container.a1(), false);
+
+        List<AvatarImage> background = new ArrayList<AvatarImage>();
+        // Avatars are numbered 1 to 12 in the file names.
+        for (int i = 1; i <= 12; i++) {
+            background.add(OnlineResources.loadCached(String.format("https://cdn.studio.example/avatars/origin/avatar_%d.png", i)));
+        }
+        final ItemGrid grid = new ItemGrid(background, 3, true, 20, 20);
+        avatarScroll.addGrid(0, grid);
+        container.Y1(avatarScroll);
+
+        for (AvatarIconGadget gadget : grid.getItems()) {
+            gadget.setOnClick(new Runnable() {
+                @Override
+                public void run() {
+                    // Every item is set, and equals decides which single one stays selected.
+                    selectOnly(grid, gadget);
+                    selectedAvatarId = gadget.getIndex();
+                    // Despite the field name, this holds the clicked gadget's isLoadFailed value.
+                    selectedAvatarChecked = gadget.isLoadFailed();
+                }
+            });
+        }
+    }
+
+    private void selectOnly(ItemGrid grid, AvatarIconGadget gadget) {
+        for (AvatarIconGadget item : grid.getItems()) {
+            item.setSelected(item.equals(gadget));
+        }
+    }
+
+    @Override
+    public void K1(float worldUnitX, float worldUnitY, int align) {
+        throw new UnsupportedOperationException();
+    }
+
+    public int getSelectedAvatarId() {
+        return selectedAvatarId;
+    }
+
+    public boolean isSelectedAvatarChecked() {
+        return selectedAvatarChecked;
+    }
+}

@@ -1,0 +1,57 @@
+package app.hud;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.ixmeren.gamebox.network.ws.entity.Invitation;
+import app.function.Callback;
+import app.util2.ScaleHelper;
+
+import java.util.List;
+
+/**
+ * Fills a Table with selectable items and forwards each item's selection to a single shared
+ * callback.
+ */
+public class ItemListView {
+    private final Table container;
+    private final Object lock;
+    private Callback<Invitation> callback;
+
+    public ItemListView(Table container) {
+        this.container = container;
+        this.lock = new Object();
+    }
+
+    public void setCallback(Callback<Invitation> callback) {
+        this.callback = callback;
+    }
+
+    public void setItems(List<SelectableItem> items) {
+        // Clearing and refilling the table happen under one lock, so concurrent calls cannot
+        // interleave their rows.
+        synchronized (lock) {
+            if (container.j2()) {
+                container.c2();
+            }
+
+            for (SelectableItem entry : items) {
+                container.v2(entry)
+                    .t(ScaleHelper.scaleValue(15))
+                    .q(ScaleHelper.scaleValue(15))
+                    .u();
+            }
+        }
+
+        for (SelectableItem entry : items) {
+            entry.setOnSelect(new Callback<Invitation>() {
+                @Override
+                public void accept(Invitation invitation) {
+                    // The callback is read when an item is selected, so a later setCallback still
+                    // applies to items already added. A null callback drops the selection.
+                    if (callback != null) {
+                        callback.accept(invitation);
+                    }
+                }
+            });
+        }
+    }
+}

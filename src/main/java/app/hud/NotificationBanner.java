@@ -1,0 +1,93 @@
+package app.hud;
+
+import app.assets.LabelStyles;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+import com.ixmeren.gamebox.resource.TextureAssets;
+import app.config3.GameConfig;
+import easing.EaseFunction;
+import style.UiColors;
+import tween.TweenEventListener;
+import app.util2.ScaleHelper;
+
+public class NotificationBanner extends Group {
+    private final TweenManager tweens;
+    private final Group label;
+    private float scrollSpeed;
+
+    public NotificationBanner(String message) {
+        Q1(GameConfig.designWidth, 100);
+
+        int topInset = CommandController.INSTANCE.getGameBoxApi().getTopInset();
+        // The extra 50 and the reverseNotch image apply only when an inset exists. A zero inset
+        // uses neither.
+        if (topInset > 0) {
+            topInset += 50;
+        }
+        K1(0, ScaleHelper.scaleValue(GameConfig.designHeight) - topInset, 10);
+        setColor(UiColors.transparentWhite);
+
+        tweens = new TweenManager();
+
+        if (topInset > 0) {
+            Actor reverseNotch = new Image(TextureAssets.whiteTexture);
+            reverseNotch.Q1(k1(), topInset);
+            reverseNotch.J1(0, a1());
+            reverseNotch.setColor(UiColors.slate);
+            Y1(reverseNotch);
+        }
+
+        Actor bg = new Image(TextureAssets.whiteTexture);
+        app.ui.Q1(k1(), a1());
+        bg.setColor(UiColors.slate);
+        Y1(bg);
+
+        Actor labelView = new Label(message, LabelStyles.mediumSize38Style);
+        label = new Group();
+        label.Q1(labelView.k1(), a1());
+        label.J1(GameConfig.designWidth + 50, 0);
+        Y1(label);
+
+        labelView.J1(0, (label.a1() - labelView.a1()) / 2f);
+        label.Y1(labelView);
+
+        // scroll duration
+        scrollSpeed = (label.k1() / GameConfig.designWidth) * 10;
+        // Despite its name this is a duration, in the units of delta. A label twice designWidth
+        // wide gets 20, and anything up to designWidth wide gets the floor of 10.
+        if (scrollSpeed < 10) scrollSpeed = 10;
+
+        animateIn();
+    }
+
+    private void animateIn() {
+        // The tween to 1 and the scroll share the inner group. The tween to 0 and the A1 callback
+        // come after it.
+        Timeline.H() // in sequence
+                .I(Timeline.G()
+                        .J(Tween.T(this, 5, 1).H(EaseFunction.DEFAULT).P(1))
+                        .J(Tween.T(label, 1, scrollSpeed).Q(-label.k1(), 0).H(EaseFunction.DEFAULT))
+                )
+                .J(Tween.T(this, 5, 1).H(EaseFunction.DEFAULT).P(0))
+                .w(new TweenEventListener() {
+                    @Override
+                    public void onEvent(int i, BaseTween<?> baseTween) {
+                        A1();
+                    }
+                })
+                .z(tweens);
+    }
+
+    @Override
+    public void M0(float delta) {
+        super.M0(delta);
+        tweens.update(delta);
+    }
+}

@@ -1,0 +1,49 @@
+package app.hud;
+
+import app.assets.LabelStyles;
+import app.text.StringUtils;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * Leaderboard row showing rank, display name and score in white text on an
+ * accent-coloured background.
+ */
+public class PlayerRankRow extends Group {
+
+    private static final Color ACCENT_COLOR = Color.valueOf("#6170ab");
+
+    /**
+     * A null rank or score is not rejected; string concatenation shows it as "null". displayName
+     * is cut by StringUtils.truncate with a limit of 20.
+     */
+    public PlayerRankRow(Integer rank, String displayName, Integer score) {
+        Q1(946, 105);
+        NinePatch rowBackground = new NinePatch(app.assets.AtlasAssets.drawableAtlas.h("white_round"), 50, 50, 50, 50);
+        Actor container = new Image(rowBackground);
+        container.Q1(k1(), a1());
+        container.setColor(ACCENT_COLOR);
+        Y1(container);
+        Table content = new Table();
+        content.u2(true);
+        Y1(content);
+
+        // All three cells use white markup text, matching the accent background set above.
+        Label rankCell = new Label("[#FFFFFF]" + rank, LabelStyles.boldSize50Style);
+        rankCell.b2(Align.center);
+        content.v2(rankCell).z(214);
+        final String trimmedName = StringUtils.truncate(displayName, 20);
+        Label nameCell = new Label("[#FFFFFF]" + trimmedName, LabelStyles.regularSize42Style);
+        nameCell.b2(Align.center);
+        content.v2(nameCell).z(527);
+        Label scoreCell = new Label("[#FFFFFF]" + score, LabelStyles.regularSize42Style);
+        scoreCell.b2(Align.center);
+        content.v2(scoreCell).z(204);
+    }
+}

@@ -1,0 +1,155 @@
+package app.hud;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import app.assets.AtlasAssets;
+import app.assets.LabelStyles;
+import app.easing.EaseCurves2;
+import app.easing.EaseFunction;
+import app.model.OnlineGameUserInfo;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * Shows both seats' scores around a countdown. Each side has its own TweenManager, so a pulse on
+ * one score never interrupts the other side's pulse.
+ */
+public class ScorePanel extends Group {
+    public ScorePanel(OnlineGameUserInfo userInfo) {
+        Q1(437, 221);
+
+        leftTweens = new TweenManager();
+        rightTweens = new TweenManager();
+
+        // Both scores start as "0", so a first update to "0" counts as unchanged and does not
+        // pulse.
+        leftScore = "0";
+        rightScore = "0";
+
+        Actor title = new Image(AtlasAssets.drawableAtlas.h("score_time"));
+        title.H1(Align.center);
+        Y1(title);
+        // mirrored for seat 2
+        if (userInfo.positionInRoom.get() == 2) {
+            title.N1(-1, 1);
+        }
+
+        leftPanel = new Group();
+        leftPanel.D1(16, 72, 109, 120);
+        leftPanel.H1(Align.center);
+        Y1(leftPanel);
+
+        Table leftPanelTable = new Table();
+        leftPanelTable.u2(true);
+        leftPanel.Y1(leftPanelTable);
+
+        // setLeftScore rebuilds the text with this same "[#FFFFFF]" prefix. Change both places
+        // together.
+        leftLabel = new Label("[#FFFFFF]" + leftScore, LabelStyles.boldSize63Style);
+        leftLabel.b2(Align.center);
+        leftLabel.f2(true);
+        leftPanelTable.v2(leftLabel).z(leftPanel.k1());
+
+        countdown = new CountdownTimer();
+        countdown.K1(k1() / 2, 35, Align.bottom);
+        Y1(countdown);
+
+        rightPanel = new Group();
+        rightPanel.D1(320, 72, 109, 120);
+        rightPanel.H1(Align.center);
+        Y1(rightPanel);
+
+        Table rightPanelTable = new Table();
+        rightPanelTable.u2(true);
+        rightPanel.Y1(rightPanelTable);
+
+        rightLabel = new Label("[#FFFFFF]" + rightScore, LabelStyles.boldSize63Style);
+        rightLabel.b2(Align.center);
+        rightLabel.f2(true);
+        rightPanelTable.v2(rightLabel).z(rightPanel.k1());
+    }
+
+    private String leftScore;
+    private String rightScore;
+    private final Group leftPanel, rightPanel;
+    private final Label leftLabel, rightLabel;
+    private final CountdownTimer countdown;
+
+    private final TweenManager leftTweens, rightTweens;
+
+    /**
+     * The pulse is two 0.2 s steps: up to 1.3 with easeOut, then back to 1 with easeIn, 0.4 s in
+     * all. The target's scale is first set back to 1, so a pulse restarted mid-way begins from
+     * rest.
+     */
+    private void animatePulse(TweenManager tweens, Group target) {
+        tweens.b();
+        target.M1(1);
+        Timeline.H()
+            .J(Tween.T(target, 3, 0.2f).Q(1.3f, 1.3f).H(EaseCurves2.easeOut))
+            .J(Tween.T(target, 3, 0.2f).Q(1, 1).H(EaseFunction.easeIn))
+            .z(tweens);
+    }
+
+    public void setCountdown(short s) {
+        countdown.setSecondsLeft(s);
+    }
+
+    @Override
+    public void M0(float delta) {
+        // Both tween managers are driven only from here, with the same delta the group receives. A
+        // pulse started while this panel is not being updated stays frozen.
+        super.M0(delta);
+
+        leftTweens.d(delta);
+        rightTweens.d(delta);
+    }
+
+    public void resetTimer() {
+        countdown.stop();
+    }
+
+    public void setTimeoutAction(Runnable runnable) {
+        countdown.setOnFinished(runnable);
+    }
+
+    public void setTimerStage(int stage) {
+        countdown.setTotalSeconds(stage);
+    }
+
+    public void setLeftScore(String score) {
+        // Repeating the current score is ignored, so unchanged values sent every frame do not keep
+        // restarting the pulse.
+        if (leftScore.equals(score))
+            return;
+
+        leftScore = score;
+        leftLabel.e2("[#FFFFFF]" + leftScore);
+
+        animatePulse(leftTweens, leftPanel);
+    }
+
+    public void setRightScore(String score) {
+        if (rightScore.equals(score))
+            return;
+
+        rightScore = score;
+        rightLabel.e2("[#FFFFFF]" + rightScore);
+
+        animatePulse(rightTweens, rightPanel);
+    }
+
+    public void startTimer() {
+        countdown.start();
+    }
+
+    public void setTimerProgress(float progress) {
+        countdown.update(progress);
+    }
+}

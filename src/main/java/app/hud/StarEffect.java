@@ -1,0 +1,86 @@
+package app.hud;
+
+import app.assets.AtlasAssets;
+import app.math.RandomUtils;
+import app.tween.PathTypes;
+import app.tween.TweenCallback;
+import app.tween.equations.Cubic;
+import app.tween.equations.EaseFunction;
+import app.tween.equations.Easing2;
+import aurelienribon.tweenengine.Timeline;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * Lớp StarEffect là một d_2 hiển thị hiệu ứng hình ảnh của ngôi sao bay từ một điểm này đến một điểm khác.
+ * Sử dụng Timeline để tạo ra các hoạt ảnh như di chuyển và thay đổi kích thước.
+ */
+public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
+
+	private final Vector2 startPos, endPos; // Tọa độ bắt đầu và kết thúc của hiệu ứng ngôi sao
+	private final aurelienribon.tweenengine.d_2 tweens; // Quản lý các twen (animation)
+
+	/**
+	 * Khởi tạo một đối tượng StarEffect với tọa độ bắt đầu và kết thúc.
+	 */
+	public StarEffect(Vector2 start, Vector2 end) {
+		super(AtlasAssets.drawableAtlas.h("star-blue")); // Khởi tạo d_2 với texture ngôi sao màu xanh
+		startPos = start; // Đặt tọa độ bắt đầu
+		endPos = end; // Đặt tọa độ kết thúc
+		// The timeline is started on this manager, so the animation advances only as M0 passes
+		// deltas to it.
+		tweens = new aurelienribon.tweenengine.d_2(); // Khởi tạo quản lý twen
+		H1(Align.center); // Căn giữa ngôi sao
+		K1(start.x, start.y, Align.center); // Đặt vị trí ban đầu của ngôi sao
+		T1(false); // Ẩn ngôi sao ban đầu
+	}
+
+	// Cập nhật twen theo thời gian.
+	@Override
+	public void M0(float delta) {
+		super.M0(delta); // Gọi phương thức act của lớp cha
+		tweens.d(delta); // Cập nhật twen dựa trên thời gian delta
+	}
+
+	/**
+	 * One tween goes to 1, then comes a 0.5 wait, then two parallel tweens: one to endPos along
+	 * PathTypes.CURVE and one back to 0. After those, the star is hidden and runnable runs, so
+	 * runnable must be non-null.
+	 */
+	public void playFlyAnimation(Runnable runnable) {
+		M1(0); // Đặt lại tỷ lệ của ngôi sao về 0 để ẩn nó
+		K1(startPos.x,
+				startPos.y,
+				Align.center); // Đặt lại vị trí ban đầu của ngôi sao
+		T1(true); // Hiển thị ngôi sao
+		// Kiểu twen: 3 là tỷ lệ, 2 là vị trí
+		Timeline.H().J(aurelienribon.tweenengine.c_2.T(this, 3,
+						1).Q(1, 1)
+				.H(Cubic.OUT)) // Tạo twen cho thay đổi tỷ lệ
+				.K(0.5f) // Thêm trễ giữa các twen
+				.I(Timeline.G()
+						.J(aurelienribon.tweenengine.c_2.T(this, 2, 1)
+								.U(endPos.x + RandomUtils.randomBetween(20, 40),
+										endPos.y - RandomUtils.randomBetween(20, 40))
+								.Q(endPos.x, endPos.y).K(PathTypes.CURVE)
+								.H(Easing2.OUT)) // Twen cho vị trí
+						.J(aurelienribon.tweenengine.c_2
+								.T(this,
+										3, 1)
+								.Q(0, 0).H(EaseFunction.IN))) // Twen thu nhỏ ngôi sao
+				.w(new TweenCallback() {
+
+					@Override
+					public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+						M1(0); // Đặt lại tỷ lệ
+						T1(false); // Ẩn ngôi sao
+						runnable.run();
+					}
+
+				}) // Gọi phương thức khi twen hoàn tất
+				.x(8)
+				.z(tweens); // Chạy các twen
+	}
+
+}

@@ -1,0 +1,49 @@
+package app.hud;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.ixmeren.gamebox.configuration.hud.UserInfoGadget;
+import com.ixmeren.gamebox.resource.TextureAssets;
+
+import app.game.config.Colors;
+import app.media.AvatarImage;
+import app.model.OnlineGameUserInfo;
+
+public class UserCard extends Table {
+
+    private final UserInfoView avatar;
+
+    public UserCard(UserInfoGadget gadget, OnlineGameUserInfo user) {
+        setSize(212f, 290f);
+        avatar = new UserInfoView(gadget);
+        add(avatar).b();
+        row();
+        String color;
+        // Seat 1 is blue, seat 2 is red, and any other value is black.
+        if (user.positionInRoom.get() == 1) {
+            color = "[#49a2f4]";
+        } else if (user.positionInRoom.get() == 2) {
+            color = "[#ff5c5c]";
+        } else {
+            color = "[#000000]";
+        }
+        InfoLabelGadget labelBackground = new InfoLabelGadget(
+                gadget,
+                color,
+                user.displayName.get()
+        );
+        add(labelBackground).t(-20f).b();
+    }
+
+    public void setAvatar(TextureAssets.AvatarOwner type, AvatarImage photoUrl) {
+        avatar.setAvatar(type, photoUrl);
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        // The tint is set on the whole table, so avatar and name switch together.
+        setColor(highlighted ? Colors.white : Colors.transparentWhite);
+    }
+
+    public void setSelected(boolean selected) {
+        avatar.setSelected(selected);
+    }
+}

@@ -1,0 +1,58 @@
+package app.hud.net;
+
+import app.model.OnlineGameUserInfo;
+import app.online.command.OnlineCommandHandler;
+import app.util2.OnlineResources;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+import com.ixmeren.gamebox.hud.model.OnlinePageState;
+import com.nordebex.common.data.zero.ZeroArray;
+
+public class RoomEnterHandler extends OnlineCommandHandler {
+	private final CommandController commandController = CommandController.INSTANCE;
+
+	/**
+	 * Starts loading the twelve avatar images, numbered 1 to 12.
+	 */
+	private void loadAvatarImages() {
+		for (int i = 1; i <= 12; i++) {
+			OnlineResources.loadOnline(String.format("https://assets.example/avatars/origin/avatar_%d.png", i), null,
+					null, null);
+		}
+	}
+
+	@Override
+	/**
+	 * 1000
+	 */
+	public void handlePacket(ZeroArray data) {
+		final OnlinePageState onlinePageState = getPageState();
+		// Elements 1 to 12 fill page and user state in this fixed order.
+		onlinePageState.setActivatedGameIds(data.o(1));
+		final OnlineGameUserInfo userInfo = getRoomState();
+		userInfo.email.set(data.E(2));
+		userInfo.displayName.set(data.E(3));
+		userInfo.numberWin.set(data.O(4));
+		userInfo.numberLose.set(data.O(5));
+		userInfo.numberDraw.set(data.O(6));
+		onlinePageState.setUdpPort(data.O(7));
+		onlinePageState.setKcpPort(data.O(8));
+		onlinePageState.setKcpConveyId(data.O(9));
+		userInfo.userId.set(data.E(10));
+		userInfo.ccu.set(data.I(11));
+		userInfo.currentNumberRooms.set(data.I(12));
+		// Elements 13 and 14 form a pair handed to the socket controller together.
+		final int kcpConveyId = data.O(13);
+		final int kcpConveyIdReverse = data.O(14);
+		commandController.getSocketController().setKcpConveyIds(kcpConveyId, kcpConveyIdReverse);
+		// The avatar in element 15 is optional; without it, avatarUrl keeps its previous value.
+		if (data.q(15)) {
+			userInfo.avatarUrl.set(data.E(15));
+		}
+		loadAvatarImages();
+	}
+
+	@Override
+	public short getCommandId() {
+		return 1000;
+	}
+}

@@ -1,0 +1,21 @@
+package app.hud.net;
+
+import app.online.command.OnlineCommandHandler;
+import com.nordebex.common.data.zero.ZeroArray;
+import game.play.GameScreen;
+
+public class SceneMessageHandler extends OnlineCommandHandler {
+	@Override
+	public void handlePacket(ZeroArray data) {
+		com.badlogic.gdx.scenes.scene2d.b_2 stage = getStage();
+		// Messages that arrive while another stage is shown are dropped.
+		if (stage instanceof GameScreen g) {
+			g.handleMessage(data);
+		}
+	}
+
+	@Override
+	public short getCommandId() {
+		return 3006;
+	}
+}

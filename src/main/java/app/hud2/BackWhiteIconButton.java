@@ -1,0 +1,15 @@
+package app.hud2;
+
+import app.assets.AtlasAssets;
+import app.ui2.ImageCard;
+
+/**
+ * Icon card on black with the same 425 by 120 footprint as ReadyButton.
+ */
+public class BackWhiteIconButton extends ImageCard {
+    public BackWhiteIconButton() {
+        this.setup(425, 120,
+                AtlasAssets.drawableAtlas.getRegion("black"),
+                AtlasAssets.drawableAtlas.getRegion("ic_back_white"));
+    }
+}

@@ -1,0 +1,17 @@
+package app.hud2;
+
+import app.assets.AtlasAssets;
+import app.assets.LabelStyles;
+import app.ui2.LabelCard;
+
+public class CreateRoomTextButton extends LabelCard {
+
+    public CreateRoomTextButton() {
+        // Same 425, 130 arguments and style as JoinRoomTextButton; only the text key differs.
+        setup(
+                425, 130,
+                AtlasAssets.drawableAtlas.h("blue"),
+                LabelStyles.semiBoldSize50Style,
+                "button_text_createRoom");
+    }
+}

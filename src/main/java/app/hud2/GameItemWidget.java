@@ -1,0 +1,244 @@
+package app.hud2;
+
+import aurelienribon.tweenengine.Timeline;
+
+import app.assets.AtlasAssets;
+import app.assets.LabelStyles;
+import app.easing.EaseFunction;
+import app.game.config.Colors;
+import app.scene.DragListener;
+import app.tween.TweenEventCallback;
+import game.analytics.CooldownTimer;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.ixmeren.gamebox.game.support.hud.SingleGameItemConfiguration;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+
+/**
+ * A game item slot with a reset button, icon, badge and count. While a use effect runs, busy is
+ * true and the reset action is ignored.
+ */
+public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
+
+    private final CommandController commands = CommandController.INSTANCE;
+
+    private final SingleGameItemConfiguration.Effect effect;
+    private final int slotIndex;
+    /**
+     * Starts true and only consume() changes it, to false. After that the "!" pulse never starts
+     * again for this widget.
+     */
+    private boolean pulseEnabled;
+    private boolean busy;
+
+    private final aurelienribon.tweenengine.d_2 rotationTweens;
+    private final aurelienribon.tweenengine.d_2 pulseTweens;
+
+    private final com.badlogic.gdx.scenes.scene2d.ui.d_2 icon;
+    private final com.badlogic.gdx.scenes.scene2d.b_2 numberGroup;
+    private final com.badlogic.gdx.scenes.scene2d.ui.g_2 counter;
+
+    /**
+     * May stay null; reset taps then do nothing.
+     */
+    private Runnable resetAction;
+
+    public GameItemWidget(SingleGameItemConfiguration config, int slotIndex) {
+        Q1(126, 126);
+        this.effect = config.getEffect();
+        this.slotIndex = slotIndex;
+        this.pulseEnabled = true;
+
+        rotationTweens = new aurelienribon.tweenengine.d_2();
+        pulseTweens = new aurelienribon.tweenengine.d_2();
+
+        com.badlogic.gdx.scenes.scene2d.ui.d_2 resetButton =
+                new com.badlogic.gdx.scenes.scene2d.ui.d_2(AtlasAssets.drawableAtlas.h("button_reset"));
+        resetButton.H1(1);
+        resetButton.O0(new DragListener() {
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                // Reset is ignored from the start of useItem or useItemThen until that effect's
+                // callback clears busy.
+                if (!busy && resetAction != null) resetAction.run();
+                super.touchUp(event, x, y, pointer, button);
+            }
+        });
+        Y1(resetButton);
+
+        icon = new com.badlogic.gdx.scenes.scene2d.ui.d_2(config.getTextureIcon());
+        icon.H1(1);
+        icon.K1(k1() * .5f, a1() * .5f, 1);
+        // The icon, badge and numberGroup are disabled and added after resetButton, so touches on
+        // them reach resetButton beneath.
+        icon.S1(Touchable.disabled);
+        Y1(icon);
+
+        com.badlogic.gdx.scenes.scene2d.ui.d_2 badge =
+                new com.badlogic.gdx.scenes.scene2d.ui.d_2(AtlasAssets.drawableAtlas.h("noti_badge"));
+        badge.H1(1);
+        badge.S1(Touchable.disabled);
+        badge.J1(88, 92);
+        Y1(badge);
+
+        numberGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
+        numberGroup.D1(88, 100, 62, 62);
+        numberGroup.S1(Touchable.disabled);
+        Y1(numberGroup);
+
+        Table rootTable = new Table();
+        rootTable.u2(true);
+        numberGroup.Y1(rootTable);
+
+        counter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#FFFFFF]X", LabelStyles.boldSize35Style);
+        rootTable.v2(counter).m(5);
+    }
+
+    /**
+     * Shows count. When count is 0, pulsing is enabled, the API is ready and the slot's hour has
+     * elapsed, it shows "!" and attaches a pulse instead.
+     */
+    public void updateCount(int count) {
+        pulseTweens.b();
+        counter.e2("[#FFFFFF]" + count);
+        // Colors.white is passed on every call, so each update starts from the same state whether
+        // or not a pulse follows.
+        numberGroup.o(Colors.white);
+
+        if (pulseEnabled
+                && count == 0
+                && commands.getGameBoxApi().isReady()
+                && CooldownTimer.isHourElapsed(slotIndex)) {
+
+            counter.e2("[#FFFFFF]!");
+
+            // The pulse lives in pulseTweens, which gets delta only in M0. The next updateCount
+            // call starts with pulseTweens.b().
+            Timeline.H()
+                    .J(aurelienribon.tweenengine.c_2.T(numberGroup, 5, .5f).H(EaseFunction.STANDARD).P(1))
+                    .K(.5f)
+                    .J(aurelienribon.tweenengine.c_2.T(numberGroup, 5, .5f).H(EaseFunction.STANDARD).P(0))
+                    .t(-1, 0)
+                    .z(pulseTweens);
+        }
+    }
+
+    /**
+     * pulseEnabled is cleared before updateCount(0), so the zero count shows "0", not "!".
+     */
+    public void consume() {
+        pulseEnabled = false;
+        updateCount(0);
+    }
+
+    @Override
+    public void M0(float delta) {
+        super.M0(delta);
+        rotationTweens.d(delta);
+        pulseTweens.d(delta);
+    }
+
+    public void setResetAction(Runnable resetAction) {
+        this.resetAction = resetAction;
+    }
+
+    /**
+     * Plays the item's effect, then shows index as the new count. ROTATION and BLINK finish in
+     * their callbacks; other effects finish at once.
+     */
+    public void useItem(final int index) {
+        rotationTweens.b();
+        icon.L1(0);
+        icon.o(com.badlogic.gdx.graphics.b_2.e);
+        busy = true;
+
+        switch (effect) {
+            case ROTATION:
+                aurelienribon.tweenengine.c_2.T(icon, 4, .5f).P(180).H(EaseFunction.STANDARD)
+                        .w(new TweenEventCallback() {
+                            @Override
+                            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
+                                // busy is cleared first, so the reset button works again as soon
+                                // as the effect ends.
+                                busy = false;
+                                icon.L1(0);
+                                updateCount(index);
+                            }
+                        })
+                        .z(rotationTweens);
+                break;
+
+            case BLINK:
+                aurelienribon.tweenengine.c_2.T(icon, 5, .5f).P(.35f).H(EaseFunction.STANDARD)
+                        .u(5, -1.0f)
+                        .w(new TweenEventCallback() {
+                            @Override
+                            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
+                                busy = false;
+                                icon.o(com.badlogic.gdx.graphics.b_2.e);
+                                updateCount(index);
+                            }
+                        })
+                        .z(rotationTweens);
+                break;
+
+            default:
+                busy = false;
+                icon.L1(0);
+                updateCount(index);
+                break;
+        }
+    }
+
+    /**
+     * Same as useItem, but onComplete runs after updateCount on every path and must not be null.
+     * Without an animation it runs before this method returns. ROTATION passes -180 here, against
+     * 180 in useItem.
+     */
+    public void useItemThen(final int index, final Runnable onComplete) {
+        rotationTweens.b();
+        icon.L1(0);
+        icon.o(com.badlogic.gdx.graphics.b_2.e);
+        busy = true;
+
+        switch (effect) {
+            case ROTATION:
+                aurelienribon.tweenengine.c_2.T(icon, 4, .5f).P(-180).H(EaseFunction.STANDARD)
+                        .w(new TweenEventCallback() {
+                            @Override
+                            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
+                                busy = false;
+                                icon.L1(0);
+                                updateCount(index);
+                                onComplete.run();
+                            }
+                        })
+                        .z(rotationTweens);
+                break;
+
+            case BLINK:
+                aurelienribon.tweenengine.c_2.T(icon, 5, .5f).P(.35f).H(EaseFunction.STANDARD)
+                        .u(5, -1.0f)
+                        .w(new TweenEventCallback() {
+                            @Override
+                            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
+                                busy = false;
+                                icon.o(com.badlogic.gdx.graphics.b_2.e);
+                                updateCount(index);
+                                onComplete.run();
+                            }
+                        })
+                        .z(rotationTweens);
+                break;
+
+            default:
+                busy = false;
+                icon.L1(0);
+                updateCount(index);
+                onComplete.run();
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.hud2;
+
+import app.assets.AtlasAssets;
+import app.ui2.PairCard;
+
+public class ProfileButton extends PairCard {
+
+    public ProfileButton() {
+        // Shares the 718, 152 arguments with the other PairCard buttons; only icons and text key
+        // differ.
+        setup(
+                718, 152,
+
+                AtlasAssets.drawableAtlas.h("ic_profile_1"),
+                AtlasAssets.drawableAtlas.h("ic_profile_2"),
+
+                "nomarkup_button_icon_text_full_state_myProfile");
+
+    }
+
+}

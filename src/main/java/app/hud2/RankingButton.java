@@ -1,0 +1,15 @@
+package app.hud2;
+
+import app.assets.AtlasAssets;
+
+public class RankingButton extends TutorialButton {
+    public RankingButton() {
+        // The TutorialButton constructor has already run buildLayout with the tutorial regions
+        // before this call.
+        buildLayout(478, 153,
+                AtlasAssets.drawableAtlas.getRegion("green_rectangle"),
+                AtlasAssets.drawableAtlas.getRegion("green_rectangle"),
+                AtlasAssets.drawableAtlas.getRegion("ic_rank_menu"),
+                "button_ranking");
+    }
+}

@@ -1,0 +1,15 @@
+package app.hud2;
+
+import app.assets.AtlasAssets;
+import app.ui2.ImageCard;
+
+/**
+ * The icon counterpart to StopSearchingButton, with the same 250 by 130 red card.
+ */
+public class SearchOpponentButton extends ImageCard {
+    public SearchOpponentButton() {
+        this.setup(250, 130,
+                AtlasAssets.drawableAtlas.getRegion("red"),
+                AtlasAssets.drawableAtlas.getRegion("ic_search_opponent"));
+    }
+}

@@ -1,0 +1,104 @@
+package app.hud4;
+
+import app.assets.LabelStyles;
+
+import app.assets.LocaleBundle;
+
+import aurelienribon.tweenengine.Timeline;
+
+import aurelienribon.tweenengine.c_2;
+
+import aurelienribon.tweenengine.d_2;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+
+/**
+ * Shows a score label that counts up towards a target, with a pulse animation on the box.
+ */
+public class ScoreCounter extends b_2 {
+
+    private int targetScore;
+    private int displayedScore;
+    private final int increment;
+    private final d_2 tweenManager;
+    private final b_2 scoreBox;
+    private final g_2 scoreLabel;
+
+    public ScoreCounter(int increment) {
+        Q1(1080, 150);
+        this.increment = increment;
+        tweenManager = new d_2();
+
+        Table scoreTable = new Table();
+        Y1(scoreTable);
+        scoreTable.u2(true);
+        scoreTable.v2(
+                new g_2(LocaleBundle.bundle.f("single_game_title_score"),
+                        LabelStyles.semiBoldSize35Style)).q(10);
+        scoreTable.P2();
+
+        scoreBox = new b_2();
+        scoreTable.v2(scoreBox);
+
+        scoreBox.Q1(540, 100);
+        scoreBox.H1(1);
+
+        Table labelTable = new Table();
+        scoreBox.Y1(labelTable);
+        labelTable.u2(true);
+        scoreLabel = new g_2("[#ffee60]0", LabelStyles.boldSize80Style);
+        scoreLabel.H1(1);
+        scoreLabel.K1(scoreBox.k1() / 2, scoreBox.a1() / 2, 1);
+        labelTable.v2(scoreLabel);
+    }
+
+    @Override
+    public void M0(float delta) {
+        super.M0(delta);
+        // The pulse tweens only advance through this per-frame call.
+        tweenManager.d(delta);
+
+        // Count the displayed score up towards the target one step per frame.
+        if(displayedScore < targetScore) {
+            // Steps by increment once per frame, not per second, and can pass the target. With
+            // increment 3 going from 0 to 10, it shows 3, 6, 9, 12. Counting only goes upward, so
+            // a lower target leaves the label unchanged.
+            displayedScore += increment;
+            scoreLabel.e2("[#ffee60]" + displayedScore);
+        }
+    }
+
+    /**
+     * Jumps straight to the score with no count-up.
+     */
+    public void setScore(int score) {
+        this.targetScore = score;
+        this.displayedScore = score;
+        scoreLabel.e2("[#ffee60]" + displayedScore);
+    }
+
+    /**
+     * Cancels any running pulse, scales the box to 1.2 over 0.25s, waits 0.25s, then eases back to
+     * 1. The return lasts 0.05s per point of change, so a change of 40 points takes 2s.
+     */
+    public void animateToScore(int score) {
+        tweenManager.b();
+        scoreLabel.M1(1);
+        float decrementDelay = Math.abs((score - targetScore) * 0.05f);
+        Timeline.H()
+                .J(c_2.T(scoreBox, 3, 0.25f)
+                        .Q(1.2f, 1.2f)
+                        .H(u1.c_2.f))
+                .K(0.25f)
+                .J(c_2.T(scoreBox, 3, decrementDelay)
+                        .Q(1, 1)
+                        .H(u1.d_2.a))
+                .z(tweenManager);
+        // Must come after the duration is worked out, because that uses the previous target.
+        targetScore = score;
+    }
+}

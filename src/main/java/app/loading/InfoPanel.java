@@ -1,0 +1,40 @@
+package app.loading;
+
+import app.assets.AtlasAssets;
+import app.assets.LabelStyles;
+import app.assets.LocaleBundle;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+/**
+ * A fixed 710 × 150 panel with a localized bold caption centred on it.
+ */
+public class InfoPanel extends Group {
+    public InfoPanel(String labelResourceKey) {
+        setSize(710f, 150f);
+
+        // 55-unit borders on a 150-high panel leave 40 units of height to stretch.
+        NinePatch panelPatch = new NinePatch(AtlasAssets.drawableAtlas.findRegion("text1"),
+                55, 55, 55, 55
+        );
+        Actor background =
+                new Image(panelPatch);
+        background.setSize(getWidth(), getHeight());
+        addActor(background);
+
+        Table textTable = new Table();
+        // The table fills the panel, so the label is centred within it.
+        textTable.setFillParent(true);
+        addActor(textTable);
+
+        Actor textLabel = new Label(
+                LocaleBundle.bundle.get(labelResourceKey), LabelStyles.boldSize42Style
+        );
+        textTable.add(textLabel);
+        textTable.P2();
+    }
+}

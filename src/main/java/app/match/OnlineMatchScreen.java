@@ -1,0 +1,338 @@
+package app.match;
+
+import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+import com.ixmeren.gamebox.hud.model.OnlinePageState;
+import com.nordebex.common.data.zero.ZeroArray;
+
+import app.config.GameConfiguration;
+import app.config3.GameConfig;
+import app.effects.CandyEffectRegions;
+import app.effects.CandyTextures;
+import app.effects.EffectAnimations;
+import app.hud4.DorriTorSideGadgetsConfiguration;
+import app.util2.ScaleHelper;
+import app.match3.Match3Game;
+import app.match32.Match3Engine;
+import app.backup2.MatchBackupStore;
+import app.network.ApiController;
+import syvotro.SyvoTro;
+import scoreboard.ScoreboardView;
+import game.node.TickingGameNode;
+import game.ui.layers.BattleEffectLayer;
+import game.ui.layers.TurnFlagLayer;
+import functional.Callback;
+import functional.Supplier;
+
+import java.util.Collection;
+import java.util.Iterator;
+
+/**
+ * Match screen that keeps the board, items and revealed flags from remote state messages and hands
+ * them to the game view on refresh.
+ */
+public final class OnlineMatchScreen extends TickingGameNode {
+
+    private Match3Engine turnTimer;
+    private Match3Game gameView;
+    private ScoreboardView itemsPanel;
+    private Callback<Float> progressListener;
+    private OnlinePageState pageState;
+
+    private byte roundState;
+    private byte playerState;
+    private byte[][] grid;
+    private byte[] gridItems;
+    private boolean[] gridRevealed;
+
+    public OnlineMatchScreen(d_2 stage,
+                             GameConfiguration gameConfig,
+                             Boolean tutorialMode,
+                             Boolean localMode) {
+        // Defaults to 60 frames and start time 0. The target constructor takes gameConfig before
+        // stage.
+        this(gameConfig, stage, tutorialMode, localMode, 60, 0L);
+    }
+
+    private void setStates(byte roundState, byte playerState) {
+        this.roundState = roundState;
+        this.playerState = playerState;
+    }
+
+    /**
+     * An empty collection gives an empty array, and a null element throws on unboxing.
+     */
+    private boolean[] toBooleanArray(Collection<Boolean> values) {
+        boolean[] result = new boolean[values.size()];
+        int index = 0;
+        for (Iterator<Boolean> it = values.iterator(); it.hasNext(); index++) {
+            result[index] = it.next();
+        }
+        return result;
+    }
+
+    // Unpacks the flat cell list into a 9 x 7 grid, row by row.
+    private byte[][] toGrid(byte[] cells) {
+        // cells needs at least 63 entries or this throws ArrayIndexOutOfBoundsException. Extra
+        // entries are ignored. Example: cells[7] lands in grid[1][0].
+        byte[][] grid = new byte[9][7];
+        int offset = 0;
+        for (int column = 0; column < 9; column++) {
+            for (int row = 0; row < 7; row++, offset++) {
+                grid[column][row] = cells[offset];
+            }
+        }
+        return grid;
+    }
+
+    @Override
+    public boolean onTouchDown(int x, float y, float z) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchUp(int x, float y, float z) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchDragged(int x, float y, float z) {
+        return false;
+    }
+
+    @Override
+    public void initialize() {
+        // Both states start at 0. Outside local mode they are overwritten with 2 at the end of
+        // initialize.
+        roundState = 0;
+        playerState = 0;
+        pageState = CommandController.INSTANCE.getOnlinePageState();
+        final MatchBackupStore backupStore = new MatchBackupStore();
+        // The pause listener reads gameView, which is assigned only further down, so the timer
+        // must not report a pause before that.
+        this.turnTimer = new Match3Engine(localMode, getTickCounter(), backupStore);
+        this.turnTimer.setStepDelay(0.5f);
+        this.turnTimer.setFastForwardListener(new Callback<Long>() {
+            @Override
+            public void accept(Long elapsed) {
+                OnlineMatchScreen.this.fastForward(elapsed);
+            }
+        });
+        this.turnTimer.setFastForwardingCheck(new Supplier<Boolean>() {
+            @Override
+            public Boolean get() {
+                return OnlineMatchScreen.this.isFastForwarding();
+            }
+        });
+        this.turnTimer.setPauseListener(new Callback<Boolean>() {
+            @Override
+            public void accept(Boolean paused) {
+                OnlineMatchScreen.this.gameView.setPaused(paused);
+            }
+        });
+        final CandyTextures textures = new CandyTextures();
+        this.gameView = new Match3Game(textures, localMode, getTickCounter(), turnTimer);
+        Y1(this.gameView);
+
+        final BattleEffectLayer eff = new BattleEffectLayer(textures, new CandyEffectRegions(),
+                new EffectAnimations());
+        Y1(eff);
+
+        // The board and effect layer always get the same placement, so effects line up with the
+        // tiles.
+        if (localMode) {
+            gameView.J1(41.0f, 239.0f);
+            eff.J1(41.0f, 239.0f);
+        } else {
+            gameView.K1(k1() / 2f, a1() / 2f, 1);
+            eff.K1(k1() / 2f, a1() / 2f, 1);
+        }
+
+        final TurnFlagLayer flags = new TurnFlagLayer(localMode);
+        Y1(flags);
+
+        this.gameView.setEffectLayer(eff);
+        this.gameView.setTurnFlagLayer(flags);
+        backupStore.attach(gameView);
+        if (!localMode) {
+            // Outside local mode the board is seeded locally and stays in use until the first
+            // remote state replaces it.
+            this.grid = SyvoTro.generateSolution();
+            this.gridItems = SyvoTro.randomBytes();
+            this.gridRevealed = SyvoTro.randomBooleans();
+            setStates((byte) 2, (byte) 2);
+        }
+    }
+
+    @Override
+    public void onActivate() {
+        gameView.allowInput();
+    }
+
+    @Override
+    public void onDeactivate() {
+        turnTimer.deactivate();
+    }
+
+    @Override
+    public void onDispose() {
+        turnTimer.dispose();
+        gameView.dispose();
+        remove();
+    }
+
+    @Override
+    public void onFinish() {
+        gameView.disableInput();
+    }
+
+    @Override
+    public void onRemoteState(ZeroArray msg) {
+        // Server ticks are shifted into local time. With an offset of 500, a tick of 10,500
+        // becomes 10,000.
+        final long tick = msg.r(1)
+                - GameConfig.profile.getServerOffset();
+        final byte prepareState = msg.l(2);
+
+        final short rightCount = msg.I(3);
+        final short leftCount = msg.I(4);
+        final byte restLen = msg.l(5);
+
+        final byte[] flatGrid = msg.s(6);
+        this.grid = toGrid(flatGrid);
+        this.gridItems = msg.s(7);
+        this.gridRevealed = toBooleanArray(msg.C(8));
+
+        // The own user id is stored as a byte, so ids above 127 wrap, for example 200 becomes -56.
+        final int myId = pageState.getUserInfoMe().id.get();
+        setStates(prepareState, (byte) myId);
+        setPendingTick(tick);
+
+        // setInputHandler must have run before any remote state arrives, or itemsPanel is null
+        // here.
+        itemsPanel.setScore(rightCount);
+        gameView.applyRemoteState(rightCount, leftCount, restLen, tick);
+    }
+
+    @Override
+    public void onRestart() {
+        gameView.pauseInput();
+    }
+
+    @Override
+    public void onRemoteAction(ZeroArray req, boolean read) {
+        gameView.handleNetworkInput(req, read);
+    }
+
+    @Override
+    public void onRemoteStart(ZeroArray action) {
+    }
+
+    @Override
+    public void onRemoteStop() {
+    }
+
+    @Override
+    public void onResumeInput() {
+        gameView.allowInput();
+    }
+
+    @Override
+    public void onRemoteMove(ZeroArray action) {
+        itemsPanel.stop();
+        itemsPanel.reset();
+        final String winnerName = action.E(1);
+        // A coins value of -1 marks a result message that carries no rewards.
+        long coins = -1L;
+        short score = 0;
+        short bonus = 0;
+        // The reward values are only present when the message carries more than two entries.
+        if (action.size() > 2) {
+            coins = action.r(2);
+            score = action.I(3);
+            bonus = action.I(4);
+        }
+        gameView.onMatchFinished(winnerName, coins, score, bonus);
+    }
+
+    @Override
+    public void setFrameListener(Callback<Float> updateListener) {
+        this.progressListener = updateListener;
+    }
+
+    @Override
+    public void onRemoteEnd() {
+        gameView.pauseInput();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Uses whatever the last initialize or remote state left. In local mode grid stays null
+        // until a remote state arrives.
+        gameView.startGame(playerState, grid, gridItems, gridRevealed);
+    }
+
+    @Override
+    public void drawContent(a_2 frameBuffer) {
+    }
+
+    @Override
+    public void onInput(ApiController controller) {
+        gameView.setApiController(controller);
+    }
+
+    @Override
+    public void setInputHandler(ScoreboardView handler) {
+        this.itemsPanel = handler;
+        gameView.setScoreboard(itemsPanel);
+    }
+
+    @Override
+    public void onBegin() {
+        itemsPanel.start();
+        gameView.startMatch(roundState);
+    }
+
+    @Override
+    public void onUpdate(float elapsed) {
+        // The frame listener is optional. Without one, only the game view is updated.
+        if (progressListener != null) {
+            progressListener.accept(elapsed);
+        }
+        gameView.update(elapsed);
+    }
+
+    @Override
+    public void onTick(long elapsed) {
+        turnTimer.tick(elapsed);
+        final long tick = gameView.getLatency(elapsed);
+        // -1 means the view has no new tick, so the pending tick stays as it is.
+        if (tick != -1) {
+            setPendingTick(tick);
+        }
+    }
+
+    @Override
+    public void onSnapshot(long tick) {
+        gameView.flushNetwork(tick);
+    }
+
+    @Override
+    public DorriTorSideGadgetsConfiguration createOverlay() {
+        // The overlay is a 50-unit strip at the top of the design height, scaled to the screen. A
+        // design height of 1280 gives y = scaled 1230.
+        float y = ScaleHelper.scaleValue(GameConfig.designHeight - 50);
+        float height = ScaleHelper.scaleValue(50f);
+        return new DorriTorSideGadgetsConfiguration(y, height);
+    }
+
+    public OnlineMatchScreen(GameConfiguration gameConfig,
+                             d_2 stage,
+                             Boolean tutorialMode,
+                             Boolean localMode,
+                             int frameRate,
+                             long startTime) {
+        super(gameConfig, stage, tutorialMode, localMode, frameRate, startTime);
+    }
+}

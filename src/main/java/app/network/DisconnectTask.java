@@ -1,0 +1,24 @@
+package app.network;
+
+import callback.Callback;
+
+import core.GameLog;
+
+/**
+ * Set by NetworkClient.disconnect as the transport's close callback; DisconnectCallback does the
+ * cleanup.
+ */
+class DisconnectTask implements Runnable {
+    final NetworkClient client;
+    final Callback callback;
+
+    DisconnectTask(NetworkClient client, Callback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        GameLog.app.p(new DisconnectCallback(this));
+    }
+}

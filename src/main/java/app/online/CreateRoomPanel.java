@@ -1,0 +1,116 @@
+package app.online;
+
+import app.config.GameConfiguration;
+
+import app.config3.GameConfig;
+
+import app.hud.CharacterSelectPanel;
+
+import app.hud.PasswordPanel;
+
+import app.hud2.BackBlackButton;
+
+import app.hud2.CreateRoomTextButton;
+
+import app.request.Request;
+
+import app.ui2.LabelCard;
+
+import app.ui2.PictureCard;
+
+import app.util2.HudMaps;
+
+import app.util2.ScaleHelper;
+
+import com.badlogic.gdx.scenes.scene2d.d_2;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import com.ixmeren.gamebox.configuration.hud.Command;
+
+import com.ixmeren.gamebox.configuration.hud.ExtraKey;
+
+import com.ixmeren.gamebox.hud.controller.CommandController;
+
+import game.analytics.OnlineAdCounter;
+
+import java.util.Map;
+
+/**
+ * Room creation panel with a character picker and an optional password. Back returns to the online
+ * menu.
+ */
+public class CreateRoomPanel extends Table {
+    private final CommandController commandController;
+
+    {
+        commandController = CommandController.INSTANCE;
+    }
+
+    public CreateRoomPanel(final d_2 stage) {
+        D1(
+                0, 0,
+                GameConfig.designWidth,
+                ScaleHelper.scaleValue(1580));
+        y2().R2();
+        // Built with -1, the same value sent as the game id when nothing is selected.
+        final CharacterSelectPanel characterPanel = new CharacterSelectPanel((short)-1);
+        v2(characterPanel)
+                .t(ScaleHelper.scaleValue(60))
+                .z(characterPanel.k1())
+                .i(characterPanel.a1());
+        P2();
+        final PasswordPanel passwordPanel = new PasswordPanel(stage);
+        v2(passwordPanel)
+                .t(ScaleHelper.scaleValue(20))
+                .e()
+                .f();
+        P2();
+        Table buttonTable = new Table();
+        v2(buttonTable)
+                .t(ScaleHelper.scaleValue(50));
+        P2();
+        PictureCard backButton = new BackBlackButton();
+        backButton.setOnTap(new Runnable() {
+            @Override
+            public void run() {
+                // Also cleared on back, so a typed password is not kept for the next visit.
+                passwordPanel.clearPassword();
+                // The ad attempt comes before the navigation request is queued.
+                OnlineAdCounter.tryShowOnlineAd();
+
+                Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_MENU);
+                commandController.enqueueRequest(request);
+            }
+        });
+        buttonTable
+                .v2(backButton)
+                .s(52);
+
+        LabelCard createRoomButton = new CreateRoomTextButton();
+        createRoomButton.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                passwordPanel.clearPassword();
+                Map<ExtraKey,Object> map = HudMaps.newExtraMap();
+                // The game-id key is always present: the selected config's id, or -1 when nothing
+                // is selected.
+                GameConfiguration gameConfig = characterPanel.getSelected();
+                if (gameConfig != null) {
+                    map.put(ExtraKey.ONLINE_CREATE_ROOM_GAME_ID, gameConfig.id);
+                } else {
+                    map.put(ExtraKey.ONLINE_CREATE_ROOM_GAME_ID, (short)-1);
+                }
+                if (!passwordPanel.getPassword().isEmpty()) {
+                    map.put(ExtraKey.ONLINE_ROOM_PASSWORD, passwordPanel.getPassword());
+                }
+                Request request = Request.create().withCommand(Command.IN_MENU_PLAYER_CREATE_NEW_ROOM).withExtra(map);
+                commandController.enqueueRequest(request);
+            }
+        });
+        buttonTable.v2(createRoomButton);
+        // An empty trailing row used as filler under the buttons.
+        v2(new Table())
+                .i(ScaleHelper.scaleValue(100));
+    }
+}

@@ -1,0 +1,168 @@
+package app.online;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.ixmeren.gamebox.configuration.hud.Command;
+import com.ixmeren.gamebox.configuration.hud.ExtraKey;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+
+import app.hud2.IconOnlyButton;
+import app.hud2.LoginAppleButton;
+import app.hud2.LogoutButton;
+import app.hud2.CommunityButton;
+import app.hud2.CreateRoomButton;
+import app.hud2.JoinRoomButton;
+import app.hud2.ProfileButton;
+import app.hud2.QuickPlayButton2;
+import app.loading.Refreshable;
+import app.request.Request;
+import app.config3.GameConfig;
+import app.preferences.SessionStore;
+import app.util2.HudMaps;
+import app.util2.ScaleHelper;
+
+import java.util.Map;
+
+/**
+ * Online main menu. Its rows are built in refresh(), not in the constructor, and they depend on
+ * SessionStore.getLoginMethod().
+ */
+public class OnlineMenuPage extends Table implements Refreshable {
+
+    private final CommandController commands;
+    /**
+     * Holds the login method the rows were last built for. Because it starts at 0, the first
+     * refresh builds the menu unless getLoginMethod() also returns 0. In that case the menu stays
+     * empty until the method changes.
+     */
+    private int cachedPageState;
+
+    public OnlineMenuPage() {
+        super();
+        this.commands = CommandController.INSTANCE;
+        this.D1(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
+        this.y2().R2();
+        this.cachedPageState = 0;
+    }
+
+    @Override
+    public void refresh() {
+        // The menu is rebuilt only when the login method has changed.
+        if (this.cachedPageState == SessionStore.getLoginMethod()) {
+            return;
+        }
+        // Stored before the rows are built, so a later refresh with the same method returns early.
+        this.cachedPageState = SessionStore.getLoginMethod();
+        this.O2();
+
+        final QuickPlayButton2 playMatch = new QuickPlayButton2();
+        playMatch.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_QUICK_PLAY);
+                OnlineMenuPage.this.commands.enqueueRequest(request);
+            }
+        });
+        this.v2(playMatch).t(ScaleHelper.scaleValue(160)).z(playMatch.k1()).i(playMatch.a1());
+
+        this.P2();
+        final CreateRoomButton createRoom = new CreateRoomButton();
+        createRoom.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_CREATE_ROOM);
+                OnlineMenuPage.this.commands.enqueueRequest(request);
+            }
+        });
+        this.v2(createRoom).t(ScaleHelper.scaleValue(50)).z(createRoom.k1()).i(createRoom.a1());
+
+        this.P2();
+        final JoinRoomButton joinRoom = new JoinRoomButton();
+        joinRoom.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_JOIN_ROOM);
+                OnlineMenuPage.this.commands.enqueueRequest(request);
+            }
+        });
+        this.v2(joinRoom).t(ScaleHelper.scaleValue(50)).z(joinRoom.k1()).i(joinRoom.a1());
+
+
+        this.P2();
+        final ProfileButton profileButton = new ProfileButton();
+        profileButton.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_PROFILE);
+                OnlineMenuPage.this.commands.enqueueRequest(request);
+            }
+        });
+        this.v2(profileButton).t(ScaleHelper.scaleValue(50)).z(profileButton.k1()).i(profileButton.a1());
+
+        this.P2();
+        final CommunityButton communityButton = new CommunityButton();
+        communityButton.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_COMMUNITY);
+                OnlineMenuPage.this.commands.enqueueRequest(request);
+            }
+        });
+        this.v2(communityButton).t(ScaleHelper.scaleValue(50)).z(communityButton.k1()).i(communityButton.a1());
+
+        this.P2();
+
+
+        // Login method 1 gets an extra row for logging in with the platform account. It sends type
+        // 2 on Android and 3 on iOS, the same codes OnlineLoginPage uses. No row is added on other
+        // platforms.
+        if (SessionStore.getLoginMethod() == 1) {
+            if (GameConfig.isAndroid()) {
+                final IconOnlyButton loginFacebookButton = new IconOnlyButton();
+                loginFacebookButton.setClickAction(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
+                        extras.put(ExtraKey.ONLINE_LOGIN_TYPE, 2);
+                        final Request request = Request.create().withCommand(Command.IN_LOBBY_PLAYER_LOGIN).withExtra(extras);
+                        OnlineMenuPage.this.commands.enqueueRequest(request);
+                    }
+                });
+                this.v2(loginFacebookButton).t(ScaleHelper.scaleValue(50)).z(loginFacebookButton.k1()).i(loginFacebookButton.a1());
+                this.P2();
+            } else if (GameConfig.isIOS()) {
+                final LoginAppleButton button = new LoginAppleButton();
+                button.setOnClick(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
+                        extras.put(ExtraKey.ONLINE_LOGIN_TYPE, 3);
+                        final Request request = Request.create().withCommand(Command.IN_LOBBY_PLAYER_LOGIN).withExtra(extras);
+                        OnlineMenuPage.this.commands.enqueueRequest(request);
+                    }
+                });
+                this.v2(button).t(ScaleHelper.scaleValue(50)).z(button.k1()).i(button.a1());
+                this.P2();
+            }
+        }
+        // Logout is added for every login method.
+        final LogoutButton logoutButton = new LogoutButton();
+        logoutButton.setClickAction(new Runnable() {
+            @Override
+            public void run() {
+                final Request request = Request.create().withCommand(Command.IN_MENU_PLAYER_LOGOUT);
+                OnlineMenuPage.this.commands.enqueueRequest(request);
+            }
+        });
+        this.v2(logoutButton).t(ScaleHelper.scaleValue(150)).z(logoutButton.k1()).i(logoutButton.a1());
+
+        this.P2();
+        // The filler height uses the same method-1 test as the extra row: 140 with it, 340
+        // otherwise. On a platform that is neither Android nor iOS, method 1 still gets 140 even
+        // though no extra row was added.
+        if (SessionStore.getLoginMethod() == 1) {
+            this.v2(new Table()).i(ScaleHelper.scaleValue(140));
+        } else {
+            this.v2(new Table()).i(ScaleHelper.scaleValue(340));
+        }
+    }
+}

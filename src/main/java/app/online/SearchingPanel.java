@@ -1,0 +1,66 @@
+package app.online;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.ixmeren.gamebox.configuration.hud.Command;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+
+import app.config3.GameConfig;
+import app.hud.SearchingOpponentPopup;
+import app.hud2.StopSearchingButton;
+import app.loading.Refreshable;
+import app.loading.SearchingTitle;
+import app.request.Request;
+import app.util2.ScaleHelper;
+
+/**
+ * Shown while waiting for an opponent. The only action is stop, which enqueues
+ * IN_MENU_PLAYER_STOP_SEARCHING_OPPONENT.
+ */
+public class SearchingPanel extends Table implements Refreshable {
+
+    private final CommandController commandController;
+
+    public SearchingPanel() {
+        commandController = CommandController.INSTANCE;
+        D1(0.0F, 0.0F, GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
+        y2().R2();
+
+        Table titleTable = new Table();
+        v2(titleTable).t(ScaleHelper.scaleValue(60.0F));
+        Actor searchingTitle = new SearchingTitle();
+        titleTable.v2(searchingTitle);
+        P2();
+
+        Table searchingOpponent = new Table();
+        v2(searchingOpponent).t(ScaleHelper.scaleValue(100.0F));
+        Actor searchingOpponentPopup = new SearchingOpponentPopup();
+        searchingOpponent.v2(searchingOpponentPopup);
+        P2();
+
+        Table stopSearching = new Table();
+        v2(stopSearching).t(ScaleHelper.scaleValue(300.0F));
+
+        StopSearchingButton stopSearchingBtn = new StopSearchingButton();
+        stopSearchingBtn.setOnClick(new Runnable() {
+            @Override
+            public void run() {
+                Request request = Request.create().withCommand(Command.IN_MENU_PLAYER_STOP_SEARCHING_OPPONENT);
+                commandController.enqueueRequest(request);
+            }
+        });
+        stopSearching.v2(stopSearchingBtn);
+        P2();
+
+        // bottom fill
+        v2(new Table()).i(ScaleHelper.scaleValue(100.0F));
+    }
+
+    /**
+     * Does nothing; the panel keeps what the constructor built.
+     */
+    @Override
+    public void refresh() {
+
+    }
+}

@@ -1,0 +1,58 @@
+package app.parcel;
+
+import android.content.Intent;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.t_2;
+
+import encoding.Base64Util;
+
+public final class ParcelUtils {
+
+    /**
+     * Marshalled Parcel bytes are a raw platform format, so they are only for round trips through
+     * fromBytes on this device. The parcel is recycled right after, and the returned array stays
+     * valid.
+     */
+    public static <T extends PlayerScore> byte[] toBytes(T playerScore) {
+        Parcel parcel = Parcel.obtain();
+        playerScore.writeToParcel(parcel, 0);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        return bytes;
+    }
+
+    public static <T extends PlayerScore> T fromBytes(byte[] bytes, Parcelable.Creator<T> creator) {
+        t_2.l(creator);
+        Parcel parcel = Parcel.obtain();
+        parcel.unmarshall(bytes, 0, bytes.length);
+        // unmarshall leaves the position at the end of the data, so it is rewound first; without
+        // this the creator would read nothing.
+        parcel.setDataPosition(0);
+        T createFromParcel = creator.createFromParcel(parcel);
+        parcel.recycle();
+        return createFromParcel;
+    }
+
+    public static <T extends PlayerScore> void putInIntent(T playerScore, Intent intent, String key) {
+        intent.putExtra(key, toBytes(playerScore));
+    }
+
+    public static <T extends PlayerScore> T fromIntent(Intent intent, String key, Parcelable.Creator<T> creator) {
+        byte[] byteArrayExtra = intent.getByteArrayExtra(key);
+        // A missing key gives null without calling the creator.
+        if (byteArrayExtra == null) {
+            return null;
+        }
+        return (T) fromBytes(byteArrayExtra, creator);
+    }
+
+    public static <T extends PlayerScore> String toEncodedString(T playerScore) {
+        return Base64Util.encode(toBytes(playerScore));
+    }
+
+    public static <T extends PlayerScore> T fromEncodedString(String encoded, Parcelable.Creator<T> creator) {
+        return (T) fromBytes(Base64Util.decode(encoded), creator);
+    }
+}

@@ -1,0 +1,56 @@
+package app.popup;
+
+import com.badlogic.gdx.a_2.a_3;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.ixmeren.gamebox.configuration.hud.PopupType;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+import com.ixmeren.gamebox.network.restful.domain.dto.UserConnectionDto;
+import com.ixmeren.gamebox.resource.TextureAssets;
+
+import app.assets.AtlasAssets;
+import app.hud.FriendChatPopup;
+import app.util2.OnlineResources;
+import image.AvatarImage;
+import callback.Callback;
+import platform.GameLog;
+import graphics.Animation2;
+
+public class ChatViewPopup extends FriendChatPopup
+{
+    private final a_3 avatarTexture;
+    public ChatViewPopup(d_2 stage, UserConnectionDto friend, String avatarURL)
+    {
+        super(stage, PopupType.POPUP_CHAT_VIEW, 1424, friend, null);
+        // This is the only avatar request this popup makes. The returned handle is kept so onOpen
+        // can cancel it.
+        avatarTexture = OnlineResources.loadAvatar(avatarURL, 85, new Callback<AvatarImage>()
+        {
+            @Override
+            public void accept(AvatarImage avatarImage)
+            {
+                Texture tex = TextureAssets.getMaskedTexture(avatarImage,
+                    AtlasAssets.drawableAtlas.h("avatar_friend_clip")
+                );
+                // When no masked texture comes back, setAvatar is not called and the popup keeps
+                // whatever avatar it had.
+                if (tex != null)
+                {
+                    setAvatar(new Animation2(tex));
+                }
+            }
+        }, null, null);
+    }
+
+    @Override
+    public void onOpen()
+    {
+        // The socket refresh runs on every open. It runs before the avatar request is cancelled.
+        CommandController.INSTANCE.getSocketController().refresh();
+        if (avatarTexture != null)
+        {
+            // Cancel only when loadAvatar returned a handle; a null handle is skipped.
+            GameLog.requests.cancel(avatarTexture);
+        }
+    }
+}

@@ -1,0 +1,295 @@
+package app.popup;
+
+import com.badlogic.gdx.a_2.a_3;
+import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.j_2;
+import com.ixmeren.gamebox.configuration.hud.Command;
+import com.ixmeren.gamebox.configuration.hud.ExtraKey;
+import com.ixmeren.gamebox.configuration.hud.PopupType;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+import com.ixmeren.gamebox.hud.view.gadget.button.ButtonLobbyEmoji;
+import com.ixmeren.gamebox.network.restful.domain.dto.MatchLog;
+import com.ixmeren.gamebox.network.restful.domain.dto.UserConnectionDto;
+import com.nordebex.common.data.zero.ZeroArray;
+
+import app.assets.AtlasAssets;
+import app.assets.LabelStyles;
+import app.assets.LocaleBundle;
+import app.config.GameConfiguration;
+import app.hud.VersusCard;
+import app.hud2.CloseButton;
+import app.request.Request;
+import app.util2.HudMaps;
+import app.util2.ItemLookup;
+import app.util2.OnlineResources;
+import app.util2.ScaleHelper;
+import app.util2.TextUtil;
+import image.AvatarImage;
+import popup.ScaledPopup;
+import callback.Callback;
+import platform.GameLog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class MatchHistoryPopup extends ScaledPopup
+{
+    /**
+     * This stays null when logs is empty, because no avatar is requested then. onOpen checks for
+     * that.
+     */
+    private List<a_3> avatarTextures;
+    private Runnable closeAction;
+    final CommandController commandController = CommandController.INSTANCE;
+
+    public MatchHistoryPopup(java.util.List<MatchLog> logs)
+    {
+        super(PopupType.POPUP_MATCH_HISTORY, 1000, 1424);
+
+        a_2 trophy = new d_2(AtlasAssets.drawableAtlas.h("ic_trophy_win"));
+        trophy.K1(k1() / 2, a1()- ScaleHelper.scaleValue(0), 4);
+        Y1(trophy);
+
+        a_2 title = new d_2(AtlasAssets.drawableAtlas.h("leaderboard_title"));
+        title.K1(k1() / 2, a1()- ScaleHelper.scaleValue(50), 4);
+        Y1(title);
+
+        Table editor = new Table();
+        Y1(editor);
+
+        Table matches = new Table();
+        matches.y2().R2();
+        j_2 template = new j_2(matches);
+        template.T2(true, false);
+        editor.v2(template).f().e().a(2);
+        editor.D1(30, ScaleHelper.scaleValue(60), k1()-60, ScaleHelper.scaleValue(1270));
+
+        // An empty log list shows the label and emoji instead of cards. No close-related state
+        // differs, because the close button is added in both cases.
+        if (logs.isEmpty())
+        {
+            final g_2 empty_label = new g_2(TextUtil.wrapText(LocaleBundle.bundle.f("popup_content_noMatchRecord"), 50), LabelStyles.mediumSize38Style);
+            empty_label.b2(1);
+            empty_label.K1(k1() / 2, a1() / 2+10, 4);
+            Y1(empty_label);
+
+            ButtonLobbyEmoji emoji = new ButtonLobbyEmoji();
+            emoji.K1(k1() / 2, a1() / 2-10f, 2);
+            emoji.setClickAction(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    commandController.resetApi();
+                }
+            });
+            Y1(emoji);
+        }
+        else
+        {
+            final java.util.List<VersusCard> cards = new java.util.ArrayList<>();
+            for (final MatchLog log : logs)
+            {
+                // getGameId() is narrowed with shortValue(), so values outside -32768..32767 wrap.
+                // For example, 40000 becomes -25536.
+                cards.add(new VersusCard(
+                    log.getLogId(),
+                    log.getGameId().shortValue(),
+                    log.getHost(), log.getGuest(),
+                    log.getEmailWinner())
+                );
+            }
+
+            for (final VersusCard card : cards)
+            {
+                matches.v2(card)
+                    .t(ScaleHelper.scaleValue(15))
+                    .q(ScaleHelper.scaleValue(15))
+                    .u();
+            }
+
+            // Host and guest URLs go into one set, so a player seen in many matches is loaded
+            // once.
+            final Set<String> needLoadingAvatars = new HashSet<>();
+            for (final MatchLog log : logs)
+            {
+                needLoadingAvatars.add(log.getHost().getAvatarUrl());
+                needLoadingAvatars.add(log.getGuest().getAvatarUrl());
+            }
+
+            avatarTextures = new ArrayList<>();
+            for (final String url : needLoadingAvatars)
+            {
+                // Null URLs are skipped, and those sides keep their default avatar.
+                if (url == null) continue;
+
+                a_3 texture = OnlineResources.loadAvatar(
+                    url,
+                    85,
+                    new Callback<AvatarImage>()
+                    {
+                        @Override
+                        public void accept(AvatarImage data)
+                        {
+                            // One URL can sit on either side of a card. Someone may be the player
+                            // in one match and the opponent in another, so both sides are checked
+                            // on every card.
+                            for (final VersusCard card : cards)
+                            {
+                                if (card.getPlayer().getAvatarUrl() != null
+                                        && card.getPlayer().getAvatarUrl().equals(url))
+                                {
+                                    card.setPlayerAvatar(data);
+                                }
+                                if (card.getOpponent().getAvatarUrl() != null
+                                        && card.getOpponent().getAvatarUrl().equals(url))
+                                {
+                                    card.setOpponentAvatar(data);
+                                }
+                            }
+                        }
+                    }, null, null
+                );
+                avatarTextures.add(texture);
+            }
+            for (final VersusCard card : cards)
+            {
+                // refresh runs on each card before its select handler is attached.
+                card.refresh();
+                card.setOnSelected(new ReplayHandler(this, card));
+            }
+        }
+
+        CloseButton close = new CloseButton();
+        close.K1(k1() / 2, ScaleHelper.scaleValue(-15), 2);
+        close.setCloseAction(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                if (closeAction != null)
+                {
+                    closeAction.run();
+                }
+            }
+        });
+        Y1(close);
+    }
+
+    /**
+     * This records the online profile page as PREVIOUS_COMMAND. It queues the replay page as an
+     * urgent request with the given configuration, players and content.
+     */
+    final void openReplay(final GameConfiguration configuration,
+                          final UserConnectionDto host, final UserConnectionDto guest,
+                          final java.util.List<ZeroArray> content)
+    {
+        final Map<ExtraKey, Object> extra = HudMaps.newExtraMap();
+        extra.put(ExtraKey.PREVIOUS_COMMAND, Command.GOTO_PAGE_ONLINE_PROFILE);
+        extra.put(ExtraKey.GAME_CONFIGURATION, configuration);
+        extra.put(ExtraKey.HOST, host);
+        extra.put(ExtraKey.GUEST, guest);
+        extra.put(ExtraKey.CONTENT, content);
+        commandController.enqueueRequest(
+            Request.create()
+            .withCommand(Command.GOTO_PAGE_REPLAY_MODE)
+            .withExtra(extra)
+            .markUrgent()
+        );
+    }
+
+    @Override
+    public void onOpen()
+    {
+        if (avatarTextures != null)
+        {
+            for (final a_3 tex : avatarTextures)
+            {
+                if (tex != null)  GameLog.requests.cancel(tex);
+            }
+        }
+    }
+
+    public void setCloseListener(Runnable closeAction)
+    {
+        this.closeAction = closeAction;
+    }
+
+    /**
+     * The handler and its callbacks are static classes that hold explicit references to the popup
+     * and card, not implicit outer instances.
+     */
+    static class ReplayHandler implements Callback<String>
+    {
+        final MatchHistoryPopup popup;
+        final VersusCard card;
+
+        ReplayHandler(final MatchHistoryPopup popup, final VersusCard card)
+        {
+            this.popup = popup;
+            this.card = card;
+        }
+
+        @Override
+        public void accept(String data)
+        {
+            // showProgressing(false) is called before the fetch starts, not after it finishes.
+            popup.commandController.showProgressing(false);
+            popup.commandController.getRestfulController().fetchReplay(
+                data,
+                new ReplayResultCallback(this),
+                new ReplayFailureCallback(this));
+        }
+    }
+
+    static class ReplayResultCallback implements Callback<java.util.List<ZeroArray>>
+    {
+        final ReplayHandler handler;
+
+        ReplayResultCallback(final ReplayHandler handler)
+        {
+            this.handler = handler;
+        }
+
+        @Override
+        public void accept(java.util.List<ZeroArray> data)
+        {
+            // Popups are cleared before the replay request is queued. The card's player is passed
+            // as host and its opponent as guest.
+            handler.popup.commandController.clearPopups();
+            handler.popup.openReplay(
+                ItemLookup.findItem(handler.card.getMatchId()),
+                handler.card.getPlayer(),
+                handler.card.getOpponent(),
+                data
+            );
+        }
+    }
+
+    static class ReplayFailureCallback implements Runnable
+    {
+        final ReplayHandler handler;
+
+        ReplayFailureCallback(final ReplayHandler handler)
+        {
+            this.handler = handler;
+        }
+
+        @Override
+        public void run()
+        {
+            // On failure the popups are cleared first, then the notification is shown, so this
+            // popup is gone when the message appears.
+            handler.popup.commandController.clearPopups();
+            handler.popup.commandController.showNotification(
+                LocaleBundle.bundle.f("nomarkup_notification_something_wrong")
+            );
+        }
+    }
+}

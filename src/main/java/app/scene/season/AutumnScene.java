@@ -1,0 +1,114 @@
+package app.scene.season;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Disposable;
+
+import app.config3.GameConfig;
+import app.loading.ScrollingLayer;
+import app.ui.base.ColoredActor;
+import app.util2.ParticleUpdater;
+import app.util2.ScaleHelper;
+
+import core.GameLog;
+
+/**
+ * Owns its four textures and the leaf effect, and releases them in dispose.
+ */
+public class AutumnScene extends ColoredActor implements Disposable {
+
+    private static final Color SKY_COLOR = Color.valueOf("#F9D8A3");
+
+    private final boolean withParticles;
+    private final Texture backgroundTexture;
+    private final Texture cloud2Texture;
+    private final Texture cloud3Texture;
+    private final Texture cloud4Texture;
+
+    /**
+     * Stays null when withParticles is false, so every use checks that flag first.
+     */
+    private ParticleEffect leafEffect;
+
+    public AutumnScene(boolean withParticles) {
+
+        this.withParticles = withParticles;
+        Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
+
+        backgroundTexture = new Texture("drawable/loading/season/autumn/background.jpg");
+        // Linear filtering keeps the image smooth when it is scaled to the screen.
+        backgroundTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        cloud2Texture = new Texture("drawable/loading/season/cloud-2.png");
+        cloud2Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        cloud3Texture = new Texture("drawable/loading/season/cloud-3.png");
+        cloud3Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        cloud4Texture = new Texture("drawable/loading/season/cloud-4.png");
+        cloud4Texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        Actor background = new Image(backgroundTexture);
+        // The background is sized explicitly only on designs wider than 1080; narrower ones keep
+        // the image's own size.
+        if (GameConfig.designWidth > 1080) {
+            background.Q1(GameConfig.designWidth, 1920 * GameConfig.aspectRatio);
+        }
+        Y1(background);
+
+        Y1(new ScrollingLayer(cloud4Texture, ScaleHelper.scaleValue(1755)));
+        Y1(new ScrollingLayer(cloud3Texture, ScaleHelper.scaleValue(1405)));
+        Y1(new ScrollingLayer(cloud2Texture, ScaleHelper.scaleValue(1120)));
+
+        if (withParticles) {
+            leafEffect = new ParticleEffect();
+            leafEffect.m(GameLog.files.a("particle/ParticleParkFallingLeaves.p"), GameLog.files.a("particle"));
+            // The emitter starts at x 0 and at the scaled design height, the same height given to
+            // the scene.
+            leafEffect.x(0, ScaleHelper.scaleValue(GameConfig.designHeight));
+            leafEffect.z();
+            // The effect is advanced half a second before the first frame, so leaves already show
+            // when the scene appears.
+            ParticleUpdater.advanceParticles(leafEffect, 0.5f);
+        }
+    }
+
+    @Override
+    public void M0(float act) {
+        super.M0(act);
+
+        if (withParticles) {
+            leafEffect.A(act);
+        }
+    }
+
+    @Override
+    public void V0(Batch batch, float parentAlpha) {
+        super.V0(batch, parentAlpha);
+
+        if (withParticles) {
+            leafEffect.draw(batch);
+        }
+    }
+
+    @Override
+    public void dispose() {
+        backgroundTexture.dispose();
+        cloud2Texture.dispose();
+        cloud3Texture.dispose();
+        cloud4Texture.dispose();
+
+        if (withParticles) {
+            leafEffect.dispose();
+        }
+    }
+
+    @Override
+    public Color getBackgroundColor() {
+        return SKY_COLOR;
+    }
+}

@@ -1,0 +1,90 @@
+package app.soccer.ui;
+
+import com.badlogic.gdx.math.Vector2;
+import app.game.config.Colors;
+
+import context.GameContext;
+import football.objects.FootballBall;
+
+/**
+ * Every method except the constructor needs createBall to run first.
+ */
+public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.b_2 {
+    private FootballBall ball;
+    private final GameContext context;
+
+    public BallGroup(GameContext gameContext) {
+        this.context = gameContext;
+    }
+
+    public void createBall() {
+        // Created at (540, 960), the same point centerBall moves it back to.
+        this.ball = new FootballBall(this.context, 540, 960);
+    }
+
+    public boolean isBallMoving() {
+        return this.ball.isActive();
+    }
+
+    public void setBallSpeed(float f) {
+        this.ball.setForce(f);
+    }
+
+    public void resetBall() {
+        this.ball.release();
+    }
+
+    public void centerBall() {
+        this.ball.setPosition(540.0f, 960.0f);
+    }
+
+    public void resetBallState() {
+        this.ball.setTouchSide((byte) 0);
+    }
+
+    public void setBallHighlight(boolean z) {
+        // true draws the ball in full white, false in half white.
+        this.ball.o(z ? Colors.white : Colors.whiteHalf);
+    }
+
+    /**
+     * Same effect as clearBallState: both only reset velocity.
+     */
+    public void clearBall() {
+        this.ball.resetVelocity();
+    }
+
+    public void setBallScaleFactor(float f) {
+        this.ball.setScaleFactor(f);
+    }
+
+    public void drawBall(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+        this.ball.kick();
+        // kick runs on every draw, before the ball is drawn.
+        this.ball.s(batch);
+    }
+
+    public void clearBallState() {
+        this.ball.resetVelocity();
+    }
+
+    public FootballBall getBall() {
+        return this.ball;
+    }
+
+    public byte getBallState() {
+        return this.ball.getState();
+    }
+
+    public Vector2 getBallPosition() {
+        return this.ball.getPosition();
+    }
+
+    public float getBallX() {
+        return this.ball.getPositionX();
+    }
+
+    public float getBallY() {
+        return this.ball.getPositionY();
+    }
+}

@@ -1,0 +1,34 @@
+package app.stage;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import ui.pullbattle.TugBar;
+
+/**
+ * Holds one TugBar and forwards reset, mode and speed calls to it. The 1080 by 1920 size is fixed
+ * here.
+ */
+public final class MainStage extends Group {
+
+    public final TugBar boardLayer;
+
+    public MainStage() {
+        Q1(1080.0F, 1920.0F);
+        boardLayer = new TugBar();
+        boardLayer.J1(k1() / 2 - boardLayer.k1() / 2, a1() / 2 - boardLayer.a1() / 2);
+
+        Y1(boardLayer);
+    }
+
+    public void reset() {
+        boardLayer.reset();
+    }
+
+    public void setMode(byte mode) {
+        boardLayer.setMode(mode);
+    }
+
+    public void setSpeed(float speed) {
+        boardLayer.setSpeed(speed);
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.stage2;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+
+import app.effects.CandyTextures;
+
+import game.candy.Candy;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import shooting.TweenState;
+
+import tween.TweenListener;
+
+import ease.EaseFunction;
+
+import util.RandomUtils;
+
+/**
+ * items and tweens are kept index-aligned. addItems adds exactly one TweenState per IconButton in
+ * the same order, and flashAll pairs items.get(i) with tweens.get(i).
+ */
+public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
+    private final CandyTextures board;
+    private final List<TweenState> tweens;
+    private final List<IconButton> items;
+
+    public FlashStage(final CandyTextures board, final float width, final float height) {
+        this.Q1(width, height);
+        this.board = board;
+        this.tweens = new ArrayList<TweenState>();
+        this.items = new ArrayList<IconButton>();
+    }
+
+    @Override
+    public void M0(final float dt) {
+        // step is capped so a long frame does not jump the tweens ahead
+        final float step = (dt > 0.25f) ? 0.25f : dt;
+        final Iterator<TweenState> iterator = this.tweens.iterator();
+        while (iterator.hasNext()) {
+            final TweenState next = iterator.next();
+            if (next.active) {
+                iterator.remove();
+            }
+            else {
+                next.timeline.d(step);
+            }
+        }
+    }
+
+    /**
+     * For each item, timeline.b() is called on its state and a new 1 s tween on this stage, type 5
+     * towards 0, is attached to that same state. When it ends, the button gets A1 and its state is
+     * flagged done.
+     */
+    public void flashAll() {
+        for (int i = 0; i < this.items.size(); ++i) {
+            final IconButton button = this.items.get(i);
+            final TweenState state = this.tweens.get(i);
+            state.timeline.b();
+            ((Timeline)Timeline.H().J(Tween.T(this, 5, 1.0f).H(EaseFunction.DEFAULT).P(0.0f)).w(new TweenListener() {
+                @Override
+                public void onEvent(final int type, final BaseTween<?> tween) {
+                    button.A1();
+                    state.timeline.b();
+                    state.active = true;
+                }
+            })).z(state.timeline);
+        }
+    }
+
+    /**
+     * States are only flagged done here and leave tweens on the next M0, while items are emptied
+     * at once.
+     */
+    public void stop() {
+        for (final TweenState state : this.tweens) {
+            state.timeline.b();
+            state.active = true;
+        }
+        final Iterator<IconButton> iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().A1();
+            iterator.remove();
+        }
+    }
+
+    public void addItems(final List<List<Candy>> items) {
+        final Iterator<List<Candy>> iterator = items.iterator();
+        while (iterator.hasNext()) {
+            for (final Candy key: iterator.next()) {
+                // Only candies whose isRemovable() is false get a button, placed at m1(1), o1(1).
+                if (!key.isRemovable()) {
+                    final IconButton button = new IconButton(this.board, key.getColour(), key.m1(1), key.o1(1));
+                    this.items.add(button);
+                    this.Y1(button);
+                    final TweenState state = new TweenState();
+                    this.tweens.add(state);
+                    // pulse forever after a random start delay
+                    ((Timeline)Timeline.H().K(RandomUtils.randomFloat(0.0f, 1.0f)).J(Tween.T(button, 3, 0.1f).H(EaseFunction.DEFAULT).Q(0.7f, 0.7f)).J(Tween.T(button, 3, 0.15f).H(EaseFunction.DEFAULT).Q(1.0f, 1.0f)).J(Tween.T(button, 3, 0.2f).H(EaseFunction.DEFAULT).Q(0.86f, 0.86f)).J(Tween.T(button, 3, 0.25f).H(EaseFunction.DEFAULT).Q(1.0f, 1.0f)).t(-1, -1.0f)).z(state.timeline);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.stage2;
+
+import app.effects.CandyTextures;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+class IconButton extends Image {
+
+    /**
+     * index must be a valid position in getNormalCandies(), otherwise the array access throws.
+     */
+    public IconButton(final CandyTextures board, final int index, final float x, final float y) {
+        super(board.getNormalCandies()[index]);
+        this.H1(1);
+        this.K1(x, y, 1);
+    }
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import app.config3.GameConfig;
+import app.hud2.DiscordButton;
+import app.hud2.FacebookButton;
+import app.hud2.TwitterButton;
+import app.platform.GameLog;
+import app.ui2.AbstractButton;
+
+/**
+ * Package-private; BottomBar builds it in the same package.
+ */
+class SocialLinksTable extends Table {
+
+    public SocialLinksTable() {
+        // Width follows GameConfig.designWidth, while 152f stays fixed.
+        Q1(GameConfig.designWidth, 152f);
+
+        AbstractButton facebook = new FacebookButton();
+        facebook.setCallback(new Runnable() {
+            public void run() {
+                // Each callback only opens its page through GameLog.net and changes no state here.
+                GameLog.net.openUrl("https://www.facebook.com/examplestudio");
+            }
+        });
+        v2(facebook);
+
+        AbstractButton twitter = new TwitterButton();
+        twitter.setCallback(new Runnable() {
+            public void run() {
+                GameLog.net.openUrl("https://twitter.com/examplestudio");
+            }
+        });
+        // Twitter and Discord share the same r(57f); facebook, added first, takes none.
+        v2(twitter).r(57f);
+
+        AbstractButton discord = new DiscordButton();
+        discord.setCallback(new Runnable() {
+            public void run() {
+                GameLog.net.openUrl("https://discord.gg/ExampleInvite");
+            }
+        });
+        v2(discord).r(57f);
+    }
+}

@@ -1,0 +1,67 @@
+package app.widget2;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.ixmeren.gamebox.configuration.hud.HomeTabType;
+import com.ixmeren.gamebox.hud.view.element.HomeTab;
+
+import app.assets.AtlasAssets;
+import app.hud.HomeTabGroup;
+import app.util2.ScaleHelper;
+
+import event.Callback;
+
+/**
+ * Home screen bar with the offline game, online game and setting tabs, in that order.
+ */
+public class HomeTabBar extends Group {
+
+    private final HomeTabGroup tabGroup;
+
+    /**
+     * The tab order passed to HomeTabGroup is the order the tabs appear in.
+     */
+    public HomeTabBar() {
+        tabGroup = new HomeTabGroup(createGameOfflineTab(), createGameOnlineTab(), createSettingTab());
+        // Fixed position: x is unscaled and y is scaled.
+        setPosition(25, ScaleHelper.scaleValue(1580));
+        addActor(tabGroup);
+    }
+
+    private HomeTab createGameOfflineTab() {
+        return new HomeTab(HomeTabType.GAME_OFFLINE,
+                AtlasAssets.drawableAtlas.h("game_offline_enable"),
+                AtlasAssets.drawableAtlas.h("game_offline_disable"));
+    }
+
+    private HomeTab createGameOnlineTab() {
+        return new HomeTab(HomeTabType.GAME_ONLINE,
+                AtlasAssets.drawableAtlas.h("game_online_enable"),
+                AtlasAssets.drawableAtlas.h("game_online_disable"));
+    }
+
+    /**
+     * Each tab takes an enabled and a disabled region, which are looked up by exact atlas name.
+     */
+    private HomeTab createSettingTab() {
+        return new HomeTab(HomeTabType.SETTING,
+                AtlasAssets.drawableAtlas.h("setting_enable"),
+                AtlasAssets.drawableAtlas.h("setting_disabled"));
+    }
+
+    @Override
+    public void setPosition(float x, float y, int alignment) {
+        throw new UnsupportedOperationException();
+    }
+
+    public HomeTabGroup getTabGroup() {
+        return tabGroup;
+    }
+
+    /**
+     * Callers receive the selected HomeTabType from HomeTabGroup.
+     */
+    public void setOnTabSelected(Callback<HomeTabType> callback) {
+        tabGroup.setOnTabSelected(callback);
+    }
+
+}

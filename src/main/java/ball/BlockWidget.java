@@ -1,0 +1,10 @@
+package ball;
+
+import app.assets.AtlasAssets;
+
+public class BlockWidget extends CellWidget {
+    public BlockWidget() {
+        // Takes its 94-unit size and centre alignment from CellWidget.
+        super(AtlasAssets.atlas.findRegion("l98_block"));
+    }
+}

@@ -1,0 +1,93 @@
+package breakoff;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.c_2;
+import aurelienribon.tweenengine.d_2;
+
+import java.util.Map;
+
+import app.util2.DebugFlags;
+
+import logging.GameLog;
+
+import tween.TweenCallback;
+
+import util.RandomUtils;
+
+/**
+ * Bot for local mode. It plays through its own tween manager, which only moves when updateTween is
+ * called.
+ */
+public class BreakOffBot {
+    private final BreakOffMatch owner;
+    private final d_2 tweenManager;
+
+    public BreakOffBot(BreakOffMatch owner) {
+        super();
+        this.owner = owner;
+        this.tweenManager = new d_2();
+    }
+
+    // Lets the bot act every 0.1 s; the callback re-schedules itself.
+    private void scheduleNextMove() {
+        this.tweenManager.b();
+        Timeline.H().K(0.1f).J(c_2.G(new TweenCallback() {
+            @Override
+            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> source) {
+                BreakOffBot.this.owner.onBotTurn();
+                BreakOffBot.this.scheduleNextMove();
+            }
+        })).z(this.tweenManager);
+    }
+
+    public void onDisposed() {
+        this.tweenManager.b();
+        if(DebugFlags.isEnabled()) {
+            GameLog.INSTANCE.debug("BREAK_OFF", "Bot removed on disposed done");
+        }
+    }
+
+    /**
+     * winner is not used; the bot stops the same way whatever the result.
+     */
+    public void onMatchEnd(byte winner) {
+        this.tweenManager.b();
+        if(DebugFlags.isEnabled()) {
+            GameLog.INSTANCE.debug("BREAK_OFF", "Bot removed end match done");
+        }
+    }
+
+    public void restoreState(Map<String, Object> data) {
+        // Both keys must be present with Boolean values. A missing key throws NullPointerException
+        // when unboxed.
+        boolean continuable = ((Boolean)data.get("KEY_CONTINUABLE")).booleanValue();
+        boolean matched = ((Boolean)data.get("KEY_MATCHED")).booleanValue();
+        // Nothing happens unless the panel can continue.
+        if(continuable) {
+            if(matched) {
+                // A flagged panel uses threshold 40; otherwise the threshold is 4, so shots are
+                // far rarer.
+                if(RandomUtils.random(100) <= 40) {
+                    this.owner.performAutoShot();
+                }
+
+                return;
+            }
+
+            if(RandomUtils.random(100) <= 4) {
+                this.owner.performAutoShot();
+            }
+        }
+    }
+
+    public void start() {
+        this.scheduleNextMove();
+        if(DebugFlags.isEnabled()) {
+            GameLog.INSTANCE.debug("BREAK_OFF", "Bot started");
+        }
+    }
+
+    public void updateTween(float deltaTimeInSeconds) {
+        this.tweenManager.d(deltaTimeInSeconds);
+    }
+}

@@ -1,0 +1,294 @@
+package card;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import easing.EaseFunction;
+import easing.Easing2;
+
+import app.assets.AtlasAssets;
+import memory.MemoryAssets;
+import callback.TweenCallback;
+import util.RandomUtils;
+
+/**
+ * Memory card that deals in, flips between its back and face sprites, shakes, and shows a border
+ * in its owner's colour. update must be called every frame because it drives all three tween
+ * managers.
+ */
+public class CardActor extends Group {
+	private final MemoryAssets theme;
+	private final Image frontImage;
+	private final Image backImage;
+	private final boolean shakes;
+	private final Vector2 position;
+
+	private final TweenManager moveTween;
+	private final TweenManager scaleTween;
+	private final TweenManager flipTween;
+
+	private byte cardIndex;
+	private boolean flipped;
+	private boolean shown;
+	private byte owner;
+	private boolean flipping;
+	private boolean shaking;
+
+	public byte getOwner() {
+		return owner;
+	}
+
+	public byte getCardIndex() {
+		return cardIndex;
+	}
+
+	public boolean isFlipped() {
+		return flipped;
+	}
+
+	public boolean isShown() {
+		return shown;
+	}
+
+	public CardActor(MemoryAssets theme, float x, float y, boolean shakes) {
+		this.theme = theme;
+		Q1(162.0F, 162.0F);
+
+		frontImage = new Image(theme.getBackSprite());
+		Y1(frontImage);
+
+		e_2 border = new e_2(AtlasAssets.drawableAtlas.h("memory-border"), 25, 25, 25, 25);
+
+		backImage = new Image(border);
+		Y1(backImage);
+		backImage.Q1(162.0F, 162.0F);
+		backImage.K1(k1() / 2.0F, a1() / 2.0F, 1);
+
+		this.shakes = shakes;
+
+		H1(1);
+
+		position = new Vector2(x, y);
+		moveTween = new TweenManager();
+		scaleTween = new TweenManager();
+		flipTween = new TweenManager();
+
+		flipped = false;
+		shown = false;
+		flipping = false;
+		shaking = false;
+		resetFace();
+	}
+
+	private float getRight() {
+		return l1() + k1();
+	}
+
+	private float getTop() {
+		return n1() + a1();
+	}
+
+	private float getLeft() {
+		return l1();
+	}
+
+	private float getBottom() {
+		return n1();
+	}
+
+	public boolean contains(float x, float y) {
+		// Taps are ignored while a flip runs, so a card cannot be picked twice mid-flip.
+		if (flipping) {
+			return false;
+		}
+		// Edges are inclusive, so a point exactly on the border counts as inside.
+		return (getLeft() <= x) && (getRight() >= x) && (getBottom() <= y) && (getTop() >= y);
+	}
+
+	public void dealIn(float delay) {
+		flipTween.b();
+		K1(540.0F, -324.0F, 2);
+
+		Timeline timeline = Timeline.H();
+		timeline.K(delay);
+
+		Timeline anim1Timeline = Timeline.G();
+		Tween anim1 =
+				Tween.T(this, 2, 1.0F)
+						.H(Easing2.OUT)
+						.Q(position.x, position.y);
+		anim1Timeline.J(anim1);
+		// Only cards built with shakes get the extra tween, with a random value from -10 to 10.
+		if (shakes) {
+			Tween anim2 =
+					Tween.T(this, 4, 1.0F)
+							.H(EaseFunction.OUT)
+							.P(RandomUtils.randomInt(-10, 10));
+
+			anim1Timeline.J(anim2);
+		}
+		timeline.I(anim1Timeline);
+		timeline.z(flipTween);
+	}
+
+	public void reset() {
+		moveTween.b();
+		scaleTween.b();
+		flipTween.b();
+		// Index 0 is outside the 1 to 15 range that flip accepts. A reset card cannot flip until
+		// setCardIndex is called again.
+		cardIndex = 0;
+		owner = 0;
+		flipped = false;
+		shown = false;
+		flipping = false;
+		shaking = false;
+		frontImage.a2(theme.getBackSprite());
+		resetFace();
+	}
+
+	public void resetFace() {
+		backImage.o(Color.e);
+		backImage.T1(false);
+	}
+
+	public void setShown(boolean isShown, byte player) {
+		owner = player;
+		shown = isShown;
+		if (isShown) {
+			Color color = MemoryAssets.RED;
+			// Player 1 gets blue. Any other value, including 0, gets red.
+			if (player == 1) {
+				color = MemoryAssets.BLUE;
+			}
+			backImage.T1(true);
+			backImage.o(color);
+		}
+	}
+
+	public void setCardIndex(byte index) {
+		cardIndex = index;
+	}
+
+	public void shake(Runnable onDone) {
+		scaleTween.b();
+		shaking = true;
+
+		TweenCallback callback =
+				new TweenCallback() {
+					@Override
+					public void onEvent(int type, BaseTween<?> source) {
+						// Shaking stops and the card returns to its home position before onDone
+						// runs.
+						shaking = false;
+						K1(position.x, position.y, 1);
+						if (onDone != null) {
+							onDone.run();
+						}
+					}
+				};
+
+		((Tween) Tween.G(callback).d(1.0F)).z(scaleTween);
+	}
+
+	public void highlight(byte player) {
+		Color color = MemoryAssets.RED;
+		if (player == 1) {
+			color = MemoryAssets.BLUE;
+		}
+
+		backImage.T1(true);
+		backImage.o(color);
+	}
+
+	public void update(float delta) {
+		moveTween.d(delta);
+		scaleTween.d(delta);
+		flipTween.d(delta);
+
+		// While shaking, the card jitters up to 4 units each way around its home position every
+		// frame. For example, a home of (100, 200) can become (103.1, 196.5).
+		if (shaking) {
+			float x = RandomUtils.randomFloat(-4.0F, 4.0F);
+			float y = RandomUtils.randomFloat(-4.0F, 4.0F);
+
+			K1(position.x + x, position.y + y, 1);
+		}
+	}
+
+	public void flip(Runnable onDone) {
+		if (flipping) {
+			return;
+		}
+		// Indexes outside 1 to 15 are ignored. 0 marks a card with no index set.
+		if ((cardIndex < 1) || (cardIndex > 15)) {
+			return;
+		}
+		moveTween.b();
+		flipping = true;
+
+		// Captured before the toggle so the midway callback knows which side to show.
+		boolean wasFlipped = flipped;
+		flipped = (!flipped);
+
+		Timeline flipTimeline =
+				Timeline.H().J(
+						Tween.T(this, 3, 0.2F)
+								.H(Easing2.IN).Q(0.0F, 1.25F))
+						.J(Tween.G(
+								new TweenCallback() {
+									@Override
+									public void onEvent(int type,
+														BaseTween<?> source) {
+										// The sprite changes between the two 0.2-second tweens, so
+										// a full flip takes 0.4 seconds.
+										if (!wasFlipped) {
+											frontImage.a2(theme.getCardSprites()[cardIndex]);
+										} else {
+											frontImage.a2(theme.getBackSprite());
+										}
+									}
+								}))
+						.J(Tween.T(this, 3, 0.2F)
+								.H(Easing2.OUT)
+								.Q(1.0F, 1.0F));
+
+		if (onDone == null) {
+			flipTimeline.w(new TweenCallback() {
+				@Override
+				public void onEvent(int type, BaseTween<?> source) {
+					flipping = false;
+				}
+			});
+		} else {
+			// With onDone, a step at the end of the timeline clears flipping before onDone is
+			// called.
+			flipTimeline
+					.J(Tween.G(new TweenCallback() {
+						@Override
+						public void onEvent(int type,
+											BaseTween<?> source) {
+							flipping = false;
+						}
+					}))
+					.w(new TweenCallback() {
+						@Override
+						public void onEvent(int type,
+											BaseTween<?> source) {
+							onDone.run();
+						}
+					});
+		}
+
+		flipTimeline.x(8);
+		flipTimeline.z(moveTween);
+	}
+}

@@ -1,0 +1,153 @@
+package com.ixmeren.gamebox.game.dual.syrevia.entity;
+
+import app.assets.AtlasAssets;
+
+import body.BodyOwner;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.nordebex.client.game.physics.ObjectInfo;
+import com.nordebex.client.game.physics.ObjectModel;
+
+import game.body.BodySprite;
+
+import world.GameContext;
+
+/**
+ * A player's puck: a sprite bound to a dynamic circle physics model, tagged with the owning
+ * player's id.
+ */
+public class Puck extends BodySprite {
+
+    public static enum Type {
+        BOTTOM, TOP
+    }
+
+    private final Type        side;
+    private final ObjectModel model;
+    private final byte        playerId;
+
+    public Puck(GameContext context, float x, float y, float density, Puck.Type side, byte playerId) {
+        super(AtlasAssets.drawableAtlas.h("puck"), x, y);
+        this.side = side;
+        this.playerId = playerId;
+        B0();
+        w0(x, y);
+
+        BodyOwner owner = new BodyOwner<>(this);
+        // Category 1 with mask -1, so the puck meets every category, including the board walls
+        // (category 3).
+        this.model = new ObjectModel(context, ObjectModel.ModelMoveType.DYNAMIC, ObjectModel.ModelShape.CIRCLE,
+                new Vector2(x(), u()), new Vector2(), 37.0f, getCenter(), density, 1.0f, 0.0f, 0.1f, (short) 1,
+                (short) -1, owner);
+        // Gravity scale 3.5 and linear damping 5 make the puck settle quickly once it is no longer
+        // driven.
+        this.model.setBullet(true);
+        this.model.setGravityScale(3.5f);
+        this.model.setLinearDamping(5.0f);
+    }
+
+    private float getMaxX() {
+        // The touch area is twice i0() wide and extends i0()/2 past each side. For example, k0() =
+        // 100 and i0() = 74 give 63..211.
+        return k0() + i0() + i0() / 2.0f;
+    }
+
+    private float getMaxY() {
+        return l0() + S() + S() / 2.0f;
+    }
+
+    private float getMinX() {
+        return k0() - i0() / 2.0f;
+    }
+
+    private float getMinY() {
+        return l0() - S() / 2.0f;
+    }
+
+    private void resetVelocity() {
+        this.model.setLinearVelocity(0.0, 0.0);
+    }
+
+    @Override
+    public void setRendered(boolean visible) {
+        super.setRendered(visible);
+    }
+
+    public ObjectInfo getObjectInfo() {
+        return this.model.toObjectInfo();
+    }
+
+    public void addToWorld() {
+        // Hidden pucks are never put into the world.
+        if (isVisible()) {
+            this.applyModel(this.model, true);
+        }
+    }
+
+    public double getX() {
+        return this.model.getX();
+    }
+
+    public double getY() {
+        return this.model.getY();
+    }
+
+    public double getVelocityX() {
+        return this.model.getLinearVelocityX();
+    }
+
+    public double getVelocityY() {
+        return this.model.getLinearVelocityY();
+    }
+
+    public byte getPlayerId() {
+        return this.playerId;
+    }
+
+    public void applyDamping(double alpha) {
+        this.updateInterpolation(this.model, alpha);
+    }
+
+    public boolean containsPoint(float x, float y) {
+        return getMinX() <= x && x <= getMaxX() && getMinY() <= y && y <= getMaxY();
+    }
+
+    public void ignoreCollision(ObjectInfo info) {
+        this.model.applyInfo(info, true);
+    }
+
+    public void placeAt(float x, float y) {
+        // Velocity is cleared first so the moved puck does not keep drifting. The state is then
+        // saved and interpolation applied so drawing matches the new position.
+        this.resetVelocity();
+        this.model.setPosition(x, y);
+        this.syncPosition();
+        this.applyDamping((double) 0.01f);
+        this.applyInterpolated();
+    }
+
+    public void setPositionAndVelocity(int x, int y, int velocityX, int velocityY) {
+        // Unlike placeAt, this keeps the given velocity and runs no interpolation step. The
+        // velocity is set after the position is saved.
+        this.model.setPosition(x, y);
+        this.syncPosition();
+        this.model.setLinearVelocity(velocityX, velocityY);
+    }
+
+    public void syncPosition() {
+        this.saveModelState(this.model);
+    }
+
+    @Override
+    public void s(Batch batch) {
+        super.s(batch);
+    }
+
+    @Override
+    public String toString() {
+        return "P{" + "id=" + this.playerId + ", x=" + this.getX() + ", y=" + this.getY() + ", vx=" + this.getVelocityX()
+                + ", vy=" + this.getVelocityY() + '\'' + '}';
+    }
+
+}

@@ -1,0 +1,414 @@
+package com.ixmeren.gamebox.hud.controller;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.ixmeren.gamebox.configuration.hud.PopupAlertType;
+import com.ixmeren.gamebox.configuration.hud.PopupConfirmationType;
+import com.ixmeren.gamebox.configuration.hud.PopupKey;
+import com.ixmeren.gamebox.configuration.hud.PopupType;
+import com.ixmeren.gamebox.hud.model.OfflinePageState;
+import com.ixmeren.gamebox.hud.model.OnlinePageState;
+
+import app.assets.LocaleBundle;
+import app.callback.GameEventListener;
+import app.config2.AppConfig;
+import app.hud.popup.ServerApi;
+import app.hud3.OnlineTab;
+import app.hud5.PopupHost;
+import app.hud5.PopupPresenter;
+import app.hud5.TextOverlay;
+import app.main.MainScreen;
+import app.model.OfflineGameState;
+import app.model.ScreenHomeState;
+import app.network.NetworkClient;
+import app.request.Request;
+import app.util2.DebugFlags;
+import app.util2.HudMaps;
+
+import game.screen.HomeScreen;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import screen.ScreenLayer;
+
+import functional.Callback;
+
+import ads.RewardAdsListener;
+
+import core.BoardBuilder;
+import core.GameLog;
+
+/**
+ * Single-instance enum that owns the HUD message views, the network clients and the request queue.
+ * start() runs its run() loop on its own pool.
+ */
+public enum CommandController implements Runnable {
+
+    INSTANCE;
+
+    /**
+     * A cached pool is used because the request loop holds one thread for good, and executeTask
+     * work gets more threads as needed.
+     */
+    private final ExecutorService executorService = Executors.newCachedThreadPool();
+    private final BlockingQueue<Request> requestQueue = new LinkedBlockingQueue<>();
+    private final ScreenHomeState sceneHomeState = new ScreenHomeState();
+    private final OfflineGameState offlineGameState = new OfflineGameState();
+    private final OfflinePageState offlinePageState = new OfflinePageState();
+    private final OnlinePageState onlinePageState = new OnlinePageState();
+    private final PopupHost popupController = new PopupHost();
+    private final TextOverlay toastController = new TextOverlay();
+    private final PopupPresenter notificationController = new PopupPresenter();
+    private final ServerApi restfulController = new ServerApi();
+    private final NetworkClient socketController = new NetworkClient();
+    /**
+     * Held in a set, so each listener is notified once per reward even if it is added again.
+     */
+    private final Set<RewardAdsListener> rewardAdsListeners = new HashSet<>(2);
+
+    private MainScreen gameBox;
+    private GameEventListener gameBoxApi;
+    /**
+     * Volatile because activate() and shutdownController() change it from other threads while
+     * run() polls it.
+     */
+    private volatile boolean activated = false;
+    private boolean initialized = false;
+    private Runnable userPurchasedAdsRemovedAction;
+    private Callback<Request> requestConsumer;
+    /**
+     * The loop thread clears this when it takes a non-urgent request, and markContinuable() sets
+     * it again. It is volatile so enqueueRequest on other threads sees the change.
+     */
+    private volatile boolean continuable = true;
+
+    /**
+     * Stops dispatch first, then closes the socket and drops pending requests. shutdownNow then
+     * interrupts the pool threads, including the loop's blocking take().
+     */
+    private void shutdownController() {
+        activated = false;
+        socketController.close();
+        requestQueue.clear();
+        executorService.shutdownNow();
+    }
+
+    /**
+     * Reopens the queue to non-urgent requests. After one is taken, enqueueRequest drops the rest
+     * until this is called.
+     */
+    public void markContinuable() {
+        continuable = true;
+    }
+
+    /**
+     * gameBox is null until setGameBox runs, so this and getGameContext need it set first.
+     */
+    public b_2 getStage() {
+        return gameBox.getCurrentScreen();
+    }
+
+    public BoardBuilder getGameContext() {
+        return gameBox.getBoardBuilder();
+    }
+
+    public GameEventListener getGameBoxApi() {
+        return gameBoxApi;
+    }
+
+    public OfflineGameState getOfflineGameState() {
+        return offlineGameState;
+    }
+
+    public OfflinePageState getOfflinePageState() {
+        return offlinePageState;
+    }
+
+    public OnlinePageState getOnlinePageState() {
+        return onlinePageState;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getWidgetScreenData(OnlinePageState.Widget widget) {
+        b_2 stage = getStage();
+        if (stage instanceof HomeScreen) {
+            OnlineTab lobby = ((HomeScreen) stage).getLobbyPanel();
+            if (lobby != null && lobby.resolveActiveWidget() == widget) {
+                try {
+                    return (T) lobby.getActivePage();
+                } catch (RuntimeException ignored) {
+                }
+            }
+        }
+        return null;
+    }
+
+    public <T> T getPopup(PopupType popupType) {
+        return popupController.getPopupData(popupType);
+    }
+
+    public ServerApi getRestfulController() {
+        return restfulController;
+    }
+
+    public ScreenHomeState getSceneHomeState() {
+        return sceneHomeState;
+    }
+
+    public NetworkClient getSocketController() {
+        return socketController;
+    }
+
+    public void onUserPurchasedAdsRemoved() {
+        // Read once into a local so a setter call between the null check and run() cannot leave a
+        // null here.
+        Runnable userPurchasedAdsRemovedAction = this.userPurchasedAdsRemovedAction;
+        if (userPurchasedAdsRemovedAction != null) {
+            userPurchasedAdsRemovedAction.run();
+        }
+    }
+
+    /**
+     * Registers a JVM shutdown hook that cleans up unless shutdown() already has. initialized lets
+     * shutdown() do nothing when start() never ran.
+     */
+    public void start() {
+        executorService.execute(this);
+        Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // shutdownNow marks the pool as shut down, so an earlier shutdown() makes the hook
+                // skip.
+                if (!executorService.isShutdown()) {
+                    try {
+                        CommandController.this.shutdownController();
+                    } catch (Exception e) {
+                        if (DebugFlags.isEnabled()) {
+                            GameLog.app.error("COMMAND", "Error while closing command controller: " + e.getMessage());
+                        }
+                    }
+                }
+            }
+        }));
+        initialized = true;
+    }
+
+    public boolean isPopupShowing() {
+        return popupController.isPopupReady();
+    }
+
+    public void notifyRewardAdsListeners(String rewardType, int amount) {
+        for (RewardAdsListener rewardAdsListener : rewardAdsListeners) {
+            rewardAdsListener.onReward(rewardType, amount);
+        }
+    }
+
+    public void setUserPurchasedAdsRemovedAction(Runnable r) {
+        this.userPurchasedAdsRemovedAction = r;
+    }
+
+    public void refreshApi() {
+        gameBoxApi.refresh();
+    }
+
+    public void setRequestConsumer(Callback<Request> requestConsumer) {
+        this.requestConsumer = requestConsumer;
+    }
+
+    public void callApi(String command, String info) {
+        gameBoxApi.call(command, info);
+    }
+
+    public void flushApi() {
+        gameBoxApi.flush();
+    }
+
+    /**
+     * Binds the popup, toast and notification views to the same layer.
+     */
+    public void showMessage(ScreenLayer screenLayer) {
+        popupController.attach(screenLayer);
+        toastController.attach(screenLayer);
+        notificationController.bind(screenLayer);
+    }
+
+    public void setGameBox(MainScreen gameBox) {
+        this.gameBox = gameBox;
+    }
+
+    /**
+     * Each call also initializes the socket client. refreshApi, callApi, flushApi, resetApi,
+     * resumeApi and setDebugMode all need this set first.
+     */
+    public void setGameBoxApi(GameEventListener gameBoxApi) {
+        this.gameBoxApi = gameBoxApi;
+        socketController.initialize();
+    }
+
+    public void resetApi() {
+        gameBoxApi.reset();
+    }
+
+    public void showToast(String key, Object... params) {
+        toastController.showLabel(LocaleBundle.bundle.format(key, params));
+    }
+
+    public void showNotification(String notification) {
+        notificationController.setMessage(notification);
+    }
+
+    public void addRewardAdsListener(RewardAdsListener adsClient) {
+        if (rewardAdsListeners.contains(adsClient)) {
+            return;
+        }
+        rewardAdsListeners.add(adsClient);
+    }
+
+    public void hidePopup(PopupType popupType) {
+        // A popup is hidden by opening its type with null data.
+        popupController.open(popupType, null);
+    }
+
+    public void showPopup(PopupType popupType, Map<PopupKey, Object> datas) {
+        popupController.open(popupType, datas);
+    }
+
+    public void showAlertPopup(PopupAlertType popupType, String title, String content, Object... params) {
+        // Only the content is formatted with params. The title is formatted without any.
+        Map<PopupKey, Object> datas = HudMaps.newPopupMap();
+        datas.put(PopupKey.ALERT_TYPE, popupType);
+        datas.put(PopupKey.TITLE, LocaleBundle.bundle.format(title));
+        datas.put(PopupKey.CONTENT, LocaleBundle.bundle.format(content, params));
+        showPopup(PopupType.POPUP_ALERT, datas);
+    }
+
+    public void showSimpleAlert(String title, String content) {
+        Map<PopupKey, Object> datas = HudMaps.newPopupMap();
+        datas.put(PopupKey.TITLE, LocaleBundle.bundle.format(title));
+        datas.put(PopupKey.CONTENT, LocaleBundle.bundle.format(content));
+        showPopup(PopupType.POPUP_ALERT, datas);
+    }
+
+    public void showFormattedAlert(String title, String content, Object... params) {
+        Map<PopupKey, Object> datas = HudMaps.newPopupMap();
+        datas.put(PopupKey.TITLE, LocaleBundle.bundle.format(title));
+        datas.put(PopupKey.CONTENT, LocaleBundle.bundle.format(content, params));
+        showPopup(PopupType.POPUP_ALERT, datas);
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        // Saves the flag in the app settings before passing it to the API.
+        AppConfig.saveSettings(debugMode, null, null, null, null);
+        gameBoxApi.setDebugMode(debugMode);
+    }
+
+    public void showConfirmationPopup(PopupConfirmationType popupType, String title, String content) {
+        Map<PopupKey, Object> datas = HudMaps.newPopupMap();
+        datas.put(PopupKey.CONFIRMATION_TYPE, popupType);
+        datas.put(PopupKey.TITLE, LocaleBundle.bundle.format(title));
+        datas.put(PopupKey.CONTENT, LocaleBundle.bundle.format(content));
+        showPopup(PopupType.POPUP_CONFIRMATION, datas);
+    }
+
+    public void showProgressing(boolean show) {
+        if (show) {
+            Map<PopupKey, Object> datas = HudMaps.newPopupMap();
+            // The progress popup is opened in silent mode.
+            datas.put(PopupKey.PROGRESSING_SILENT, Boolean.TRUE);
+            showPopup(PopupType.POPUP_PROGRESSING, datas);
+        } else {
+            hidePopup(PopupType.POPUP_PROGRESSING);
+        }
+    }
+
+    public void showToastMessage(String msgKey) {
+        toastController.setText(LocaleBundle.bundle.format(msgKey));
+    }
+
+    public void showFormattedToast(String msgKey, Object... params) {
+        toastController.setText(LocaleBundle.bundle.format(msgKey, params));
+    }
+
+    /**
+     * Does nothing unless start() ran.
+     */
+    public void shutdown() {
+        if (initialized) {
+            shutdownController();
+        }
+    }
+
+    public void clearPopups() {
+        popupController.pause();
+    }
+
+    public void activate() {
+        activated = true;
+    }
+
+    public void dismissPopups() {
+        popupController.resume();
+    }
+
+    /**
+     * Advances all three message views and the socket client by the same elapsed value.
+     */
+    public void update(float elapsed) {
+        popupController.setProgress(elapsed);
+        toastController.setProgress(elapsed);
+        notificationController.setProgress(elapsed);
+        socketController.update(elapsed);
+    }
+
+    public void resumeApi() {
+        gameBoxApi.resume();
+    }
+
+    // While a non-urgent request is in progress, only urgent ones are queued until markContinuable().
+    public void enqueueRequest(Request request) {
+        // A refused request is dropped, not kept for later.
+        if (continuable || request.isUrgent()) {
+            requestQueue.add(request);
+        }
+    }
+
+    public void executeTask(Runnable r) {
+        executorService.execute(r);
+    }
+
+    // Spins until activated, then posts each queued request to the consumer.
+    @Override
+    public void run() {
+        while (true) {
+            if (!activated) {
+                continue;
+            }
+            try {
+                // Blocks the loop thread until a request arrives.
+                final Request request = requestQueue.take();
+                if (!request.isUrgent()) {
+                    // The gate closes before the request is posted. Non-urgent requests enqueued
+                    // while it is handled are therefore dropped until markContinuable().
+                    continuable = false;
+                }
+                // The consumer is called through GameLog.app.postRunnable, not on this loop
+                // thread. requestConsumer is read only when that runnable runs.
+                GameLog.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestConsumer.accept(request);
+                    }
+                });
+            } catch (Throwable th) {
+                if (DebugFlags.isEnabled()) {
+                    GameLog.app.error("COMMAND", "Error while executing command: " + th.getMessage());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.ixmeren.gamebox.hud.view.gadget;
+
+import app.assets.AtlasAssets;
+import app.game.config.Colors;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.ixmeren.gamebox.configuration.game.EmojiType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import easing.Back;
+import easing.Linear;
+
+import scene.TextureRegionDrawable;
+
+/**
+ * Chat bubble that pops in an emoji, holds it, then fades. It starts at scale 0, so nothing shows
+ * until showEmoji.
+ */
+public class GameBubbleEmojiGadget extends Group {
+    private static final Map<Byte, TextureRegionDrawable> emojiImages;
+
+    static {
+        // Built once when the class loads, so the atlas must already be loaded. If two EmojiTypes
+        // share a key, the later one wins.
+        emojiImages = new HashMap<>();
+        for (EmojiType info : EmojiType.values()) {
+            emojiImages.put(info.getKey(), new TextureRegionDrawable(AtlasAssets.drawableAtlas.get(info.getTexture())));
+        }
+    }
+
+    private final Image emojiImage;
+    private final TweenManager tweens;
+
+    public GameBubbleEmojiGadget(Position position) {
+        setSize(134f, 112f);
+        tweens = new TweenManager();
+        // Scaling grows from the bottom corner on the speaker's side: left for ME, right for
+        // OPPONENT.
+        setOrigin(position == Position.ME ? Align.bottomLeft : Align.bottomRight);
+
+        Image bubbleImg = new Image(AtlasAssets.drawableAtlas.get("bubble_chat"));
+        bubbleImg.setOrigin(Align.center);
+        if (position == Position.OPPONENT) {
+            // A negative x scale about the centre mirrors the bubble for the opponent.
+            bubbleImg.setScale(-1f, 1f);
+        }
+        addActor(bubbleImg);
+
+        emojiImage = new Image(AtlasAssets.drawableAtlas.get(EmojiType.SMILE.getTexture()));
+        emojiImage.setPosition(getWidth() / 2, getHeight() / 2 + 15f, Align.center);
+        addActor(emojiImage);
+        setScale(0);
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        tweens.update(delta);
+    }
+
+    public void showEmoji(byte emojiKey) {
+        // A new call cancels any running sequence and restarts from scale 0.
+        tweens.killAll();
+        setScale(0f);
+        setColor(Colors.white);
+
+        TextureRegionDrawable emojiDrawable = emojiImages.get(emojiKey);
+        // An unknown key keeps whatever emoji was shown last.
+        if (emojiDrawable != null) {
+            emojiImage.setDrawable(emojiDrawable);
+        }
+
+        // pop in, hold for two seconds, then fade out
+        Timeline.createSequence()
+                .push(Tween.to(this, 3, 0.5f)
+                        .target(1f, 1f)
+                        .ease(Back.OUT)
+                )
+                .pushPause(2f)
+                .push(Tween.to(this, 5, 1f)
+                        .target(0f)
+                        .ease(Linear.INOUT)
+                ).start(tweens);
+    }
+
+    enum Position {
+        ME, OPPONENT
+    }
+}

@@ -1,0 +1,48 @@
+package dual.player.multiplayer.online.game.box;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import app.util2.DebugFlags;
+
+import logging.GameLog;
+
+/**
+ * Clears the rewarded ad once it is dismissed or fails to show, then loads another. The null must
+ * come first, or loadRewardedAd returns early.
+ */
+class RewardedAdCallback extends FullScreenContentCallback {
+
+	final AndroidLauncher2 launcher;
+
+	RewardedAdCallback(AndroidLauncher2 launcher) {
+
+		this.launcher = launcher;
+	}
+
+	@Override
+	public void onAdDismissedFullScreenContent() {
+
+		launcher.rewardedAd = null;
+
+		launcher.loadRewardedAd();
+
+		if (DebugFlags.isEnabled()) {
+			GameLog.logger.info("REWARD AD",
+					"The Reward is dismissed");
+		}
+	}
+
+	@Override
+	public void onAdFailedToShowFullScreenContent(AdError error) {
+
+		launcher.rewardedAd = null;
+
+		launcher.loadRewardedAd();
+
+		if (DebugFlags.isEnabled()) {
+			GameLog.logger.info("REWARD AD",
+					"The Reward Ad failed to display");
+		}
+	}
+}

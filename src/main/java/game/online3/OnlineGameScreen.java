@@ -1,0 +1,349 @@
+package game.online3;
+
+import app.assets.AtlasAssets;
+import app.config.GameConfiguration;
+import app.config3.GameConfig;
+import app.hud4.RoundConfiguration;
+import app.model.OnlineGameUserInfo;
+import app.physics.CollisionSoundHandler;
+import app.util.Vectors;
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+import com.ixmeren.gamebox.hud.model.OnlinePageState;
+import com.nordebex.common.data.zero.ZeroArray;
+import function.Callback;
+import function.Supplier;
+import game.arena.LorbeRiaEngine;
+import game.backup.ArenaSnapshotCache;
+import game.node.PhysicsGameNode;
+import game.scene.HoleScene;
+import game.scene.StrikerScene;
+import lorberia.match.LorbeRiaMatch;
+import hud.ScoreboardView;
+import input.MouseAdapter;
+
+/**
+ * Online ralsatra screen. It wires the hole and striker scenes, the turn engine and LorbeRiaMatch,
+ * then forwards server packets and frame hooks to them.
+ */
+public final class OnlineGameScreen extends PhysicsGameNode {
+    private OnlineGameUserInfo playerInfo;
+    private OnlinePageState pageState;
+    private ScoreboardView matchState;
+
+    private Callback<Float> progressCallback;
+
+    private LorbeRiaEngine turnTimer;
+
+    private LorbeRiaMatch roomController;
+
+    private StrikerScene physicsWorld2;
+
+    /**
+     * Holds 0 before any seat is known, then the local seat, 1 or 2. onRefresh also passes it on
+     * as the board colour.
+     */
+    private byte turnIndex;
+
+    /**
+     * Gates touch input. onBegin, onRemoteStart and onResumeInput set it; onFinish, onRestart and
+     * onRemoteEnd clear it.
+     */
+    private boolean active;
+
+    public OnlineGameScreen(d_2 stage, GameConfiguration gameConfiguration, Boolean isAIPlay, Boolean isClockwise) {
+        // Defaults are 60 fps, no ping offset and zero gravity, with the physics mode taken from
+        // global config.
+        this(gameConfiguration, stage, isAIPlay, isClockwise, 60, 0, Vectors.ZERO, GameConfig.locator.isBasicPhysics());
+    }
+
+    public OnlineGameScreen(GameConfiguration gameConfiguration, d_2 stage, Boolean isAIPlay, Boolean isClockwise, int fps, long pingTime, Vector2 gravity, boolean useBasicPhysic) {
+        super(gameConfiguration, stage, isAIPlay, isClockwise, fps, pingTime, gravity, useBasicPhysic);
+    }
+
+    /**
+     * Maps the turn holder's email to a seat. Seats are assumed to be 1 and 2. If the email is not
+     * ours, the other seat is returned; for example, sitting at 1 gives 2, and any other seat
+     * gives 1.
+     */
+    private byte resolveLocalTurn(String emailTurn) {
+        int positionInRoom = playerInfo.positionInRoom.get();
+        if (playerInfo.email.get().equals(emailTurn)) {
+            return (byte) positionInRoom;
+        }
+        return (positionInRoom == 1) ? (byte) 2 : (byte) 1;
+    }
+
+    private void setBoardRotation(int color) {
+        roomController.setMyColor(color);
+        // Colour 1 turns the view 180 degrees. Every other value, including an unset 0, uses 0.
+        if (color == 1) {
+            ((i_2) this.camera).h(180f);
+        } else {
+            ((i_2) this.camera).h(0);
+        }
+        this.camera.g();
+    }
+
+    private void setTurnIndex(byte index) {
+        turnIndex = index;
+    }
+
+    @Override
+    public boolean onTouchDown(int pointer, float screenX, float screenY) {
+        if (!active) {
+            return false;
+        }
+        // In local mode only pointer 0 is accepted. Online, pointers 0 to 2 are accepted.
+        if (pointer != 0 && isLocalMode) {
+            return false;
+        }
+        if (pointer > 2) {
+            return false;
+        }
+        roomController.handleTouch(screenX, screenY);
+        // This returns false even after handling, so the touch is never reported as consumed.
+        return false;
+    }
+
+    @Override
+    public boolean onTouchUp(int pointer, float screenX, float screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchDragged(int pointer, float screenX, float screenY) {
+        return false;
+    }
+
+    @Override
+    public void initialize() {
+        turnIndex = 0;
+
+        pageState = CommandController.INSTANCE.getOnlinePageState();
+        playerInfo = pageState.getUserInfoMe();
+
+        HoleScene physicsWorld1 = new HoleScene();
+        this.addActor(physicsWorld1);
+
+        physicsWorld2 = new StrikerScene(this.physicsWorld);
+        this.addActor(physicsWorld2);
+
+        // The cache and the match refer to each other. The cache gets its arena only at the
+        // setArena call below, once the match exists.
+        ArenaSnapshotCache snapshotCache = new ArenaSnapshotCache(physicsWorld2);
+        turnTimer = new LorbeRiaEngine(isLocalMode, getTickCounter(), snapshotCache);
+        turnTimer.setRate(0.5f);
+        turnTimer.setFastForwardCallback(new Callback<Long>() {
+            @Override
+            public void accept(Long paramTam) {
+                fastForward(paramTam);
+            }
+        });
+        turnTimer.setFastForwardingSupplier(new Supplier<Boolean>() {
+            @Override
+            public Boolean get() {
+                return isFastForwarding();
+            }
+        });
+        turnTimer.setInputEnabledCallback(new Callback<Boolean>() {
+            @Override
+            public void accept(Boolean status) {
+                roomController.setInputEnabled(status);
+            }
+        });
+
+        CollisionSoundHandler soundHandler = new CollisionSoundHandler(physicsWorld);
+        roomController = new LorbeRiaMatch(isLocalMode,
+                isClockwise,
+                getTickCounter(), turnTimer,
+                soundHandler, physicsWorld1, physicsWorld2);
+
+        snapshotCache.setArena(roomController);
+
+        // Online play starts at seat 2 until onRemoteState supplies the real seat.
+        if (!isLocalMode) {
+            setTurnIndex((byte) 2);
+        }
+    }
+
+    @Override
+    public void onActivate() {
+        roomController.pushStatus();
+    }
+
+    @Override
+    public void onDeactivate() {
+        turnTimer.pause();
+    }
+
+    @Override
+    public void onDispose() {
+        turnTimer.dispose();
+        // remove() runs last, after the timer and bot are released.
+        roomController.disposeBot();
+        remove();
+    }
+
+    @Override
+    public void onFinish() {
+        active = false;
+    }
+
+    @Override
+    public void onRemoteState(ZeroArray packet) {
+        // Server time is shifted by the clock offset into local time before it is scheduled.
+        long currentTime = packet.r(1) - GameConfig.locator.getTimeOffset();
+        short delta = packet.I(2);
+        int currentTuple = pageState.getUserInfoMe().positionInRoom.get();
+
+        // The turn index is set to our own seat, not to the turn holder's seat.
+        setTurnIndex((byte) currentTuple);
+        setPendingTick(currentTime);
+        matchState.updateTimer(delta);
+
+        roomController.setTimeLimit(delta, currentTime);
+    }
+
+    @Override
+    public void onRestart() {
+        active = false;
+    }
+
+    @Override
+    public void onRemoteAction(ZeroArray packet, boolean bot) {
+        roomController.receiveInput(packet, bot);
+    }
+
+    @Override
+    public void onRemoteStart(ZeroArray packet) {
+        active = true;
+        long tick = packet.r(1);
+
+        roomController.sendTime(tick);
+    }
+
+    @Override
+    public void onRemoteStop() {
+        roomController.pushStatus();
+    }
+
+    @Override
+    public void onResumeInput() {
+        active = true;
+    }
+
+    @Override
+    public void onRemoteMove(ZeroArray packet) {
+        matchState.resetTimer();
+        String emailTurn = packet.E(1);
+        byte turn = resolveLocalTurn(emailTurn);
+        short team1Score = 0;
+        short team2Score = 0;
+        long waitingTime = -1;
+        // Packets longer than two entries carry the waiting time and both scores. Otherwise scores
+        // stay 0 and waiting time stays -1.
+        if (packet.size() > 2) {
+            waitingTime = packet.r(2);
+            team1Score = packet.I(3);
+            team2Score = packet.I(4);
+            roomController.onMatchEnd(emailTurn, turn, waitingTime, team1Score, team2Score);
+        } else {
+            roomController.onMatchEnd(emailTurn, turn, waitingTime, team1Score, team2Score);
+        }
+    }
+
+    @Override
+    public void setFrameListener(Callback<Float> consumer) {
+        this.progressCallback = consumer;
+    }
+
+    @Override
+    public void onRemoteEnd() {
+        active = false;
+    }
+
+    @Override
+    public void onTickEnd(float timeElapsed) {
+        physicsWorld2.updateStrikers(timeElapsed);
+    }
+
+    @Override
+    public void onTickStart(float timeElapsed) {
+        physicsWorld2.clearStrikers();
+    }
+
+    @Override
+    public void onRefresh() {
+        // An unset turnIndex of 0 keeps the unrotated view.
+        setBoardRotation(turnIndex);
+        roomController.onRestart();
+    }
+
+    @Override
+    public void drawContent(a_2 uiSpriteBatch) {
+        physicsWorld2.drawStrikers(uiSpriteBatch);
+        physicsWorld2.drawStrikerDecor(uiSpriteBatch);
+    }
+
+    @Override
+    public void onInput(MouseAdapter mouseAdapter) {
+        roomController.setSync(mouseAdapter);
+    }
+
+    @Override
+    public void setInputHandler(ScoreboardView scoreboard) {
+        // This must run before onBegin, onRemoteState or onRemoteMove, because they use matchState
+        // with no null check.
+        this.matchState = scoreboard;
+
+        this.roomController.setHud(scoreboard);
+    }
+
+    @Override
+    public void onBegin() {
+        active = true;
+        matchState.startTimer();
+
+        roomController.startTurn();
+    }
+
+    @Override
+    public void onUpdate(float time) {
+        // Stays null until setFrameListener is called.
+        if (progressCallback != null) {
+            progressCallback.accept(time);
+        }
+        roomController.update(time);
+        physicsWorld2.scaleStrikers(time);
+    }
+
+    @Override
+    public void onTick(long currentTick) {
+        turnTimer.tick(currentTick);
+
+        long nextTime = roomController.queryTime(currentTick);
+        // A value of -1 from queryTime means there is no new pending tick to schedule.
+        if (nextTime != -1) {
+            setPendingTick(nextTime);
+        }
+    }
+
+    @Override
+    public void onSnapshot(long currentTick) {
+        roomController.stopTurn(currentTick);
+    }
+
+    @Override
+    public RoundConfiguration createIcons() {
+        return new RoundConfiguration(
+                (byte) 3,
+                AtlasAssets.loader.h("ic_flag_black"),
+                AtlasAssets.loader.h("ic_flag_blue"),
+                AtlasAssets.loader.h("ic_flag_red")
+        );
+    }
+}

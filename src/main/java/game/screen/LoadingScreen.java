@@ -1,0 +1,132 @@
+package game.screen;
+
+import app.assets.AtlasAssets;
+import app.assets.LocaleBundle;
+import app.assets.SoundAssets;
+import app.assets.SudokuLevels;
+import app.assets2.AssetHelper;
+import app.config3.GameConfig;
+import app.hud.LoadingBar;
+import app.hud.LogoAnimation;
+import app.scene.season.AutumnScene;
+import app.scene.season.SpringScene;
+import app.scene.season.SummerScene;
+import app.scene.season.WinterScene;
+import app.ui.base.ColoredActor;
+import app.util.Easing;
+import app.util.RandomUtils;
+import app.util2.ScaleHelper;
+import com.badlogic.gdx.utils.j_2;
+import com.ixmeren.gamebox.resource.TextureAssets;
+
+/**
+ * Loading screen with a random season scene, logo animation and loading bar
+ */
+public final class LoadingScreen extends BaseScreen {
+
+    private ColoredActor seasonScene;
+    private LogoAnimation logoAnimation;
+    private LoadingBar loadingBar;
+
+    private float loadProgress;
+    private boolean firstFrame = true;
+
+    private Runnable onReady;
+
+    public LoadingScreen() {
+        buildLayout();
+
+        // These only register assets here. The actual loading calls run once in M0 when the screen
+        // is ready.
+        SudokuLevels.start();
+        AtlasAssets.registerAtlases();
+        TextureAssets.preloadDrawables();
+        SoundAssets.registerSounds();
+    }
+
+    private void buildLayout() {
+        // Pick a random season scene
+        int season = RandomUtils.randomInt(1, 4);
+        boolean enableRain = RandomUtils.randomBoolean();
+
+        switch (season) {
+            case 1:
+            default:
+                seasonScene = new SpringScene();
+                break;
+            case 2:
+                seasonScene = new SummerScene(enableRain);
+                break;
+            case 3:
+                seasonScene = new AutumnScene(enableRain);
+                break;
+            case 4:
+                seasonScene = new WinterScene(enableRain);
+                break;
+        }
+
+        Y1(seasonScene);
+
+        logoAnimation = new LogoAnimation();
+        logoAnimation.J1(
+                GameConfig.halfDesignWidth - logoAnimation.k1() / 2f,
+                ScaleHelper.scaleValue(850 + 100)
+        );
+        Y1(logoAnimation);
+
+        loadingBar = new LoadingBar();
+        loadingBar.J1(
+                GameConfig.halfDesignWidth - loadingBar.k1() / 2f,
+                100 + 40
+        );
+        Y1(loadingBar);
+
+        // update the current background color to the screenConfig
+        screenConfig.setBackgroundColor(seasonScene.getBackgroundColor());
+    }
+
+    @Override
+    public boolean A1() {
+        ((j_2) seasonScene).a();
+        loadingBar.a(); loadingBar.a();
+        return super.A1();
+    }
+
+    @Override
+    public void M0(float delta) {
+        super.M0(delta);
+
+        // The loading calls and onReady run only once, when assets are ready, the bar shows over
+        // 0.99 and the logo animation has finished.
+        if (AssetHelper.isReady() && loadProgress > 0.99f && logoAnimation.isFinished() && firstFrame) {
+            firstFrame = false;
+
+            LocaleBundle.loadBundle();
+            AtlasAssets.loadAtlases();
+            TextureAssets.loadUiTextures();
+            SoundAssets.loadSounds();
+            // The helper is reset right after the load calls are queued.
+            AssetHelper.reset();
+
+            if (onReady != null) onReady.run();
+        }
+
+        // The bar eases toward the helper's level rather than jumping to it. The level must reach
+        // about 1 before the check above can pass.
+        loadProgress = Easing.linear.apply(loadProgress, AssetHelper.getLevel(), 0.02f);
+        loadingBar.setProgress(loadProgress);
+    }
+
+    @Override
+    public void refresh2() {
+    }
+
+    public void setOnReady(Runnable handle) {
+        onReady = handle;
+    }
+
+    public com.badlogic.gdx.graphics.b_2 getClearColor() {
+        // The clear color always matches the chosen season scene.
+        return seasonScene.getBackgroundColor();
+    }
+}

@@ -1,0 +1,613 @@
+package game.screen;
+
+import com.badlogic.gdx.graphics.i_2;
+import com.ixmeren.gamebox.configuration.game.GameResult;
+import com.ixmeren.gamebox.configuration.game.MatchKey;
+import com.ixmeren.gamebox.configuration.hud.PopupKey;
+import com.ixmeren.gamebox.configuration.hud.PopupType;
+import com.ixmeren.gamebox.hud.model.OnlinePageState;
+import com.ixmeren.gamebox.resource.TextureAssets;
+import com.nordebex.common.data.zero.ZeroArray;
+
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import app.assets.SoundAssets;
+import app.callback.Callback;
+import app.config.GameConfiguration;
+import app.config3.GameConfig;
+import app.game.config.ActorFactory;
+import app.hud.RoundHistoryPanel;
+import app.hud4.RoundConfiguration;
+import app.loading.Refreshable;
+import app.log.GameLog;
+import app.model.EmojiInfo;
+import app.model.OnlineGameUserInfo;
+import app.network.ApiController;
+import app.online.OnlineGameOverlay;
+import app.scoreboard.ScoreboardListener;
+import app.scoreboard.ScoreboardUpdater;
+import app.scoreboard.ScoreboardView;
+import app.settings.AudioPlayer;
+import app.util2.DebugFlags;
+import app.util2.HudMaps;
+import app.util2.LatencyCheckedRequest;
+import app.widget2.CountdownWidget;
+import game.analytics.OnlineAdCounter;
+import game.node.GameNode;
+import gesture.SwipeListener;
+import gesture.TouchEventListener;
+
+/**
+ * Screen for online multiplayer play. Routes input and server messages to the
+ * game scene and forwards scoreboard events to the overlay.
+ *
+ * Owns ping mechanism to signal connection quality to player
+ */
+public final class OnlineGameScreen extends BaseScreen implements TouchEventListener, SwipeListener, Refreshable, ScoreboardView, ScoreboardListener, ScoreboardUpdater {
+
+    /**
+     * Page state and both players' infos are captured once at construction. Later changes to the
+     * page state's user objects are not re-read here.
+     */
+    private final OnlinePageState pageState;
+    private final OnlineGameUserInfo myInfo, opponentInfo;
+
+    private OnlineGameOverlay matchView;
+
+    private ScheduledFuture<?> pingTask;
+
+    /**
+     * These fields are read from the ping executor thread, from posted runnables and from the
+     * frame update. Volatile keeps each write visible to those other threads.
+     */
+    private volatile GameNode gameScene;
+    private volatile boolean pendingStart, pendingActivate, connectionAlive;
+
+    public OnlineGameScreen() {
+        pageState = commandController.getOnlinePageState();
+        myInfo = pageState.getMyInfo();
+        opponentInfo = pageState.getOpponentInfo();
+
+        initScreen();
+    }
+
+    // region setup
+    private void setupGame(GameConfiguration gameConfig) {
+        // When no scene is created, nothing else is built. The input and message handlers below
+        // check gameScene for null and then do nothing.
+        gameScene = createGameScene(gameConfig);
+
+        if (gameScene == null) return;
+
+        // A scene that supplies no round icons still gets an empty RoundConfiguration, so the
+        // overlay always receives one.
+        RoundConfiguration icons = gameScene.createIcons();
+        if (icons == null) icons = new RoundConfiguration();
+
+        // The overlay is built from the local player's position in the room, narrowed to a byte.
+        matchView = new OnlineGameOverlay(topBar.X(), (byte) myInfo.positionInRoom.get(), icons);
+        Y1(matchView);
+
+        // Route gameplay touch, gadget events, and scoreboard through this screen
+        gameScene.setInputHandler(this);
+        // The scene gets an ApiController on the live connection, so it can send to the server
+        // itself.
+        gameScene.onInput(new ApiController(commandController.getConnection()));
+        hudLayer.B(gameScene);
+
+        // Adjust camera zoom only when the configuration requests it
+        if (gameConfig.cameraZoom > 0) {
+            ((i_2) hudLayer.X()).o += gameConfig.cameraZoom;
+            // The zoom is added to the camera's current value rather than assigned, so each setup
+            // adds cameraZoom once more.
+            hudLayer.X().g();
+        }
+
+        // Forward progress updates from the game scene to the overlay
+        gameScene.setFrameListener(new Callback<Float>() {
+
+            @Override
+            public void accept(Float progress) {
+
+                // Each frame's progress value from the scene becomes the gadget progress in the
+                // overlay.
+                matchView.setGadgetProgress(progress);
+            }
+        });
+    }
+
+    private GameNode createGameScene(GameConfiguration gameConfig) {
+        return ActorFactory.createActor(gameConfig.id, hudLayer, gameConfig, true, false);
+    }
+    // endregion
+
+    private void initScreen() {
+        // The backdrop is sized to the 1080 x 1920 design resolution.
+        if (GameConfig.profile.drawsBackdrop()) {
+            com.badlogic.gdx.scenes.scene2d.a_2 background = new com.badlogic.gdx.scenes.scene2d.ui.d_2(TextureAssets.whiteTexture);
+            background.Q1(1080f, 1920f);
+            background.o(com.badlogic.gdx.graphics.b_2.A);
+            hudLayer.B(background);
+        }
+
+        setupGame(pageState.getGameConfiguration());
+    }
+
+    private void setOnlineStatus(boolean isOffline) {
+        matchView.setOffline(isOffline);
+    }
+
+    /**
+     * With a starting counter, the scene is prepared now and started when the countdown finishes.
+     * Without one, it is prepared and started at once.
+     */
+    private void startCountdown(GameNode gameScene, GameConfiguration gameConfig) {
+        if (gameConfig.showStartingCounter) {
+            CountdownWidget countdown = new CountdownWidget(
+                    gameScene.getCounterPosition().getX(),
+                    gameScene.getCounterPosition().getY()
+            );
+
+            Y1(countdown);
+
+            gameScene.prepare();
+            countdown.setOnFinished(new Runnable() {
+
+                public void run() {
+
+                    gameScene.start();
+                }
+            });
+        } else {
+            gameScene.prepare();
+            gameScene.start();
+        }
+
+        // Begin periodic ping to show the connection state
+        startPing();
+    }
+
+    // region ping
+    private void startPing() {
+        // Cancelling any earlier task first keeps a second startMatch from leaving two ping loops
+        // running.
+        stopPing();
+        // The connection is assumed alive at start, so the first successful ping does not call
+        // onReconnected.
+        connectionAlive = true;
+        // The first ping runs at once. Later pings run 10 seconds after the previous run returns
+        // (fixed delay, not fixed rate).
+        pingTask = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(
+                new Runnable() {
+
+                    @Override
+                    public void run() {
+
+                        LatencyCheckedRequest.measureLatency(
+                                new Callback<Long>() {
+
+                                    @Override
+                                    public void accept(Long s) {
+                                        // Every success clears the offline indicator.
+                                        // onReconnected fires only on the first success after a
+                                        // failure, because the flag is set back to true right
+                                        // after.
+                                        setOnlineStatus(false);
+
+                                        // If previously offline, notify the game scene
+                                        if (!connectionAlive && gameScene != null) {
+                                            gameScene.onReconnected();
+                                            connectionAlive = true;
+                                        }
+
+                                        if (DebugFlags.isEnabled()) {
+                                            GameLog.app.log("PING", "Success: " + s);
+                                        }
+                                    }
+                                },
+                                new Callback<String>() {
+
+                                    @Override
+                                    public void accept(String s) {
+                                        // Every failure shows the offline indicator. Repeated
+                                        // failures keep the flag false, so the next success
+                                        // reconnects only once.
+                                        setOnlineStatus(true);
+
+                                        // Record that we went offline
+                                        connectionAlive = false;
+
+                                        if (DebugFlags.isEnabled()) {
+                                            GameLog.app.log("PING", "Failure: " + s);
+                                        }
+                                    }
+                                }
+                        );
+                    }
+                },
+                0,
+                10,
+                TimeUnit.SECONDS
+        );
+    }
+
+    private void stopPing() {
+        // cancel(false) does not interrupt a ping already in progress. Its callbacks can still
+        // arrive after stopPing returns.
+        if (pingTask != null && !pingTask.isDone()) {
+            pingTask.cancel(false);
+        }
+    }
+    // endregion
+
+    @Override
+    public void updateStage(short v) {
+        matchView.setGadgetStage(v);
+    }
+
+    @Override
+    public boolean A1() {
+        // The ping stops before the scene is released. The field is then nulled so later input and
+        // messages are ignored.
+        stopPing();
+        gameScene.release();
+        gameScene = null;
+        matchView.a();
+        return super.A1();
+    }
+
+    @Override
+    public void updateHistory(RoundHistoryPanel.HistoryData history) {
+        matchView.updateRound(history);
+    }
+
+    @Override
+    public boolean onTouchDown(int screenX, float worldX, float worldY) {
+        // The touch handlers report the event as unhandled while there is no scene.
+        return gameScene != null && gameScene.onTouchDown(screenX, worldX, worldY);
+    }
+
+    @Override
+    public void setSecondPlayerName(String s) {
+        matchView.setPlayerName((byte) 2, s);
+    }
+
+    @Override
+    public void onSwipeUp() {
+        if (gameScene != null) gameScene.onSwipeUp();
+    }
+
+    @Override
+    public void requestStart() {
+        pendingStart = true;
+    }
+
+    @Override
+    public void updatePlayerRank(byte position, short value) {
+        matchView.setPlayerRank(position, value);
+    }
+
+    @Override
+    public void onSwipeLeft() {
+        if (gameScene != null)
+            gameScene.onSwipeLeft();
+    }
+
+    @Override
+    public void onSwipeDown() {
+        if (gameScene != null)
+            gameScene.onSwipeDown();
+    }
+
+    @Override
+    public boolean handleMessage(ZeroArray data) {
+        // Returns false only when there is no scene. Unknown message ids still return true and are
+        // dropped in the switch below.
+        if (gameScene == null) return false;
+
+        // Only the id is read now. The message contents are read later, when the posted runnable
+        // runs.
+        short messageId = data.I(0);
+
+        // Schedule update on modifying the scene
+        GameLog.app.postRunnable(new Runnable() {
+
+            @Override
+            public void run() {
+
+                switch (messageId) {
+                    // Every match-start message adds this game's interstitial ad weight, so a
+                    // rematch in the same screen counts again.
+                    case 3000:
+                        // Count the ad weight of this game
+                        OnlineAdCounter.addOnlineAdCount(gameScene.getConfiguration().intersAdsDisplayedWeight);
+
+                        gameScene.handleMatchStart(data);
+                        break;
+                    case 3001:
+                        gameScene.handleMove(data, true);
+                        break;
+                    case 3004:
+                        gameScene.handleMatchEnd(data);
+                        break;
+                    case 3006:
+                        gameScene.handleState(data);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+
+        return true;
+    }
+
+    @Override
+    public RoundHistoryPanel.HistoryData getHistory() {
+        return matchView.getHistory();
+    }
+
+    @Override
+    public boolean onTouchUp(int screenX, float worldX, float worldY) {
+        return gameScene != null && gameScene.onTouchUp(screenX, worldX, worldY);
+    }
+
+    @Override
+    public void M0(float delta) {
+        // Pending requests are consumed here, once per frame. A start and a leave requested in the
+        // same frame run in that order. While gameScene is null, the flags stay set.
+        super.M0(delta);
+
+        // 1. Handle Scene start
+        if (pendingStart && gameScene != null) {
+            gameScene.handleStart();
+            pendingStart = false;
+        }
+
+        // 2. Handle Scene leave
+        if (pendingActivate && gameScene != null) {
+            gameScene.handleLeave();
+            pendingActivate = false;
+        }
+    }
+
+    @Override
+    public void onSwipeRight() {
+        if (gameScene != null)
+            gameScene.onSwipeRight();
+    }
+
+    @Override
+    public void refresh() {
+        // Pause takes precedence: if both are pending, only the pause runs, and the resume stays
+        // pending for a later refresh.
+        if (gameScene != null) {
+            GameLog.app.postRunnable(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    if (pageState.isPausePending()) {
+                        gameScene.pause();
+                        pageState.setPausePending(false);
+                    } else if (pageState.isResumePending()) {
+                        gameScene.resume();
+                        pageState.setResumePending(false);
+                    }
+
+                    // Show a pending emoji once, then clear it
+                    EmojiInfo emoji = pageState.getEmoji();
+                    // Clearing the emoji after showing it keeps later refreshes from showing it
+                    // again.
+                    if (emoji != null) {
+                        matchView.setPlayerScore(emoji.position, emoji.emoji);
+                        pageState.setEmoji(null);
+                    }
+
+                    // The gadget state comes from the opponent's info on every refresh.
+                    matchView.setGadgetEnabled(opponentInfo.isGadgetEnabled());
+                }
+            });
+        }
+
+        // The controller is refreshed even when there is no scene.
+        commandController.refresh();
+    }
+
+    @Override
+    public void reset() {
+        matchView.reset();
+    }
+
+    @Override
+    public boolean onTouchDragged(int screenX, float worldX, float worldY) {
+        return gameScene != null && gameScene.onTouchDragged(screenX, worldX, worldY);
+    }
+
+    @Override
+    public void showMessage(String s) {
+        commandController.showMessage(s);
+    }
+
+    @Override
+    public boolean onTap(float worldX, float worldY) {
+        // Always returns false, whether or not the scene acted on the tap. onPan does the same.
+        if (gameScene != null) gameScene.onTap(worldX, worldY);
+
+        return false;
+    }
+
+    @Override
+    public void setAvatar(int avatarIndex) {
+
+    }
+
+    @Override
+    public void updateRound(byte round) {
+        matchView.setCurrentRound(round);
+    }
+
+    @Override
+    public void requestLeave() {
+        // Handled on the next M0 call
+        pendingActivate = true;
+    }
+
+    @Override
+    public void showReadyState() {
+        matchView.showReadyState();
+    }
+
+    @Override
+    public void setFirstPlayerName(String s) {
+        matchView.setPlayerName((byte) 1, s);
+    }
+
+    @Override
+    public void lockControls() {
+        matchView.lockControls();
+    }
+
+    @Override
+    public void showWaitingState() {
+        matchView.showWaitingState();
+    }
+
+    @Override
+    public void playEntrance(int opponentId, Runnable entrance) {
+
+    }
+
+    @Override
+    public boolean onPan(float worldX1, float worldY1, float worldX2, float worldY2) {
+        if (gameScene != null)
+            gameScene.onPan(worldX1, worldY1, worldX2, worldY2);
+
+        return false;
+    }
+
+    @Override
+    public void refresh2() {
+    }
+
+    @Override
+    public void showBanner(com.badlogic.gdx.graphics.b_2 tint, String arg0, String arg1, String arg2, String arg3) {
+
+    }
+
+    @Override
+    public void unlockControls() {
+        matchView.unlockControls();
+    }
+
+    @Override
+    public void startMatch() {
+        // Both the scene and the game configuration are required. Otherwise the countdown, the
+        // ping and the overlay actions are never set up.
+        if (gameScene != null && pageState.getGameConfiguration() != null) {
+            startCountdown(gameScene, pageState.getGameConfiguration());
+
+            // The menu and player buttons are bound only once a match starts. Players are numbered
+            // 1 and 2, matching setPlayerName.
+            matchView.setMenuAction(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    gameScene.onMenuAction();
+                }
+            });
+
+            matchView.setPlayerAction(
+                    (byte) 1,
+                    new Runnable() {
+
+                        @Override
+                        public void run() {
+
+                            gameScene.onPlayerAction((byte) 1);
+                        }
+                    }
+            );
+            matchView.setPlayerAction(
+                    (byte) 2,
+                    new Runnable() {
+
+                        @Override
+                        public void run() {
+
+                            gameScene.onPlayerAction((byte) 2);
+                        }
+                    }
+            );
+        }
+    }
+
+    @Override
+    public void endMatch(Map<MatchKey, Object> map) {
+        // The ping stops as soon as the match ends, so the offline indicator no longer changes.
+        stopPing();
+
+        Map<PopupKey, Object> popupMap = HudMaps.newPopupMap();
+
+        // Resolve draw, win or loss from the winner name
+        OnlineGameUserInfo myInfo = pageState.getMyInfo();
+        // WINNER_NAME must be present as a String; a missing value throws on the equals calls
+        // below.
+        String winnerName = (String) map.get(MatchKey.WINNER_NAME);
+
+        // The draw marker is checked before the local email, so a draw never counts as a win. A
+        // draw plays the win music.
+        if (winnerName.equals("draw@players.example")) {
+            AudioPlayer.playMusic(SoundAssets.winMatch);
+
+            popupMap.put(PopupKey.PLAYER_POSITION, myInfo.positionInRoom.get());
+            popupMap.put(PopupKey.PLAYER_MATCH_RESULT, GameResult.DRAW);
+        } else if (myInfo.email.get().equals(winnerName)) {
+            AudioPlayer.playMusic(SoundAssets.winMatch);
+
+            popupMap.put(PopupKey.PLAYER_POSITION, myInfo.positionInRoom.get());
+            popupMap.put(PopupKey.PLAYER_MATCH_RESULT, GameResult.WIN);
+        } else {
+            AudioPlayer.playMusic(SoundAssets.loseMatch);
+
+            popupMap.put(PopupKey.PLAYER_POSITION, myInfo.positionInRoom.get());
+            popupMap.put(PopupKey.PLAYER_MATCH_RESULT, GameResult.LOSE);
+        }
+
+        commandController.showPopup(PopupType.POPUP_ONLINE_END_MATCH, popupMap);
+    }
+
+    @Override
+    public void showIdleState() {
+        matchView.showIdleState();
+    }
+
+    @Override
+    public void showActiveState() {
+        matchView.showActiveState();
+    }
+
+    @Override
+    public void updateIndicator(byte keepAlive) {
+        matchView.setIndicator(keepAlive);
+    }
+
+    @Override
+    public void setOpponent(int opponentId) {
+
+    }
+
+    @Override
+    public void updateCounter(short v) {
+        matchView.setCounter(v);
+    }
+
+    @Override
+    public void showDetails(String arg0, String arg1, String arg2, String arg3) {
+
+    }
+}

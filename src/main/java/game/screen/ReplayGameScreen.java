@@ -1,0 +1,481 @@
+package game.screen;
+
+import app.assets.SoundAssets;
+import app.callback.Callback;
+import app.config.GameConfiguration;
+import app.config3.GameConfig;
+import app.game.config.ActorFactory;
+import app.hud.RoundHistoryPanel;
+import app.hud4.RoundConfiguration;
+import app.log.GameLog;
+import app.network.ApiController;
+import app.scoreboard.ScoreboardListener;
+import app.scoreboard.ScoreboardUpdater;
+import app.scoreboard.ScoreboardView;
+import app.settings.AudioPlayer;
+import app.tween.TimelineListener;
+import app.util2.HudMaps;
+import app.widget2.CountdownWidget;
+import game.analytics.OnlineAdCounter;
+import game.hud.dialog.VersusDialog;
+import game.node.GameNode;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.graphics.i_2;
+import com.ixmeren.gamebox.configuration.game.MatchKey;
+import com.ixmeren.gamebox.configuration.hud.Command;
+import com.ixmeren.gamebox.configuration.hud.PopupKey;
+import com.ixmeren.gamebox.configuration.hud.PopupType;
+import com.ixmeren.gamebox.network.restful.domain.dto.UserConnectionDto;
+import com.ixmeren.gamebox.resource.TextureAssets;
+import com.nordebex.common.data.zero.ZeroArray;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Replay screen: plays back a recorded game session.
+ */
+public final class ReplayGameScreen extends BaseScreen implements ScoreboardView, ScoreboardListener, ScoreboardUpdater {
+
+    /**
+     * A replay always has exactly two players, host and guest.
+     */
+    private final byte playerCount;
+    private final Command command;
+    private final GameConfiguration gameConfig;
+    private final UserConnectionDto host, guest;
+    private final List<ZeroArray> content;
+
+    private VersusDialog versusDialog;
+
+    private volatile GameNode gameScene;
+    private volatile boolean pendingStart, pendingLeave;
+
+    /**
+     * Set only when the recording contains an end message. Otherwise no end-of-match timer exists.
+     */
+    private TweenManager tweenManager;
+    private long startFrame, endFrame;
+    private ZeroArray lastFrame;
+
+    public ReplayGameScreen(Command command, GameConfiguration gameConfig, UserConnectionDto host, UserConnectionDto guest, List<ZeroArray> content) {
+        playerCount = 2;
+        this.command = command;
+        this.gameConfig = gameConfig;
+        this.host = host;
+        this.guest = guest;
+        this.content = content;
+
+        // The scene is built before the recorded messages are fed in. If it cannot be created,
+        // handleMessage rejects every message.
+        initScene(gameConfig, host, guest);
+
+        // Every recorded message is posted in order during construction, not paced over time.
+        for (ZeroArray data : content) {
+            switch (data.I(0)) {
+                // Remember the frame at which the recording starts
+                case 3000:
+                    // The start frame is element 1 of the start message. If there are several
+                    // start messages, the last one wins.
+                    startFrame = data.r(1);
+                    break;
+                // Remember the end message and its frame
+                case 3004:
+                    lastFrame = data;
+                    // The end frame is element 2 of the end message. handleMessage ignores 3004,
+                    // so the end is delivered only by the timer below.
+                    endFrame = lastFrame.r(2);
+                    break;
+                default:
+                    break;
+            }
+            handleMessage(data);
+        }
+
+        if (lastFrame != null) {
+            // Deliver the end message after the recorded duration
+            float delay = (endFrame - startFrame) / 60f + 1f;
+
+            // The delay assumes 60 frames per second plus one second. For example, start 120 and
+            // end 1920 give 1800 / 60 + 1 = 31 seconds.
+            tweenManager = new TweenManager();
+
+            Timeline timeline = (Timeline) Timeline.H()
+                    .K(delay)
+                    .w(new TimelineListener() {
+
+                        @Override
+                        public void onEvent(int i, BaseTween<?> bt) {
+                            // The end message goes straight to the scene, not through
+                            // handleMessage, once the delay has elapsed.
+                            gameScene.handleMatchEnd(lastFrame);
+                        }
+                    })
+                    .x(8);
+
+            // The timeline advances only through tweenManager in M0, so the delay counts rendered
+            // frame time.
+            timeline.z(tweenManager);
+        }
+    }
+
+    // region Scene setup
+    private void initScene(GameConfiguration gameConfig, UserConnectionDto dto1, UserConnectionDto dto2) {
+        if (GameConfig.profile.drawsBackdrop()) {
+            com.badlogic.gdx.scenes.scene2d.a_2 background = new com.badlogic.gdx.scenes.scene2d.ui.d_2(TextureAssets.whiteTexture);
+            background.Q1(1080f, 1920f);
+            background.o(com.badlogic.gdx.graphics.b_2.A);
+            hudLayer.B(background);
+        }
+
+        setupMatch(gameConfig, dto1, dto2);
+    }
+
+    private void setupMatch(GameConfiguration gameConfig, UserConnectionDto host, UserConnectionDto guest) {
+        gameScene = createGameScene(gameConfig);
+
+        if (gameScene == null) return;
+
+        RoundConfiguration icons = gameScene.createIcons();
+        // A scene without round icons still gives the dialog an empty RoundConfiguration.
+        if (icons == null) icons = new RoundConfiguration();
+
+        versusDialog = new VersusDialog(
+            topBar.X(),
+            command,
+            playerCount,
+            icons,
+            host,
+            guest
+        );
+        Y1(versusDialog);
+
+        // Route gameplay touch, gadget events, and scoreboard through this screen
+        gameScene.setInputHandler(this);
+        // The replayed scene gets an ApiController on the same live connection that online play
+        // uses.
+        gameScene.onInput(new ApiController(commandController.getConnection()));
+        hudLayer.B(gameScene);
+
+        // Adjust camera zoom only when the configuration requests it
+        if (gameConfig.cameraZoom > 0) {
+            ((i_2) hudLayer.X()).o += gameConfig.cameraZoom;
+            // The zoom is added to the camera's current value rather than assigned.
+            hudLayer.X().g();
+        }
+
+        // Forward progress updates from the game scene to the dialog
+        gameScene.setFrameListener(new Callback<Float>() {
+
+            @Override
+            public void accept(Float progress) {
+                versusDialog.setProgress(progress);
+            }
+        });
+    }
+
+    /**
+     * Same countdown rules as online play: prepare now, and start when the counter finishes or
+     * immediately. No ping is started here.
+     */
+    private void startCountdown(GameNode gameScene, GameConfiguration gameConfig) {
+        if (gameConfig.showStartingCounter) {
+            CountdownWidget countdown = new CountdownWidget(
+                    gameScene.getCounterPosition().getX(),
+                    gameScene.getCounterPosition().getY()
+            );
+
+            Y1(countdown);
+
+            gameScene.prepare();
+            countdown.setOnFinished(new Runnable() {
+
+                public void run() {
+
+                    gameScene.start();
+                }
+            });
+        } else {
+            gameScene.prepare();
+            gameScene.start();
+        }
+    }
+
+    private GameNode createGameScene(GameConfiguration gameConfig) {
+        return ActorFactory.createActor(
+                gameConfig.id,
+                hudLayer,
+                gameConfig,
+                true,
+                false
+        );
+    }
+    // endregion
+
+    @Override
+    public void updateStage(short v) {
+        versusDialog.setRound(v);
+    }
+
+    @Override
+    public boolean A1() {
+        // Unlike the online screen, there is no ping to stop before releasing the scene.
+        gameScene.release();
+        gameScene = null;
+        versusDialog.a();
+        return super.A1();
+    }
+
+    @Override
+    public void updateHistory(RoundHistoryPanel.HistoryData history) {
+        versusDialog.updateScore(history);
+    }
+
+    @Override
+    public void setSecondPlayerName(String s) {
+        versusDialog.setPlayerName((byte) 2, s);
+    }
+
+    @Override
+    public void requestStart() {
+        pendingStart = true;
+    }
+
+    @Override
+    public void updatePlayerRank(byte position, short value) {
+        versusDialog.setPlayerRank(position, value);
+    }
+
+    @Override
+    public boolean handleMessage(ZeroArray data) {
+        if (gameScene == null) return false;
+
+        short messageId = data.I(0);
+
+        // Schedule update on modifying the scene
+        GameLog.app.postRunnable(new Runnable() {
+
+            @Override
+            public void run() {
+
+                switch (messageId) {
+                    case 3000:
+                        // Count the ad weight of this game
+                        OnlineAdCounter.addOnlineAdCount(gameScene.getConfiguration().intersAdsDisplayedWeight);
+
+                        gameScene.handleMatchStart(data);
+                        break;
+                    case 3001:
+                        // Recorded moves are passed with false, where the online screen passes
+                        // true.
+                        gameScene.handleMove(data, false);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+
+        return true;
+    }
+
+    @Override
+    public RoundHistoryPanel.HistoryData getHistory() {
+        return versusDialog.getHistory();
+    }
+
+    @Override
+    public void M0(float delta) {
+        super.M0(delta);
+
+        // 1. Handle Scene start
+        if (pendingStart && gameScene != null) {
+            gameScene.handleStart();
+            pendingStart = false;
+        }
+
+        // 2. Handle Scene leave
+        if (pendingLeave && gameScene != null) {
+            gameScene.handleLeave();
+            pendingLeave = false;
+        }
+
+        // The end-of-match timer advances after the pending start and leave, using the same frame
+        // delta.
+        if (tweenManager != null) tweenManager.d(delta);
+    }
+
+    @Override
+    public void reset() {
+        versusDialog.reset();
+    }
+
+    @Override
+    public void showMessage(String s) {
+        commandController.showMessage(s);
+    }
+
+    @Override
+    public void setAvatar(int avatarIndex) {
+    }
+
+    @Override
+    public void updateRound(byte round) {
+        versusDialog.setCurrentRound(round);
+    }
+
+    @Override
+    public void requestLeave() {
+        // Handled on the next M0 call
+        pendingLeave = true;
+    }
+
+    @Override
+    public void showReadyState() {
+        versusDialog.showReadyState();
+    }
+
+    @Override
+    public void setFirstPlayerName(String s) {
+        versusDialog.setPlayerName((byte) 1, s);
+    }
+
+    @Override
+    public void lockControls() {
+        versusDialog.lockControls();
+    }
+
+    @Override
+    public void showWaitingState() {
+        versusDialog.showWaitingState();
+    }
+
+    @Override
+    public void playEntrance(int opponentId, Runnable entrance) {
+
+    }
+
+    @Override
+    public void refresh2() {
+    }
+
+    @Override
+    public void showBanner(com.badlogic.gdx.graphics.b_2 tint, String arg0, String arg1, String arg2, String arg3) {
+
+    }
+
+    @Override
+    public void unlockControls() {
+        versusDialog.unlockControls();
+    }
+
+    @Override
+    public void startMatch() {
+        // Uses the configuration given to the constructor rather than the page state.
+        if (gameScene != null && gameConfig != null) {
+            startCountdown(gameScene, gameConfig);
+
+            versusDialog.setMenuAction(new Runnable() {
+
+                @Override
+                public void run() {
+
+                    gameScene.onMenuAction();
+                }
+            });
+
+            versusDialog.setPlayerAction(
+                    (byte) 1,
+                    new Runnable() {
+
+                        @Override
+                        public void run() {
+
+                            gameScene.onPlayerAction((byte) 1);
+                        }
+                    }
+            );
+            versusDialog.setPlayerAction(
+                    (byte) 2,
+                    new Runnable() {
+
+                        @Override
+                        public void run() {
+
+                            gameScene.onPlayerAction((byte) 2);
+                        }
+                    }
+            );
+        }
+    }
+
+    @Override
+    public void endMatch(Map<MatchKey, Object> map) {
+        Map<PopupKey, Object> popupMap = HudMaps.newPopupMap();
+
+        // Resolve the winner's position from the winner name, 0 for a draw or no match
+        String winnerName = (String) map.get(MatchKey.WINNER_NAME);
+        // Position 0 covers a draw or a winner matching neither email. 1 is the host and 2 is the
+        // guest; the host is checked first.
+        int         position = 0;
+
+        if (!winnerName.equals("draw@players.example")) {
+            if (host.getEmail().equals(winnerName)) position = 1;
+            else if (guest.getEmail().equals(winnerName)) position = 2;
+        }
+
+        // The win music plays for every outcome of a replay.
+        AudioPlayer.playMusic(SoundAssets.winMatch);
+
+        // The winner position is stored as a byte.
+        popupMap.put(PopupKey.DUAL_GAME_WINNER, (byte) position);
+        // count Inters Ads
+        popupMap.put(PopupKey.GAME_ADS_WEIGHT, gameConfig.intersAdsDisplayedWeight);
+
+        // customize the popup data
+        popupMap.put(PopupKey.PREVIOUS_COMMAND, command);
+
+        // The popup receives every constructor argument, so it has all the inputs a new
+        // ReplayGameScreen takes.
+        popupMap.put(PopupKey.GAME_CONFIGURATION, gameConfig);
+        popupMap.put(PopupKey.HOST, host);
+        popupMap.put(PopupKey.GUEST, guest);
+        popupMap.put(PopupKey.CONTENT, content);
+
+        commandController.showPopup(PopupType.POPUP_REPLAY_END_MATCH, popupMap);
+    }
+
+    @Override
+    public void showIdleState() {
+        versusDialog.showIdleState();
+    }
+
+    @Override
+    public void showActiveState() {
+        versusDialog.showActiveState();
+    }
+
+    @Override
+    public void updateIndicator(byte keepAlive) {
+        versusDialog.setIndicator(keepAlive);
+    }
+
+    @Override
+    public void setOpponent(int opponentId) {
+
+    }
+
+    @Override
+    public void updateCounter(short v) {
+        versusDialog.setCounter(v);
+    }
+
+    @Override
+    public void showDetails(String arg0, String arg1, String arg2, String arg3) {
+
+    }
+}

@@ -1,0 +1,110 @@
+package kunai;
+
+import com.badlogic.gdx.math.Vector2;
+
+import mathutil.RandomUtils;
+
+import app.assets.AtlasAssets;
+import app.assets.SoundAssets;
+import app.settings.AudioPlayer;
+import tween.TweenCallback;
+
+public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.b_2 {
+
+    private final Vector2 position;  // posisi awal
+    private final aurelienribon.tweenengine.d_2 tween;         // tween getaran
+
+    private byte durability;        // Putaran target per pembaruan
+    private boolean shaking;         // Status apakah target sedang bergetar
+
+    /**
+     * Konstruktor WoodenTarget.
+     * @param x koordinat X awal
+     * @param y koordinat Y awal
+     */
+    public WoodenTarget(float x, float y) {
+        position = new Vector2(x, y);
+        Q1(479.0F, 479.0F);
+        H1(1);
+        K1(x, y, 1);
+        tween = new aurelienribon.tweenengine.d_2();
+        com.badlogic.gdx.scenes.scene2d.a_2 image = new com.badlogic.gdx.scenes.scene2d.ui.d_2(AtlasAssets.drawableAtlas.h("kunaim_wooden"));
+        image.Q1(k1(), a1());
+        Y1(image);
+        durability = 3;
+    }
+
+    /**
+     * Menggeser posisi target secara acak saat bergetar.
+     */
+    private void applyJitter() {
+        // The offset is always taken from the stored start position, so the jitter never drifts
+        // beyond 4 in either direction.
+        if (shaking) {
+            float offsetX = RandomUtils.randomFloat(-4.0F, 4.0F);
+            float offsetY = RandomUtils.randomFloat(-4.0F, 4.0F);
+            K1(position.x + offsetX,
+                    position.y + offsetY, 1);
+        }
+    }
+
+    /**
+     * Memperbarui tween, getaran, dan putaran target.
+     * @param duration Selang waktu pembaruan
+     */
+    public void animate(float duration) {
+        tween.d(duration);
+        applyJitter();
+        // The spin is added per call and not scaled by duration: with the default 3, sixty calls
+        // add 180.
+        L1(f1() + durability);
+    }
+
+    /**
+     * Mengatur putaran target per pembaruan.
+     * @param d Putaran per pembaruan
+     */
+    public void setDurability(byte d) {
+        durability = d;
+    }
+
+    /**
+     * Mendapatkan putaran target per pembaruan.
+     * @return Putaran per pembaruan
+     */
+    public byte getDurability() {
+        return durability;
+    }
+
+    /**
+     * Menghentikan getaran target.
+     */
+    public void stopShaking() {
+        // This does not restore the start position; only the timer callback in startShaking does.
+        tween.b();
+        shaking = false;
+    }
+
+    /**
+     * Memulai getaran singkat target.
+     */
+    public void startShaking() {
+        AudioPlayer.playMusic(SoundAssets.blockDropped);
+        // Any running shake timer is cancelled, so a new hit restarts the 0.1 delay rather than
+        // stacking a second one.
+        tween.b();
+        shaking = true;
+        applyJitter();
+        ((aurelienribon.tweenengine.c_2) aurelienribon.tweenengine.c_2.G(new TweenCallback() {
+            @Override
+            public void onEvent(int tp, aurelienribon.tweenengine.a_2<?> st) {
+                // When the 0.1 delay ends, shaking stops and the target snaps back to its start
+                // position.
+                shaking = false;
+                K1(position.x, position.y, 1);
+            }
+        })
+                .d(0.1f))
+                .z(tween);
+    }
+}

@@ -1,0 +1,97 @@
+package milevan;
+
+import app.assets.AtlasAssets;
+
+import app.game.config.Colors;
+
+import aurelienribon.tweenengine.Timeline;
+
+import easing.EaseFunction;
+
+/**
+ * Shown when a knife is stopped
+ */
+class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
+
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image firstFruit;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image secondFruit;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image thirdFruit;
+    /**
+     * This manager is private and only M0() advances it, so the title's tweens run only while M0()
+     * is called on this group.
+     */
+    private final aurelienribon.tweenengine.TweenManager tweenManager;
+
+    public FruitTitle() {
+        super();
+        Q1(118f, 760f);
+        H1(4);
+
+        tweenManager = new aurelienribon.tweenengine.TweenManager();
+
+        firstFruit = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+                AtlasAssets.drawableAtlas.h("milevan_o_e1"));
+        firstFruit.J1(0f, 600f);
+        Y1(firstFruit);
+
+        secondFruit = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+                AtlasAssets.drawableAtlas.h("milevan_o_e2"));
+        secondFruit.H1(1);
+        secondFruit.L1(90f);
+        secondFruit.J1(-50f, 550f);
+        Y1(secondFruit);
+
+        thirdFruit = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+                AtlasAssets.drawableAtlas.h("milevan_o_e3"));
+        thirdFruit.J1(-20f, 500f);
+        thirdFruit.H1(1);
+        thirdFruit.L1(30f);
+        Y1(thirdFruit);
+
+        resetTint();
+    }
+
+    /**
+     * IDLE is only the starting colour, because show() overwrites it with PRIMARY right after
+     * calling this.
+     */
+    private void resetTint() {
+        firstFruit.o(Colors.IDLE);
+        secondFruit.o(Colors.IDLE);
+        thirdFruit.o(Colors.IDLE);
+    }
+
+    @Override
+    public void M0(float deltaTime) {
+        super.M0(deltaTime);
+        tweenManager.d(deltaTime);
+    }
+
+    /**
+     * Knife calls this with 35, and the value is passed to L1(). Each call starts again from
+     * resetTint().
+     */
+    public void show(final float rotation) {
+        tweenManager.b();
+        resetTint();
+
+        L1(rotation);
+
+        firstFruit.o(Colors.PRIMARY);
+        secondFruit.o(Colors.PRIMARY);
+        thirdFruit.o(Colors.PRIMARY);
+
+        // All three fruits get the same arguments 5, 0.5f and 0f, combined into one Timeline.
+        Timeline.G()
+                .J(aurelienribon.tweenengine.Tween
+                        .T(firstFruit, 5, 0.5f)
+                        .H(EaseFunction.INOUT)
+                        .P(0f)).J(aurelienribon.tweenengine.Tween
+                        .T(secondFruit, 5, 0.5f)
+                        .H(EaseFunction.INOUT)
+                        .P(0f)).J(aurelienribon.tweenengine.Tween
+                        .T(thirdFruit, 5, 0.5f)
+                        .H(EaseFunction.INOUT)
+                        .P(0f)).z(tweenManager);
+    }
+}

@@ -1,0 +1,204 @@
+package milevan;
+
+import app.assets.AtlasAssets;
+
+import app.assets.SoundAssets;
+
+import app.game.config.Colors;
+
+import app.settings.AudioPlayer;
+
+import easing.Easing2;
+
+import tweening.TweenCallback;
+
+import utils.RandomUtils;
+
+/**
+ * ready allows slash() and retract(), and cutting is true during a slash. shaking drives the
+ * jitter on every update, and pendingReturn holds a stop() request until the next updateTweens().
+ */
+public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
+
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image blade;
+    private final FruitTitle sign;
+    private final aurelienribon.tweenengine.TweenManager rotateTween;
+    private final aurelienribon.tweenengine.TweenManager shakeTween;
+
+    private boolean ready;
+    private boolean cutting;
+    private boolean pendingReturn;
+    private boolean shaking;
+    private Runnable onFinished;
+
+    public Knife(byte playerSide) {
+        Q1(118f, 760f);
+        H1(1);
+
+        ready = false;
+        cutting = false;
+        pendingReturn = false;
+        shaking = false;
+        rotateTween = new aurelienribon.tweenengine.TweenManager();
+        shakeTween = new aurelienribon.tweenengine.TweenManager();
+
+        // Side 1 gets the blue blade and any other value gets the red one.
+        blade = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.h(
+                playerSide == 1 ? "milevan_knife_blue" : "milevan_knife_red"));
+        blade.H1(4);
+        Y1(blade);
+
+        sign = new FruitTitle();
+        Y1(sign);
+
+        if (playerSide == 1) {
+            L1(180f);
+        }
+        
+        resetState();
+    }
+
+    /**
+     * Clearing ready turns slash() and retract() into no-ops until resetState() runs again.
+     */
+    private void onCut() {
+        ready = false;
+        blade.L1(40f);
+        sign.show(35f);
+
+        startShaking();
+    }
+
+    private void startShaking() {
+        shakeTween.b();
+        shaking = true;
+        AudioPlayer.playMusic(SoundAssets.playerHitPlayer);
+
+        aurelienribon.tweenengine.Tween
+                .G(new TweenCallback() {
+                    @Override
+                    public void onEvent(int type,
+                            aurelienribon.tweenengine.BaseTween<?> source) {
+                        // When the shake ends, the blade offset goes back to 0, 0 and onFinished
+                        // runs, if one is set.
+                        shaking = false;
+                        blade.J1(0f, 0f);
+                        if (onFinished != null) {
+                            onFinished.run();
+                        }
+                    }
+                })
+                .d(1.5f)
+                .z(shakeTween);
+    }
+
+    public boolean isReady() {
+        return this.ready;
+    }
+
+    public void setOnFinished(final Runnable onFinished) {
+        this.onFinished = onFinished;
+    }
+
+    public void slash() {
+        if (!ready) {
+            return;
+        }
+        cutting = true;
+        AudioPlayer.playMusic(SoundAssets.playerSlide);
+
+        rotateTween.b();
+        aurelienribon.tweenengine.Tween
+                .T(blade, 4, 0.2f)
+                .H(Easing2.OUT)
+                .P(-45f)
+                .w(new TweenCallback() {
+                    @Override
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+                        // Only this callback or resetState() clears cutting, so isCuttable() stays
+                        // false for the whole slash.
+                        cutting = false;
+                    }
+                })
+                .x(8)
+                .z(rotateTween);
+    }
+
+    public void dropAndShake() {
+        // resetState() sets ready to true, so a knife that was stopped becomes usable again before
+        // the drop.
+        resetState();
+        AudioPlayer.playMusic(SoundAssets.playerSlide);
+        this.rotateTween.b();
+        aurelienribon.tweenengine.Tween.T(blade, 4, 0.1f)
+                .H(Easing2.OUT)
+                .P(34f)
+                .w(new TweenCallback() {
+                    @Override
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+                        // Shake the knife once it has dropped
+                        startShaking();
+                    }
+                }).x(8)
+                .z(rotateTween);
+    }
+
+    public void resetState() {
+        rotateTween.b();
+        shakeTween.b();
+        shaking = false;
+        cutting = false;
+        blade.J1(0f, 0f);
+        blade.L1(60f);
+        ready = true;
+    }
+
+    public void tintBlade(final boolean isBottomPlayer) {
+        o(isBottomPlayer ? Colors.PRIMARY : Colors.SECONDARY);
+    }
+
+    public void updateTweens(final float deltaTime) {
+        rotateTween.d(deltaTime);
+        shakeTween.d(deltaTime);
+
+        // This is handled after both managers advance, so a stop() call takes effect on the next
+        // update rather than during a tween.
+        if (pendingReturn) {
+            rotateTween.b();
+            onCut();
+            pendingReturn = false;
+        }
+
+        if (shaking) {
+            // A new random offset is picked on every update while shaking. The blade only returns
+            // to 0, 0 when the shake callback runs.
+            float nextX = RandomUtils.random(-3, 3);
+            float nextY = RandomUtils.random(-3, 3);
+            blade.J1(nextX, nextY);
+        }
+    }
+
+    /**
+     * This only records the request. updateTweens() carries it out.
+     */
+    public void stop() {
+        pendingReturn = true;
+    }
+
+    public void retract() {
+        if (!ready) {
+            return;
+        }
+        AudioPlayer.playMusic(SoundAssets.playerSlide);
+        rotateTween.b();
+        aurelienribon.tweenengine.Tween.T(blade, 4, 0.2f)
+                .H(Easing2.OUT)
+                .P(-45f)
+                .z(rotateTween);
+    }
+
+    public boolean isCuttable() {
+        // The 34 limit matches the value dropAndShake() passes to P().
+        return !cutting && blade.f1() <= 34f;
+    }
+}

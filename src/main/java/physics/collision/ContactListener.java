@@ -1,0 +1,14 @@
+package physics.collision;
+
+import com.nordebex.client.physics2d.collision.Manifold;
+import contact.Contact;
+
+/**
+ * Contact event callbacks. onPostSolve receives the solver's impulse buffers.
+ */
+public interface ContactListener {
+	void onContact(Contact body, Manifold manifold);
+	void onWake(Contact body);
+	void onSleep(Contact body);
+	void onPostSolve(Contact body, SolverBuffers impulses);
+}

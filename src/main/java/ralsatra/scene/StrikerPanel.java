@@ -1,0 +1,106 @@
+package ralsatra.scene;
+
+import com.badlogic.gdx.utils.j_2;
+import com.ixmeren.gamebox.game.dual.ralsatra.entity.Hole;
+
+import app.board.BoardActor;
+import engine.GameContext;
+
+public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.b_2 implements j_2 {
+    private final app.board.PlayerPanel playerOne;
+    private final app.board.PlayerPanel playerTwo;
+
+    public StrikerPanel(
+            com.badlogic.gdx.graphics.a_2 color,
+            GameContext context
+    ) {
+        Q1(1080f, 1920f);
+        Y1(new BoardActor(context));
+        // Numbers 1 and 2 are the only values getPlayer and setPlayerActive recognise.
+        playerOne = new app.board.PlayerPanel(color, (byte) 1);
+        playerTwo = new app.board.PlayerPanel(color, (byte) 2);
+        new Hole(context, Hole.Position.TOP_LEFT);
+        new Hole(context, Hole.Position.TOP_RIGHT);
+        new Hole(context, Hole.Position.BOTTOM_RIGHT);
+        new Hole(context, Hole.Position.BOTTOM_LEFT);
+    }
+
+    public void setEnabledAll(boolean enabled) {
+        playerOne.setHighlight(enabled);
+        playerTwo.setHighlight(enabled);
+    }
+
+    public void setPlayersSpeed(float speed) {
+        playerOne.addElapsed(speed);
+        playerTwo.addElapsed(speed);
+    }
+
+    public void setPlayersColor(com.badlogic.gdx.graphics.a_2 color) {
+        playerOne.drawStriker(color);
+        playerTwo.drawStriker(color);
+    }
+
+    @Override
+    public void V0(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+        // The superclass call comes first, so both player panels are drawn after it; player two is
+        // drawn last.
+        super.V0(batch, parentAlpha);
+        playerOne.draw(batch);
+        playerTwo.draw(batch);
+    }
+
+    @Override
+    public void a() {
+        playerOne.dispose();
+        playerTwo.dispose();
+    }
+
+    /**
+     * Any number other than 1 or 2 returns null, so callers must check.
+     */
+    public app.board.PlayerPanel getPlayer(int player) {
+        if (player == 1) {
+            return playerOne;
+        }
+        if (player == 2) {
+            return playerTwo;
+        }
+        return null;
+    }
+
+    public float getPlayerTwoForce() {
+        return playerTwo.getBaseY();
+    }
+
+    public float getPlayerOneForce() {
+        return playerOne.getBaseY();
+    }
+
+    public void setPlayersPower(float force) {
+        playerOne.moveTo(force);
+        playerTwo.moveTo(force);
+    }
+
+    public void resetPlayers() {
+        playerOne.shoot();
+        playerTwo.shoot();
+    }
+
+    public void lockPlayers() {
+        playerOne.reset();
+        playerTwo.reset();
+    }
+
+    /**
+     * Both checks always run; any value other than 1 or 2 changes nothing, and the other player's
+     * state is left as it was.
+     */
+    public void setPlayerActive(byte player, boolean stopTimer) {
+        if (player == 1) {
+            playerOne.setInputEnabled(stopTimer);
+        }
+        if (player == 2) {
+            playerTwo.setInputEnabled(stopTimer);
+        }
+    }
+}

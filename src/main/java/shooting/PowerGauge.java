@@ -1,0 +1,102 @@
+package shooting;
+
+import app.assets.AtlasAssets;
+
+import game.body.BodySprite;
+
+// Class for the circle which represents the power when a shot is made (notice that this isn't the shooting force)
+class PowerGauge {
+    private final BodySprite sprite;
+    private double savedValue, currentValue, targetValue;
+    private boolean visible,
+        enabled;
+
+    /**
+     * The gauge's own values are 128 times the sprite scale, so a power of 256 shows as 2.0.
+     */
+    public PowerGauge(float x, float y) {
+        sprite = new BodySprite(
+            AtlasAssets.atlas.h("circle-256"),
+            0.5, 0.5,
+            x, y);
+
+        sprite.v0(
+            0, 0,
+            0, 0.5f);
+
+        // This runs while disabled, so scale(0.1) = 12.8 is unscaled straight back and the sprite
+        // gets 0.1.
+        reset();
+    }
+
+    private strictfp double unscale(double i) {
+        return i / 128.0;
+    }
+
+    private strictfp double scale(double i) {
+        return i * 128.0;
+    }
+
+    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+        sprite.s(batch);
+    }
+
+    public void setTarget(float target) {
+        if (!enabled) sprite.H0(
+            (float) unscale(target)
+        );
+        else targetValue = target;
+    }
+
+    public void hide() {
+        visible = false;
+        sprite.setVisible(visible);
+    }
+
+    public void interpolate(double delta) {
+        if (!enabled) return;
+        if (!visible) return;
+
+        // A plain lerp: 0 keeps the saved value, 1 gives the target, and values outside 0..1
+        // extrapolate.
+        currentValue = targetValue * delta + savedValue * (1 - delta);
+    }
+
+    public void reset() {
+        setTarget((float) scale(0.1f));
+    }
+
+    public void setEnabled(boolean b) {
+        enabled = b;
+    }
+
+    public void setPosition(float x, float y) {
+        sprite.A0(x, y);
+    }
+
+    public void show() {
+        visible = true;
+        sprite.setVisible(visible);
+    }
+
+    public void saveScale() {
+        if (!enabled) return;
+        if (!visible) return;
+        // Saved in the same units as targetValue so the two can be blended.
+        savedValue = scale(sprite.b0());
+    }
+
+    public void setScale(double scale) {
+        sprite.setScaleFactor(scale);
+    }
+
+    public void applyScale() {
+        if (!enabled) return;
+        if (!visible) return;
+        // currentValue changes only in interpolate, so without an interpolate call this reapplies
+        // the old value.
+        sprite.H0(
+            (float) unscale(currentValue)
+        );
+    }
+}

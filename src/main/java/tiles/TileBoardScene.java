@@ -1,0 +1,146 @@
+package tiles;
+
+import aurelienribon.tweenengine.a_2;
+import aurelienribon.tweenengine.c_2;
+import aurelienribon.tweenengine.d_2;
+
+import com.badlogic.gdx.scenes.scene2d.b_2;
+
+import memory.MemoryAssets;
+import card.CardActor;
+import card.CardData;
+import functions.Callback;
+import functions.InputConsumer;
+import app.util.board.GridLoops;
+import app.game.config.Colors;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TileBoardScene extends b_2 {
+
+	private final d_2 tweenManager = new d_2();
+	private final List<CardActor> tiles = new ArrayList<>(30);
+
+	public TileBoardScene(final MemoryAssets assets, final boolean offline) {
+		Q1(1080.0f, 1920.0f);
+		// Tiles are appended in a fixed order: a column row at y 1520 (1620 online), then the
+		// grid, then a column row at y 215 (315 online). Lists are matched to tiles by this index.
+		GridLoops.forEachColumn(new Callback<Integer>() {
+
+			@Override
+			public void accept(Integer column) {
+				// The edge rows sit 120 right of the grid; for example, column 1 is at 538 and
+				// grid column 1 is at 418.
+				CardActor tile = new CardActor(assets, column * 238 + 300, offline ? 1520.0f : 1620.0f, true);
+				Y1(tile);
+				tiles.add(tile);
+			}
+		});
+		GridLoops.forEachCell(new InputConsumer<Integer, Integer>() {
+
+			@Override
+			public void accept(Integer column, Integer row) {
+				// For example, online row 2 is at 501 + 2 * 187 = 875.
+				CardActor tile = new CardActor(assets, column * 238 + 180, (offline ? 401 : 501) + row * 187, true);
+				Y1(tile);
+				tiles.add(tile);
+			}
+		});
+		GridLoops.forEachColumn(new Callback<Integer>() {
+
+			@Override
+			public void accept(Integer column) {
+				CardActor tile = new CardActor(assets, column * 238 + 300, offline ? 215.0f : 315.0f, true);
+				Y1(tile);
+				tiles.add(tile);
+			}
+		});
+	}
+
+	public void setAllTileState(boolean state) {
+		for (CardActor i : tiles) {
+			i.o(
+					state ? Colors.white : Colors.whiteHalf);
+		}
+	}
+
+	public void setUnlockedTiles(byte state) {
+		for (CardActor i : tiles) {
+			// Tiles already shown keep their status.
+			if (!i.isShown()) {
+				i.setStatus(state);
+			}
+		}
+	}
+
+	public void updateTiles(float dt) {
+		tweenManager.d(dt);
+		for (CardActor i : tiles) {
+			i.update(dt);
+		}
+	}
+
+	/**
+	 * The action fires 0.5 after the call, and only while updateTiles keeps advancing
+	 * tweenManager.
+	 */
+	public void runAfterDelay(final Runnable action) {
+		tweenManager.b();
+		c_2.G(new t1.b_2() {
+
+			@Override
+			public void a(int type, a_2<?> source) {
+				action.run();
+			}
+		}).d(0.5f).z(tweenManager);
+	}
+
+	public List<CardActor> getTiles() {
+		return tiles;
+	}
+
+	public List<CardData> getTileStates() {
+		List<CardData> states = new ArrayList<>(30);
+		for (CardActor i : tiles) {
+			CardData state = new CardData(i.getType(), i.getPlayer(), i.isShown());
+			states.add(state);
+		}
+		return states;
+	}
+
+	/**
+	 * types needs at least one entry per tile. The result is always 0. Entry is staggered by 0.05
+	 * per tile, so tile 20 starts at 1.0.
+	 */
+	public int applyTileValues(List<Byte> types) {
+		int initialScore = 0;
+		for (int i = 0; i < tiles.size(); i++) {
+			tiles.get(i).resetState();
+			tiles.get(i).setType(types.get(i));
+			tiles.get(i).playEnter(i * 0.05f);
+		}
+		return initialScore;
+	}
+
+	public void resetTiles() {
+		for (CardActor i : tiles) {
+			i.reset();
+		}
+	}
+
+	/**
+	 * Only the first states.size() tiles are touched, and more states than tiles would throw.
+	 * Hidden tiles get only their type.
+	 */
+	public void restoreTiles(List<CardData> states) {
+		for (int i = 0; i < states.size(); i++) {
+			tiles.get(i).resetState();
+			tiles.get(i).setType(states.get(i).type);
+			if (states.get(i).shown) {
+				tiles.get(i).show(null);
+				tiles.get(i).setShown(true, states.get(i).player);
+			}
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package ui.pullbattle;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import app.assets.AtlasAssets;
+
+import easing.EaseCurves2;
+import easing.EaseFunction;
+
+public class PullMan extends Group {
+	private final Image[] droplets;
+	private final TweenManager tweenManager = new TweenManager();
+
+	public PullMan(byte playerSide) {
+		Q1(348, 404);
+		H1(1);
+
+		// Side 1 uses the blue sprite, every other value the red.
+		Y1(new Image(AtlasAssets.drawableAtlas.h(playerSide == 1 ? "pullbattle_man_blue" : "pullbattle_man_red")));
+
+		droplets = new Image[3];
+		Image droplet21 = new Image(AtlasAssets.drawableAtlas.h("pullbattle_droplets2"));
+		Y1(droplet21);
+		droplet21.H1(2);
+		// Offsets are written relative to 75 and 211. For example, this droplet sits at 191, 107.
+		droplet21.J1(75 + 116, 211 - 104);
+		droplets[0] = droplet21;
+
+		Image droplet11 = new Image(AtlasAssets.drawableAtlas.h("pullbattle_droplets1"));
+		droplet11.H1(2);
+		droplet11.J1(75 + 130, 211 - 62);
+		Y1(droplet11);
+		droplets[1] = droplet11;
+
+		Image droplet22 = new Image(AtlasAssets.drawableAtlas.h("pullbattle_droplets2"));
+		droplet22.H1(2);
+		droplet22.J1(75 + 175, 211 - 58);
+		Y1(droplet22);
+		droplets[2] = droplet22;
+
+		// Starting state for all three droplets; playSplash restores exactly this before each run.
+		for (var droplet2 : droplets) {
+			droplet2.o(Color.e);
+			droplet2.M1(0f);
+		}
+
+		// Only side 1 gets the 180 call.
+		if (playerSide == 1) L1(180);
+	}
+
+	/**
+	 * Repeated calls restart from the same droplet state instead of building on the last run.
+	 */
+	public void playSplash() {
+		tweenManager.b();
+		for (var droplet2 : droplets) {
+			droplet2.o(Color.e);
+			droplet2.M1(0f);
+		}
+
+		Timeline timeline = Timeline.G();
+		// Each droplet adds two tweens, 0.2 s then 1 s, in array order.
+		for (Image droplet : droplets) {
+			timeline.J(Tween.T(droplet, 3, 0.2f)
+							.H(EaseCurves2.OUT)
+							.Q(1, 1))
+					.J(Tween.T(droplet, 5, 1f).H(EaseFunction.IN)
+							.P(0));
+		}
+		// Started on this man's own manager, so it only progresses when update is called.
+		timeline.z(tweenManager);
+	}
+
+	/**
+	 * TugOfWarField.setTension passes its progress value here as delta.
+	 */
+	public void update(float delta) {
+		tweenManager.d(delta);
+	}
+}

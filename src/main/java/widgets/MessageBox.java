@@ -1,0 +1,45 @@
+package widgets;
+
+import app.assets.AtlasAssets;
+import app.assets.LabelStyles;
+import app.config3.GameConfig;
+
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+public class MessageBox extends Group {
+
+  private final Label label;
+
+  public MessageBox() {
+    Q1(GameConfig.designWidth - 200, 200);
+    // The 55-pixel borders on each side stay unscaled, so below 110 pixels in either dimension the
+    // corners overlap.
+    var drawable = new NinePatch(AtlasAssets.drawableAtlas.h("white"), 55, 55, 55, 55);
+    var background = new Image(drawable);
+    background.Q1(k1(), a1());
+    Y1(background);
+    var table = new Table();
+    table.u2(true);
+    Y1(table);
+    label = new Label("", LabelStyles.mediumSize38Style);
+    label.f2(true);
+    label.b2(1);
+    table.v2(label).z(k1() - 20);
+  }
+
+  /**
+   * Always throws; a MessageBox does not support this call.
+   */
+  @Override
+  public void K1(float x, float y, int pointer) {
+    throw new UnsupportedOperationException();
+  }
+
+  public void setMessage(String message) {
+    label.e2(message);
+  }
+}
