@@ -15,16 +15,16 @@ import t1.b_2;
 
 import tween.PathMode;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class PathTweenBuilder {
 
     /**
-     * The result of RandomUtils.random(1, 8) is narrowed to a byte; any value in that range fits
+     * The result of MathUtils.random(1, 8) is narrowed to a byte; any value in that range fits
      * without wrapping.
      */
     public static byte randomByte() {
-        return (byte) RandomUtils.random(1, 8);
+        return (byte) MathUtils.random(1, 8);
     }
 
     // Moves the widget through every tile of the path; tile (i, j) sits at screen (i * 102 + 83, j * 102 + 426)

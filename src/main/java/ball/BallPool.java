@@ -1,15 +1,15 @@
 package ball;
 
 import app.assets.AtlasAssets;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 import context.GameContext;
 import game.body.BodySprite;
 import physics.BodyLink;
 import physics.BodyOwner;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class BallPool {
         return null;
     }
 
-    public void drawAll(a_2 brush) {
+    public void drawAll(Batch brush) {
         for (PhysicsBall ball : balls) {
             ball.draw(brush);
         }
@@ -72,12 +72,12 @@ public class BallPool {
             setActive(false);
         }
 
-        private static m_2 skinFor(byte colorIndex) {
+        private static TextureRegion skinFor(byte colorIndex) {
             // Indices outside 1 to 8 fall back to 1, so the region name always ends in 1 to 8.
             if (colorIndex < 1 || colorIndex > 8) {
                 colorIndex = 1;
             }
-            return AtlasAssets.atlas.findRegion("l98_ball-" + colorIndex);
+            return AtlasAssets.drawableAtlas.findRegion("l98_ball-" + colorIndex);
         }
 
         @Override
@@ -108,7 +108,7 @@ public class BallPool {
         public void randomizeVelocity() {
             // Velocity comes from whole hundredths: x runs from -2 to 2 and y from 3 to 5, so 150
             // and 420 give (1.5, 4.2).
-            model.setLinearVelocity(RandomUtils.randomInt(-200, 200) / 100f, RandomUtils.randomInt(300, 500) / 100f);
+            model.setLinearVelocity(MathUtils.random(-200, 200) / 100f, MathUtils.random(300, 500) / 100f);
         }
     }
 }

@@ -20,10 +20,10 @@ public class BallWidget extends Image {
     private byte type;
 
     public BallWidget(BallSprites sprites, byte type, int row, int column) {
-        super(AtlasAssets.atlas.findRegion("l98_ball_1"));
+        super(AtlasAssets.drawableAtlas.findRegion("l98_ball_1"));
         this.sprites = sprites;
-        Q1(70.f, 70.f);
-        H1(Align.center);
+        setSize(70.f, 70.f);
+        setOrigin(Align.center);
         flipTweens = new TweenManager();
         moveTweens = new TweenManager();
         gridPosition = new Coordinate(0, 0);
@@ -53,9 +53,9 @@ public class BallWidget extends Image {
     }
 
     @Override
-    public void M0(float delta) {
+    public void act(float delta) {
         // Both tween managers advance only when this actor's own update runs.
-        super.M0(delta);
+        super.act(delta);
         flipTweens.update(delta);
         moveTweens.update(delta);
     }
@@ -84,16 +84,16 @@ public class BallWidget extends Image {
 
     public void flipAndSpin() {
         flipTweens.b();
-        M1(0.4f);
+        setScale(0.4f);
         Timeline.G()
                 .push(Tween.T(this, 3, 0.8f).H(EaseCurve.FLIP).Q(1.f, 1.f))
-                .push(Tween.T(this, 4, 0.8f).H(EaseSet.SPIN).P(f1() + 360))
+                .push(Tween.T(this, 4, 0.8f).H(EaseSet.SPIN).P(getRotation() + 360))
                 .start(flipTweens);
     }
 
     public void flipBack() {
         flipTweens.b();
-        M1(0.0f);
+        setScale(0.0f);
         Timeline.G()
                 .push(Tween.T(this, 3, 0.8f).H(EaseSet.SETTLE).Q(1.f, 1.f))
                 .start(flipTweens);
@@ -115,28 +115,28 @@ public class BallWidget extends Image {
         type = value;
         // Type 0 only hides the widget and leaves its sprite, size and position as they were.
         if (value == 0) {
-            T1(false);
+            setVisible(false);
             return;
         }
         if (value > 0) {
             // A positive type indexes the sprite array directly, so it must be below the array
             // length.
-            a2(sprites.getBallSprites()[type]);
-            Q1(70.f, 70.f);
+            setDrawable(sprites.getBallSprites()[type]);
+            setSize(70.f, 70.f);
             // Repositioning after the resize keeps the centre on the cell, because centre
             // alignment depends on the current size.
             placeAt(gridPosition.i, gridPosition.j);
-            H1(Align.center);
+            setOrigin(Align.center);
         } else {
             // A negative type uses the sprite of its absolute value at half size, 35 instead of
             // 70.
-            a2(sprites.getBallSprites()[Math.abs(type)]);
-            Q1(35.f, 35.f);
+            setDrawable(sprites.getBallSprites()[Math.abs(type)]);
+            setSize(35.f, 35.f);
             placeAt(gridPosition.i, gridPosition.j);
-            H1(Align.center);
-            V1(0);
+            setOrigin(Align.center);
+            setZIndex(0);
         }
-        T1(true);
+        setVisible(true);
     }
 
     public void setGridPosition(int row, int column) {
@@ -152,6 +152,6 @@ public class BallWidget extends Image {
 
     public void reset() {
         flipTweens.b();
-        M1(1.0f);
+        setScale(1.0f);
     }
 }

@@ -5,6 +5,6 @@ import app.assets.AtlasAssets;
 public class BlockWidget extends CellWidget {
     public BlockWidget() {
         // Takes its 94-unit size and centre alignment from CellWidget.
-        super(AtlasAssets.atlas.findRegion("l98_block"));
+        super(AtlasAssets.drawableAtlas.findRegion("l98_block"));
     }
 }

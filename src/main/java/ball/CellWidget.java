@@ -1,15 +1,15 @@
 package ball;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import graphics.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class CellWidget extends Image {
-    public CellWidget(m_2 region) {
-        super(new Animation2(region));
-        Q1(94.f, 94.f);
-        H1(Align.center);
+    public CellWidget(TextureRegion region) {
+        super(new TextureRegionDrawable(region));
+        setSize(94.f, 94.f);
+        setOrigin(Align.center);
     }
 
     public void placeAt(int row, int column) {

@@ -8,11 +8,11 @@ import java.util.Map;
 
 import app.util2.DebugFlags;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import tween.TweenCallback;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Bot for local mode. It plays through its own tween manager, which only moves when updateTween is
@@ -43,7 +43,7 @@ public class BreakOffBot {
     public void onDisposed() {
         this.tweenManager.b();
         if(DebugFlags.isEnabled()) {
-            GameLog.INSTANCE.debug("BREAK_OFF", "Bot removed on disposed done");
+            Gdx.app.debug("BREAK_OFF", "Bot removed on disposed done");
         }
     }
 
@@ -53,7 +53,7 @@ public class BreakOffBot {
     public void onMatchEnd(byte winner) {
         this.tweenManager.b();
         if(DebugFlags.isEnabled()) {
-            GameLog.INSTANCE.debug("BREAK_OFF", "Bot removed end match done");
+            Gdx.app.debug("BREAK_OFF", "Bot removed end match done");
         }
     }
 
@@ -67,14 +67,14 @@ public class BreakOffBot {
             if(matched) {
                 // A flagged panel uses threshold 40; otherwise the threshold is 4, so shots are
                 // far rarer.
-                if(RandomUtils.random(100) <= 40) {
+                if(MathUtils.random(100) <= 40) {
                     this.owner.performAutoShot();
                 }
 
                 return;
             }
 
-            if(RandomUtils.random(100) <= 4) {
+            if(MathUtils.random(100) <= 4) {
                 this.owner.performAutoShot();
             }
         }
@@ -83,7 +83,7 @@ public class BreakOffBot {
     public void start() {
         this.scheduleNextMove();
         if(DebugFlags.isEnabled()) {
-            GameLog.INSTANCE.debug("BREAK_OFF", "Bot started");
+            Gdx.app.debug("BREAK_OFF", "Bot started");
         }
     }
 

@@ -27,7 +27,7 @@ import app.util2.DebugFlags;
 
 import callback.InputConsumer;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import shooting.PlayersScore;
 
@@ -143,7 +143,7 @@ public final class BreakOffMatch {
             StringBuilder message = new StringBuilder();
             message.append("[COUNTDOWN] Match Left Time: ");
             message.append(((int)timeLeft));
-            GameLog.INSTANCE.debug("BREAK_OFF", message.toString());
+            Gdx.app.debug("BREAK_OFF", message.toString());
         }
     }
 
@@ -375,7 +375,7 @@ public final class BreakOffMatch {
             // Unknown actions are logged only in debug mode and are dropped without a
             // confirmation.
             if(DebugFlags.isEnabled()) {
-                GameLog.INSTANCE.error("BREAK_OFF", "Unexpected action: " + ((int)action));
+                Gdx.app.error("BREAK_OFF", "Unexpected action: " + ((int)action));
             }
 
             return;

@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -17,7 +17,7 @@ import easing.Easing2;
 import app.assets.AtlasAssets;
 import memory.MemoryAssets;
 import callback.TweenCallback;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Memory card that deals in, flips between its back and face sprites, shakes, and shows a border
@@ -60,21 +60,21 @@ public class CardActor extends Group {
 
 	public CardActor(MemoryAssets theme, float x, float y, boolean shakes) {
 		this.theme = theme;
-		Q1(162.0F, 162.0F);
+		setSize(162.0F, 162.0F);
 
 		frontImage = new Image(theme.getBackSprite());
-		Y1(frontImage);
+		addActor(frontImage);
 
-		e_2 border = new e_2(AtlasAssets.drawableAtlas.h("memory-border"), 25, 25, 25, 25);
+		NinePatch border = new NinePatch(AtlasAssets.drawableAtlas.findRegion("memory-border"), 25, 25, 25, 25);
 
 		backImage = new Image(border);
-		Y1(backImage);
-		backImage.Q1(162.0F, 162.0F);
-		backImage.K1(k1() / 2.0F, a1() / 2.0F, 1);
+		addActor(backImage);
+		backImage.setSize(162.0F, 162.0F);
+		backImage.setPosition(getWidth() / 2.0F, getHeight() / 2.0F, 1);
 
 		this.shakes = shakes;
 
-		H1(1);
+		setOrigin(1);
 
 		position = new Vector2(x, y);
 		moveTween = new TweenManager();
@@ -89,19 +89,19 @@ public class CardActor extends Group {
 	}
 
 	private float getRight() {
-		return l1() + k1();
+		return getX() + getWidth();
 	}
 
 	private float getTop() {
-		return n1() + a1();
+		return getY() + getHeight();
 	}
 
 	private float getLeft() {
-		return l1();
+		return getX();
 	}
 
 	private float getBottom() {
-		return n1();
+		return getY();
 	}
 
 	public boolean contains(float x, float y) {
@@ -115,7 +115,7 @@ public class CardActor extends Group {
 
 	public void dealIn(float delay) {
 		flipTween.b();
-		K1(540.0F, -324.0F, 2);
+		setPosition(540.0F, -324.0F, 2);
 
 		Timeline timeline = Timeline.H();
 		timeline.K(delay);
@@ -131,7 +131,7 @@ public class CardActor extends Group {
 			Tween anim2 =
 					Tween.T(this, 4, 1.0F)
 							.H(EaseFunction.OUT)
-							.P(RandomUtils.randomInt(-10, 10));
+							.P(MathUtils.random(-10, 10));
 
 			anim1Timeline.J(anim2);
 		}
@@ -151,13 +151,13 @@ public class CardActor extends Group {
 		shown = false;
 		flipping = false;
 		shaking = false;
-		frontImage.a2(theme.getBackSprite());
+		frontImage.setDrawable(theme.getBackSprite());
 		resetFace();
 	}
 
 	public void resetFace() {
-		backImage.o(Color.e);
-		backImage.T1(false);
+		backImage.setColor(Color.WHITE);
+		backImage.setVisible(false);
 	}
 
 	public void setShown(boolean isShown, byte player) {
@@ -169,8 +169,8 @@ public class CardActor extends Group {
 			if (player == 1) {
 				color = MemoryAssets.BLUE;
 			}
-			backImage.T1(true);
-			backImage.o(color);
+			backImage.setVisible(true);
+			backImage.setColor(color);
 		}
 	}
 
@@ -189,7 +189,7 @@ public class CardActor extends Group {
 						// Shaking stops and the card returns to its home position before onDone
 						// runs.
 						shaking = false;
-						K1(position.x, position.y, 1);
+						setPosition(position.x, position.y, 1);
 						if (onDone != null) {
 							onDone.run();
 						}
@@ -205,8 +205,8 @@ public class CardActor extends Group {
 			color = MemoryAssets.BLUE;
 		}
 
-		backImage.T1(true);
-		backImage.o(color);
+		backImage.setVisible(true);
+		backImage.setColor(color);
 	}
 
 	public void update(float delta) {
@@ -217,10 +217,10 @@ public class CardActor extends Group {
 		// While shaking, the card jitters up to 4 units each way around its home position every
 		// frame. For example, a home of (100, 200) can become (103.1, 196.5).
 		if (shaking) {
-			float x = RandomUtils.randomFloat(-4.0F, 4.0F);
-			float y = RandomUtils.randomFloat(-4.0F, 4.0F);
+			float x = MathUtils.random(-4.0F, 4.0F);
+			float y = MathUtils.random(-4.0F, 4.0F);
 
-			K1(position.x + x, position.y + y, 1);
+			setPosition(position.x + x, position.y + y, 1);
 		}
 	}
 
@@ -251,9 +251,9 @@ public class CardActor extends Group {
 										// The sprite changes between the two 0.2-second tweens, so
 										// a full flip takes 0.4 seconds.
 										if (!wasFlipped) {
-											frontImage.a2(theme.getCardSprites()[cardIndex]);
+											frontImage.setDrawable(theme.getCardSprites()[cardIndex]);
 										} else {
-											frontImage.a2(theme.getBackSprite());
+											frontImage.setDrawable(theme.getBackSprite());
 										}
 									}
 								}))

@@ -19,7 +19,7 @@ import game.widget.AnimatedButton;
 import memory2.MemoryBoardScene;
 import memory2.ScoreHudScene;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class MemoryGamePresenter {
                 nextLevel();
                 // The end screen is built later by the posted runnable; highScore and score are
                 // read when it runs.
-                GameLog.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
 
                     @Override
                     public void run() {
@@ -103,7 +103,7 @@ public class MemoryGamePresenter {
             // score instead of 0.
             final int score = this.score;
             startNewGame();
-            GameLog.app.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
 
                 @Override
                 public void run() {

@@ -14,7 +14,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import encoding.ByteEncoder;
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * init2 must run before encrypt; until then cipher is null and encrypt fails.
@@ -24,7 +24,7 @@ public final class RsaEncryptor {
   private Cipher cipher;
 
   private PublicKey loadPublicKey() throws NoSuchAlgorithmException, InvalidKeySpecException {
-    var keyBytes = GameLog.files.a("key/gamebox-public").r();
+    var keyBytes = Gdx.files.internal("key/gamebox-public").readBytes();
     return KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(keyBytes));
   }
 

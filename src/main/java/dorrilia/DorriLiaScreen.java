@@ -1,6 +1,6 @@
 package dorrilia;
 
-import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import com.ixmeren.gamebox.hud.controller.CommandController;
 
@@ -56,7 +56,7 @@ public final class DorriLiaScreen extends TickingGameNode {
     private Callback<Float> progressListener;
 
     public DorriLiaScreen(
-            com.badlogic.gdx.scenes.scene2d.d_2 parentStage,
+            com.badlogic.gdx.scenes.scene2d.Stage parentStage,
             GameConfiguration gameConfiguration,
             Boolean inAppPurchase,
             Boolean rusty) {
@@ -67,7 +67,7 @@ public final class DorriLiaScreen extends TickingGameNode {
 
     public DorriLiaScreen(
             GameConfiguration gameConfiguration,
-            com.badlogic.gdx.scenes.scene2d.d_2 parentStage,
+            com.badlogic.gdx.scenes.scene2d.Stage parentStage,
             Boolean inAppPurchase,
             Boolean rusty,
             int expectedUps,
@@ -104,11 +104,11 @@ public final class DorriLiaScreen extends TickingGameNode {
      */
     private void updateKnifeColor(int playerSide) {
         if (playerSide == 1) {
-            ((i_2) camera).h(180);
+            ((OrthographicCamera) camera).rotate(180);
         } else {
-            ((i_2) camera).h(0f);
+            ((OrthographicCamera) camera).rotate(0f);
         }
-        camera.g();
+        camera.update();
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class DorriLiaScreen extends TickingGameNode {
         // Create timer && animation UI
         this.timerView = new DorriTorScene();
         // Append to screen
-        Y1(timerView);
+        addActor(timerView);
 
         // Create room controller
         final TortaVelRollbackManager rollbackManager = new TortaVelRollbackManager();
@@ -208,7 +208,7 @@ public final class DorriLiaScreen extends TickingGameNode {
     public void onDispose() {
         roomController.stop();
         boardView.stopBot();
-        A1();
+        remove();
     }
 
     @Override
@@ -314,7 +314,7 @@ public final class DorriLiaScreen extends TickingGameNode {
     }
 
     @Override
-    public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // Do nothing
     }
 
@@ -365,9 +365,9 @@ public final class DorriLiaScreen extends TickingGameNode {
     public RoundConfiguration createIcons() {
         return new RoundConfiguration(
                 (byte) 5,
-                AtlasAssets.drawableAtlas.h("ic_flag_black"),
-                AtlasAssets.drawableAtlas.h("ic_flag_blue"),
-                AtlasAssets.drawableAtlas.h("ic_flag_red"));
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_black"),
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_blue"),
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_red"));
     }
 
 }

@@ -1,7 +1,7 @@
 package dorritor;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.dual.billiard.logic.GameLogic;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
@@ -46,7 +46,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
 
     private Callback<Float> onProgress;
 
-    public DualBilliardScreen(d_2 parent, GameConfiguration mi,
+    public DualBilliardScreen(Stage parent, GameConfiguration mi,
                               Boolean internetConnection,
                               Boolean isFirstPlayer) {
 
@@ -60,7 +60,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
                 GameConfig.profile.isDebugMode());
     }
 
-    public DualBilliardScreen(d_2 parent, GameConfiguration mi,
+    public DualBilliardScreen(Stage parent, GameConfiguration mi,
                               Boolean internetConnection,
                               Boolean isFirstPlayer,
                               int frameRate,
@@ -131,14 +131,14 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         aimY = 0;
 
         final LevelStage board = new LevelStage(physicsWorld);
-        Y1(board);
+        addActor(board);
 
         table = new BoardStage(controller,
                 physicsWorld,
                 dataFromHome.getTabLabel(),
                 camera,
                 new BallAnimations());
-        Y1(table);
+        addActor(table);
 
         pocketed = new ArrayList<>(16);
 
@@ -197,7 +197,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
     public void onDispose() {
         clock.stop();
         table.dispose();
-        A1();
+        remove();
     }
 
     @Override
@@ -322,7 +322,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
     }
 
     @Override
-    public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
         table.drawWheel(batch);
         table.drawScene(batch);
         table.drawOverlay(batch);

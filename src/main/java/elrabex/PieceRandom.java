@@ -1,11 +1,11 @@
 package elrabex;
 
-import v2.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class PieceRandom {
 
     public static byte randomBasicType() {
-        return (byte) RandomUtils.randomInt(1, 5);
+        return (byte) MathUtils.random(1, 5);
     }
 
     /**
@@ -19,7 +19,7 @@ public final class PieceRandom {
             case 5:
             case 13:
             case 14:
-                return RandomUtils.randomBoolean() ? 90 : 0;
+                return MathUtils.randomBoolean() ? 90 : 0;
             case 4:
             case 6:
             case 7:
@@ -31,12 +31,12 @@ public final class PieceRandom {
             case 17:
             case 18:
             case 19:
-                if (RandomUtils.randomInt(1, 100) < 33) {
+                if (MathUtils.random(1, 100) < 33) {
                     return 90;
                 }
                 // Reached only when the first draw is not below 33. This second, independent draw
                 // picks between 180 and 270.
-                return RandomUtils.randomInt(1, 100) < 66 ? 180 : 270;
+                return MathUtils.random(1, 100) < 66 ? 180 : 270;
             default:
                 return 0;
         }
@@ -63,6 +63,6 @@ public final class PieceRandom {
         } else {
             maxType = 7;
         }
-        return (byte) RandomUtils.randomInt(1, maxType);
+        return (byte) MathUtils.random(1, maxType);
     }
 }

@@ -8,7 +8,7 @@ import game.util.Grids;
 
 public final class CheckerBackground extends Group {
     public CheckerBackground() {
-        Q1(1080.0F, 1920.0F);
+        setSize(1080.0F, 1920.0F);
         Grids.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
@@ -16,7 +16,7 @@ public final class CheckerBackground extends Group {
                 // giving an alternating pattern.
                 BaseBlockActor checker = new PopBlock(((i % 2 == 0) && (j % 2 == 0)) || ((i % 2 == 1) && (j % 2 == 1)));
                 checker.setGridPosition(i, j);
-                Y1(checker);
+                addActor(checker);
             }
         });
     }

@@ -25,7 +25,7 @@ public final class GameBoard extends Group {
     private final StarParticlePool renderer;
 
     public GameBoard(final GameContext context, final BoardBodies boardBodies) {
-        Q1(1080.0F, 1920.0F);
+        setSize(1080.0F, 1920.0F);
         renderer = new StarParticlePool(context);
         Grids.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
@@ -34,12 +34,12 @@ public final class GameBoard extends Group {
 
                 BlockActor tile = new BlockActor(boardBodies, i, j);
                 tile.setState((byte) 0);
-                Y1(tile);
+                addActor(tile);
                 tiles[i][j] = tile;
 
                 BlockPickerButton hint = new BlockPickerButton(boardBodies, i, j);
                 hint.setPreviewState((byte) 0);
-                Y1(hint);
+                addActor(hint);
                 hints[i][j] = hint;
             }
         });
@@ -65,7 +65,7 @@ public final class GameBoard extends Group {
 
                     // Only cells with state 0 get these three calls.
                     if (state == 0) {
-                        tile.T1(false);
+                        tile.setVisible(false);
                         tile.setSelected(true);
                         tile.setMoving(true);
                     }
@@ -87,17 +87,17 @@ public final class GameBoard extends Group {
     }
 
     public void refreshTile(BlockActor tile) {
-        renderer.emit(tile.getState(), tile.m1(1), tile.o1(1));
+        renderer.emit(tile.getState(), tile.getX(1), tile.getY(1));
     }
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         renderer.updateAll(delta);
     }
 
     @Override
-    public void V0(Batch batch, float parentAlpha) {
-        super.V0(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         renderer.drawAll(batch);
     }
 

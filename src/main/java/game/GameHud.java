@@ -9,16 +9,16 @@ public class GameHud extends Group {
     private final ScoreCounter counter;
 
     public GameHud() {
-        Q1(1080.0F, 1920.0F);
+        setSize(1080.0F, 1920.0F);
 
         // The backdrop is added before the counter. Keep that order if the counter must stay the
         // later child.
         backdrop = new ComplimentPopup();
-        Y1(backdrop);
+        addActor(backdrop);
 
         counter = new ScoreCounter(1);
-        Y1(counter);
-        counter.J1(0, 1530);
+        addActor(counter);
+        counter.setPosition(0, 1530);
     }
 
     public ScoreCounter getCounter() {

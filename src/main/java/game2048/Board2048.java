@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import scoreboard.ScoreboardView;
 
@@ -214,7 +214,7 @@ public class Board2048 {
       Tween.G(new t1.b_2() {
          @Override
          public void a(int i, BaseTween<?> baseTween) {
-            GameLog.app.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                @Override
                public void run() {
                   TextureAssets.loadBackground();
@@ -245,7 +245,7 @@ public class Board2048 {
          Tween.G(new t1.b_2() {
             @Override
             public void a(int i, BaseTween<?> baseTween) {
-               GameLog.app.postRunnable(new Runnable() {
+               Gdx.app.postRunnable(new Runnable() {
                   @Override
                   public void run() {
                      TextureAssets.loadBackground();

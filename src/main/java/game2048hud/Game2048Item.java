@@ -1,6 +1,6 @@
 package game2048hud;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
 import com.ixmeren.gamebox.game.support.hud.SingleGameItemConfiguration;
 
@@ -21,7 +21,7 @@ public final class Game2048Item extends TickingGameNode {
    private boolean inputEnabled;
    private SudokuGameController logic;
 
-   public Game2048Item(d_2 stage, GameConfiguration config, Boolean primaryFlag, Boolean secondaryFlag) {
+   public Game2048Item(Stage stage, GameConfiguration config, Boolean primaryFlag, Boolean secondaryFlag) {
       // Defaults the last two superclass arguments to 60 and 0.
       this(stage, config, primaryFlag, secondaryFlag, 60, 0L);
    }
@@ -59,7 +59,7 @@ public final class Game2048Item extends TickingGameNode {
    @Override
    public void initialize() {
       SudokuScreen sudokuScreen = new SudokuScreen();
-      this.Y1(sudokuScreen);
+      this.addActor(sudokuScreen);
       // The controller is created here and every other callback uses it, so initialize must run
       // first.
       this.logic = new SudokuGameController(sudokuScreen);
@@ -110,7 +110,7 @@ public final class Game2048Item extends TickingGameNode {
    }
 
    @Override
-   public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+   public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
    }
 
    @Override
@@ -131,7 +131,7 @@ public final class Game2048Item extends TickingGameNode {
       this.logic.update(delta);
    }
 
-   public Game2048Item(d_2 stage, GameConfiguration config, Boolean primaryFlag, Boolean secondaryFlag, int duration, long elapsed) {
+   public Game2048Item(Stage stage, GameConfiguration config, Boolean primaryFlag, Boolean secondaryFlag, int duration, long elapsed) {
       super(config, stage, primaryFlag, secondaryFlag, duration, elapsed);
    }
 }

@@ -1,6 +1,6 @@
 package gesture;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
@@ -9,11 +9,11 @@ import function.InputConsumer;
 /**
  * Only h and i do anything. Every method, including those two, returns false.
  */
-public class ScreenTouchHandler implements         u2.a_2.c_2
+public class ScreenTouchHandler implements         com.badlogic.gdx.input.GestureDetector.GestureListener
 {
 
 
-    private final a_2 camera;
+    private final Camera camera;
 
     /**
      * Shared with the caller and overwritten by every h or i call, so it only holds the latest
@@ -27,7 +27,7 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
     private InputConsumer<Float, Float> tapCallback;
 
 
-    public ScreenTouchHandler(    final a_2 camera,
+    public ScreenTouchHandler(    final Camera camera,
                                   final Vector3 touchPoint)
     {
         this.camera         = camera;
@@ -37,7 +37,7 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public boolean a(float initialDistance, float distance, int pointer)
+    public boolean fling(float initialDistance, float distance, int pointer)
     {
         return false;
     }
@@ -45,7 +45,7 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public boolean b(        final Vector2 initPointer1,
+    public boolean pinch(        final Vector2 initPointer1,
                        final Vector2 initPointer2,
                        final Vector2 pointer1,
                        final Vector2 pointer2)
@@ -56,7 +56,7 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public boolean c(    final float x,
+    public boolean touchDown(    final float x,
                            final float y,
                            final int count,
                            final int button)
@@ -67,7 +67,7 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public boolean d(final float x, final float y)
+    public boolean longPress(final float x, final float y)
     {
         return false;
     }
@@ -75,7 +75,7 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public boolean e(    final float x,
+    public boolean panStop(    final float x,
                            final float y,
                            final int pointer,
                            final int button)
@@ -86,7 +86,7 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public void f()
+    public void pinchStop()
     {
 
     }
@@ -94,7 +94,7 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public boolean g(final float x, final float y)
+    public boolean zoom(final float x, final float y)
     {
         return false;
     }
@@ -102,14 +102,14 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public boolean h(    final float x,
+    public boolean pan(    final float x,
                            final float y,
                            final float deltaX,
                            final float deltaY)
     {
         // touchPoint is given to camera.e before the callback reads it, so the callback gets
         // touchPoint's x and y, not the raw arguments.
-        camera.e(touchPoint.B(x, y, 0));
+        camera.unproject(touchPoint.set(x, y, 0));
         // Until a setter runs, the callback is skipped but the camera call still happens.
         if(panCallback != null)
             panCallback.accept(touchPoint.x, touchPoint.y);
@@ -119,13 +119,13 @@ public class ScreenTouchHandler implements         u2.a_2.c_2
 
 
     @Override
-    public boolean i(    final float x,
+    public boolean tap(    final float x,
                            final float y,
                            final int pointer,
                            final int button)
     {
         // Same order as h. pointer and button are not passed on.
-        camera.e(touchPoint.B(x, y, 0));
+        camera.unproject(touchPoint.set(x, y, 0));
         if(tapCallback != null)
             tapCallback.accept(touchPoint.x, touchPoint.y);
         return false;

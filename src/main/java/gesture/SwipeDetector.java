@@ -4,7 +4,7 @@ package gesture;
  * Turns each call to DirectionalHandler.a into exactly one SwipeListener callback, chosen by
  * whichever velocity axis is larger.
  */
-public class SwipeDetector extends         u2.a_2
+public class SwipeDetector extends         com.badlogic.gdx.input.GestureDetector
 {
 
 
@@ -14,7 +14,7 @@ public class SwipeDetector extends         u2.a_2
     }
 
 
-    private static class DirectionalHandler extends         u2.a_2.b_2
+    private static class DirectionalHandler extends         com.badlogic.gdx.input.GestureDetector.GestureAdapter
     {
 
         private final SwipeListener listener;
@@ -33,7 +33,7 @@ public class SwipeDetector extends         u2.a_2
          * reports onSwipeDown. The listener runs before super.a, whose result is returned.
          */
         @Override
-        public boolean a(final float velocityX, final float velocityY, final int pointer)
+        public boolean fling(final float velocityX, final float velocityY, final int pointer)
         {
             if(Math.abs(velocityX) > Math.abs(velocityY))
             {
@@ -51,7 +51,7 @@ public class SwipeDetector extends         u2.a_2
                 else
                     listener.onSwipeDown();
             }
-            return super.a(velocityX, velocityY, pointer);
+            return super.fling(velocityX, velocityY, pointer);
         }
 
 

@@ -1,6 +1,6 @@
 package gomoku;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.dual.gomoku.logic.GameLogic;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
@@ -33,7 +33,7 @@ public final class GomokuScene extends TickingGameNode {
 
 	private Callback<Float> progressListener;
 
-	public GomokuScene(d_2 stage, GameConfiguration gameConfig, Boolean online, Boolean master) {
+	public GomokuScene(Stage stage, GameConfiguration gameConfig, Boolean online, Boolean master) {
 		this(stage, gameConfig, online, master, 60, 0L);
 	}
 
@@ -46,7 +46,7 @@ public final class GomokuScene extends TickingGameNode {
 		logic.setMyPosition(type);
 	}
 
-	public GomokuScene(d_2 stage, GameConfiguration gameConfig, Boolean online, Boolean master, int ticksPerSecond,
+	public GomokuScene(Stage stage, GameConfiguration gameConfig, Boolean online, Boolean master, int ticksPerSecond,
 			long defaultSnapshotInterval) {
 		super(gameConfig, stage, online, master, ticksPerSecond, defaultSnapshotInterval);
 	}
@@ -55,7 +55,7 @@ public final class GomokuScene extends TickingGameNode {
 	public void initialize() {
 		pageState = CommandController.INSTANCE.getOnlinePageState();
 		board = new GomokuGameScene(new BoardData(), online);
-		Y1(board);
+		addActor(board);
 		GomokuBackupCache backup = new GomokuBackupCache(board);
 		matchController = new MatchController(online, getTickEngine(), backup);
 		matchController.setDelay(0.5f);
@@ -98,7 +98,7 @@ public final class GomokuScene extends TickingGameNode {
 		// The controller is disposed before the logic is released.
 		matchController.dispose();
 		logic.release();
-		A1();
+		remove();
 	}
 
 	@Override
@@ -249,7 +249,7 @@ public final class GomokuScene extends TickingGameNode {
 	}
 
 	@Override
-	public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+	public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
 	}
 

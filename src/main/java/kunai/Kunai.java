@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import easing.EaseFunction;
 import easing.Easing2;
 
-import mathutil.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.assets.AtlasAssets;
 import app.assets.SoundAssets;
@@ -18,7 +18,7 @@ import tween.TweenCallback;
 /**
  * Objek kunai yang dapat ditembakkan dengan animasi dan visual.
  */
-public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
+public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
     private final Vector2 position;           // posisi awal
     private final byte side;                  // sisi kunai (1 atau 2)
@@ -30,14 +30,14 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
      * Konstruktor Kunai, inisialisasi sprite.
      */
     public Kunai(byte side, float ha, float hb, float hc) {
-        super(AtlasAssets.drawableAtlas.h(side == 1
+        super(AtlasAssets.drawableAtlas.findRegion(side == 1
                 ? "kunaim_kunai_blue"
                 : "kunaim_kunai_red"));
         this.side = side;
         // Side 1 rests at (ha, hb), and any other side rests at (ha, hc).
         this.position = new Vector2(ha, side != 1 ? hc : hb);
-        H1(1);
-        K1(position.x, position.y, 1);
+        setOrigin(1);
+        setPosition(position.x, position.y, 1);
         slideTween = new aurelienribon.tweenengine.d_2();
         spinTween = new aurelienribon.tweenengine.d_2();
         speed = 479.0F;
@@ -51,7 +51,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
      */
     public void flyOut() {
         AudioPlayer.playMusic(SoundAssets.playerHitPlayer);
-        H1(1);
+        setOrigin(1);
         // Only spinTween is cancelled here. The spin is one or two full turns, negative for side
         // 1. x moves to 1920 + 3 * a1() for side 1 and to -3 * a1() otherwise, and reset runs when
         // the timeline ends.
@@ -59,10 +59,10 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
         ((Timeline) Timeline.G()
                 .J(aurelienribon.tweenengine.c_2.T(this, 4, 0.6f)
                 .H(EaseFunction.DEFAULT)
-                .P((side == 1 ? -1 : 1) * 360 * RandomUtils.randomInt(1, 2)))
+                .P((side == 1 ? -1 : 1) * 360 * MathUtils.random(1, 2)))
                 .J(aurelienribon.tweenengine.c_2.T(this, 2, 0.6f)
                 .H(Easing2.IN)
-                .Q(position.x, side == 1 ? a1() * 3.0F + 1920.0F : -a1() * 3.0F))
+                .Q(position.x, side == 1 ? getHeight() * 3.0F + 1920.0F : -getHeight() * 3.0F))
                 .w(new TweenCallback() {
                     @Override
                     public void onEvent(int type, aurelienribon.tweenengine.a_2<?> source) {
@@ -78,7 +78,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
      */
     public KunaiData getData() {
         // The depth field of the result is this speed value, copied together with f1() and side.
-        return new KunaiData(speed, f1(), side);
+        return new KunaiData(speed, getRotation(), side);
     }
 
     /**
@@ -101,9 +101,9 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
     public void stick() {
         ready = true;
         if (side == 1) {
-            H1(2);
+            setOrigin(2);
         } else {
-            H1(4);
+            setOrigin(4);
         }
         // Any running slide is cancelled first, then the kunai shifts by +20 for side 1 or -20
         // otherwise from its current n1().
@@ -115,7 +115,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
                 .P(60))
                 .J(aurelienribon.tweenengine.c_2.T(this, 1, 0.25f)
                 .H(EaseFunction.DEFAULT)
-                .Q(l1(), n1() + (side == 1 ? 20 : -20)))
+                .Q(getX(), getY() + (side == 1 ? 20 : -20)))
                 .z(slideTween);
     }
 
@@ -126,20 +126,20 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
         spinTween.b();
         ready = true;
         aiming = false;
-        H1(1);
-        L1(0);
-        K1(position.x, side == 1
+        setOrigin(1);
+        setRotation(0);
+        setPosition(position.x, side == 1
                 ? 2170.0F : -250.0F, 1);
         // The kunai shows half white while sliding in. It turns full white and ready goes false
         // only when the slide ends.
-        o(Colors.whiteHalf);
+        setColor(Colors.whiteHalf);
         ((aurelienribon.tweenengine.c_2) aurelienribon.tweenengine.c_2.T(this, 2, 0.5f)
                 .H(Easing2.OUT)
                 .Q(position.x, position.y)
                 .w(new TweenCallback() {
                     @Override
                     public void onEvent(int type, aurelienribon.tweenengine.a_2<?> source) {
-                        o(Colors.white);
+                        setColor(Colors.white);
                         ready = false;
                     }
                 })
@@ -151,7 +151,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
      * Atur ketampakan highlight kunai.
      */
     public void setHighlight(boolean apply) {
-        o(apply ? Colors.white : Colors.whiteHalf);
+        setColor(apply ? Colors.white : Colors.whiteHalf);
     }
 
     /**
@@ -164,7 +164,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
         aiming = true;
         speed = s;
         ready = false;
-        o(Colors.white);
+        setColor(Colors.white);
     }
 
     /**
@@ -187,7 +187,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
                 .w(new TweenCallback() {
                     @Override
                     public void onEvent(int type, aurelienribon.tweenengine.a_2<?> source) {
-                        H1(1);
+                        setOrigin(1);
                         if (cb != null) {
                             cb.run();
                         }
@@ -213,15 +213,15 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
         if (!aiming) return;
         // Each call adds sa to the angle, so the orbit speed is sa per call and does not depend on
         // time.
-        float ang = f1() + sa;
+        float ang = getRotation() + sa;
         float rad;
-        L1(ang);
+        setRotation(ang);
         // derajat ke radian
         rad = (ang + (side == 2
                 ? -1 : 1) * 90) * 0.017453292F;
         // The radius is half of speed; the starting 479 gives about 239.5 from (cx, cy).
-        K1(cx + speed / 2f * RandomUtils.cos(rad),
-                cy + speed / 2f * RandomUtils.sin(rad),
+        setPosition(cx + speed / 2f * MathUtils.cos(rad),
+                cy + speed / 2f * MathUtils.sin(rad),
                 1);
     }
 }

@@ -2,14 +2,14 @@ package kunai;
 
 import com.badlogic.gdx.math.Vector2;
 
-import mathutil.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.assets.AtlasAssets;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
 import tween.TweenCallback;
 
-public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private final Vector2 position;  // posisi awal
     private final aurelienribon.tweenengine.d_2 tween;         // tween getaran
@@ -24,13 +24,13 @@ public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.b_2 {
      */
     public WoodenTarget(float x, float y) {
         position = new Vector2(x, y);
-        Q1(479.0F, 479.0F);
-        H1(1);
-        K1(x, y, 1);
+        setSize(479.0F, 479.0F);
+        setOrigin(1);
+        setPosition(x, y, 1);
         tween = new aurelienribon.tweenengine.d_2();
-        com.badlogic.gdx.scenes.scene2d.a_2 image = new com.badlogic.gdx.scenes.scene2d.ui.d_2(AtlasAssets.drawableAtlas.h("kunaim_wooden"));
-        image.Q1(k1(), a1());
-        Y1(image);
+        com.badlogic.gdx.scenes.scene2d.Actor image = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion("kunaim_wooden"));
+        image.setSize(getWidth(), getHeight());
+        addActor(image);
         durability = 3;
     }
 
@@ -41,9 +41,9 @@ public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.b_2 {
         // The offset is always taken from the stored start position, so the jitter never drifts
         // beyond 4 in either direction.
         if (shaking) {
-            float offsetX = RandomUtils.randomFloat(-4.0F, 4.0F);
-            float offsetY = RandomUtils.randomFloat(-4.0F, 4.0F);
-            K1(position.x + offsetX,
+            float offsetX = MathUtils.random(-4.0F, 4.0F);
+            float offsetY = MathUtils.random(-4.0F, 4.0F);
+            setPosition(position.x + offsetX,
                     position.y + offsetY, 1);
         }
     }
@@ -57,7 +57,7 @@ public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.b_2 {
         applyJitter();
         // The spin is added per call and not scaled by duration: with the default 3, sixty calls
         // add 180.
-        L1(f1() + durability);
+        setRotation(getRotation() + durability);
     }
 
     /**
@@ -101,7 +101,7 @@ public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.b_2 {
                 // When the 0.1 delay ends, shaking stops and the target snaps back to its start
                 // position.
                 shaking = false;
-                K1(position.x, position.y, 1);
+                setPosition(position.x, position.y, 1);
             }
         })
                 .d(0.1f))

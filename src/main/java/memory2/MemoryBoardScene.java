@@ -1,6 +1,6 @@
 package memory2;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,27 +11,27 @@ import app.board.util.GridIterator;
 import app.board.util.TileDeck;
 import game.widget.AnimatedButton;
 
-public final class MemoryBoardScene extends b_2 {
+public final class MemoryBoardScene extends Group {
 
 	private final List<AnimatedButton> cards = new ArrayList<>(28);
 
 	public MemoryBoardScene(final MemoryCaches caches) {
-		Q1(1080.0f, 1920.0f);
+		setSize(1080.0f, 1920.0f);
 		GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
 
 			@Override
 			public void accept(Integer column, Integer row) {
 				// For example, column 2, row 3 sits at (656, 861).
 				AnimatedButton tile = new AnimatedButton(caches, column * 238 + 180, row * 187 + 300, true);
-				Y1(tile);
+				addActor(tile);
 				cards.add(tile);
 			}
 		});
 	}
 
 	@Override
-	public void M0(float delta) {
-		super.M0(delta);
+	public void act(float delta) {
+		super.act(delta);
 		for (AnimatedButton i : cards) {
 			i.update(delta);
 		}

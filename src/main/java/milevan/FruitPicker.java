@@ -32,7 +32,7 @@ public class FruitPicker extends com.badlogic.gdx.scenes.scene2d.Group {
 
         fruitSource = source;
 
-        Q1(252f, 252f);
+        setSize(252f, 252f);
 
         selected = 1;
         tweens = new aurelienribon.tweenengine.TweenManager();
@@ -40,12 +40,12 @@ public class FruitPicker extends com.badlogic.gdx.scenes.scene2d.Group {
         // The frame arrays are indexed by the selection value itself, so each one needs at least 7
         // entries to cover selections 1 to 6.
         leftImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(fruitSource.getSecondFrames()[selected]);
-        leftImage.Q1(k1(), a1());
-        Y1(leftImage);
+        leftImage.setSize(getWidth(), getHeight());
+        addActor(leftImage);
 
         rightImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(fruitSource.getFirstFrames()[selected]);
-        rightImage.Q1(k1(), a1());
-        Y1(rightImage);
+        rightImage.setSize(getWidth(), getHeight());
+        addActor(rightImage);
         
         reset();
     }
@@ -61,8 +61,8 @@ public class FruitPicker extends com.badlogic.gdx.scenes.scene2d.Group {
         selected = ballType;
 
         final int index = ballType;
-        leftImage.a2(fruitSource.getSecondFrames()[index]);
-        rightImage.a2(fruitSource.getFirstFrames()[index]);
+        leftImage.setDrawable(fruitSource.getSecondFrames()[index]);
+        rightImage.setDrawable(fruitSource.getFirstFrames()[index]);
         return true;
     }
 
@@ -77,7 +77,7 @@ public class FruitPicker extends com.badlogic.gdx.scenes.scene2d.Group {
 
         tweens.b();
 
-        rightImage.J1(0f, 0f);
+        rightImage.setPosition(0f, 0f);
         // Only the right image moves. Its two targets for the two players are mirror images of
         // each other in sign.
         aurelienribon.tweenengine.Tween.T(rightImage, 1, 1f)
@@ -109,7 +109,7 @@ public class FruitPicker extends com.badlogic.gdx.scenes.scene2d.Group {
     public void reset() {
         tweens.b();
         state = 0;
-        rightImage.J1(0f, 0);
+        rightImage.setPosition(0f, 0);
         setVisibleFlag(true);
         setEnabled(true);
     }

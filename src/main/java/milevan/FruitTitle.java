@@ -24,29 +24,29 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public FruitTitle() {
         super();
-        Q1(118f, 760f);
-        H1(4);
+        setSize(118f, 760f);
+        setOrigin(4);
 
         tweenManager = new aurelienribon.tweenengine.TweenManager();
 
         firstFruit = new com.badlogic.gdx.scenes.scene2d.ui.Image(
-                AtlasAssets.drawableAtlas.h("milevan_o_e1"));
-        firstFruit.J1(0f, 600f);
-        Y1(firstFruit);
+                AtlasAssets.drawableAtlas.findRegion("milevan_o_e1"));
+        firstFruit.setPosition(0f, 600f);
+        addActor(firstFruit);
 
         secondFruit = new com.badlogic.gdx.scenes.scene2d.ui.Image(
-                AtlasAssets.drawableAtlas.h("milevan_o_e2"));
-        secondFruit.H1(1);
-        secondFruit.L1(90f);
-        secondFruit.J1(-50f, 550f);
-        Y1(secondFruit);
+                AtlasAssets.drawableAtlas.findRegion("milevan_o_e2"));
+        secondFruit.setOrigin(1);
+        secondFruit.setRotation(90f);
+        secondFruit.setPosition(-50f, 550f);
+        addActor(secondFruit);
 
         thirdFruit = new com.badlogic.gdx.scenes.scene2d.ui.Image(
-                AtlasAssets.drawableAtlas.h("milevan_o_e3"));
-        thirdFruit.J1(-20f, 500f);
-        thirdFruit.H1(1);
-        thirdFruit.L1(30f);
-        Y1(thirdFruit);
+                AtlasAssets.drawableAtlas.findRegion("milevan_o_e3"));
+        thirdFruit.setPosition(-20f, 500f);
+        thirdFruit.setOrigin(1);
+        thirdFruit.setRotation(30f);
+        addActor(thirdFruit);
 
         resetTint();
     }
@@ -62,8 +62,8 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     @Override
-    public void M0(float deltaTime) {
-        super.M0(deltaTime);
+    public void act(float deltaTime) {
+        super.act(deltaTime);
         tweenManager.d(deltaTime);
     }
 
@@ -75,7 +75,7 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
         tweenManager.b();
         resetTint();
 
-        L1(rotation);
+        setRotation(rotation);
 
         firstFruit.o(Colors.PRIMARY);
         secondFruit.o(Colors.PRIMARY);

@@ -12,7 +12,7 @@ import easing.Easing2;
 
 import tweening.TweenCallback;
 
-import utils.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * ready allows slash() and retract(), and cutting is true during a slash. shaking drives the
@@ -32,8 +32,8 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
     private Runnable onFinished;
 
     public Knife(byte playerSide) {
-        Q1(118f, 760f);
-        H1(1);
+        setSize(118f, 760f);
+        setOrigin(1);
 
         ready = false;
         cutting = false;
@@ -43,16 +43,16 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
         shakeTween = new aurelienribon.tweenengine.TweenManager();
 
         // Side 1 gets the blue blade and any other value gets the red one.
-        blade = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.h(
+        blade = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion(
                 playerSide == 1 ? "milevan_knife_blue" : "milevan_knife_red"));
-        blade.H1(4);
-        Y1(blade);
+        blade.setOrigin(4);
+        addActor(blade);
 
         sign = new FruitTitle();
-        Y1(sign);
+        addActor(sign);
 
         if (playerSide == 1) {
-            L1(180f);
+            setRotation(180f);
         }
         
         resetState();
@@ -63,7 +63,7 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     private void onCut() {
         ready = false;
-        blade.L1(40f);
+        blade.setRotation(40f);
         sign.show(35f);
 
         startShaking();
@@ -82,7 +82,7 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
                         // When the shake ends, the blade offset goes back to 0, 0 and onFinished
                         // runs, if one is set.
                         shaking = false;
-                        blade.J1(0f, 0f);
+                        blade.setPosition(0f, 0f);
                         if (onFinished != null) {
                             onFinished.run();
                         }
@@ -148,13 +148,13 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
         shakeTween.b();
         shaking = false;
         cutting = false;
-        blade.J1(0f, 0f);
-        blade.L1(60f);
+        blade.setPosition(0f, 0f);
+        blade.setRotation(60f);
         ready = true;
     }
 
     public void tintBlade(final boolean isBottomPlayer) {
-        o(isBottomPlayer ? Colors.PRIMARY : Colors.SECONDARY);
+        setColor(isBottomPlayer ? Colors.PRIMARY : Colors.SECONDARY);
     }
 
     public void updateTweens(final float deltaTime) {
@@ -172,9 +172,9 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
         if (shaking) {
             // A new random offset is picked on every update while shaking. The blade only returns
             // to 0, 0 when the shake callback runs.
-            float nextX = RandomUtils.random(-3, 3);
-            float nextY = RandomUtils.random(-3, 3);
-            blade.J1(nextX, nextY);
+            float nextX = MathUtils.random(-3, 3);
+            float nextY = MathUtils.random(-3, 3);
+            blade.setPosition(nextX, nextY);
         }
     }
 
@@ -199,6 +199,6 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public boolean isCuttable() {
         // The 34 limit matches the value dropAndShake() passes to P().
-        return !cutting && blade.f1() <= 34f;
+        return !cutting && blade.getRotation() <= 34f;
     }
 }

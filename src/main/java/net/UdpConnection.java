@@ -3,7 +3,7 @@ package net;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import data.Packet;
 import app.util2.DebugFlags;
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -76,7 +76,7 @@ public final class UdpConnection
                     catch(final IOException e)
                     {
                         if(DebugFlags.isEnabled())
-                            GameLog.LOG.log("UDP", e.getMessage());
+                            Gdx.app.log("UDP", e.getMessage());
                     }
                 }
             }
@@ -110,7 +110,7 @@ public final class UdpConnection
                     catch(final IOException e)
                     {
                         if(DebugFlags.isEnabled())
-                            GameLog.LOG.log("UDP", e.getMessage());
+                            Gdx.app.log("UDP", e.getMessage());
                     }
                 }
             }

@@ -9,9 +9,9 @@ import app.util2.DebugFlags;
 
 import t1.TweenCallback;
 
-import mathutil.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class NordeLinBot {
         // checks chain without end.
         tweenManager.b();
         ((Timeline) Timeline.H()
-                .K(RandomUtils.random(0.3f, 0.5f))
+                .K(MathUtils.random(0.3f, 0.5f))
                 .push(Tween.call(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
@@ -47,21 +47,21 @@ public class NordeLinBot {
     public void stop() {
         tweenManager.b();
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("KUNAI_MASTER", "Bot removed  on disposed done");
+            Gdx.app.log("KUNAI_MASTER", "Bot removed  on disposed done");
         }
     }
 
     public void onMatchEnd(byte scenario) {
         tweenManager.b();
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("KUNAI_MASTER", "Bot removed end match done");
+            Gdx.app.log("KUNAI_MASTER", "Bot removed end match done");
         }
     }
 
     public void start() {
         scheduleNextBotAction();
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("KUNAI_MASTER", "Bot started");
+            Gdx.app.log("KUNAI_MASTER", "Bot started");
         }
     }
 
@@ -69,7 +69,7 @@ public class NordeLinBot {
         if (!(Boolean) data.get("KEY_READY")) {
             return;
         }
-        int chance = RandomUtils.random(100);
+        int chance = MathUtils.random(100);
         // The bot throws only when the roll is 40 or lower, so not every ready check leads to a
         // throw.
         if (chance <= 40) {

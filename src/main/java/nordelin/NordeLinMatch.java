@@ -39,9 +39,9 @@ import shooting.RoundScore;
 
 import t1.TweenCallback;
 
-import mathutil.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Runs one kunai match, either locally (optionally with a bot as player one) or networked. All
@@ -164,7 +164,7 @@ public final class NordeLinMatch {
         }
         view.setTimeLeft(left);
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("KUNAI_MASTER", "[COUNTDOWN] Match Left Time: " + left);
+            Gdx.app.log("KUNAI_MASTER", "[COUNTDOWN] Match Left Time: " + left);
         }
     }
 
@@ -215,7 +215,7 @@ public final class NordeLinMatch {
     private int randomOffset(int v) {
         // Example with v = 7: -7 + 0 gives -7, -7 + 7 gives 0, which becomes 1, and -7 + 13 gives
         // 6, which becomes 7. Zero is never returned.
-        int offset = -v + RandomUtils.random(0, v * 2 - 1);
+        int offset = -v + MathUtils.random(0, v * 2 - 1);
         return offset >= 0 ? offset + 1 : offset;
     }
 
@@ -302,7 +302,7 @@ public final class NordeLinMatch {
                 break;
             default:
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.error("KUNAI_MASTER", "Unexpected action: " + action);
+                    Gdx.app.error("KUNAI_MASTER", "Unexpected action: " + action);
                 }
                 return;
         }
@@ -328,7 +328,7 @@ public final class NordeLinMatch {
             deck.clear();
             // Builds 50 entries with speed 4 to 10 and a non-zero offset of magnitude up to 7.
             for (int i = 0; i < 50; i++) {
-                SpeedData data = new SpeedData((byte) RandomUtils.random(4, 10), (byte) randomOffset(7));
+                SpeedData data = new SpeedData((byte) MathUtils.random(4, 10), (byte) randomOffset(7));
                 deck.add(data);
             }
             Collections.shuffle(deck);

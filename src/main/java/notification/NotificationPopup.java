@@ -12,26 +12,26 @@ import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
 
 public class NotificationPopup extends Group {
-    private static final Color backgroundColor = Color.o("#232B2B");
+    private static final Color backgroundColor = Color.valueOf("#232B2B");
 
     public NotificationPopup(String message) {
         // The markup tag makes the text white.
         Label label = new Label("[#FFFFFF]" + message, LabelStyles.regularSize32Style);
         // The popup is the label size plus 30 wide and 20 tall, leaving a margin around the text.
-        this.Q1(label.k1() + 30.0F, label.a1() + 20.0F);
+        this.setSize(label.getWidth() + 30.0F, label.getHeight() + 20.0F);
         // The 24 px insets keep the patch corners unstretched as the popup grows.
-        NinePatch patch = new NinePatch(AtlasAssets.drawableAtlas.h("notification"), 24, 24, 24, 24);
+        NinePatch patch = new NinePatch(AtlasAssets.drawableAtlas.findRegion("notification"), 24, 24, 24, 24);
         Actor background = new Image(patch);
-        background.o(backgroundColor);
-        background.Q1(this.k1(), this.a1());
-        this.Y1(background);
+        background.setColor(backgroundColor);
+        background.setSize(this.getWidth(), this.getHeight());
+        this.addActor(background);
 
         Table table = new Table();
-        table.u2(true);
-        this.Y1(table);
+        table.setFillParent(true);
+        this.addActor(table);
 
-        label.f2(true);
-        label.b2(1);
-        table.v2(label).z(this.k1());
+        label.setWrap(true);
+        label.setAlignment(1);
+        table.add(label).width(this.getWidth());
     }
 }

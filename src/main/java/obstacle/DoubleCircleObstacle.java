@@ -4,7 +4,7 @@ import app.game.entity.EntityContainer;
 import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Arc4Component;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Two concentric rings: an inner SingleCircleObstacle of radius 233 and four outer quarter arcs of
@@ -25,9 +25,9 @@ public class DoubleCircleObstacle implements Obstacle{
     private boolean triggered;
 
     public DoubleCircleObstacle(float x, float y) {
-        // Outer radius 333. The speed magnitude comes from RandomUtils.random(50, 60) and is
+        // Outer radius 333. The speed magnitude comes from MathUtils.random(50, 60) and is
         // negated on a coin flip, so the spin direction varies per instance.
-        this((int) 333, (int)(RandomUtils.random(50, 60) * (RandomUtils.randomBoolean()? 1 : -1)), x, y);
+        this((int) 333, (int)(MathUtils.random(50, 60) * (MathUtils.randomBoolean()? 1 : -1)), x, y);
     }
 
     // offsets the rotation of the inner circle and of every arc
@@ -116,7 +116,7 @@ public class DoubleCircleObstacle implements Obstacle{
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
         center.draw(batch);
 

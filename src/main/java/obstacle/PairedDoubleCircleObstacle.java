@@ -2,7 +2,7 @@ package obstacle;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Two DoubleCircleObstacles with outer radius 333. Both get the same positive speed, so they turn
@@ -21,7 +21,7 @@ public class PairedDoubleCircleObstacle implements Obstacle {
 
         final float objWidth = 340f;
 
-        final int len = RandomUtils.random(50, 60);
+        final int len = MathUtils.random(50, 60);
         // Centers at x - 350 and x + 350 (340 plus a gap of 10). With radius 333, the outer ring
         // edges end up 34 apart.
         this.left = new DoubleCircleObstacle(333, len, (x - objWidth - 10f), y);
@@ -76,7 +76,7 @@ public class PairedDoubleCircleObstacle implements Obstacle {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         left.draw(batch);
         right.draw(batch);
     }

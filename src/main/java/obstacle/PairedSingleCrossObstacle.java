@@ -2,7 +2,7 @@ package obstacle;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Two SingleCrossObstacles sharing one signed speed, so both move in the same direction.
@@ -18,8 +18,8 @@ public class PairedSingleCrossObstacle implements Obstacle {
 
     public PairedSingleCrossObstacle(float x, float y) {
 
-        final int dir = RandomUtils.randomBoolean() ? 1 : -1;
-        final int len = RandomUtils.random(50, 60);
+        final int dir = MathUtils.randomBoolean() ? 1 : -1;
+        final int len = MathUtils.random(50, 60);
         final float objWidth = 300f;
 
         final float padding = 20f;
@@ -75,7 +75,7 @@ public class PairedSingleCrossObstacle implements Obstacle {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         left.draw(batch);
         right.draw(batch);
     }

@@ -2,7 +2,7 @@ package obstacle;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Two ThreeArcObstacles side by side. Both get the same positive speed, so they turn the same way.
@@ -20,7 +20,7 @@ public class PairedThreeArcObstacle implements Obstacle {
 
         final float objWidth = 240f;
 
-        final int len = RandomUtils.random(50, 60);
+        final int len = MathUtils.random(50, 60);
         // Centers at x - 250 and x + 250 (240 plus a gap of 10). With radius 233, the ring edges
         // end up 34 apart.
         this.left = new ThreeArcObstacle(233, len, (x - objWidth - 10f), y);
@@ -75,7 +75,7 @@ public class PairedThreeArcObstacle implements Obstacle {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         left.draw(batch);
         right.draw(batch);
     }

@@ -4,7 +4,7 @@ import app.game.entity.EntityContainer;
 import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Arc4Component;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * One ring of four quarter arcs that share radius, speed and center. DoubleCircleObstacle uses it
@@ -23,9 +23,9 @@ public class SingleCircleObstacle implements Obstacle{
     private boolean triggered;
 
     public SingleCircleObstacle(float x, float y) {
-        // Radius 233. The speed magnitude comes from RandomUtils.random(50, 60) and is negated on
+        // Radius 233. The speed magnitude comes from MathUtils.random(50, 60) and is negated on
         // a coin flip, so the spin direction varies per instance.
-        this((int) 233, (int)(RandomUtils.random(50, 60) * (RandomUtils.randomBoolean()? 1 : -1)), x, y);
+        this((int) 233, (int)(MathUtils.random(50, 60) * (MathUtils.randomBoolean()? 1 : -1)), x, y);
     }
 
     // offsets the rotation of every arc
@@ -108,7 +108,7 @@ public class SingleCircleObstacle implements Obstacle{
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
         topLeft.draw(batch);
         topRight.draw(batch);

@@ -4,7 +4,7 @@ import app.game.entity.EntityContainer;
 import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.LineComponent;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Four lines (top, left, bottom, right) that share one horizontal speed and one starting point.
@@ -36,8 +36,8 @@ public class SingleCrossObstacle implements Obstacle{
      */
     public static SingleCrossObstacle create(float x, float y){
 
-        final int dir = RandomUtils.randomBoolean() ? 1 : -1;
-        final int len = RandomUtils.random(50, 60);
+        final int dir = MathUtils.randomBoolean() ? 1 : -1;
+        final int len = MathUtils.random(50, 60);
         return new SingleCrossObstacle(len * dir * -1, x + (dir * 150), y);
     }
 
@@ -103,7 +103,7 @@ public class SingleCrossObstacle implements Obstacle{
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         top.draw(batch);
         left.draw(batch);
 

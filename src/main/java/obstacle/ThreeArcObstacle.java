@@ -4,7 +4,7 @@ import app.game.entity.EntityContainer;
 import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Arc3Component;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * One ring split into three arcs, all built with the same radius, speed and center.
@@ -21,9 +21,9 @@ public class ThreeArcObstacle implements Obstacle{
     private boolean triggered;
 
     public ThreeArcObstacle(float x, float y) {
-        // Radius 233. The speed magnitude comes from RandomUtils.random(50, 60) and is negated on
+        // Radius 233. The speed magnitude comes from MathUtils.random(50, 60) and is negated on
         // a coin flip, so the spin direction varies.
-        this((int) 233, (int)(RandomUtils.random(50, 60) * (RandomUtils.randomBoolean()? 1 : -1)), x, y);
+        this((int) 233, (int)(MathUtils.random(50, 60) * (MathUtils.randomBoolean()? 1 : -1)), x, y);
     }
 
     // offsets the rotation of every arc
@@ -96,7 +96,7 @@ public class ThreeArcObstacle implements Obstacle{
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
         first.draw(batch);
         second.draw(batch);

@@ -4,7 +4,7 @@ import app.game.entity.EntityContainer;
 import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Arc4Component;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Three concentric rings: a DoubleCircleObstacle with radii 233 and 333 inside four outer arcs of
@@ -25,9 +25,9 @@ public class TripleCircleObstacle implements Obstacle{
     private boolean triggered;
 
     public TripleCircleObstacle(float x, float y) {
-        // Outer radius 433. The speed magnitude comes from RandomUtils.random(50, 60) and is
+        // Outer radius 433. The speed magnitude comes from MathUtils.random(50, 60) and is
         // negated on a coin flip.
-        this((int)433, (int)(RandomUtils.random(50, 60) * (RandomUtils.randomBoolean() ? 1 : -1)), x, y);
+        this((int)433, (int)(MathUtils.random(50, 60) * (MathUtils.randomBoolean() ? 1 : -1)), x, y);
     }
 
     // returns 0 when nothing was hit
@@ -105,7 +105,7 @@ public class TripleCircleObstacle implements Obstacle{
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
         inner.draw(batch);
 

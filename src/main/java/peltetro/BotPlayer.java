@@ -13,9 +13,9 @@ import rules.ByteValueChecker;
 
 import tween.TweenCallback;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 public class BotPlayer {
 
@@ -43,14 +43,14 @@ public class BotPlayer {
 			}
 		};
 
-		Timeline.H().pushPause(RandomUtils.randomFloat(0.2f, 0.5f)).push(Tween.call(callback)).start(tweenManager);
+		Timeline.H().pushPause(MathUtils.random(0.2f, 0.5f)).push(Tween.call(callback)).start(tweenManager);
 	}
 
 	public void onDispose() {
 		this.tweenManager.b();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.INSTANCE.debug("FRUIT_SLICE", "Bot removed on disposed done");
+			Gdx.app.debug("FRUIT_SLICE", "Bot removed on disposed done");
 		}
 	}
 
@@ -58,7 +58,7 @@ public class BotPlayer {
 		this.tweenManager.b();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.INSTANCE.debug("FRUIT_SLICE", "Bot removed end match done");
+			Gdx.app.debug("FRUIT_SLICE", "Bot removed end match done");
 		}
 	}
 
@@ -66,7 +66,7 @@ public class BotPlayer {
 		scheduleNextSlice();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.INSTANCE.debug("FRUIT_SLICE", "Bot started");
+			Gdx.app.debug("FRUIT_SLICE", "Bot started");
 		}
 	}
 
@@ -84,12 +84,12 @@ public class BotPlayer {
 		int roll;
 		byte obstacle = (byte) data.get("KEY_OBSTACLE");
 		if (!ByteValueChecker.isSpecialValue(obstacle)) {
-			roll = RandomUtils.randomInt(100);
+			roll = MathUtils.random(100);
 			if (roll > 40) {
 				return;
 			}
 		} else {
-			roll = RandomUtils.randomInt(100);
+			roll = MathUtils.random(100);
 			if (roll > 30) {
 				return;
 			}

@@ -50,9 +50,9 @@ import functional.InputConsumer;
 
 import tween.TweenCallback;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Runs a two-player, round-based match. setHud must be called before setup, rounds or packets,
@@ -60,7 +60,7 @@ import logging.GameLog;
  */
 public final class DualMatch {
 
-	private static final int winningScore = RandomUtils.toInt(2.5f) + 1;
+	private static final int winningScore = MathUtils.floor(2.5f) + 1;
 	private final AtomicLong serverTime;
 	private final TweenManager roundTweens;
 	private final TweenManager matchTweens;
@@ -228,7 +228,7 @@ public final class DualMatch {
 
 		this.hud.setRemainingTime(remainingTime);
 		if (DebugFlags.isEnabled()) {
-			GameLog.INSTANCE.debug("FRUIT_SLICE", "[COUNTDOWN] Match Left Time: " + remainingTime);
+			Gdx.app.debug("FRUIT_SLICE", "[COUNTDOWN] Match Left Time: " + remainingTime);
 		}
 	}
 
@@ -700,7 +700,7 @@ public final class DualMatch {
 			}
 			default: {
 				if (DebugFlags.isEnabled()) {
-					GameLog.INSTANCE.error("FRUIT_SLICE", "Unexpected action: " + action);
+					Gdx.app.error("FRUIT_SLICE", "Unexpected action: " + action);
 				}
 				return;
 			}
@@ -743,15 +743,15 @@ public final class DualMatch {
 			this.fruitQueue.clear();
 			for (int i = 0; i < 50; i++) {
 				FruitData fruit;
-				int r = RandomUtils.randomInt(100);
+				int r = MathUtils.random(100);
 				if (r < 60) {
 					fruit = new FruitData(
-							(byte) RandomUtils.randomIntBetween(4, 6), 
-							(byte) RandomUtils.randomIntBetween((byte) 1, (byte) 3));
+							(byte) MathUtils.random(4, 6), 
+							(byte) MathUtils.random((byte) 1, (byte) 3));
 				} else {
 					fruit = new FruitData(
-							(byte) RandomUtils.randomIntBetween((byte) 1, (byte) 3),
-							(byte) RandomUtils.randomIntBetween((byte) 1, (byte) 3));
+							(byte) MathUtils.random((byte) 1, (byte) 3),
+							(byte) MathUtils.random((byte) 1, (byte) 3));
 				}
 				this.fruitQueue.add(fruit);
 			}

@@ -1,7 +1,7 @@
 package popup;
 
 import app.assets.AtlasAssets;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 
 public class PopupPanel extends BasePopup {
@@ -15,12 +15,12 @@ public class PopupPanel extends BasePopup {
     public PopupPanel(PopupType popupType, int width, int height) {
         this.popupType = popupType;
 
-        Q1(width, height);
+        setSize(width, height);
 
-        e_2 nine = new e_2(AtlasAssets.drawableAtlas.findRegion("popup2"), 40, 40, 40, 55);
-        com.badlogic.gdx.scenes.scene2d.a_2 imageBg = new com.badlogic.gdx.scenes.scene2d.ui.d_2(nine);
-        imageBg.Q1(width, height);
-        Y1(imageBg);
+        NinePatch nine = new NinePatch(AtlasAssets.drawableAtlas.findRegion("popup2"), 40, 40, 40, 55);
+        com.badlogic.gdx.scenes.scene2d.Actor imageBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(nine);
+        imageBg.setSize(width, height);
+        addActor(imageBg);
     }
 
 }

@@ -1,7 +1,7 @@
 package popup;
 
 import app.util2.ScaleHelper;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import app.assets.AtlasAssets;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 
@@ -14,12 +14,12 @@ public class ScaledPopup extends BasePopup {
 
         // Only the height goes through ScaleHelper; the background gets the same pair of values,
         // so both always match.
-        Q1(width, ScaleHelper.scaleValue(height));
+        setSize(width, ScaleHelper.scaleValue(height));
 
-        e_2 nine = new e_2(AtlasAssets.drawableAtlas.findRegion("popup2"), 40, 40, 40, 55);
-        com.badlogic.gdx.scenes.scene2d.a_2 imageBg = new com.badlogic.gdx.scenes.scene2d.ui.d_2(nine);
-        imageBg.Q1(width, ScaleHelper.scaleValue(height));
-        Y1(imageBg);
+        NinePatch nine = new NinePatch(AtlasAssets.drawableAtlas.findRegion("popup2"), 40, 40, 40, 55);
+        com.badlogic.gdx.scenes.scene2d.Actor imageBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(nine);
+        imageBg.setSize(width, ScaleHelper.scaleValue(height));
+        addActor(imageBg);
     }
 
 }

@@ -2,20 +2,20 @@ package privivik;
 
 import app.assets.AtlasAssets;
 
-import animation.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public final class BallAnimations {
 
-    private final Animation2[] animations;
+    private final TextureRegionDrawable[] animations;
 
     public BallAnimations() {
         // Index 0 holds the blue balls and index 1 the red; callers rely on this order.
-        animations = new Animation2[2];
-        animations[0] = new Animation2(AtlasAssets.drawableAtlas.h("bi-blue-balls"));
-        animations[1] = new Animation2(AtlasAssets.drawableAtlas.h("bi-red-balls"));
+        animations = new TextureRegionDrawable[2];
+        animations[0] = new TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("bi-blue-balls"));
+        animations[1] = new TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("bi-red-balls"));
     }
 
-    public Animation2[] getAnimations() {
+    public TextureRegionDrawable[] getAnimations() {
         return animations;
     }
 }

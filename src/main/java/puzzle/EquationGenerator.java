@@ -6,7 +6,7 @@ import app.quiz.Operator;
 import app.quiz.PlusOperator;
 import app.quiz.Question;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,12 +165,12 @@ public final class EquationGenerator {
         for (int i = 0; i < operatorsCount; i++) {
 
             // 30% chance for multiplication
-            if (RandomUtils.nextInt(100) <= 30) {
+            if (MathUtils.random(100) <= 30) {
                 // This branch picks multiplication; the other branch draws only from the operators
                 // before it.
                 op = operations.get(lastOpIndex);
             } else {
-                op = operations.get(RandomUtils.range(0, maxOpIndex - 1));
+                op = operations.get(MathUtils.random(0, maxOpIndex - 1));
             }
 
             // Multiplication draws its operand from randomSmall; plus and minus use randomLarge.
@@ -185,15 +185,15 @@ public final class EquationGenerator {
     }
 
     public static int randomSmall() {
-        return RandomUtils.range(1, 10);
+        return MathUtils.random(1, 10);
     }
 
     public static int randomLarge() {
-        return RandomUtils.range(1, 99);
+        return MathUtils.random(1, 99);
     }
 
     public static int offsetFrom(int from) {
         // The offset can be negative, so results below zero are possible when from is small.
-        return from + RandomUtils.range(-50, 50);
+        return from + MathUtils.random(-50, 50);
     }
 }

@@ -1,6 +1,6 @@
 package ralvono;
 
-import util.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -23,13 +23,13 @@ public class RalvoNo {
     public short positionY;
 
     /**
-     * Hole coordinates go through MathUtil.toInt and are then narrowed to short, so values outside
+     * Hole coordinates go through MathUtils.toInt and are then narrowed to short, so values outside
      * -32768 to 32767 wrap.
      */
     public RalvoNo(byte number, Vector2 hole, PackedPosition position) {
         this.number = number;
-        this.holeX = (short) MathUtil.toInt(hole.x);
-        this.holeY = (short) MathUtil.toInt(hole.y);
+        this.holeX = (short) MathUtils.floor(hole.x);
+        this.holeY = (short) MathUtils.floor(hole.y);
         this.positionX = position.x;
         this.positionY = position.y;
     }

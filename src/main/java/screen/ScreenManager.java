@@ -9,7 +9,7 @@ import app.loading.Refreshable;
 import app.request.Request;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.configuration.hud.Command;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.nordebex.common.data.zero.ZeroArray;
@@ -29,10 +29,10 @@ import listeners.LifecycleListener;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import x1.g_2;
-import x1.j_2;
-import x1.k_2;
-import x1.n_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
 
 import functional.InputConsumer;
 
@@ -40,12 +40,12 @@ import functional.InputConsumer;
  * Routes frames, input, lifecycle calls and queued events to the current screen; each hook fires
  * only when that screen implements the matching interface.
  */
-public final class ScreenManager implements n_2, k_2 {
+public final class ScreenManager implements Screen, InputProcessor {
 
     /**
      * Read by the task started in startEventLoop as well as by the callbacks here.
      */
-    private volatile com.badlogic.gdx.scenes.scene2d.b_2 currentScreen;
+    private volatile com.badlogic.gdx.scenes.scene2d.Group currentScreen;
     private final CommandController commandController = CommandController.INSTANCE;
     /**
      * Set by c() and b(); each stays true until a frame in f() finds a LifecycleListener screen to
@@ -53,15 +53,15 @@ public final class ScreenManager implements n_2, k_2 {
      */
     private volatile boolean showPending;
     private volatile boolean hidePending;
-    private volatile com.badlogic.gdx.graphics.b_2 clearColor = Colors.teal;
+    private volatile com.badlogic.gdx.graphics.Color clearColor = Colors.teal;
     private final Vector3 touchVector = new Vector3();
     /**
      * addEvent writes and the event-loop task reads; events are offered in the order they arrived.
      */
     private final Queue<ZeroArray> pendingEvents = new ConcurrentLinkedQueue<>();
-    private final b3.d_2 viewport;
-    private final d_2 stage;
-    private final d_2 overlayStage;
+    private final com.badlogic.gdx.utils.viewport.Viewport viewport;
+    private final Stage stage;
+    private final Stage overlayStage;
     private final aurelienribon.tweenengine.d_2 tweenManager;
     private final ScreenLayer screenLayer;
     private final ScreenLayer inputBlocker;
@@ -70,27 +70,27 @@ public final class ScreenManager implements n_2, k_2 {
     public ScreenManager() {
         // Screen content uses a fixed 1080x1920 size while the overlay uses the GameConfig design
         // size; touch handlers pass coordinates through this one.
-        viewport = new b3.b_2(1080, 1920);
-        stage = new d_2(viewport);
-        stage.i0().a();
+        viewport = new com.badlogic.gdx.utils.viewport.FitViewport(1080, 1920);
+        stage = new Stage(viewport);
+        stage.getViewport().apply();
 
-        var overlayViewport = new b3.a_2(GameConfig.designWidth, GameConfig.designHeight);
-        overlayStage = new d_2(overlayViewport);
-        overlayStage.i0().a();
+        var overlayViewport = new com.badlogic.gdx.utils.viewport.ExtendViewport(GameConfig.designWidth, GameConfig.designHeight);
+        overlayStage = new Stage(overlayViewport);
+        overlayStage.getViewport().apply();
 
         tweenManager = new aurelienribon.tweenengine.d_2();
 
         screenLayer = new ScreenLayer();
-        overlayStage.B(screenLayer);
+        overlayStage.addActor(screenLayer);
         inputBlocker = new ScreenLayer();
-        inputBlocker.S1(Touchable.disabled);
-        overlayStage.B(inputBlocker);
+        inputBlocker.setTouchable(Touchable.disabled);
+        overlayStage.addActor(inputBlocker);
         // Made touchable only for the length of a screen slide, and disabled again when the
         // timeline completes.
         touchBlocker = new ScreenLayer();
-        overlayStage.B(touchBlocker);
+        overlayStage.addActor(touchBlocker);
 
-        var touchHandler = new ScreenTouchHandler(stage.X(), touchVector);
+        var touchHandler = new ScreenTouchHandler(stage.getCamera(), touchVector);
         touchHandler.setPanCallback(new InputConsumer<Float, Float>() {
 
             @Override
@@ -149,9 +149,9 @@ public final class ScreenManager implements n_2, k_2 {
             }
 
         });
-        var gr = new j_2(overlayStage, stage, this, new u2.a_2(touchHandler), sd);
+        var gr = new InputMultiplexer(overlayStage, stage, this, new com.badlogic.gdx.input.GestureDetector(touchHandler), sd);
 
-        g_2.d.d(gr);
+        Gdx.input.setInputProcessor(gr);
 
         // The shared home state receives both stages and the layer that holds screens.
         var homeState = commandController.getSceneHomeState();
@@ -164,19 +164,19 @@ public final class ScreenManager implements n_2, k_2 {
      * The first screen is attached at once with no slide, and onDone runs before this returns;
      * every later call animates.
      */
-    private void transitionTo(com.badlogic.gdx.scenes.scene2d.b_2 screen, Runnable onDone) {
+    private void transitionTo(com.badlogic.gdx.scenes.scene2d.Group screen, Runnable onDone) {
         if (currentScreen == null) {
             currentScreen = screen;
-            screenLayer.Y1(currentScreen);
+            screenLayer.addActor(currentScreen);
             onDone.run();
             return;
         }
-        touchBlocker.S1(Touchable.enabled);
+        touchBlocker.setTouchable(Touchable.enabled);
         ((BaseScreen) currentScreen).refresh2();
         // With a design width of 1080, the tween targets are -1080 for the old screen and 0 for
         // the new one, both over 0.3 seconds.
-        screen.J1(GameConfig.designWidth, 0);
-        screenLayer.Y1(screen);
+        screen.setPosition(GameConfig.designWidth, 0);
+        screenLayer.addActor(screen);
         tweenManager.b();
         // Slide the old screen out to the left while the new one slides in
         Timeline.G().
@@ -191,12 +191,12 @@ public final class ScreenManager implements n_2, k_2 {
                     if (currentScreen instanceof OnlineGameScreen) {
                         pendingEvents.clear();
                     }
-                    currentScreen.A1();
+                    currentScreen.remove();
                     // Until here the old screen stays current, so input and queued events still
                     // reach it during the slide.
                     currentScreen = screen;
                     onDone.run();
-                    touchBlocker.S1(Touchable.disabled);
+                    touchBlocker.setTouchable(Touchable.disabled);
                 }
 
             }).
@@ -242,7 +242,7 @@ public final class ScreenManager implements n_2, k_2 {
         });
     }
 
-    public void showScreen(com.badlogic.gdx.scenes.scene2d.b_2 screen, Runnable onDone) {
+    public void showScreen(com.badlogic.gdx.scenes.scene2d.Group screen, Runnable onDone) {
         transitionTo(screen, onDone);
     }
 
@@ -250,7 +250,7 @@ public final class ScreenManager implements n_2, k_2 {
      * The clear color changes at once, before the slide; refresh runs only after the new screen
      * becomes current.
      */
-    public void showScreenWithColor(com.badlogic.gdx.scenes.scene2d.b_2 screen, com.badlogic.gdx.graphics.b_2 clearColor) {
+    public void showScreenWithColor(com.badlogic.gdx.scenes.scene2d.Group screen, com.badlogic.gdx.graphics.Color clearColor) {
         this.clearColor = clearColor;
         transitionTo(screen, new Runnable() {
 
@@ -267,32 +267,32 @@ public final class ScreenManager implements n_2, k_2 {
     /**
      * During a slide this still returns the outgoing screen.
      */
-    public com.badlogic.gdx.scenes.scene2d.b_2 getCurrentScreen() { return currentScreen; }
+    public com.badlogic.gdx.scenes.scene2d.Group getCurrentScreen() { return currentScreen; }
 
     @Override
-    public void a() {
+    public void dispose() {
         if (currentScreen != null) {
             if (currentScreen instanceof OnlineGameScreen) {
                 pendingEvents.clear();
             }
-            currentScreen.A1();
+            currentScreen.remove();
         }
-        stage.a();
-        overlayStage.a();
+        stage.dispose();
+        overlayStage.dispose();
     }
 
     @Override
-    public void b() {
+    public void pause() {
         hidePending = true;
     }
 
     @Override
-    public void c() {
+    public void resume() {
         showPending = true;
     }
 
     @Override
-    public void d() {
+    public void show() {
         // Made current directly, bypassing transitionTo, so the next showScreen call slides
         // instead of attaching.
         currentScreen = new LoadingScreen();
@@ -314,33 +314,33 @@ public final class ScreenManager implements n_2, k_2 {
             }
 
         });
-        screenLayer.Y1(currentScreen);
+        screenLayer.addActor(currentScreen);
         startEventLoop();
     }
 
     @Override
-    public void e(int width, int height) {
-        stage.i0().p(width, height, true);
-        overlayStage.i0().p(width, height, true);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height, true);
+        overlayStage.getViewport().update(width, height, true);
     }
 
     @Override
-    public void f(float delta) {
-        g_2.g.b(clearColor.a, clearColor.b, clearColor.c, clearColor.d);
-        g_2.h.l(1F);
+    public void render(float delta) {
+        Gdx.gl.glClearColor(clearColor.a, clearColor.b, clearColor.b, clearColor.a);
+        Gdx.gl20.glClearDepthf(1F);
         // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
-        g_2.h.L(16640);
+        Gdx.gl20.glClear(16640);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        g_2.h.S(770, 771);
+        Gdx.gl20.glBlendFunc(770, 771);
         // GL_BLEND
-        g_2.h.d(3042);
+        Gdx.gl20.glEnable(3042);
         tweenManager.d(delta);
-        stage.i0().a();
-        stage.e();
-        stage.O();
-        overlayStage.i0().a();
-        overlayStage.e();
-        overlayStage.O();
+        stage.getViewport().apply();
+        stage.act();
+        stage.draw();
+        overlayStage.getViewport().apply();
+        overlayStage.act();
+        overlayStage.draw();
         // If both flags are set in one frame, onShow runs before onHide.
         if (showPending && currentScreen != null && currentScreen instanceof LifecycleListener) {
             LifecycleListener av = (LifecycleListener) currentScreen;
@@ -355,14 +355,14 @@ public final class ScreenManager implements n_2, k_2 {
     }
 
     @Override
-    public void g() {
+    public void hide() {
     }
 
     @Override
-    public boolean h(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // touchVector is shared with ScreenTouchHandler and overwritten on each down, drag and up;
         // false is returned when no TouchEventListener is current.
-        viewport.o(touchVector.B(screenX, screenY, 0));
+        viewport.unproject(touchVector.set(screenX, screenY, 0));
         if (currentScreen != null && currentScreen instanceof TouchEventListener) {
             TouchEventListener event = (TouchEventListener) currentScreen;
             return event.onTouchDown(pointer, touchVector.x, touchVector.y);
@@ -371,13 +371,13 @@ public final class ScreenManager implements n_2, k_2 {
     }
 
     @Override
-    public boolean l(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
     @Override
-    public boolean m(int screenX, int screenY, int pointer, int button) {
-        viewport.o(touchVector.B(screenX, screenY, 0));
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        viewport.unproject(touchVector.set(screenX, screenY, 0));
         if (currentScreen != null && currentScreen instanceof TouchEventListener) {
             TouchEventListener event = (TouchEventListener) currentScreen;
             return event.onTouchDragged(pointer, touchVector.x, touchVector.y);
@@ -386,18 +386,18 @@ public final class ScreenManager implements n_2, k_2 {
     }
 
     @Override
-    public boolean p(int screenX, int screenY, int pointer, int button) {
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean r(float amountX, float amountY) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
     @Override
-    public boolean s(int screenX, int screenY, int pointer) {
-        viewport.o(touchVector.B(screenX, screenY, 0));
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        viewport.unproject(touchVector.set(screenX, screenY, 0));
         if (currentScreen != null && currentScreen instanceof TouchEventListener) {
             TouchEventListener event = (TouchEventListener) currentScreen;
             return event.onTouchUp(pointer, touchVector.x, touchVector.y);
@@ -406,17 +406,17 @@ public final class ScreenManager implements n_2, k_2 {
     }
 
     @Override
-    public boolean t(int keycode) {
+    public boolean keyDown(int keycode) {
         return false;
     }
 
     @Override
-    public boolean u(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean x(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 

@@ -2,7 +2,7 @@ package shooting;
 
 import app.assets.AtlasAssets;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import functional.Callback;
 
@@ -11,17 +11,17 @@ import game.body.BodySprite;
 import java.util.ArrayList;
 import java.util.List;
 
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Aiming arrow made of body, head and mask sprites, with optional dots in front and either back
  * dots or one custom sprite behind. While enabled, setAngle and setPower only record targets;
  * interpolate and applyShot move the sprites.
  */
-class AimArrow implements com.badlogic.gdx.utils.j_2 {
-    private static final com.badlogic.gdx.graphics.b_2 DOT_COLOR = com.badlogic.gdx.graphics.b_2.o("#4C2E14");
+class AimArrow implements com.badlogic.gdx.utils.Disposable {
+    private static final com.badlogic.gdx.graphics.Color DOT_COLOR = com.badlogic.gdx.graphics.Color.valueOf("#4C2E14");
     private final BodySprite body,
         head,
         mask;
@@ -43,11 +43,11 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
     private boolean visible,
         enabled;
 
-    public AimArrow(com.badlogic.gdx.graphics.a_2 initialCamera, float x, float y, Shooter.ShooterConfiguration configuration) {
+    public AimArrow(com.badlogic.gdx.graphics.Camera initialCamera, float x, float y, Shooter.ShooterConfiguration configuration) {
         displayedDots = configuration.isDisplayedDots();
         displayedArrow = configuration.isDisplayedArrow();
         aimingBackSpriteRange = configuration.getAimingBackSpriteRange();
-        m_2 customSprite = configuration.getAimingBackSprite();
+        TextureRegion customSprite = configuration.getAimingBackSprite();
         hasCustomSprite = customSprite != null;
         float scale = configuration.getDotScale();
         // A dot scale of zero or less, the default, falls back to per-dot sizes.
@@ -64,25 +64,25 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
                 BodySprite dot;
 
                 dot = new BodySprite(
-                    AtlasAssets.atlas.h("indicator-dot"),
+                    AtlasAssets.drawableAtlas.findRegion("indicator-dot"),
                     0.5, 0.5,
                     0, 0);
 
-                if (scaled) dot.H0(scale);
-                else dot.H0(0.3f - (i * 0.01f));
+                if (scaled) dot.setScale(scale);
+                else dot.setScale(0.3f - (i * 0.01f));
                 dots.add(dot);
 
                 if (!hasCustomSprite) {
                     BodySprite backDot;
 
                     backDot = new BodySprite(
-                        AtlasAssets.atlas.h("indicator-dot"),
+                        AtlasAssets.drawableAtlas.findRegion("indicator-dot"),
                         0.5, 0.5,
                         0, 0);
-                    backDot.o(DOT_COLOR);
+                    backDot.setColor(DOT_COLOR);
 
-                    if (scaled) backDot.H0(scale);
-                    else backDot.H0(0.3f);
+                    if (scaled) backDot.setScale(scale);
+                    else backDot.setScale(0.3f);
 
                     backDots.add(backDot);
                 }
@@ -92,17 +92,17 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
         if (hasCustomSprite) this.customSprite = new BodySprite(customSprite, 0.5, 1, 0, 0);
 
         this.body = new BodySprite(
-            AtlasAssets.atlas.h("arrow_body"),
+            AtlasAssets.drawableAtlas.findRegion("arrow_body"),
             0, 0.5,
             x, y);
 
         this.head = new BodySprite(
-            AtlasAssets.atlas.h("arrow_head"),
+            AtlasAssets.drawableAtlas.findRegion("arrow_head"),
             0.5, 0.5,
-            x + body.i0(), y);
+            x + body.getWidth(), y);
 
         this.mask = new BodySprite(
-            AtlasAssets.atlas.h("striker-mask"),
+            AtlasAssets.drawableAtlas.findRegion("striker-mask"),
             0.5, 0.5,
             x, y);
 
@@ -120,38 +120,38 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
     }
 
     // 772 / 773 = GL_DST_ALPHA / GL_ONE_MINUS_DST_ALPHA
-    private void drawBody(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    private void drawBody(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // All four channels are written again here, after drawMask limited writes to alpha.
-        GameLog.gl.c(true, true, true, true);
-        batch.D(772, 773);
-        body.s(batch);
+        Gdx.gl.glColorMask(true, true, true, true);
+        batch.setBlendFunction(772, 773);
+        body.draw(batch);
         // The flush makes the body draw with this blend mode before drawHead switches modes.
         batch.flush();
     }
 
     // Writes the mask into the alpha channel only: 1 / 0 = GL_ONE / GL_ZERO, 0 / 770 = GL_ZERO / GL_SRC_ALPHA
-    private void drawMask(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    private void drawMask(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
         // This must run before drawBody, whose blend reads the destination alpha left by this
         // pass.
-        GameLog.gl.c(false, false, false, true);
-        batch.D(1, 0);
-        mask.s(batch);
+        Gdx.gl.glColorMask(false, false, false, true);
+        batch.setBlendFunction(1, 0);
+        mask.draw(batch);
 
-        batch.D(0, 770);
-        body.s(batch);
+        batch.setBlendFunction(0, 770);
+        body.draw(batch);
         batch.flush();
     }
 
     // 770 / 771 = GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA
-    private void drawHead(com.badlogic.gdx.graphics.g2d.a_2 batch) {
-        batch.D(770, 771);
-        head.s(batch);
+    private void drawHead(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        batch.setBlendFunction(770, 771);
+        head.draw(batch);
     }
 
     public short getPower() {
         // Truncated to a short, so 3.9 becomes 3.
-        return (short) body.b0();
+        return (short) body.getScaleX();
     }
 
     public void hide() {
@@ -166,13 +166,13 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
         if (!visible) return;
 
         // linear interpolation of the power between (savedPower) and (targetPower) which are "current" and "new" powers respectively.
-        interpolatedPower = RandomUtils.lerp(
+        interpolatedPower = MathUtils.lerp(
             (float) savedPower,
             (float) targetPower,
             (float) delta
         );
 
-        interpolatedAngle = RandomUtils.lerpAngle(
+        interpolatedAngle = MathUtils.lerpAngle(
             (float) savedAngle,
             (float) targetAngle,
             (float) delta
@@ -187,11 +187,11 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
 
     public void setAngle(int angle) {
         if (!enabled) {
-            this.body.G0(angle);
-            this.head.G0(angle);
+            this.body.setRotation(angle);
+            this.head.setRotation(angle);
             // The custom sprite is always turned 90 degrees less than the arrow, here and in
             // applyShot.
-            if (hasCustomSprite) customSprite.G0(angle - 90);
+            if (hasCustomSprite) customSprite.setRotation(angle - 90);
         } else {
             this.targetAngle = angle;
         }
@@ -203,7 +203,7 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
 
     public void setPosition(float x, float y) {
         // Only the body moves; render places the head, dots and mask relative to it.
-        this.body.A0(x, y);
+        this.body.setOriginBasedPosition(x, y);
     }
 
     public void show() {
@@ -218,8 +218,8 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
 
         // Converted back to pixels to match targetPower, which setPower stores unconverted; a body
         // value of 10 is saved as 128.
-        savedPower = toPixels(body.b0());
-        savedAngle = body.Z();
+        savedPower = toPixels(body.getScaleX());
+        savedAngle = body.getRotation();
     }
 
     public void setScale(double scale) {
@@ -227,7 +227,7 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
         head.setScaleFactor(scale);
     }
 
-    public void setCamera(com.badlogic.gdx.graphics.a_2 newCamera) {
+    public void setCamera(com.badlogic.gdx.graphics.Camera newCamera) {
         renderer.updateProjection(newCamera);
     }
 
@@ -237,10 +237,10 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
 
         // This uses whatever the last interpolate produced, so interpolate should run after
         // saveState and new targets.
-        body.J0((float) toMeters(interpolatedPower), 1);
-        body.G0((float) interpolatedAngle);
-        head.G0((float) interpolatedAngle);
-        if (hasCustomSprite) customSprite.G0((float) interpolatedAngle - 90);
+        body.setScale((float) toMeters(interpolatedPower), 1);
+        body.setRotation((float) interpolatedAngle);
+        head.setRotation((float) interpolatedAngle);
+        if (hasCustomSprite) customSprite.setRotation((float) interpolatedAngle - 90);
     }
 
     @Override
@@ -249,11 +249,11 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
     }
 
     // 0.017453292f converts degrees to radians
-    public void render(com.badlogic.gdx.graphics.g2d.a_2 bufferedBatch) {
+    public void render(com.badlogic.gdx.graphics.g2d.Batch bufferedBatch) {
         if (visible) {
-            head.A0(
-                (float) (body.k0() + body.i0() * body.b0() * RandomUtils.cos(body.Z() * 0.017453292f)),
-                (float) (body.getCenterY() + body.i0() * body.b0() * RandomUtils.sin(body.Z() * 0.017453292f))
+            head.setOriginBasedPosition(
+                (float) (body.getX() + body.getWidth() * body.getScaleX() * MathUtils.cos(body.getRotation() * 0.017453292f)),
+                (float) (body.getCenterY() + body.getWidth() * body.getScaleX() * MathUtils.sin(body.getRotation() * 0.017453292f))
             );
 
             if (displayedDots) {
@@ -261,37 +261,37 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
                 // lengths ahead: dot 4 is 2 lengths out. Back dots go 0.2 × i lengths the other
                 // way.
                 for (var i = 2; i < dots.size(); i++) {
-                    dots.get(i).A0(
-                        (float) (body.k0() + body.i0() * body.b0() * 0.5 * i * RandomUtils.cos(body.Z() * 0.017453292f)),
-                        (float) (body.getCenterY() + body.i0() * body.b0() * 0.5 * i * RandomUtils.sin(body.Z() * 0.017453292f))
+                    dots.get(i).setOriginBasedPosition(
+                        (float) (body.getX() + body.getWidth() * body.getScaleX() * 0.5 * i * MathUtils.cos(body.getRotation() * 0.017453292f)),
+                        (float) (body.getCenterY() + body.getWidth() * body.getScaleX() * 0.5 * i * MathUtils.sin(body.getRotation() * 0.017453292f))
                     );
 
-                    dots.get(i).s(bufferedBatch);
+                    dots.get(i).draw(bufferedBatch);
 
                     if (!hasCustomSprite) {
-                        backDots.get(i).A0(
-                            (float) (body.k0() - body.i0() * body.b0() * (double) 0.2f * i * RandomUtils.cos(body.Z() * 0.017453292f)),
-                            (float) (body.getCenterY() - body.i0() * body.b0() * (double) 0.2f * i * RandomUtils.sin(body.Z() * 0.017453292f))
+                        backDots.get(i).setOriginBasedPosition(
+                            (float) (body.getX() - body.getWidth() * body.getScaleX() * (double) 0.2f * i * MathUtils.cos(body.getRotation() * 0.017453292f)),
+                            (float) (body.getCenterY() - body.getWidth() * body.getScaleX() * (double) 0.2f * i * MathUtils.sin(body.getRotation() * 0.017453292f))
                         );
 
-                        backDots.get(i).s(bufferedBatch);
+                        backDots.get(i).draw(bufferedBatch);
                     }
                 }
 
                 if (hasCustomSprite) {
                     // The custom sprite is only drawn when dots are enabled; with the default
                     // range of 0 it sits on the body's origin.
-                    customSprite.A0(
-                        (float) (body.k0() - body.i0() * body.b0() * (double) 0.2f * aimingBackSpriteRange * RandomUtils.cos(body.Z() * 0.017453292f)),
-                        (float) (body.getCenterY() - body.i0() * body.b0() * (double) 0.2f * aimingBackSpriteRange * RandomUtils.sin(body.Z() * 0.017453292f))
+                    customSprite.setOriginBasedPosition(
+                        (float) (body.getX() - body.getWidth() * body.getScaleX() * (double) 0.2f * aimingBackSpriteRange * MathUtils.cos(body.getRotation() * 0.017453292f)),
+                        (float) (body.getCenterY() - body.getWidth() * body.getScaleX() * (double) 0.2f * aimingBackSpriteRange * MathUtils.sin(body.getRotation() * 0.017453292f))
                     );
-                    customSprite.s(bufferedBatch);
+                    customSprite.draw(bufferedBatch);
                 }
             }
         }
 
         // The mask is moved every frame, even while hidden.
-        mask.A0(
+        mask.setOriginBasedPosition(
             (float) (body.getCenterX() - 5.0),
             (float) (body.getCenterY() - 1.0)
         );
@@ -300,7 +300,7 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
         if (displayedArrow) {
             renderer.render(bufferedBatch, new Callback<>() {
                 @Override
-                public void accept(com.badlogic.gdx.graphics.g2d.a_2 g2e) {
+                public void accept(com.badlogic.gdx.graphics.g2d.Batch g2e) {
                     drawMask(g2e);
                     drawBody(g2e);
                     drawHead(g2e);
@@ -312,12 +312,12 @@ class AimArrow implements com.badlogic.gdx.utils.j_2 {
     public void setPower(float newPower) {
         // While disabled the power is converted to meters and applied at once; while enabled it is
         // stored in pixels as a target.
-        if (!enabled) body.J0((float) toMeters(newPower), 1);
+        if (!enabled) body.setScale((float) toMeters(newPower), 1);
         else this.targetPower = newPower;
     }
 
     public short getAngle() {
         // Truncated toward zero, so -45.7 becomes -45.
-        return (short) body.Z();
+        return (short) body.getRotation();
     }
 }

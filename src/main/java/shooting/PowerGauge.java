@@ -16,11 +16,11 @@ class PowerGauge {
      */
     public PowerGauge(float x, float y) {
         sprite = new BodySprite(
-            AtlasAssets.atlas.h("circle-256"),
+            AtlasAssets.drawableAtlas.findRegion("circle-256"),
             0.5, 0.5,
             x, y);
 
-        sprite.v0(
+        sprite.setColor(
             0, 0,
             0, 0.5f);
 
@@ -37,12 +37,12 @@ class PowerGauge {
         return i * 128.0;
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
-        sprite.s(batch);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        sprite.draw(batch);
     }
 
     public void setTarget(float target) {
-        if (!enabled) sprite.H0(
+        if (!enabled) sprite.setScale(
             (float) unscale(target)
         );
         else targetValue = target;
@@ -71,7 +71,7 @@ class PowerGauge {
     }
 
     public void setPosition(float x, float y) {
-        sprite.A0(x, y);
+        sprite.setOriginBasedPosition(x, y);
     }
 
     public void show() {
@@ -83,7 +83,7 @@ class PowerGauge {
         if (!enabled) return;
         if (!visible) return;
         // Saved in the same units as targetValue so the two can be blended.
-        savedValue = scale(sprite.b0());
+        savedValue = scale(sprite.getScaleX());
     }
 
     public void setScale(double scale) {
@@ -95,7 +95,7 @@ class PowerGauge {
         if (!visible) return;
         // currentValue changes only in interpolate, so without an interpolate call this reapplies
         // the old value.
-        sprite.H0(
+        sprite.setScale(
             (float) unscale(currentValue)
         );
     }

@@ -1,22 +1,22 @@
 package shooting;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Ties together the gauge, the arrow and one reused ShootingForce. Angles are in degrees and
  * powers are distances clamped by the configuration.
  */
-public class Shooter implements com.badlogic.gdx.utils.j_2 {
+public class Shooter implements com.badlogic.gdx.utils.Disposable {
     private final PowerGauge gauge;
     private final AimArrow arrow;
     private final ShootingForce force;
     private final ShooterConfiguration config;
     private float posX, posY, aimX, aimY;
 
-    public Shooter(com.badlogic.gdx.graphics.a_2 initialCamera, ShooterConfiguration configuration, float x, float y) {
+    public Shooter(com.badlogic.gdx.graphics.Camera initialCamera, ShooterConfiguration configuration, float x, float y) {
         this.posX = x;
         this.posY = y;
         // The aim point starts at the shooter position; setPosition later moves only posX and
@@ -49,7 +49,7 @@ public class Shooter implements com.badlogic.gdx.utils.j_2 {
         arrow.setScale(scale);
     }
 
-    public void setCamera(com.badlogic.gdx.graphics.a_2 newCamera) {
+    public void setCamera(com.badlogic.gdx.graphics.Camera newCamera) {
         arrow.setCamera(newCamera);
     }
 
@@ -74,7 +74,7 @@ public class Shooter implements com.badlogic.gdx.utils.j_2 {
         arrow.setPower(power);
     }
 
-    public void render(com.badlogic.gdx.graphics.g2d.a_2 bufferedBatch) {
+    public void render(com.badlogic.gdx.graphics.g2d.Batch bufferedBatch) {
         if (config.isDisplayedCircle()) gauge.draw(bufferedBatch);
         arrow.render(bufferedBatch);
     }
@@ -128,8 +128,8 @@ public class Shooter implements com.badlogic.gdx.utils.j_2 {
         }
 
         value = new Vector2(x, y)
-            .v(new Vector2(base_x, base_y))
-            .e();
+            .sub(new Vector2(base_x, base_y))
+            .len();
 
         // The min clamp is applied last, so if min exceeds max the result is min. With max 300 and
         // min 20, a distance of 450 becomes 300.
@@ -147,8 +147,8 @@ public class Shooter implements com.badlogic.gdx.utils.j_2 {
         // degrees to radians
         float angle = arrow.getAngle() * 0.017453292f;
 
-        force.setForceX((short) (shoot_force * RandomUtils.cos(angle)));
-        force.setForceY((short) (shoot_force * RandomUtils.sin(angle)));
+        force.setForceX((short) (shoot_force * MathUtils.cos(angle)));
+        force.setForceY((short) (shoot_force * MathUtils.sin(angle)));
 
         // The same instance is returned on every call, so an earlier result is overwritten; its x
         // and y stay 0.
@@ -189,7 +189,7 @@ public class Shooter implements com.badlogic.gdx.utils.j_2 {
             minShootingPowerLength;
         private final boolean displayedDots, forwardDirection;
         private boolean displayedArrow, displayedCircle;
-        private m_2 aimingBackSprite;
+        private TextureRegion aimingBackSprite;
         private int aimingBackSpriteRange;
         private float dotScale;
 
@@ -209,7 +209,7 @@ public class Shooter implements com.badlogic.gdx.utils.j_2 {
             this.displayedCircle = true;
         }
 
-        public ShooterConfiguration setAimingBackSprite(m_2 aimingBackSprite) {
+        public ShooterConfiguration setAimingBackSprite(TextureRegion aimingBackSprite) {
             this.aimingBackSprite = aimingBackSprite;
             return this;
         }
@@ -228,7 +228,7 @@ public class Shooter implements com.badlogic.gdx.utils.j_2 {
             return aimingBackSpriteRange;
         }
 
-        public m_2 getAimingBackSprite() {
+        public TextureRegion getAimingBackSprite() {
             return aimingBackSprite;
         }
 

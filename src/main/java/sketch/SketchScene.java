@@ -1,7 +1,7 @@
 package sketch;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.drareno.DrareNoGame;
 import app.braretia.DrareNoStage;
@@ -21,14 +21,14 @@ public final class SketchScene extends PhysicsGameNode {
 
 	private DrareNoStage canvas;
 
-	public SketchScene(d_2 stage, GameConfiguration gameConfig, Boolean online, Boolean master) {
+	public SketchScene(Stage stage, GameConfiguration gameConfig, Boolean online, Boolean master) {
 		// The defaults are 60 ticks per second, snapshot interval 0, the default gravity, and the
 		// draw-position flag from GameConfig.
 		this(stage, gameConfig, online, master, 60, 0L, PhysicsDefaults.GRAVITY,
 				GameConfig.locator.isManualDrawPosition());
 	}
 
-	public SketchScene(d_2 stage, GameConfiguration gameConfig, Boolean online, Boolean master, int ticksPerSecond,
+	public SketchScene(Stage stage, GameConfiguration gameConfig, Boolean online, Boolean master, int ticksPerSecond,
 			long defaultSnapshotInterval, Vector2 defaultGravity, boolean manuallyUpdateDrawPosition) {
 		super(gameConfig, stage, online, master, ticksPerSecond, defaultSnapshotInterval, defaultGravity,
 				manuallyUpdateDrawPosition);
@@ -36,9 +36,9 @@ public final class SketchScene extends PhysicsGameNode {
 
 	@Override
 	public void initialize() {
-		com.badlogic.gdx.graphics.a_2 c = camera;
-		canvas = new DrareNoStage(c, c.a.y, physicsWorld);
-		Y1(canvas);
+		com.badlogic.gdx.graphics.Camera c = camera;
+		canvas = new DrareNoStage(c, c.position.y, physicsWorld);
+		addActor(canvas);
 		// canvasController is created only here. onRefresh, onBegin, setInputHandler and dragging
 		// use it without a null check.
 		canvasController = new DrareNoGame(canvas);
@@ -57,7 +57,7 @@ public final class SketchScene extends PhysicsGameNode {
 	}
 
 	@Override
-	public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+	public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
 	}
 

@@ -17,7 +17,7 @@ import com.ixmeren.gamebox.game.single.sudoku.entity.KeyNumber;
 import com.ixmeren.gamebox.game.single.sudoku.entity.NumberPad;
 import com.ixmeren.gamebox.game.single.sudoku.entity.SudokuBoard;
 import functional.InputConsumer;
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 import shooting.Coordinate;
 
 import java.util.List;
@@ -32,16 +32,16 @@ public final class SudokuScreen extends Group {
     private int[][] solution;
 
     public SudokuScreen() {
-        Q1(1080, 1920);
-        board = new SudokuBoard(k1() / 2f, a1() / 2f + 200);
-        Y1(board);
+        setSize(1080, 1920);
+        board = new SudokuBoard(getWidth() / 2f, getHeight() / 2f + 200);
+        addActor(board);
 
         numberPad = new NumberPad();
-        Y1(numberPad);
+        addActor(numberPad);
         // The number pad ignores touches until setInputEnabled(true) is called.
         setInputEnabled(false);
 
-        numberPad.setPosition(k1() / 2f, 600f, Align.top);
+        numberPad.setPosition(getWidth() / 2f, 600f, Align.top);
 
         numberPad.setListener(new InputConsumer<KeyNumber.Type, Integer>() {
             @Override
@@ -72,10 +72,10 @@ public final class SudokuScreen extends Group {
         /* Debug Sudoku */
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("SUDOKU", "Current Level: " + level);
-            GameLog.logger.log("SUDOKU", "Board Score: " + SudokuLevels.boardScore);
-            GameLog.logger.log("SUDOKU", "Board Question: \n" + question);
-            GameLog.logger.log("SUDOKU", "Board Answer: \n" + answer);
+            Gdx.app.log("SUDOKU", "Current Level: " + level);
+            Gdx.app.log("SUDOKU", "Board Score: " + SudokuLevels.boardScore);
+            Gdx.app.log("SUDOKU", "Board Question: \n" + question);
+            Gdx.app.log("SUDOKU", "Board Answer: \n" + answer);
         }
 
         SudokuLevels.levelQuestions = GridUtils.copyGrid(9, question.getCells());

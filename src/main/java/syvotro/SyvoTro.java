@@ -2,7 +2,7 @@ package syvotro;
 
 import com.badlogic.gdx.math.Vector2;
 import game.board.Combine;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class SyvoTro {
     public static byte[][] newByteGrid(int rowCount, int columnCount) {
@@ -70,7 +70,7 @@ public final class SyvoTro {
     public static boolean[] randomBooleans() {
         boolean[] booleans = new boolean[100];
         for (int i = 0; i < booleans.length; i++) {
-            booleans[i] = RandomUtils.randomBoolean();
+            booleans[i] = MathUtils.randomBoolean();
         }
         return booleans;
     }
@@ -90,7 +90,7 @@ public final class SyvoTro {
     }
 
     public static byte randomDigit() {
-        return (byte) RandomUtils.randomInt(0, 5);
+        return (byte) MathUtils.random(0, 5);
     }
 
     public static boolean sameShape(Combine a, Combine b) {

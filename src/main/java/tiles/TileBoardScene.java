@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.a_2;
 import aurelienribon.tweenengine.c_2;
 import aurelienribon.tweenengine.d_2;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import memory.MemoryAssets;
 import card.CardActor;
@@ -17,13 +17,13 @@ import app.game.config.Colors;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class TileBoardScene extends b_2 {
+public final class TileBoardScene extends Group {
 
 	private final d_2 tweenManager = new d_2();
 	private final List<CardActor> tiles = new ArrayList<>(30);
 
 	public TileBoardScene(final MemoryAssets assets, final boolean offline) {
-		Q1(1080.0f, 1920.0f);
+		setSize(1080.0f, 1920.0f);
 		// Tiles are appended in a fixed order: a column row at y 1520 (1620 online), then the
 		// grid, then a column row at y 215 (315 online). Lists are matched to tiles by this index.
 		GridLoops.forEachColumn(new Callback<Integer>() {
@@ -33,7 +33,7 @@ public final class TileBoardScene extends b_2 {
 				// The edge rows sit 120 right of the grid; for example, column 1 is at 538 and
 				// grid column 1 is at 418.
 				CardActor tile = new CardActor(assets, column * 238 + 300, offline ? 1520.0f : 1620.0f, true);
-				Y1(tile);
+				addActor(tile);
 				tiles.add(tile);
 			}
 		});
@@ -43,7 +43,7 @@ public final class TileBoardScene extends b_2 {
 			public void accept(Integer column, Integer row) {
 				// For example, online row 2 is at 501 + 2 * 187 = 875.
 				CardActor tile = new CardActor(assets, column * 238 + 180, (offline ? 401 : 501) + row * 187, true);
-				Y1(tile);
+				addActor(tile);
 				tiles.add(tile);
 			}
 		});
@@ -52,7 +52,7 @@ public final class TileBoardScene extends b_2 {
 			@Override
 			public void accept(Integer column) {
 				CardActor tile = new CardActor(assets, column * 238 + 300, offline ? 215.0f : 315.0f, true);
-				Y1(tile);
+				addActor(tile);
 				tiles.add(tile);
 			}
 		});
@@ -60,7 +60,7 @@ public final class TileBoardScene extends b_2 {
 
 	public void setAllTileState(boolean state) {
 		for (CardActor i : tiles) {
-			i.o(
+			i.setColor(
 					state ? Colors.white : Colors.whiteHalf);
 		}
 	}

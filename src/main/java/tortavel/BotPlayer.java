@@ -17,7 +17,7 @@ import puzzle.EquationGenerator;
 
 import tween.TweenListener;
 
-import random.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Local referee for client matches: it creates questions, judges answers and posts round results
@@ -25,7 +25,7 @@ import random.RandomUtils;
  */
 class BotPlayer {
 
-    private static final int WIN_SCORE = RandomUtils.toInt(2.5f) + 1;
+    private static final int WIN_SCORE = MathUtils.floor(2.5f) + 1;
 
     private final TortaVelMatch match;
 
@@ -122,7 +122,7 @@ class BotPlayer {
             // Otherwise the next question travels inside the round result, so no separate question
             // input is sent.
             finishInput.continued = true;
-            int op = RandomUtils.intBetween(1, 2);
+            int op = MathUtils.random(1, 2);
             currentQuestion = EquationGenerator.generate(op);
             int answer = currentQuestion.answer;
             int fakeAnswer1 = EquationGenerator.offsetFrom(answer);
@@ -136,7 +136,7 @@ class BotPlayer {
     }
 
     public void start() {
-        final int op = RandomUtils.intBetween(1, 2);
+        final int op = MathUtils.random(1, 2);
         currentQuestion = EquationGenerator.generate(op);
         int answer = currentQuestion.answer;
         int fakeAnswer1 = EquationGenerator.offsetFrom(answer);

@@ -9,9 +9,9 @@ import app.util2.DebugFlags;
 
 import tween.TweenListener;
 
-import random.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.List;
 import java.util.Map;
@@ -34,14 +34,14 @@ public class BotScheduler {
     public void onDisposed() {
         tweens.killAll();
         if (DebugFlags.isEnabled()) {
-            GameLog.INSTANCE.debug("QUICK_MATH", "Bot removed on disposed done");
+            Gdx.app.debug("QUICK_MATH", "Bot removed on disposed done");
         }
     }
 
     public void onMatchEnd(byte winner) {
         tweens.killAll();
         if (DebugFlags.isEnabled()) {
-            GameLog.INSTANCE.debug("QUICK_MATH", "Bot removed end match done");
+            Gdx.app.debug("QUICK_MATH", "Bot removed end match done");
         }
     }
 
@@ -49,7 +49,7 @@ public class BotScheduler {
 
     public void start() {
         if (DebugFlags.isEnabled()) {
-            GameLog.INSTANCE.debug("QUICK_MATH", "Bot started");
+            Gdx.app.debug("QUICK_MATH", "Bot started");
         }
     }
 
@@ -65,13 +65,13 @@ public class BotScheduler {
         final var answers = (List<Integer>) data.get(KEY_ANSWER);
         this.tweens.killAll();
         Timeline.H()
-                .pushPause(RandomUtils.floatBetween(2.0F, 5.0F))
+                .pushPause(MathUtils.random(2.0F, 5.0F))
                 .push(Tween.call(new TweenListener() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         int rate = 100;
-                        if (RandomUtils.nextInt(100) <= rate) {
-                            int i = answers.get(RandomUtils.intBetween(0, answers.size() - 1));
+                        if (MathUtils.random(100) <= rate) {
+                            int i = answers.get(MathUtils.random(0, answers.size() - 1));
                             match.submitAnswer(i);
                         }
                     }

@@ -33,7 +33,7 @@ import consumer.InputConsumer;
 
 import tween.TweenListener;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.HashMap;
 import java.util.List;
@@ -188,7 +188,7 @@ public final class TortaVelMatch {
         }
         this.view.setTimeLeft(time);
         if (DebugFlags.isEnabled()) {
-            GameLog.INSTANCE.debug("QUICK_MATH", "[COUNTDOWN] Match Left Time: " + time);
+            Gdx.app.debug("QUICK_MATH", "[COUNTDOWN] Match Left Time: " + time);
         }
     }
 
@@ -259,7 +259,7 @@ public final class TortaVelMatch {
             }
             default -> {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.INSTANCE.error("QUICK_MATH", "Unexpected action: " + action);
+                    Gdx.app.error("QUICK_MATH", "Unexpected action: " + action);
                 }
                 return;
             }

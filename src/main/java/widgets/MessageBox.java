@@ -15,31 +15,31 @@ public class MessageBox extends Group {
   private final Label label;
 
   public MessageBox() {
-    Q1(GameConfig.designWidth - 200, 200);
+    setSize(GameConfig.designWidth - 200, 200);
     // The 55-pixel borders on each side stay unscaled, so below 110 pixels in either dimension the
     // corners overlap.
-    var drawable = new NinePatch(AtlasAssets.drawableAtlas.h("white"), 55, 55, 55, 55);
+    var drawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("white"), 55, 55, 55, 55);
     var background = new Image(drawable);
-    background.Q1(k1(), a1());
-    Y1(background);
+    background.setSize(getWidth(), getHeight());
+    addActor(background);
     var table = new Table();
-    table.u2(true);
-    Y1(table);
+    table.setFillParent(true);
+    addActor(table);
     label = new Label("", LabelStyles.mediumSize38Style);
-    label.f2(true);
-    label.b2(1);
-    table.v2(label).z(k1() - 20);
+    label.setWrap(true);
+    label.setAlignment(1);
+    table.add(label).width(getWidth() - 20);
   }
 
   /**
    * Always throws; a MessageBox does not support this call.
    */
   @Override
-  public void K1(float x, float y, int pointer) {
+  public void setPosition(float x, float y, int pointer) {
     throw new UnsupportedOperationException();
   }
 
   public void setMessage(String message) {
-    label.e2(message);
+    label.setText(message);
   }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 import app.util2.DebugFlags;
 
 import app.function.Callback;
-import app.core.GameLog;
+import com.badlogic.gdx.Gdx;
 import app.text.StringUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class HttpRequests {
             return mapper.q(data);
         } catch (IOException e) {
             if (DebugFlags.isEnabled()) {
-                GameLog.logger.warn("HTTP", "Failed to create request: " + e.getMessage());
+                Gdx.app.error("HTTP", "Failed to create request: " + e.getMessage());
             }
         }
         return null;
@@ -43,11 +43,11 @@ public final class HttpRequests {
     }
 
     /**
-     * All work is posted through GameLog.logger.postRunnable, so this returns before the request
+     * All work is posted through Gdx.logger.postRunnable, so this returns before the request
      * is even built.
      */
-    public static void get(String url, String accessToken, List<Object> queries, Callback<com.badlogic.gdx.a_2.b_2> callback, Runnable fallback) {
-        GameLog.logger.postRunnable(new Runnable() {
+    public static void get(String url, String accessToken, List<Object> queries, Callback<com.badlogic.gdx.Net.HttpResponse> callback, Runnable fallback) {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 String fullUrl = url;
@@ -58,26 +58,26 @@ public final class HttpRequests {
                         fullUrl = StringUtils.concat(fullUrl, "?", (String) query);
                     }
                 }
-                com.badlogic.gdx.a_2.a_3 request = new com.badlogic.gdx.a_2.a_3("GET");
-                request.j(fullUrl);
-                request.i("Accept", "*/*");
-                request.i("Accept-Encoding", "gzip, deflate, br");
-                request.i("Connection", "keep-alive");
-                request.i("User-Agent", "gamebox");
+                com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
+                request.setUrl(fullUrl);
+                request.setHeader("Accept", "*/*");
+                request.setHeader("Accept-Encoding", "gzip, deflate, br");
+                request.setHeader("Connection", "keep-alive");
+                request.setHeader("User-Agent", "gamebox");
                 request.i("Platform", Platform.current().getName());
 
                 // The Authorization header is sent only when a token is given.
                 if (accessToken != null) {
-                    request.i("Authorization", "Bearer " + accessToken);
+                    request.setHeader("Authorization", "Bearer " + accessToken);
                 }
 
-                com.badlogic.gdx.a_2.c_2 listener = new com.badlogic.gdx.a_2.c_2() {
+                com.badlogic.gdx.Net.HttpResponseListener listener = new com.badlogic.gdx.Net.HttpResponseListener() {
                     @Override
-                    public void a() {
+                    public void cancelled() {
                         if (DebugFlags.isEnabled()) {
-                            GameLog.logger.warn("HTTP", "Request canceled: " + request);
+                            Gdx.app.error("HTTP", "Request canceled: " + request);
                         }
-                        GameLog.logger.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 fallback.run();
@@ -86,18 +86,18 @@ public final class HttpRequests {
                     }
 
                     @Override
-                    public void b(com.badlogic.gdx.a_2.b_2 response) {
+                    public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
                         // The callback runs directly in this handler, unlike the fallback, which
                         // is always posted.
                         callback.accept(response);
                     }
 
                     @Override
-                    public void c(Throwable t) {
+                    public void failed(Throwable t) {
                         if (DebugFlags.isEnabled()) {
-                            GameLog.logger.warn("HTTP", "Request failed: " + t.getMessage());
+                            Gdx.app.error("HTTP", "Request failed: " + t.getMessage());
                         }
-                        GameLog.logger.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 fallback.run();
@@ -108,16 +108,16 @@ public final class HttpRequests {
                 // An exception from send is caught and mapped to the fallback, so the caller still
                 // hears back.
                 try {
-                    GameLog.httpClient.send(request, listener);
+                    Gdx.net.sendHttpRequest(request, listener);
                     if (DebugFlags.isEnabled()) {
                         // Logged only after send returns without throwing.
-                        GameLog.logger.info("HTTP", "Submit request: " + request.g() + " > " + request.a());
+                        Gdx.app.debug("HTTP", "Submit request: " + request.getUrl() + " > " + request.getContent());
                     }
                 } catch (Exception e) {
                     if (DebugFlags.isEnabled()) {
-                        GameLog.logger.warn("HTTP", "Request failed: " + e.getMessage());
+                        Gdx.app.error("HTTP", "Request failed: " + e.getMessage());
                     }
-                    GameLog.logger.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             fallback.run();
@@ -131,36 +131,36 @@ public final class HttpRequests {
     /**
      * Same flow as get(), but with a JSON body. Header order and the fallback rules match get().
      */
-    public static void post(String url, String accessToken, Map<String, Object> data, Callback<com.badlogic.gdx.a_2.b_2> callback, Runnable fallback) {
-        GameLog.logger.postRunnable(new Runnable() {
+    public static void post(String url, String accessToken, Map<String, Object> data, Callback<com.badlogic.gdx.Net.HttpResponse> callback, Runnable fallback) {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                com.badlogic.gdx.a_2.a_3 request = new com.badlogic.gdx.a_2.a_3("POST");
-                request.j(url);
+                com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("POST");
+                request.setUrl(url);
                 // Declares JSON because the body comes from toJson().
-                request.i("Content-Type", "application/json");
-                request.i("Accept", "*/*");
-                request.i("Accept-Encoding", "gzip, deflate, br");
-                request.i("Connection", "keep-alive");
-                request.i("User-Agent", "gamebox");
+                request.setHeader("Content-Type", "application/json");
+                request.setHeader("Accept", "*/*");
+                request.setHeader("Accept-Encoding", "gzip, deflate, br");
+                request.setHeader("Connection", "keep-alive");
+                request.setHeader("User-Agent", "gamebox");
                 request.i("Platform", Platform.current().getName());
 
                 if (accessToken != null) {
-                    request.i("Authorization", "Bearer " + accessToken);
+                    request.setHeader("Authorization", "Bearer " + accessToken);
                 }
 
                 // A null map sends the request with no body.
                 if (data != null) {
-                    request.h(toJson(data));
+                    request.setContent(toJson(data));
                 }
 
-                com.badlogic.gdx.a_2.c_2 listener = new com.badlogic.gdx.a_2.c_2() {
+                com.badlogic.gdx.Net.HttpResponseListener listener = new com.badlogic.gdx.Net.HttpResponseListener() {
                     @Override
-                    public void a() {
+                    public void cancelled() {
                         if (DebugFlags.isEnabled()) {
-                            GameLog.logger.warn("HTTP", "Request canceled: " + request);
+                            Gdx.app.error("HTTP", "Request canceled: " + request);
                         }
-                        GameLog.logger.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 fallback.run();
@@ -169,16 +169,16 @@ public final class HttpRequests {
                     }
 
                     @Override
-                    public void b(com.badlogic.gdx.a_2.b_2 response) {
+                    public void handleHttpResponse(com.badlogic.gdx.Net.HttpResponse response) {
                         callback.accept(response);
                     }
 
                     @Override
-                    public void c(Throwable t) {
+                    public void failed(Throwable t) {
                         if (DebugFlags.isEnabled()) {
-                            GameLog.logger.warn("HTTP", "Request failed: " + t.getMessage());
+                            Gdx.app.error("HTTP", "Request failed: " + t.getMessage());
                         }
-                        GameLog.logger.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 fallback.run();
@@ -187,15 +187,15 @@ public final class HttpRequests {
                     }
                 };
                 try {
-                    GameLog.httpClient.send(request, listener);
+                    Gdx.net.sendHttpRequest(request, listener);
                     if (DebugFlags.isEnabled()) {
-                        GameLog.logger.info("HTTP", "Submit request: " + request.g() + " > " + request.a());
+                        Gdx.app.debug("HTTP", "Submit request: " + request.getUrl() + " > " + request.getContent());
                     }
                 } catch (Exception e) {
                     if (DebugFlags.isEnabled()) {
-                        GameLog.logger.warn("HTTP", "Request failed: " + e.getMessage());
+                        Gdx.app.error("HTTP", "Request failed: " + e.getMessage());
                     }
-                    GameLog.logger.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             fallback.run();

@@ -17,10 +17,10 @@ public final class AtlasAssets extends AssetHelper {
      */
     public static void unloadAtlases() {
         if(logoAtlas != null) {
-            logoAtlas.a();
+            logoAtlas.dispose();
         }
         if(drawableAtlas != null) {
-            drawableAtlas.a();
+            drawableAtlas.dispose();
         }
     }
 
@@ -28,8 +28,8 @@ public final class AtlasAssets extends AssetHelper {
 
         // Paths and casts must match what registerAtlases registers, folder, name and extension
         // alike.
-        logoAtlas = (TextureAtlas) service.p("drawable/loading/logo/Logo.atlas");
-        drawableAtlas = (TextureAtlas) service.p("drawable/drawable.txt");
+        logoAtlas = (TextureAtlas) service.get("drawable/loading/logo/Logo.atlas");
+        drawableAtlas = (TextureAtlas) service.get("drawable/drawable.txt");
     }
 
     /**

@@ -3,7 +3,7 @@ package app.assets;
 import app.assets2.AssetHelper;
 import com.badlogic.gdx.utils.I18NBundle;
 import app.config2.AppConfig;
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Locale;
 
@@ -14,6 +14,6 @@ public final class LocaleBundle extends AssetHelper {
      * Reads AppConfig.languageCode at call time, so the bundle stays null until this runs.
      */
     public static void loadBundle() {
-        bundle = I18NBundle.createBundle(GameLog.files.resolve("i18n/MyBundle"), new Locale(AppConfig.languageCode), "UTF-8");
+        bundle = I18NBundle.createBundle(Gdx.files.internal("i18n/MyBundle"), new Locale(AppConfig.languageCode), "UTF-8");
     }
 }

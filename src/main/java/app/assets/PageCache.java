@@ -1,6 +1,6 @@
 package app.assets;
 
-import images.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,35 +10,35 @@ import java.util.concurrent.ConcurrentHashMap;
  * throws NullPointerException.
  */
 public final class PageCache {
-    private static final Map<String, AvatarImage> cache = new ConcurrentHashMap<>();
+    private static final Map<String, FileHandle> cache = new ConcurrentHashMap<>();
 
     public static boolean contains(String url) {
         return cache.containsKey(url);
     }
 
     public static void disposeAll() {
-        for(Map.Entry<String, AvatarImage> entry: cache.entrySet())
+        for(Map.Entry<String, FileHandle> entry: cache.entrySet())
         {
-            AvatarImage item = entry.getValue();
-            if(item!=null && item.isLoaded())
-                item.dispose();
+            FileHandle item = entry.getValue();
+            if(item!=null && item.exists())
+                item.delete();
         }
         // Clearing only after the loop means every stored image is checked for disposal first.
         cache.clear();
     }
 
-    public static AvatarImage get(String url) {
+    public static FileHandle get(String url) {
         return cache.get(url);
     }
 
-    public static void put(String url, AvatarImage image) {
+    public static void put(String url, FileHandle image) {
         // An image being replaced is disposed before it is overwritten, but only when isLoaded()
         // is true.
         if(contains(url))
         {
-            final AvatarImage currentImage = get(url);
-            if(currentImage!=null && currentImage.isLoaded())
-                currentImage.dispose();
+            final FileHandle currentImage = get(url);
+            if(currentImage!=null && currentImage.exists())
+                currentImage.delete();
         }
 
         cache.put(url, image);

@@ -3,7 +3,7 @@ package app.assets;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Holds 22 fonts, all built when the class is first initialised, so touching any field builds
@@ -44,9 +44,9 @@ public final class PoppinsFonts {
      */
     private static BitmapFont createFont(String fontPath, int size) {
         FreeTypeFontGenerator.FreeTypeFontParameter param = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        param.a = size;
-        param.y = Texture.TextureFilter.Linear;
-        param.z = Texture.TextureFilter.Linear;
+        param.size = size;
+        param.minFilter = Texture.TextureFilter.Linear;
+        param.magFilter = Texture.TextureFilter.Linear;
         return generateFont(fontPath, param);
     }
 
@@ -54,28 +54,28 @@ public final class PoppinsFonts {
         // This block comes after the field initialisers, and Java runs static initialisers in
         // textual order, so every font already exists here. Moving the block above the fields
         // would make these calls hit null.
-        semiBoldSize50.m().w = true;
-        semiBoldSize42.m().w = true;
-        regularSize55.m().w = true;
-        regularSize42.m().w = true;
-        regularSize36.m().w = true;
-        regularSize32.m().w = true;
-        semiBoldSize38.m().w = true;
-        semiBoldSize25.m().w = true;
-        semiBoldSize35.m().w = true;
-        boldSize35.m().w = true;
-        boldSize42.m().w = true;
-        boldSize104.m().w = true;
-        boldSize294.m().w = true;
-        boldSize120.m().w = true;
-        boldSize90.m().w = true;
-        boldSize50.m().w = true;
-        boldSize63.m().w = true;
-        boldSize83.m().w = true;
-        boldSize80.m().w = true;
-        mediumSize38.m().w = true;
-        mediumSize29.m().w = true;
-        mediumSize33.m().w = true;
+        semiBoldSize50.getData().markupEnabled = true;
+        semiBoldSize42.getData().markupEnabled = true;
+        regularSize55.getData().markupEnabled = true;
+        regularSize42.getData().markupEnabled = true;
+        regularSize36.getData().markupEnabled = true;
+        regularSize32.getData().markupEnabled = true;
+        semiBoldSize38.getData().markupEnabled = true;
+        semiBoldSize25.getData().markupEnabled = true;
+        semiBoldSize35.getData().markupEnabled = true;
+        boldSize35.getData().markupEnabled = true;
+        boldSize42.getData().markupEnabled = true;
+        boldSize104.getData().markupEnabled = true;
+        boldSize294.getData().markupEnabled = true;
+        boldSize120.getData().markupEnabled = true;
+        boldSize90.getData().markupEnabled = true;
+        boldSize50.getData().markupEnabled = true;
+        boldSize63.getData().markupEnabled = true;
+        boldSize83.getData().markupEnabled = true;
+        boldSize80.getData().markupEnabled = true;
+        mediumSize38.getData().markupEnabled = true;
+        mediumSize29.getData().markupEnabled = true;
+        mediumSize33.getData().markupEnabled = true;
     }
 
     /**
@@ -84,98 +84,98 @@ public final class PoppinsFonts {
      */
     public static void dispose() {
         if (semiBoldSize50 != null) {
-            semiBoldSize50.a();
+            semiBoldSize50.dispose();
         }
         if (semiBoldSize42 != null) {
-            semiBoldSize42.a();
+            semiBoldSize42.dispose();
         }
         if (regularSize55 != null) {
-            regularSize55.a();
+            regularSize55.dispose();
         }
         if (regularSize42 != null) {
-            regularSize42.a();
+            regularSize42.dispose();
         }
         if (regularSize36 != null) {
-            regularSize36.a();
+            regularSize36.dispose();
         }
         if (regularSize32 != null) {
-            regularSize32.a();
+            regularSize32.dispose();
         }
         if(semiBoldSize38 !=null)
         {
-            semiBoldSize38.a();
+            semiBoldSize38.dispose();
         }
         if(semiBoldSize25 !=null)
         {
-            semiBoldSize25.a();
+            semiBoldSize25.dispose();
         }
         if(semiBoldSize35 !=null)
         {
-            semiBoldSize35.a();
+            semiBoldSize35.dispose();
         }
         if(boldSize35 !=null)
         {
-            boldSize35.a();
+            boldSize35.dispose();
         }
         if(boldSize42 !=null)
         {
-            boldSize42.a();
+            boldSize42.dispose();
         }
         if(boldSize104 !=null)
         {
-            boldSize104.a();
+            boldSize104.dispose();
         }
         if(boldSize294 !=null)
         {
-            boldSize294.a();
+            boldSize294.dispose();
         }
         if(boldSize120 !=null)
         {
-            boldSize120.a();
+            boldSize120.dispose();
         }
         if(boldSize90 !=null)
         {
-            boldSize90.a();
+            boldSize90.dispose();
         }
         if(boldSize50 !=null)
         {
-            boldSize50.a();
+            boldSize50.dispose();
         }
         if(boldSize63 !=null)
         {
-            boldSize63.a();
+            boldSize63.dispose();
         }
         if(boldSize83 !=null)
         {
-            boldSize83.a();
+            boldSize83.dispose();
         }
         if(boldSize80 !=null)
         {
-            boldSize80.a();
+            boldSize80.dispose();
         }
 
         if(mediumSize38 !=null)
         {
-            mediumSize38.a();
+            mediumSize38.dispose();
         }
         if(mediumSize29 !=null)
         {
-            mediumSize29.a();
+            mediumSize29.dispose();
         }
         if(mediumSize33 !=null)
         {
-            mediumSize33.a();
+            mediumSize33.dispose();
         }
     }
 
     private static BitmapFont generateFont(String fontPath, FreeTypeFontGenerator.FreeTypeFontParameter parameter) {
-        // GameLog.files must be ready before this class is first touched, because every font
+        // Gdx.files must be ready before this class is first touched, because every font
         // resolves its path through it during class initialisation.
-        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(GameLog.files.resolve(fontPath));
-        BitmapFont font = generator.m(parameter);
+        FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal(fontPath));
+        BitmapFont font = generator.generateFont(parameter);
         // The font is taken from the generator before a() is called on the generator. The
         // generator is not kept after this method returns.
-        generator.a();
+        generator.dispose();
         return font;
     }
 }

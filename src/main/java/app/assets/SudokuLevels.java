@@ -2,7 +2,7 @@ package app.assets;
 
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import grid.GridUtils;
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 import app.preferences.SingleGameStore;
 import app.puzzle.GenerationResult;
 import app.puzzle.PuzzleGenerator;
@@ -45,10 +45,10 @@ public class SudokuLevels {
                 SudokuGrid solution = result.getSolution();
 
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.log("SUDOKU","Current Level: " + CURRENT_LEVEL);
-                    GameLog.logger.log("SUDOKU","Board Score: " + boardScore);
-                    GameLog.logger.log("SUDOKU","Board Question: \n" + puzzle);
-                    GameLog.logger.log("SUDOKU","Board Answer: \n" + solution);
+                    Gdx.app.log("SUDOKU","Current Level: " + CURRENT_LEVEL);
+                    Gdx.app.log("SUDOKU","Board Score: " + boardScore);
+                    Gdx.app.log("SUDOKU","Board Question: \n" + puzzle);
+                    Gdx.app.log("SUDOKU","Board Answer: \n" + solution);
                 }
 
                 levelQuestions=GridUtils.copyGrid(9, puzzle.getCells());

@@ -8,7 +8,7 @@ import java.util.List;
 import kunai.Kunai;
 import kunai.KunaiData;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Holds two waiting balls, type 1 and type 2, plus the list of balls already stuck in the target.
@@ -22,10 +22,10 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
     private byte mode;
 
     public BallLaunchScene() {
-        Q1(1080, 1920);
+        setSize(1080, 1920);
         this.balls = new ArrayList<Kunai>();
-        this.Y1(this.leftBall = new Kunai((byte) 1, this.k1() / 2f, this.a1() - 120f, 120f));
-        this.Y1(this.rightBall = new Kunai((byte) 2, this.k1() / 2f, this.a1() - 120f, 120f));
+        this.addActor(this.leftBall = new Kunai((byte) 1, this.getWidth() / 2f, this.getHeight() - 120f, 120f));
+        this.addActor(this.rightBall = new Kunai((byte) 2, this.getWidth() / 2f, this.getHeight() - 120f, 120f));
         // Mode starts at 3 until loadBalls or setMode replaces it. It is passed to every stuck
         // ball's orbitAround on each update.
         this.mode = 3;
@@ -66,7 +66,7 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
 
     public void clearBalls() {
         for (final Kunai ball: this.balls) {
-            ball.A1();
+            ball.remove();
         }
         this.balls.clear();
     }
@@ -80,16 +80,16 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
         this.leftBall.reset();
         this.rightBall.reset();
         for (final Kunai ball: this.balls) {
-            ball.A1();
+            ball.remove();
         }
         this.balls.clear();
         for (final KunaiData data: balls) {
             // Loaded balls always use the fixed point 540, 960, which is half of the 1080 by 1920
             // size set in the constructor.
             final Kunai ball = new Kunai(data.getPosition(), 540f, 960f, 960f);
-            ball.L1(data.getRotation());
+            ball.setRotation(data.getRotation());
             ball.launch(data.getDepth());
-            this.Y1(ball);
+            this.addActor(ball);
             this.balls.add(ball);
         }
     }
@@ -112,10 +112,10 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
         Runnable onHit;
         if (ballType == 1) {
             ball = this.leftBall;
-            targetX = this.k1() / 2f;
+            targetX = this.getWidth() / 2f;
             // Type 1 aims at k1() / 2 + 862.2 on the y axis. Type 2 aims at k1() / 2 - 10.5,
             // because 239.5 - 250 = -10.5.
-            targetY = this.k1() / 2f + 862.19995f;
+            targetY = this.getWidth() / 2f + 862.19995f;
             onHit = new Runnable() {
                 public void run() {
                     // touching a ball already stuck in the target: it flies off instead of sticking
@@ -127,14 +127,14 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
                             callback.run();
                         }
                         // The stuck depth is 479 plus randomInt(90, 140), so at least 569.
-                        leftBall.launch(479.0f + RandomUtils.randomInt(90, 140));
+                        leftBall.launch(479.0f + MathUtils.random(90, 140));
                         // The hit handler reads the field rather than the local ball, so it acts
                         // on whichever ball is waiting when the hit lands. The field is replaced
                         // only after the old ball joins the stuck list.
                         balls.add(leftBall);
-                        leftBall = new Kunai((byte) 1, k1() / 2f, a1() - 120f, 120f);
-                        Y1(leftBall);
-                        leftBall.V1(0);
+                        leftBall = new Kunai((byte) 1, getWidth() / 2f, getHeight() - 120f, 120f);
+                        addActor(leftBall);
+                        leftBall.setZIndex(0);
                     }
                 }
             };
@@ -144,8 +144,8 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
                 return;
             }
             ball = this.rightBall;
-            targetX = this.k1() / 2f;
-            targetY = this.k1() / 2f + 239.5f - 250f;
+            targetX = this.getWidth() / 2f;
+            targetY = this.getWidth() / 2f + 239.5f - 250f;
             onHit = new Runnable() {
                 public void run() {
                     // touching a ball already stuck in the target: it flies off instead of sticking
@@ -156,11 +156,11 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
                         if (callback != null) {
                             callback.run();
                         }
-                        rightBall.launch(479.0f + RandomUtils.randomInt(90, 140));
+                        rightBall.launch(479.0f + MathUtils.random(90, 140));
                         balls.add(rightBall);
-                        rightBall = new Kunai((byte) 2, k1() / 2f, a1() - 120f, 120f);
-                        Y1(rightBall);
-                        rightBall.V1(0);
+                        rightBall = new Kunai((byte) 2, getWidth() / 2f, getHeight() - 120f, 120f);
+                        addActor(rightBall);
+                        rightBall.setZIndex(0);
                     }
                 }
             };
@@ -176,7 +176,7 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
         this.leftBall.updateTweens(dt);
         this.rightBall.updateTweens(dt);
         for (final Kunai ball : this.balls) {
-            ball.orbitAround(this.k1() / 2f, this.a1() / 2f, this.mode);
+            ball.orbitAround(this.getWidth() / 2f, this.getHeight() / 2f, this.mode);
         }
     }
 

@@ -10,9 +10,9 @@ public final class SingleBallScene extends com.badlogic.gdx.scenes.scene2d.Group
     private final WoodenTarget ball;
 
     public SingleBallScene() {
-        Q1(1080, 1920);
-        this.ball = new WoodenTarget(this.k1() / 2f, this.a1() / 2f);
-        this.Y1(this.ball);
+        setSize(1080, 1920);
+        this.ball = new WoodenTarget(this.getWidth() / 2f, this.getHeight() / 2f);
+        this.addActor(this.ball);
     }
 
     public void setBallType(final byte ballType) {
@@ -20,7 +20,7 @@ public final class SingleBallScene extends com.badlogic.gdx.scenes.scene2d.Group
     }
 
     public float getBallY() {
-        return this.ball.f1();
+        return this.ball.getRotation();
     }
 
     public byte getBallTypeValue() { return this.ball.getDurability(); }
@@ -31,7 +31,7 @@ public final class SingleBallScene extends com.badlogic.gdx.scenes.scene2d.Group
     public void resetBall(final float ballRotation, final byte ballTypeValue) {
         this.ball.stopShaking();
         setBallType(ballTypeValue);
-        this.ball.L1(ballRotation);
+        this.ball.setRotation(ballRotation);
     }
 
     public void stopBall() {

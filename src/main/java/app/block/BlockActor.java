@@ -24,7 +24,7 @@ public class BlockActor extends BaseBlockActor {
   private boolean moving;
 
   public BlockActor(BoardBodies blockSheets, int x, int y) {
-    super(AtlasAssets.drawableAtlas.h("block"));
+    super(AtlasAssets.drawableAtlas.findRegion("block"));
 
     this.blockSheets = blockSheets;
 
@@ -42,24 +42,24 @@ public class BlockActor extends BaseBlockActor {
    * block.
    */
   private float rightEdge() {
-    return l1() + k1() + 4.0f;
+    return getX() + getWidth() + 4.0f;
   }
 
   private float topEdge() {
-    return n1() + a1() + 4.0f;
+    return getY() + getHeight() + 4.0f;
   }
 
   private float leftEdge() {
-    return l1() - 4.0f;
+    return getX() - 4.0f;
   }
 
   private float bottomEdge() {
-    return n1() - 4.0f;
+    return getY() - 4.0f;
   }
 
   @Override
-  public void M0(float deltaTime) {
-    super.M0(deltaTime);
+  public void act(float deltaTime) {
+    super.act(deltaTime);
 
     tweenManager.d(deltaTime);
   }
@@ -71,7 +71,7 @@ public class BlockActor extends BaseBlockActor {
     // example, 3 cells moves it 306.
     aurelienribon.tweenengine.c_2
         .T(this, 2, 0.25f)
-        .Q(m1(1), o1(1) - gravitableCount * 102)
+        .Q(getX(1), getY(1) - gravitableCount * 102)
         .H(u1.b_2.b)
         .z(tweenManager);
   }
@@ -106,7 +106,7 @@ public class BlockActor extends BaseBlockActor {
     tweenManager.b();
     aurelienribon.tweenengine.c_2
         .T(this, 2, 0.25f)
-        .Q(m1(1) - gravitableCount * 102, o1(1))
+        .Q(getX(1) - gravitableCount * 102, getY(1))
         .H(u1.f_2.b)
         .z(tweenManager);
   }
@@ -116,7 +116,7 @@ public class BlockActor extends BaseBlockActor {
 
     aurelienribon.tweenengine.c_2
         .T(this, 2, 0.25f)
-        .Q(m1(1) + gravitableCount * 102, o1(1))
+        .Q(getX(1) + gravitableCount * 102, getY(1))
         .H(u1.f_2.b)
         .z(tweenManager);
   }
@@ -163,11 +163,11 @@ public class BlockActor extends BaseBlockActor {
     }
     this.state = state;
     if (state == 0) {
-      T1(false);
+      setVisible(false);
     } else {
-      o(Colors.white);
-      a2(blockSheets.getPops()[state]);
-      T1(true);
+      setColor(Colors.white);
+      setDrawable(blockSheets.getPops()[state]);
+      setVisible(true);
     }
   }
 
@@ -181,12 +181,12 @@ public class BlockActor extends BaseBlockActor {
 
   public void setHighlighted(boolean value) {
     if (value) {
-      a2(blockSheets.getBlock());
-      o(Colors.whiteQuarter);
+      setDrawable(blockSheets.getBlock());
+      setColor(Colors.whiteQuarter);
     } else {
       // For state 0 this reads getPops()[0].
-      a2(blockSheets.getPops()[state]);
-      o(Colors.white);
+      setDrawable(blockSheets.getPops()[state]);
+      setColor(Colors.white);
     }
   }
 

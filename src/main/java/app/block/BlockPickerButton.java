@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 
 import app.physics2.BoardBodies;
 
-public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
+public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
   private final BoardBodies blockSheets;
 
@@ -16,8 +16,8 @@ public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
 
     this.blockSheets = blockSheets;
 
-    Q1(132, 132);
-    H1(1);
+    setSize(132, 132);
+    setOrigin(1);
 
     setPreviewPosition(x, y);
 
@@ -26,12 +26,12 @@ public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
 
   private void setPreviewPosition(int x, int y) {
     // Same 102 spacing and 83/426 offset as BaseBlockActor.setGridPosition. Keep the two in step.
-    K1(x * 102 + 83, y * 102 + 426, 1);
+    setPosition(x * 102 + 83, y * 102 + 426, 1);
   }
 
   @Override
-  public void M0(float deltaTime) {
-    super.M0(deltaTime);
+  public void act(float deltaTime) {
+    super.act(deltaTime);
 
     tweenManager.d(deltaTime);
   }
@@ -43,10 +43,10 @@ public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
     }
 
     if (state == 0) {
-      T1(false);
+      setVisible(false);
     } else {
-      a2(blockSheets.getPopsSb()[state]);
-      T1(true);
+      setDrawable(blockSheets.getPopsSb()[state]);
+      setVisible(true);
     }
   }
 

@@ -8,6 +8,6 @@ import app.assets.AtlasAssets;
 public class PopBlock extends BaseBlockActor {
 
   public PopBlock(final boolean useFirst) {
-    super(AtlasAssets.drawableAtlas.h(useFirst ? "popblock-1" : "popblock-2"));
+    super(AtlasAssets.drawableAtlas.findRegion(useFirst ? "popblock-1" : "popblock-2"));
   }
 }

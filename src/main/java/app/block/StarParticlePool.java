@@ -1,7 +1,7 @@
 package app.block;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 
@@ -24,7 +24,7 @@ public class StarParticlePool {
 
   public StarParticlePool(GameContext gameContext) {
     for (int i = 0; i < 100; i++) {
-      particles.add(new StarParticle(gameContext, v2.e_2.r(0.5f, 1f) * 64));
+      particles.add(new StarParticle(gameContext, com.badlogic.gdx.math.MathUtils.random(0.5f, 1f) * 64));
     }
   }
 
@@ -40,7 +40,7 @@ public class StarParticlePool {
     return null;
   }
 
-  public void drawAll(a_2 batch) {
+  public void drawAll(Batch batch) {
     for (StarParticle star : particles) {
       star.draw(batch);
     }
@@ -101,12 +101,12 @@ public class StarParticlePool {
       setAlive(false);
     }
 
-    private static m_2 starTexture(byte starType) {
+    private static TextureRegion starTexture(byte starType) {
       // Types outside 1–5 fall back to 1, so any type resolves to an existing pstar region.
       if (starType < 1 || starType > 5) {
         starType = 1;
       }
-      return AtlasAssets.drawableAtlas.h("pstar-" + starType);
+      return AtlasAssets.drawableAtlas.findRegion("pstar-" + starType);
     }
 
     @Override
@@ -147,27 +147,27 @@ public class StarParticlePool {
       // and 4. Cases 0 and 1 use positive y bounds, and cases 2 and 3 use negative ones.
       switch (starIndex) {
         case 0 -> {
-          vX = v2.e_2.t(-300, -100) / 100f;
-          vY = v2.e_2.t(200, 400) / 100f;
+          vX = com.badlogic.gdx.math.MathUtils.random(-300, -100) / 100f;
+          vY = com.badlogic.gdx.math.MathUtils.random(200, 400) / 100f;
         }
         case 1 -> {
-          vX = v2.e_2.t(100, 300) / 100f;
-          vY = v2.e_2.t(200, 400) / 100f;
+          vX = com.badlogic.gdx.math.MathUtils.random(100, 300) / 100f;
+          vY = com.badlogic.gdx.math.MathUtils.random(200, 400) / 100f;
         }
         case 2 -> {
-          vX = v2.e_2.t(-300, 100) / 100f;
-          vY = v2.e_2.t(-300, -100) / 100f;
+          vX = com.badlogic.gdx.math.MathUtils.random(-300, 100) / 100f;
+          vY = com.badlogic.gdx.math.MathUtils.random(-300, -100) / 100f;
         }
         case 3 -> {
-          vX = v2.e_2.t(100, 300) / 100f;
-          vY = v2.e_2.t(-300, -100) / 100f;
+          vX = com.badlogic.gdx.math.MathUtils.random(100, 300) / 100f;
+          vY = com.badlogic.gdx.math.MathUtils.random(-300, -100) / 100f;
         }
         // Only 0–3 are valid. emit passes its loop index.
         default -> throw new IllegalStateException("Unexpected value: " + starIndex);
       }
 
       physicsBody.setLinearVelocity(vX, vY);
-      physicsBody.setAngularVelocity(v2.e_2.r(-3f, 3f));
+      physicsBody.setAngularVelocity(com.badlogic.gdx.math.MathUtils.random(-3f, 3f));
     }
   }
 }

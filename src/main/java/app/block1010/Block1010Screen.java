@@ -5,7 +5,7 @@ import app.config.GameConfiguration;
 import app.config3.GameConfig;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.single.block1010.configuration.Block1010Configuration;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
 import game.analytics.LeaderboardHelper;
@@ -25,13 +25,13 @@ public final class Block1010Screen extends PhysicsGameNode {
     private Block1010Game presenter;
     private boolean inputEnabled;
 
-    public Block1010Screen(d_2 stage, GameConfiguration config, Boolean first, Boolean second) {
+    public Block1010Screen(Stage stage, GameConfiguration config, Boolean first, Boolean second) {
         // Defaults to 60 for frameRate, 0 for time, the configured gravity and the profile's
         // enabled flag.
         this(stage, config, first, second, 60, 0, Block1010Configuration.GRAVITY, GameConfig.profile.isEnabled());
     }
 
-    public Block1010Screen(d_2 stage, GameConfiguration config, Boolean first, Boolean second, int frameRate, long time, Vector2 gravity, boolean enabled) {
+    public Block1010Screen(Stage stage, GameConfiguration config, Boolean first, Boolean second, int frameRate, long time, Vector2 gravity, boolean enabled) {
         super(config, stage, first, second, frameRate, time, gravity, enabled);
     }
 
@@ -69,11 +69,11 @@ public final class Block1010Screen extends PhysicsGameNode {
         // The slots, scene and HUD are added to this node before the presenter is built around
         // them.
         ShapeSlots slots = new ShapeSlots();
-        Y1(slots);
+        addActor(slots);
         BlockGameScene scene = new BlockGameScene(physicsWorld, new BlockAssets());
-        Y1(scene);
+        addActor(scene);
         Hud hud = new Hud();
-        Y1(hud);
+        addActor(hud);
         presenter = new Block1010Game(slots, scene, hud);
     }
 

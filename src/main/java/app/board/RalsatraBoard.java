@@ -22,7 +22,7 @@ public class RalsatraBoard extends Group {
      * the 540, 960 center and the 1080 wide world.
      */
     public RalsatraBoard(GameContext ctx) {
-        Q1(1044f, 1044f);
+        setSize(1044f, 1044f);
         // With Align.center, 540, 960 is the board's middle, not its corner.
         setPosition(
                 540f,
@@ -31,81 +31,81 @@ public class RalsatraBoard extends Group {
         );
 
         // display sprites
-        final NinePatch boardPatch = new NinePatch(AtlasAssets.drawableAtlas.h("ca-board"),
+        final NinePatch boardPatch = new NinePatch(AtlasAssets.drawableAtlas.findRegion("ca-board"),
                 180, 180, 180, 180);
         // The 180 insets keep the four 180 by 180 corners of ca-board unscaled; only the edges and
         // middle stretch.
         final Actor boardImage = new Image(boardPatch);
-        boardImage.Q1(k1(), a1());
-        Y1(boardImage);
+        boardImage.setSize(getWidth(), getHeight());
+        addActor(boardImage);
 
         // add holes
-        Actor hole = new Image(AtlasAssets.drawableAtlas.h("ca-hole"));
+        Actor hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-hole"));
         // Each hole is inset 25 from its corner, using the alignment that matches that corner.
-        hole.setPosition(25, a1() - 25, Align.topLeft);
-        Y1(hole);
-        hole = new Image(AtlasAssets.drawableAtlas.h("ca-hole"));
-        hole.setPosition(k1() - 25, a1() - 25, Align.topRight);
-        Y1(hole);
-        hole = new Image(AtlasAssets.drawableAtlas.h("ca-hole"));
+        hole.setPosition(25, getHeight() - 25, Align.topLeft);
+        addActor(hole);
+        hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-hole"));
+        hole.setPosition(getWidth() - 25, getHeight() - 25, Align.topRight);
+        addActor(hole);
+        hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-hole"));
         hole.setPosition(25, 25, Align.bottomLeft);
-        Y1(hole);
-        hole = new Image(AtlasAssets.drawableAtlas.h("ca-hole"));
-        hole.setPosition(k1() - 25, 25, Align.bottomRight);
-        Y1(hole);
+        addActor(hole);
+        hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-hole"));
+        hole.setPosition(getWidth() - 25, 25, Align.bottomRight);
+        addActor(hole);
 
         // add poles
-        hole = new Image(AtlasAssets.drawableAtlas.h("ca-pole"));
+        hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-pole"));
         // Poles sit 185 in from each edge and are centered on the other axis.
-        hole.setPosition(185, a1() / 2, Align.center);
-        Y1(hole);
-        hole = new Image(AtlasAssets.drawableAtlas.h("ca-pole"));
-        hole.setPosition(k1() - 185, a1() / 2, Align.center);
-        Y1(hole);
-        hole = new Image(AtlasAssets.drawableAtlas.h("ca-pole"));
-        hole.H1(Align.center);
-        hole.L1(90f);
-        hole.setPosition(k1() / 2, a1() - 185, Align.center);
-        Y1(hole);
-        hole = new Image(AtlasAssets.drawableAtlas.h("ca-pole"));
-        hole.H1(Align.center);
-        hole.L1(90f);
-        hole.setPosition(k1() / 2, 185, Align.center);
-        Y1(hole);
+        hole.setPosition(185, getHeight() / 2, Align.center);
+        addActor(hole);
+        hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-pole"));
+        hole.setPosition(getWidth() - 185, getHeight() / 2, Align.center);
+        addActor(hole);
+        hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-pole"));
+        hole.setOrigin(Align.center);
+        hole.setRotation(90f);
+        hole.setPosition(getWidth() / 2, getHeight() - 185, Align.center);
+        addActor(hole);
+        hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-pole"));
+        hole.setOrigin(Align.center);
+        hole.setRotation(90f);
+        hole.setPosition(getWidth() / 2, 185, Align.center);
+        addActor(hole);
 
         // add pattern
-        hole = new Image(AtlasAssets.drawableAtlas.h("ca-pattern"));
-        hole.setPosition(k1() / 2, a1() / 2, Align.center);
-        Y1(hole);
+        hole = new Image(AtlasAssets.drawableAtlas.findRegion("ca-pattern"));
+        hole.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        addActor(hole);
 
         // create boundaries for board
-        final Vector2 sideWallSize = new Vector2(22.f, a1());
+        final Vector2 sideWallSize = new Vector2(22.f, getHeight());
         // Side walls are 22 thick and span a1(); top and bottom walls are 22 thick and 60 shorter
         // than k1(). All four are STATIC polygons with the same arguments apart from size and
         // position.
-        final Vector2 wallHeight = new Vector2(k1() - 60.f, 22.f);
+        final Vector2 wallHeight = new Vector2(getWidth() - 60.f, 22.f);
 
         // positions of the wall bodies
         final Vec2 upperWallGap = new Vec2(
-                l1() + k1() / 2.f + 2.f,
-                n1() + a1() - 16.f
+                getX() + getWidth() / 2.f + 2.f,
+                getY() + getHeight() - 16.f
         );
         // The offsets are not mirrored: the upper wall sits 16 below n1() + a1(), the lower one 14
         // above n1(), and both are 2 right of k1() / 2. Change each on its own.
         final Vec2 lowerWallGap = new Vec2(
-                l1() + k1() / 2.f + 2.f,
-                n1() + 14.f
+                getX() + getWidth() / 2.f + 2.f,
+                getY() + 14.f
         );
         // The right wall takes its x from this one. If leftWallGap.x were 35, the right wall x
         // would be 1080 - 35 + 2 = 1047.
         final Vec2 leftWallGap = new Vec2(
-                l1() + 17.f,
-                n1() + a1() / 2.f
+                getX() + 17.f,
+                getY() + getHeight() / 2.f
         );
         // right wall mirrors the left one across the 1080 wide world
         final Vec2 rightWallGap = new Vec2(
                 1080.0 - leftWallGap.x + 2.0,
-                n1() + a1() / 2.f
+                getY() + getHeight() / 2.f
         );
 
         // all walls share one owner
@@ -113,14 +113,14 @@ public class RalsatraBoard extends Group {
 
         // left wall
         new ObjectModel(ctx, ObjectModel.ModelMoveType.STATIC,
-                ObjectModel.ModelShape.POLYGON, sideWallSize, Vector2.c, 0.f,
+                ObjectModel.ModelShape.POLYGON, sideWallSize, Vector2.Zero, 0.f,
                 leftWallGap, 0.0f, 0.f, 0.f, 1.f,
                 (short) 8,
                 (short) -1,
                 owner);
         // right wall
         new ObjectModel(ctx, ObjectModel.ModelMoveType.STATIC,
-                ObjectModel.ModelShape.POLYGON, sideWallSize, Vector2.c, 0.f,
+                ObjectModel.ModelShape.POLYGON, sideWallSize, Vector2.Zero, 0.f,
                 rightWallGap, 0.0f, 0.f, 0.f, 1.f,
                 (short) 8,
                 (short) -1,
@@ -128,7 +128,7 @@ public class RalsatraBoard extends Group {
 
         // upper wall
         new ObjectModel(ctx, ObjectModel.ModelMoveType.STATIC,
-                ObjectModel.ModelShape.POLYGON, wallHeight, Vector2.c, 0.f,
+                ObjectModel.ModelShape.POLYGON, wallHeight, Vector2.Zero, 0.f,
                 upperWallGap, 0.0f, 0.f, 0.f, 1.f,
                 (short) 8,
                 (short) -1,
@@ -136,7 +136,7 @@ public class RalsatraBoard extends Group {
 
         // lower wall
         new ObjectModel(ctx, ObjectModel.ModelMoveType.STATIC,
-                ObjectModel.ModelShape.POLYGON, wallHeight, Vector2.c, 0.f,
+                ObjectModel.ModelShape.POLYGON, wallHeight, Vector2.Zero, 0.f,
                 lowerWallGap, 0.0f,  0.f, 0.f, 1.f,
                 (short) 8,
                 (short) -1,

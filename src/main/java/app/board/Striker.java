@@ -19,10 +19,10 @@ public class Striker extends BodySprite {
     private final ObjectModel body;
 
     public Striker(GameContext ctx, float x, float y) {
-        super(AtlasAssets.drawableAtlas.h("striker"), 0.5, 0.5, x, y);
+        super(AtlasAssets.drawableAtlas.findRegion("striker"), 0.5, 0.5, x, y);
 
         body = new ObjectModel(ctx, ObjectModel.ModelMoveType.DYNAMIC,
-                ObjectModel.ModelShape.CIRCLE, new Vector2(x(), u()),
+                ObjectModel.ModelShape.CIRCLE, new Vector2(getRegionWidth(), getRegionHeight()),
                 new Vector2(), 42.0f,
                 this.getCenter(), 0.0f, 0.f, 0.f, 1.f,
                 (short) 2,
@@ -96,9 +96,9 @@ public class Striker extends BodySprite {
         // below a magnitude of 1 the velocity is cut by speed / 5, and zeroed once it gets tiny
         if (getPosition2().m() < 1.0) {
             Vector2 vec = new Vector2((float) getPosition2().x, (float) getPosition2().y)
-                    .p((float) (getPosition2().m() - speed / 5.0f));
-            if (vec.e() < 0.002f) {
-                vec.p(0.f);
+                    .setLength((float) (getPosition2().m() - speed / 5.0f));
+            if (vec.len() < 0.002f) {
+                vec.setLength(0.f);
             }
             body.t(vec.x, vec.y);
         }
@@ -112,7 +112,7 @@ public class Striker extends BodySprite {
      * Interpolation is applied after drawing, and only while the striker is visible.
      */
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         super.draw(batch);
         settleIfStopped();
     }

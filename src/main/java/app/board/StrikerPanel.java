@@ -27,8 +27,8 @@ public class StrikerPanel extends BodySprite implements Disposable {
      * Kind 1 puts the panel at y 1590 and the striker 295 below its center. Any other kind uses y
      * 330 and 295 above. Both point toward the board's y 960.
      */
-    public StrikerPanel(com.badlogic.gdx.graphics.a_2 color, byte kind) {
-        super(AtlasAssets.drawableAtlas.h("strikerPanel"), 0.5, 0.5,
+    public StrikerPanel(com.badlogic.gdx.graphics.Camera color, byte kind) {
+        super(AtlasAssets.drawableAtlas.findRegion("strikerPanel"), 0.5, 0.5,
                 540,
                 (kind == 1) ? 1590 : 330
         );
@@ -130,14 +130,14 @@ public class StrikerPanel extends BodySprite implements Disposable {
      * Unlike setBodyHighlight, this also sets this sprite and the striker.
      */
     public void setHighlight(boolean on) {
-        o(on ? Colors.white : Colors.whiteHalf);
+        setColor(on ? Colors.white : Colors.whiteHalf);
 
         this.strikerActor.setHighlighted(on);
-        panelBody.o(on ? Colors.white : Colors.whiteHalf);
+        panelBody.setColor(on ? Colors.white : Colors.whiteHalf);
     }
 
     public void setTint(boolean on) {
-        strikerActor.o(on ? Color.E : Color.e);
+        strikerActor.setColor(on ? Color.RED : Color.WHITE);
     }
 
     public void setInputEnabled(boolean enabled) {
@@ -155,7 +155,7 @@ public class StrikerPanel extends BodySprite implements Disposable {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         super.draw(batch);
 
         // Positions are applied before drawing, and the panel body is drawn last, over the
@@ -166,7 +166,7 @@ public class StrikerPanel extends BodySprite implements Disposable {
     }
 
     public void setBodyHighlight(boolean on) {
-        panelBody.o(on ? Colors.white : Colors.whiteHalf);
+        panelBody.setColor(on ? Colors.white : Colors.whiteHalf);
     }
 
     public void setStrikerActive(boolean on) {
@@ -183,7 +183,7 @@ public class StrikerPanel extends BodySprite implements Disposable {
         strikerActor.resetKick();
     }
 
-    public void drawStriker(com.badlogic.gdx.graphics.a_2 color) {
+    public void drawStriker(com.badlogic.gdx.graphics.Camera color) {
         strikerActor.setKickerColor(color);
     }
 }

@@ -2,14 +2,14 @@ package app.board4;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import game.body.BodySprite;
 
 /**
  * A sprite used as a bounding region on the board.
  * <p>
  * {@code BoundedSprite} extends {@link BodySprite} and overrides the
- * {@link #draw(a_2)} method so the sprite is <strong>not</strong> drawn.
+ * {@link #draw(Batch)} method so the sprite is <strong>not</strong> drawn.
  * Its position and size are only used to compute bounds (left, right,
  * top, bottom) and to test whether an object lies inside them.
  */
@@ -95,7 +95,7 @@ public class BoundedSprite extends BodySprite {
      * @param batch unused
      */
     @Override
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         // Do not render these sprites; only use their bounds.
     }
 }

@@ -1,7 +1,7 @@
 package app.board4;
 
 import app.assets.AtlasAssets;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import game.body.BodySprite;
 
 /**
@@ -97,7 +97,7 @@ public class InterpolatedSprite extends BodySprite {
     }
 
     @Override
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         extrapolate();
         super.draw(batch);
     }

@@ -6,13 +6,13 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import game.body.BodySprite;
 import java.util.ArrayList;
 import java.util.List;
-import math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 import math.geometry.Distance;
 import math.geometry.LineSegment;
 import t1.b_2;
@@ -70,10 +70,10 @@ public class SlingTrail {
         sprites = new ArrayList<>();
         activeSprites = new ArrayList<>();
 
-        m_2 sting2 = AtlasAssets.drawableAtlas.findRegion("sling-2");
+        TextureRegion sting2 = AtlasAssets.drawableAtlas.findRegion("sling-2");
 
         // The region's x() value is the divisor for every segment count below.
-        this.spriteWidth = sting2.x();
+        this.spriteWidth = sting2.getRegionWidth();
         lastPoint = new Vector2();
         idle = true;
         createSprites(a, b, sting2);
@@ -90,7 +90,7 @@ public class SlingTrail {
      * @param b      the end point
      * @param sting2 the trail texture region
      */
-    private void createSprites(Vector2 a, Vector2 b, m_2 sting2) {
+    private void createSprites(Vector2 a, Vector2 b, TextureRegion sting2) {
 
         float distance = (float) Distance.distance(a.x, a.y, b.x, b.y);
         // The pool is sized once from the full start-to-end distance plus 15. For example,
@@ -153,7 +153,7 @@ public class SlingTrail {
 
             // Multiplying by 180 / π converts radians to degrees for setRotation, so π / 2 becomes
             // 90.
-            float angle = RandomUtils.atan2( v3.y - v2.y, v3.x - v2.x) * 180.0F / 3.1415927F;
+            float angle = MathUtils.atan2( v3.y - v2.y, v3.x - v2.x) * 180.0F / 3.1415927F;
             BodySprite bodySprite = nextFreeSprite();
             if(bodySprite != null) {
                 bodySprite.setCenter(v2.x, v2.y);
@@ -175,7 +175,7 @@ public class SlingTrail {
             Vector2 v2 = points2[i];
             Vector2 v3 = points2[i+1];
 
-            float angle2 = RandomUtils.atan2( v3.y - v2.y, v3.x - v2.x);
+            float angle2 = MathUtils.atan2( v3.y - v2.y, v3.x - v2.x);
             float angle = angle2 * 180.0F / 3.1415927F;
 
             BodySprite bodySprite = nextFreeSprite();
@@ -223,7 +223,7 @@ public class SlingTrail {
      *
      * @param b the batch
      */
-    public void draw(a_2 b) {
+    public void draw(Batch b) {
         for(BodySprite bs : activeSprites) {
             bs.draw(b);
         }

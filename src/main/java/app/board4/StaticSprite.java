@@ -42,7 +42,7 @@ public class StaticSprite extends InterpolatedSprite {
         setRendered(false);
         setOriginCenter();
         setCenter(startX, startY);
-        setColor(Color.E);
+        setColor(Color.RED);
         setEnabled(false);
         // -1 is the mode a new or reset sprite reports until setMode() is called.
         setMode((byte) -1);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v2.e_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class DeckBuilder {
 
@@ -29,10 +29,10 @@ public final class DeckBuilder {
     }
 
     public static byte pairValue(int levelIndex) {
-        int maxValue = e_2.h(levelIndex / 5.0F)
+        int maxValue = MathUtils.floor(levelIndex / 5.0F)
             + 10;
-        // Caps the upper bound passed to e_2.t at 15.
+        // Caps the upper bound passed to MathUtils.t at 15.
         maxValue = maxValue > 15 ? 15 : maxValue;
-        return (byte) e_2.t(1, maxValue);
+        return (byte) MathUtils.random(1, maxValue);
     }
 }

@@ -8,7 +8,7 @@ import shooting.LoopIndex;
 import function.InputConsumer;
 import function.Callback;
 
-import v2.e_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class GridHelper {
 
@@ -23,7 +23,7 @@ public final class GridHelper {
     // angle in degrees
     public static float angleBetween(Vector2 a, Vector2 b) {
         // 57.295776 is 180/π, the factor that turns radians into degrees.
-        return e_2.a(b.x - a.x, b.y - a.y) * 57.295776F;
+        return MathUtils.atan2(b.x - a.x, b.y - a.y) * 57.295776F;
     }
 
     /**

@@ -12,11 +12,11 @@ import java.util.Map;
 
 import app.util2.DebugFlags;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import math.geometry.LineSegment;
 
-import random.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import t1.b_2;
 
@@ -43,7 +43,7 @@ public class PuckBot {
     private void scheduleMove() {
         scheduleTweens.b();
         Timeline.H()
-                .K(RandomUtils.randomBetween(moveSeconds, swingSeconds))
+                .K(MathUtils.random(moveSeconds, swingSeconds))
                 .J(c_2.G(new b_2() {
                     @Override
                     public void a(int type, a_2<?> source) {
@@ -74,11 +74,11 @@ public class PuckBot {
         Vector2 point = new Vector2((float) puck.getCenter().x, (float) puck.getCenter().y);
         // The aim point varies from target by between -50 and 50 on x, and is reduced by up to 50
         // on y.
-        Vector2 variant = new Vector2(target.x + RandomUtils.randomInt(-50, 50),
-                target.y - RandomUtils.randomBelow(50));
+        Vector2 variant = new Vector2(target.x + MathUtils.random(-50, 50),
+                target.y - MathUtils.random(50));
         LineSegment segment = new LineSegment(point, variant);
         // Between 70 and 100 sampled drag steps, so path length and timing differ per shot.
-        for (Vector2 position : segment.samplePoints(RandomUtils.randomInt(70, 100))) {
+        for (Vector2 position : segment.samplePoints(MathUtils.random(70, 100))) {
             timeline.J(c_2.G(new b_2() {
                 @Override
                 public void a(int type, a_2<?> source) {
@@ -125,7 +125,7 @@ public class PuckBot {
         scheduleTweens.b();
 
         if (DebugFlags.isEnabled()) {
-            GameLog.instance.log("PUCK", "Bot removed on disposed done");
+            Gdx.app.log("PUCK", "Bot removed on disposed done");
         }
     }
 
@@ -134,7 +134,7 @@ public class PuckBot {
         scheduleTweens.b();
 
         if (DebugFlags.isEnabled()) {
-            GameLog.instance.log("PUCK", "Bot removed end match done");
+            Gdx.app.log("PUCK", "Bot removed end match done");
         }
     }
 
@@ -144,7 +144,7 @@ public class PuckBot {
         scheduleMove();
 
         if (DebugFlags.isEnabled()) {
-            GameLog.instance.log("PUCK", "Bot started");
+            Gdx.app.log("PUCK", "Bot started");
         }
     }
 

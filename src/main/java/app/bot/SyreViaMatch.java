@@ -8,8 +8,8 @@ import app.board4.StaticSprite;
 import app.core.GameContext;
 import app.function.InputConsumer;
 import app.game.config.Colors;
-import app.log.GameLog;
-import app.math.RandomUtils;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import app.network.ApiController;
 import app.physics.PhysicsUtil;
 import app.syrevia.SyreViaArena;
@@ -276,7 +276,7 @@ public final class SyreViaMatch {
             countdownSeconds = 0;
         view.showTimeLeft(countdownSeconds);
         if (DebugFlags.isEnabled()) {
-            GameLog.instance.debug("PUCK", "[COUNTDOWN] Match Left Time: " + countdownSeconds);
+            Gdx.app.debug("PUCK", "[COUNTDOWN] Match Left Time: " + countdownSeconds);
         }
     }
 
@@ -324,7 +324,7 @@ public final class SyreViaMatch {
             aiController.onEndMatch(winner);
         }
         if (DebugFlags.isEnabled()) {
-            GameLog.instance.debug("PUCK", "Match finished, the winner: " + winner);
+            Gdx.app.debug("PUCK", "Match finished, the winner: " + winner);
         }
         Map<MatchKey, Object> attributes = new HashMap<>();
         attributes.put(MatchKey.GAME_TYPE, GameType.DUAL);
@@ -337,14 +337,14 @@ public final class SyreViaMatch {
      * multiply.
      */
     private int convertForceX(float val) {
-        return RandomUtils.round((float) PhysicsUtil.scale(540.0F - val)) * forceFactor;
+        return MathUtils.round((float) PhysicsUtil.scale(540.0F - val)) * forceFactor;
     }
 
     /**
      * The result is always a multiple of maxForce (15); distance is measured from midLine (550).
      */
     private int convertForceY(float val) {
-        return RandomUtils.round((float) PhysicsUtil.scale(midLine - val)) * maxForce;
+        return MathUtils.round((float) PhysicsUtil.scale(midLine - val)) * maxForce;
     }
 
     /**
@@ -354,7 +354,7 @@ public final class SyreViaMatch {
     private int convertForceYTop(float val) {
         double flippedForce = PhysicsUtil.scale(val - ScreenCoords.toFlippedY(midLine));
         flippedForce = flippedForce * 6.0D / 5.0D * maxForce;
-        return RandomUtils.round((float) flippedForce) * -1;
+        return MathUtils.round((float) flippedForce) * -1;
     }
 
     /**
@@ -496,7 +496,7 @@ public final class SyreViaMatch {
         running = false;
         timer.setActive(false);
         if (DebugFlags.isEnabled()) {
-            GameLog.instance.debug("PUCK", "Match finished, the winner: " + winner);
+            Gdx.app.debug("PUCK", "Match finished, the winner: " + winner);
         }
         if (k != -1L) {
             updateCountdown(k);
@@ -528,7 +528,7 @@ public final class SyreViaMatch {
         if (validPucks.isEmpty()) {
             return -1;
         }
-        return validPucks.get(RandomUtils.randomInt(0, validPucks.size() - 1));
+        return validPucks.get(MathUtils.random(0, validPucks.size() - 1));
     }
 
     /**
@@ -540,8 +540,8 @@ public final class SyreViaMatch {
         if (host && (room.isDesynced() || !running)) {
             return;
         }
-        short sx = (short) RandomUtils.round(x);
-        short sy = (short) RandomUtils.round(y);
+        short sx = (short) MathUtils.round(x);
+        short sy = (short) MathUtils.round(y);
         long clock = startTime.longValue();
         long ts = clock + 5L;
         Board board = boardSource.getBottomBoard();
@@ -599,8 +599,8 @@ public final class SyreViaMatch {
         if (host && (room.isDesynced() || !running)) {
             return;
         }
-        short sx = (short) RandomUtils.round(x);
-        short sy = (short) RandomUtils.round(y);
+        short sx = (short) MathUtils.round(x);
+        short sy = (short) MathUtils.round(y);
         long clock = startTime.longValue();
         long ts = clock + 5L;
         // Touches at or below y=960 belong to the bottom side. The holder is drawn touchOffset
@@ -639,7 +639,7 @@ public final class SyreViaMatch {
                 sy = (short) ((int) (newY - touchOffset));
             }
             byte mode = bottomHolder.getMode();
-            bottomHolder.setCenterPosition(sx,sy + touchOffset);
+            bottomHolder.setCenter(sx,sy + touchOffset);
             InputDragging input = new InputDragging(ts, turn, mode);
             input.touchX = sx;
             input.touchY = sy;
@@ -681,7 +681,7 @@ public final class SyreViaMatch {
                 sy = (short) ((int) (newY + touchOffset));
             }
             byte mode = topHolder.getMode();
-            topHolder.setCenterPosition(sx,sy - touchOffset);
+            topHolder.setCenter(sx,sy - touchOffset);
             InputDragging input = new InputDragging(ts, turn, mode);
             input.touchX = sx;
             input.touchY = sy;
@@ -713,8 +713,8 @@ public final class SyreViaMatch {
             Board board = boardSource.getBottomBoard();
             // The half sizes are truncated to int before the goal test.
             if (board.isInGoalTwo((float) bottomHolder.getCenterX(), (float) bottomHolder.getCenterY(), (int) bottomHolder.getWidth() / 2, (int) bottomHolder.getHeight() / 2)) {
-                short sx = (short) RandomUtils.round((float) bottomHolder.getCenterX());
-                short sy = (short) RandomUtils.round((float) bottomHolder.getCenterY());
+                short sx = (short) MathUtils.round((float) bottomHolder.getCenterX());
+                short sy = (short) MathUtils.round((float) bottomHolder.getCenterY());
                 short fx = (short) convertForceX((float) bottomHolder.getCenterX());
                 short fy = (short) convertForceY((float) bottomHolder.getCenterY());
                 if (!host) {
@@ -745,8 +745,8 @@ public final class SyreViaMatch {
             byte mode = topHolder.getMode();
             Board board = boardSource.getTopBoard();
             if (board.isInGoalTwo((float) topHolder.getCenterX(), (float) topHolder.getCenterY(), (int) topHolder.getWidth() / 2, (int) topHolder.getHeight() / 2)) {
-                short sx = (short) RandomUtils.round((float) topHolder.getCenterX());
-                short sy = (short) RandomUtils.round((float) topHolder.getCenterY());
+                short sx = (short) MathUtils.round((float) topHolder.getCenterX());
+                short sy = (short) MathUtils.round((float) topHolder.getCenterY());
                 short fx = (short) convertForceX((float) topHolder.getCenterX());
                 short fy = (short) convertForceYTop((float) topHolder.getCenterY());
                 if (!host) {
@@ -838,7 +838,7 @@ public final class SyreViaMatch {
             break;
             default: {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.instance.warn("PUCK", "Unexpected action: " + action);
+                    Gdx.app.error("PUCK", "Unexpected action: " + action);
                 }
                 return;
             }

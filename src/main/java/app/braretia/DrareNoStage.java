@@ -3,17 +3,17 @@ package app.braretia;
 import app.drareno.fx.BounceSprite;
 import app.drareno.fx.ParticlePool;
 import app.drareno.obstacle.ObstacleManager;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.game.single.drareno.entity.Ball;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
 import context.GameContext;
 import functional.InputConsumer;
 import palette.GameConfig;
 
-public final class DrareNoStage extends b_2 {
+public final class DrareNoStage extends Group {
 
     private final float baseY;
-    private final com.badlogic.gdx.graphics.a_2 camera;
+    private final com.badlogic.gdx.graphics.Camera camera;
 
     private float cameraY;
 
@@ -23,8 +23,8 @@ public final class DrareNoStage extends b_2 {
     private final ParticlePool overlayRenderer;
 
 
-    public DrareNoStage(com.badlogic.gdx.graphics.a_2 camera, float baseY, GameContext gameContext) {
-        Q1(1080.0F, 1920.0F);
+    public DrareNoStage(com.badlogic.gdx.graphics.Camera camera, float baseY, GameContext gameContext) {
+        setSize(1080.0F, 1920.0F);
 
         this.camera = camera;
         this.baseY = baseY;
@@ -66,19 +66,19 @@ public final class DrareNoStage extends b_2 {
     }
 
     @Override
-    public void V0(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The camera only follows the ball upwards.
-        if (ball.getPosition().y > camera.a.y) {
-            camera.a.y = ball.getPosition().y;
-            cameraY = camera.a.y - 960.0F - 46.0F;
+        if (ball.getPosition().y > camera.position.y) {
+            camera.position.y = ball.getPosition().y;
+            cameraY = camera.position.y - 960.0F - 46.0F;
             overlayRenderer.setFloor(cameraY);
         }
 
-        camera.g();
-        batch.L0(camera.f);
+        camera.update();
+        batch.setProjectionMatrix(camera.combined);
         // Stage actors are drawn first and the ball last, so the ball appears above everything
         // else.
-        super.V0(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
 
         hud.draw(batch);
         effects.render(batch);
@@ -108,9 +108,9 @@ public final class DrareNoStage extends b_2 {
     }
 
     public void resetCamera() {
-        camera.a.y = baseY;
-        cameraY = camera.a.y - 960.0F - 46.0F;
-        camera.g();
+        camera.position.y = baseY;
+        cameraY = camera.position.y - 960.0F - 46.0F;
+        camera.update();
         overlayRenderer.setFloor(cameraY);
     }
 

@@ -1,6 +1,6 @@
 package app.bytes;
 
-import app.math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class ByteValues {
 
@@ -8,10 +8,10 @@ public final class ByteValues {
      * Bounds 1 and 3 both fit in a byte, so the cast keeps them.
      */
     public static byte getThreeByte() {
-        return (byte)RandomUtils.random(1, 3);
+        return (byte)MathUtils.random(1, 3);
     }
 
     public static byte getFourByte() {
-        return (byte)RandomUtils.random(1, 4);
+        return (byte)MathUtils.random(1, 4);
     }
 }

@@ -5,8 +5,8 @@ import util.misc.Clock;
 import app.config.ConfigHolder;
 import app.settings.AudioPlayer;
 
-import engine.GameLog;
-import x1.m_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 // Section: Data Props
 public final class AppConfig {
@@ -15,9 +15,9 @@ public final class AppConfig {
     public static boolean adsRemoved, warningGuest, displayedPolicy;
     public static String languageCode;
     /**
-     * Opened at class load, so GameLog.app must be ready before AppConfig is first touched.
+     * Opened at class load, so Gdx.app must be ready before AppConfig is first touched.
      */
-    public static m_2 prefs = GameLog.app.openPreferences("AppConfiguration");
+    public static Preferences prefs = Gdx.app.getPreferences("AppConfiguration");
 
     /**
      * Only an older stored version counts as changed. An equal or higher one gives false.
@@ -27,43 +27,43 @@ public final class AppConfig {
     }
 
     public static int getRateUsDisplayableCount() {
-        return prefs.a("rateUsDisplayableCount", 0);
+        return prefs.getInteger("rateUsDisplayableCount", 0);
     }
 
     /**
      * Each setter flushes at once, so every call writes storage.
      */
     public static void setRateUsDisplayableCount(int count) {
-        prefs.d("rateUsDisplayableCount", count);
+        prefs.putInteger("rateUsDisplayableCount", count);
         prefs.flush();
     }
 
     public static int getRateUsDisplayableThreshold() {
         // Defaults to 10 when nothing is stored. The counters default to 0.
-        return prefs.a("rateUsDisplayableThreshold", 10);
+        return prefs.getInteger("rateUsDisplayableThreshold", 10);
     }
 
     public static void setRateUsDisplayableThreshold(int threshold) {
-        prefs.d("rateUsDisplayableThreshold", threshold);
+        prefs.putInteger("rateUsDisplayableThreshold", threshold);
         prefs.flush();
     }
 
     public static void setOffInterAdsDisplayableCount(int count) {
-        prefs.d("offInterAdsDisplayableCount", count);
+        prefs.putInteger("offInterAdsDisplayableCount", count);
         prefs.flush();
     }
 
     public static int getOffInterAdsDisplayableCount() {
-        return prefs.a("offInterAdsDisplayableCount", 0);
+        return prefs.getInteger("offInterAdsDisplayableCount", 0);
     }
 
     public static void setOnInterAdsDisplayableCount(int count) {
-        prefs.d("onInterAdsDisplayableCount", count);
+        prefs.putInteger("onInterAdsDisplayableCount", count);
         prefs.flush();
     }
 
     public static int getOnInterAdsDisplayableCount() {
-        return prefs.a("onInterAdsDisplayableCount", 0);
+        return prefs.getInteger("onInterAdsDisplayableCount", 0);
     }
 
     public static long getLastAdsRewardTime(int type) {
@@ -115,7 +115,7 @@ public final class AppConfig {
         // The field is updated before the write, so isVersionChanged() is false right after this
         // call.
         savedVersion = ConfigHolder.version.versionCode;
-        prefs.d("currentVersion", savedVersion);
+        prefs.putInteger("currentVersion", savedVersion);
         prefs.flush();
     }
 

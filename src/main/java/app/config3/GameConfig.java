@@ -6,7 +6,7 @@ import com.ixmeren.gamebox.constant.AppProfile;
 import java.util.HashMap;
 import java.util.Map;
 
-import platform.AppContext;
+import com.badlogic.gdx.Gdx;
 
 public final class GameConfig {
 
@@ -16,11 +16,11 @@ public final class GameConfig {
  public static final AppProfile profile = AppProfile.REMOTE_PRODUCTION;
 
  /**
-  * Read once when the class loads, so AppContext.graphics must be ready before GameConfig is first
+  * Read once when the class loads, so Gdx.graphics must be ready before GameConfig is first
   * touched. Later resizes are not picked up.
   */
- public static final int screenWidth = AppContext.graphics.getWidth();
- public static final int screenHeight = AppContext.graphics.getHeight();
+ public static final int screenWidth = Gdx.graphics.getWidth();
+ public static final int screenHeight = Gdx.graphics.getHeight();
  /**
   * Height over width. For example, 1080x2340 gives 2.17 and 1536x2048 gives 1.33.
   */
@@ -49,17 +49,17 @@ public final class GameConfig {
 
  // if android return true
  public static boolean isAndroid() {
-  return AppContext.app.getType() == Application.ApplicationType.Android;
+  return Gdx.app.getType() == Application.ApplicationType.Android;
  }
 
  // if desktop return true
  public static boolean isDesktop() {
-  return AppContext.app.getType() == Application.ApplicationType.Desktop;
+  return Gdx.app.getType() == Application.ApplicationType.Desktop;
  }
 
  // if ios return true
  public static boolean isIOS() {
-  return AppContext.app.getType() == Application.ApplicationType.iOS;
+  return Gdx.app.getType() == Application.ApplicationType.iOS;
  }
 
  public static class LanguageSettings {

@@ -18,9 +18,9 @@ import app.loading.ScoreSlot;
 import app.preferences.SingleGameStore;
 import app.settings.AudioPlayer;
 
-import audio.Music2;
+import com.badlogic.gdx.audio.Sound;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import functional.InputConsumer;
 
@@ -80,14 +80,14 @@ public class DrareNoGame {
             Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
-                    GameLog.app.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             HashMap hashMap = new HashMap(4);
                             hashMap.put(MatchKey.GAME_TYPE, GameType.SINGLE);
                             hashMap.put(MatchKey.MATCH_RESULT, GameResult.LOSE);
-                            hashMap.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_best"), DrareNoGame.this.bestScore));
-                            hashMap.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_score"), finalScore));
+                            hashMap.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), DrareNoGame.this.bestScore));
+                            hashMap.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), finalScore));
                             DrareNoGame.this.hud.showMatchResult(hashMap);
                         }
                     });
@@ -109,14 +109,14 @@ public class DrareNoGame {
             Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
-                    GameLog.app.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             HashMap hashMap = new HashMap(4);
                             hashMap.put(MatchKey.GAME_TYPE, GameType.SINGLE);
                             hashMap.put(MatchKey.MATCH_RESULT, GameResult.WIN);
-                            hashMap.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_best"), DrareNoGame.this.bestScore));
-                            hashMap.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_score"), DrareNoGame.this.score));
+                            hashMap.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), DrareNoGame.this.bestScore));
+                            hashMap.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), DrareNoGame.this.score));
                             DrareNoGame.this.hud.showMatchResult(hashMap);
                         }
                     });
@@ -140,7 +140,7 @@ public class DrareNoGame {
     }
 
     private void updateHeader(int i, int i2) {
-        this.hud.setHeader(LocaleBundle.bundle.f("nomarkup_single_game_header_level"), String.valueOf(i), LocaleBundle.bundle.f("nomarkup_single_game_header_score"), String.valueOf(i2));
+        this.hud.setHeader(LocaleBundle.bundle.get("nomarkup_single_game_header_level"), String.valueOf(i), LocaleBundle.bundle.get("nomarkup_single_game_header_score"), String.valueOf(i2));
     }
 
     /**
@@ -177,7 +177,7 @@ public class DrareNoGame {
         this.world.checkObstacles(new InputConsumer<Obstacle.Type, Object>() {
             @Override
             public void accept(Obstacle.Type type, Object obj) {
-                Music2 music2;
+                Sound music2;
                 switch (type) {
                     case COLOR_SWITCHER:
                         byte byteValue = (Byte) obj;

@@ -64,12 +64,12 @@ public final class GameScreen extends PhysicsGameNode {
 
     @Override
     public void initialize() {
-        Y1(new CheckerBackground());
+        addActor(new CheckerBackground());
         GameBoard gameBoard = new GameBoard(world, new BoardBodies());
-        Y1(gameBoard);
+        addActor(gameBoard);
 
         GameHud hud = new GameHud();
-        Y1(hud);
+        addActor(hud);
 
         // Every later callback uses presenter, so initialize must run before any of them.
         presenter = new PopStarBoard(gameBoard, hud);
@@ -119,7 +119,7 @@ public final class GameScreen extends PhysicsGameNode {
     }
 
     @Override
-    public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
 
     }
 

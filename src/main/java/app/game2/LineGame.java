@@ -32,7 +32,7 @@ import callback.InputConsumer;
 
 import shooting.Coordinate;
 
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Ten by ten board. A ball moves along a path of empty cells, and every line of five or more of
@@ -150,9 +150,9 @@ public class LineGame {
   private void updateHeader(int comboTime, int bestScore) {
     // The combo shows as "n/10", e.g. "7/10", matching the threshold in isComboFull.
     hud.setHeader(
-        LocaleBundle.bundle.getString("nomarkup_single_game_header_combo"),
+        LocaleBundle.bundle.get("nomarkup_single_game_header_combo"),
         String.format("%d/%d", comboTime, 10),
-        LocaleBundle.bundle.getString("nomarkup_single_game_header_best"),
+        LocaleBundle.bundle.get("nomarkup_single_game_header_best"),
         String.valueOf(bestScore));
   }
 
@@ -212,7 +212,7 @@ public class LineGame {
     // Returns true without setting canInput, so input stays blocked while the end screen is
     // posted.
     if (board.hasFewEmptyCells()) {
-      GameLog.mainThread.post(
+      Gdx.app.postRunnable(
           new Runnable() {
             public void run() {
               TextureAssets.loadBackground();
@@ -226,11 +226,11 @@ public class LineGame {
               map.put(
                   MatchKey.SINGLE_LEFT_SLOT,
                   new ScoreSlot(
-                      LocaleBundle.bundle.getString("nomarkup_single_game_end_match_best"), highestScore));
+                      LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highestScore));
               map.put(
                   MatchKey.SINGLE_RIGHT_SLOT,
                   new ScoreSlot(
-                      LocaleBundle.bundle.getString("nomarkup_single_game_end_match_score"), score));
+                      LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), score));
               map.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
               hud.showGameEnd(map);
             }

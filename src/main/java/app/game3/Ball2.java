@@ -10,7 +10,7 @@ import app.assets.AtlasAssets;
 
 import game.body.BodySprite;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Ball2 extends BodySprite {
 
@@ -25,12 +25,12 @@ public class Ball2 extends BodySprite {
     private final TweenManager tweens;
 
     public Ball2(float startX, float startY) {
-        super(AtlasAssets.drawableAtlas.h("cjump_ball"), 0.5, 0.5, startX, startY);
+        super(AtlasAssets.drawableAtlas.findRegion("cjump_ball"), 0.5, 0.5, startX, startY);
         this.startX = startX;
         this.startY = startY;
         currentX = startX;
         currentY = startY;
-        restY = S() - 10f;
+        restY = getHeight() - 10f;
         angle = 0;
         speed = 100;
         tweens = new TweenManager();
@@ -81,9 +81,9 @@ public class Ball2 extends BodySprite {
         if (launched) {
             // currentX and currentY are not updated here, so the jitter stays within 3 of the last
             // orbit point instead of drifting.
-            float offsetX = RandomUtils.random(-3, 3);
-            float offsetY = RandomUtils.random(-3, 3);
-            A0(currentX + offsetX, currentY + offsetY);
+            float offsetX = MathUtils.random(-3, 3);
+            float offsetY = MathUtils.random(-3, 3);
+            setOriginBasedPosition(currentX + offsetX, currentY + offsetY);
         }
         else {
             // The compound assignment truncates toward zero. Speed 100 and delta 0.016 give -1.6,
@@ -94,7 +94,7 @@ public class Ball2 extends BodySprite {
             Vector2 pos = polarToCartesian(angle, 267f - restY, startX, startY);
             currentX = pos.x;
             currentY = pos.y;
-            A0(currentX, currentY);
+            setOriginBasedPosition(currentX, currentY);
         }
     }
 }

@@ -16,11 +16,11 @@ public class BlackPiece extends BodySprite {
     private int degrees;
 
     public BlackPiece(float x, float y) {
-        super(AtlasAssets.drawableAtlas.h("stb_black_piece"), 0.5, 0.5, x, y);
-        o(Colors.whiteQuarter);
+        super(AtlasAssets.drawableAtlas.findRegion("stb_black_piece"), 0.5, 0.5, x, y);
+        setColor(Colors.whiteQuarter);
         this.centerX = x;
         this.centerY = y;
-        this.radius  = S() / 2f;
+        this.radius  = getHeight() / 2f;
         // Runs after the centre and radius are assigned, since setDegrees reads them.
         setDegrees(0);
     }
@@ -33,7 +33,7 @@ public class BlackPiece extends BodySprite {
     }
 
     public boolean collidesWith(Ball2 ball) {
-        return R().b(ball.R());
+        return getBoundingRectangle().contains(ball.getBoundingRectangle());
     }
 
     public int getDegrees() {
@@ -42,10 +42,10 @@ public class BlackPiece extends BodySprite {
 
     public void setDegrees(int degrees) {
         this.degrees = degrees;
-        G0(degrees -90);
+        setRotation(degrees -90);
         // The piece sits at 267 minus half its size from the centre. Degrees 0 gives (centerX +
         // 267 - radius, centerY). Degrees 90 gives (centerX, centerY + 267 - radius).
         Vector2 pos = polarToCartesian(degrees, 267f - radius, centerX, centerY);
-        A0(pos.x, pos.y);
+        setOriginBasedPosition(pos.x, pos.y);
     }
 }

@@ -23,9 +23,9 @@ public class CircleEffect {
 
     public CircleEffect(float x, float y) {
         tweens = new TweenManager();
-        circleA = new BodySprite(AtlasAssets.drawableAtlas.h("stb_effect_circle"), 0.5, 0.5, x, y);
-        circleB = new BodySprite(AtlasAssets.drawableAtlas.h("stb_effect_circle"), 0.5, 0.5, x, y);
-        circleC = new BodySprite(AtlasAssets.drawableAtlas.h("stb_effect_circle"), 0.5, 0.5, x, y);
+        circleA = new BodySprite(AtlasAssets.drawableAtlas.findRegion("stb_effect_circle"), 0.5, 0.5, x, y);
+        circleB = new BodySprite(AtlasAssets.drawableAtlas.findRegion("stb_effect_circle"), 0.5, 0.5, x, y);
+        circleC = new BodySprite(AtlasAssets.drawableAtlas.findRegion("stb_effect_circle"), 0.5, 0.5, x, y);
         // The constructor ends like reset, so a new effect and a reset one look the same until
         // play.
         reset();
@@ -36,22 +36,22 @@ public class CircleEffect {
      * settings, whatever a previous run left.
      */
     private void placeCircle(BodySprite circle, double x, double y) {
-        circle.A0((float) x, (float) y);
-        circle.H0(0f);
-        circle.o(Colors.white);
+        circle.setOriginBasedPosition((float) x, (float) y);
+        circle.setScale(0f);
+        circle.setColor(Colors.white);
     }
 
     public void draw(Batch batch) {
-        circleA.s(batch);
-        circleB.s(batch);
-        circleC.s(batch);
+        circleA.draw(batch);
+        circleB.draw(batch);
+        circleC.draw(batch);
     }
 
     public void reset() {
         tweens.b();
-        circleA.o(Colors.transparentWhite);
-        circleB.o(Colors.transparentWhite);
-        circleC.o(Colors.transparentWhite);
+        circleA.setColor(Colors.transparentWhite);
+        circleB.setColor(Colors.transparentWhite);
+        circleC.setColor(Colors.transparentWhite);
     }
 
     public void play(double x, double y) {

@@ -28,10 +28,10 @@ public class GameBoard {
         ring = new PieceGroup(role, x, y);
         // Only ring and scoreLabel go to the stage group. The other parts appear only through
         // draw, which the owner must call with a batch.
-        stage.Y1(ring);
+        stage.addActor(ring);
 
         scoreLabel = new ScoreLabel(role, x, y);
-        stage.Y1(scoreLabel);
+        stage.addActor(scoreLabel);
 
         blackPiece = new BlackPiece(x, y);
 
@@ -41,9 +41,9 @@ public class GameBoard {
     }
 
     public void draw(Batch batch) {
-        blackPiece.s(batch);
+        blackPiece.draw(batch);
         effect.draw(batch);
-        ball.s(batch);
+        ball.draw(batch);
     }
 
     /**
@@ -102,7 +102,7 @@ public class GameBoard {
 
     public void restoreState(BackupData backup) {
         ball.setSpeed(backup.ballSpeed);
-        ball.A0((float) backup.ballX, (float) backup.ballY);
+        ball.setOriginBasedPosition((float) backup.ballX, (float) backup.ballY);
         blackPiece.setDegrees(backup.targetDegrees);
     }
 
@@ -110,8 +110,8 @@ public class GameBoard {
         Actor actor = turn ? ring : ring;
         Color color = turn ? Colors.white : Colors.blackHalf;
 
-        actor.o(color);
-        ball.o(color);
+        actor.setColor(color);
+        ball.setColor(color);
     }
 
     /**

@@ -13,8 +13,8 @@ public class PieceGroup extends Group {
 
     public PieceGroup(byte isHome, float x, float y) {
         // 534 is twice the 267 that Ball2 and BlackPiece use as their outer radius.
-        Q1(534f, 534f);
-        K1(x, y, 1);
+        setSize(534f, 534f);
+        setPosition(x, y, 1);
 
         Color color = Colors.skyBlue;
         // Only 2 selects coral red. 1 and every other value keep sky blue.
@@ -22,30 +22,30 @@ public class PieceGroup extends Group {
             color = Colors.coralRed;
         }
 
-        Actor box = new Image(AtlasAssets.drawableAtlas.h("stb_piece"));
-        box.K1(k1() / 2f, a1() / 2f, 20);
-        box.o(color);
-        Y1(box);
+        Actor box = new Image(AtlasAssets.drawableAtlas.findRegion("stb_piece"));
+        box.setPosition(getWidth() / 2f, getHeight() / 2f, 20);
+        box.setColor(color);
+        addActor(box);
 
-        box = new Image(AtlasAssets.drawableAtlas.h("stb_piece"));
-        (box).H1(1);
-        box.L1(270f);
-        box.K1(k1() / 2f, a1() / 2f, 12);
-        box.o(color);
-        Y1(box);
+        box = new Image(AtlasAssets.drawableAtlas.findRegion("stb_piece"));
+        (box).setOrigin(1);
+        box.setRotation(270f);
+        box.setPosition(getWidth() / 2f, getHeight() / 2f, 12);
+        box.setColor(color);
+        addActor(box);
 
-        box = new Image(AtlasAssets.drawableAtlas.h("stb_piece"));
-        (box).H1(1);
-        box.L1(90f);
-        box.K1(k1() / 2f, a1() / 2f, 18);
-        box.o(color);
-        Y1(box);
+        box = new Image(AtlasAssets.drawableAtlas.findRegion("stb_piece"));
+        (box).setOrigin(1);
+        box.setRotation(90f);
+        box.setPosition(getWidth() / 2f, getHeight() / 2f, 18);
+        box.setColor(color);
+        addActor(box);
 
-        box = new Image(AtlasAssets.drawableAtlas.h("stb_piece"));
-        (box).H1(1);
-        box.L1(180f);
-        box.K1(k1() / 2f, a1() / 2f, 10);
-        box.o(color);
-        Y1(box);
+        box = new Image(AtlasAssets.drawableAtlas.findRegion("stb_piece"));
+        (box).setOrigin(1);
+        box.setRotation(180f);
+        box.setPosition(getWidth() / 2f, getHeight() / 2f, 10);
+        box.setColor(color);
+        addActor(box);
     }
 }

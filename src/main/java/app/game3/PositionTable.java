@@ -3,7 +3,7 @@ package app.game3;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Twenty shot positions per side. Both lists are empty until reset or load runs; before that, next
@@ -26,11 +26,11 @@ public class PositionTable {
     }
 
     private int randomAngle() {
-        return RandomUtils.random(0, 360);
+        return MathUtils.random(0, 360);
     }
 
     private int randomRadius() {
-        return RandomUtils.random(200, 400);
+        return MathUtils.random(200, 400);
     }
 
     public void reset() {

@@ -20,33 +20,33 @@ public class ScoreLabel extends Group {
     private final TweenManager tweens;
 
     public ScoreLabel(byte isHome, float x, float y) {
-        Q1(250f, 155f);
-        H1(1);
-        K1(x, y, 1);
+        setSize(250f, 155f);
+        setOrigin(1);
+        setPosition(x, y, 1);
 
         Table table = new Table();
-        table.u2(true);
-        Y1(table);
+        table.setFillParent(true);
+        addActor(table);
 
         // isHome 1 picks the first markup string. Any other value picks the second.
         Label label = new Label(isHome == 1 ? "[#49a2f4]+" : "[#ff5c5c]+", LabelStyles.boldSize120Style);
-        table.v2(label);
+        table.add(label);
 
         tweens = new TweenManager();
-        M1(0f);
+        setScale(0f);
     }
 
     @Override
-    public void M0(float delta) {
+    public void act(float delta) {
         // The label's own tweens advance with the same delta the group receives.
-        super.M0(delta);
+        super.act(delta);
         tweens.d(delta);
     }
 
     public void reset() {
         tweens.b();
-        o(Colors.white);
-        M1(0f);
+        setColor(Colors.white);
+        setScale(0f);
     }
 
     public void show() {

@@ -15,24 +15,24 @@ import function.InputConsumer;
 public final class BoardScreen extends Group {
 
     public BoardScreen() {
-        Q1(1080.0F, 1920.0F);
+        setSize(1080.0F, 1920.0F);
 
         // The 40-pixel insets keep the nine-patch corners unscaled when the board is sized to 898
         // by 1418.
-        NinePatch boardDrawable = new NinePatch(AtlasAssets.drawableAtlas.h("onet_board"), 40, 40, 40, 40);
+        NinePatch boardDrawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("onet_board"), 40, 40, 40, 40);
         Actor board = new Image(boardDrawable);
-        Y1(board);
-        board.Q1(898.0F, 1418.0F);
-        board.J1(93.0F, 200.0F);
+        addActor(board);
+        board.setSize(898.0F, 1418.0F);
+        board.setPosition(93.0F, 200.0F);
         // Sinh ô cho board
         GridHelper.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
-                Actor cell = new Image(AtlasAssets.drawableAtlas.h("onet_cell"));
-                BoardScreen.this.Y1(cell);
+                Actor cell = new Image(AtlasAssets.drawableAtlas.findRegion("onet_cell"));
+                BoardScreen.this.addActor(cell);
                 // Cells are spaced 174 apart. For example, i=0, j=0 gives (195, 300), and i=4, j=7
                 // gives (891, 1518).
-                cell.K1(i * 174 + 195, j * 174 + 300, 1);
+                cell.setPosition(i * 174 + 195, j * 174 + 300, 1);
             }
         });
     }

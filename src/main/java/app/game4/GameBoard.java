@@ -40,7 +40,7 @@ public final class GameBoard extends Group {
     private final List<TweenState> effects;
 
     public GameBoard(final SpriteAssets assets) {
-        Q1(1080.0F, 1920.0F);
+        setSize(1080.0F, 1920.0F);
 
         // Sinh card cho board
         cells = new CardView[5][8];
@@ -48,7 +48,7 @@ public final class GameBoard extends Group {
             @Override
             public void accept(Integer i, Integer j) {
                 CardView cell = new CardView(assets, i, j);
-                GameBoard.this.Y1(cell);
+                GameBoard.this.addActor(cell);
                 cells[i][j] = cell;
             }
         });
@@ -59,8 +59,8 @@ public final class GameBoard extends Group {
         // dropped.
         for (int i = 0; i < 10; i++) {
             Actor cell = new CardImageView(assets);
-            Y1(cell);
-            cell.T1(false);
+            addActor(cell);
+            cell.setVisible(false);
             cellPool.add((CardImageView)cell);
         }
 
@@ -70,8 +70,8 @@ public final class GameBoard extends Group {
         // use is dropped.
         for (int i = 0; i < 20; i++) {
             Actor tile = new Image(TextureAssets.whiteTexture);
-            Y1(tile);
-            tile.T1(false);
+            addActor(tile);
+            tile.setVisible(false);
             tilePool.add((Image) tile);
         }
 
@@ -84,7 +84,7 @@ public final class GameBoard extends Group {
      */
     private CardImageView findFreeCell() {
         for (CardImageView cell : cellPool) {
-            if (!cell.s1()) {
+            if (!cell.isVisible()) {
                 return cell;
             }
         }
@@ -93,7 +93,7 @@ public final class GameBoard extends Group {
 
     private Image findFreeTile() {
         for (Image tile : tilePool) {
-            if (!tile.s1()) {
+            if (!tile.isVisible()) {
                 return tile;
             }
         }
@@ -101,8 +101,8 @@ public final class GameBoard extends Group {
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         // Every grid slot must be filled before the first frame, or this loop throws on a null
         // cell.
         for (int i = 0; i < 5; i++) {
@@ -134,9 +134,9 @@ public final class GameBoard extends Group {
             return;
         }
         cell.showCard(type, coordinate);
-        cell.L1(0);
-        cell.o(Color.e);
-        cell.T1(true);
+        cell.setRotation(0);
+        cell.setColor(Color.WHITE);
+        cell.setVisible(true);
 
         // Khởi tạo tween
         final TweenState state = new TweenState();
@@ -149,7 +149,7 @@ public final class GameBoard extends Group {
                 .w(new TweenCallback() {
                     @Override
                     public void a(int i, BaseTween<?> tween) {
-                        cell.T1(false);
+                        cell.setVisible(false);
                         if (onFinished != null) {
                             onFinished.run();
                         }
@@ -169,12 +169,12 @@ public final class GameBoard extends Group {
         if (tile == null) {
             return;
         }
-        tile.Q1(7, width);
-        tile.H1(1);
-        tile.o(Colors.HIGHLIGHT_COLOR);
-        tile.L1(rotation);
-        tile.K1(center.x, center.y, 1);
-        tile.T1(true);
+        tile.setSize(7, width);
+        tile.setOrigin(1);
+        tile.setColor(Colors.HIGHLIGHT_COLOR);
+        tile.setRotation(rotation);
+        tile.setPosition(center.x, center.y, 1);
+        tile.setVisible(true);
 
         // Khởi tạo tween
         final TweenState state = new TweenState();
@@ -183,7 +183,7 @@ public final class GameBoard extends Group {
                 .w(new TweenCallback() {
                     @Override
                     public void a(int i, BaseTween<?> tween) {
-                        tile.T1(false);
+                        tile.setVisible(false);
                         state.active = true;
                     }
                 }).z(state.timeline);
@@ -223,7 +223,7 @@ public final class GameBoard extends Group {
                         flipped.add(cells[p.i][p.j]);
                     } else {
                         cells[p.i][p.j].updateImage();
-                        cells[p.i][p.j].T1(false);
+                        cells[p.i][p.j].setVisible(false);
                     }
                 }
             });
@@ -231,7 +231,7 @@ public final class GameBoard extends Group {
 
         // Action for cells which is flipped
         for (int i = 0; i < flipped.size(); i++) {
-            flipped.get(i).T1(true);
+            flipped.get(i).setVisible(true);
             flipped.get(i).flip(0.05f * i);
         }
     }

@@ -13,15 +13,15 @@ public class HomeScreen extends Group {
     private final ScoreCounter counter;
 
     public HomeScreen() {
-        Q1(1080.0F, 1920.0F);
+        setSize(1080.0F, 1920.0F);
 
         board = new ComplimentPopup();
         // The popup is added before the counter, so the counter comes later in the child order.
-        Y1(board);
+        addActor(board);
 
         counter = new ScoreCounter(1);
-        Y1(counter);
-        counter.J1(0.0F, 1600.0F);
+        addActor(counter);
+        counter.setPosition(0.0F, 1600.0F);
     }
 
     public ScoreCounter getCounter() {

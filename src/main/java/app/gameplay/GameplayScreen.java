@@ -1,6 +1,6 @@
 package app.gameplay;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.config.GameConfiguration;
 import game.analytics.LeaderboardHelper;
@@ -26,7 +26,7 @@ public final class GameplayScreen extends TickingGameNode {
   private boolean active;
 
   public GameplayScreen(
-      d_2 stage,
+      Stage stage,
       GameConfiguration gameConfig,
       Boolean isPlayAgain,
       Boolean isMultiplayer) {
@@ -88,12 +88,12 @@ public final class GameplayScreen extends TickingGameNode {
   public void initialize() {
     // initialize must run before onRefresh, setInputHandler, onBegin or onUpdate. Those use
     // gameLogic without a null check. Children are added background first, then grid, then HUD.
-    Y1(new Board2048Background());
+    addActor(new Board2048Background());
     Board2048Grid grid = new Board2048Grid();
-    Y1(grid);
+    addActor(grid);
 
     BoardHudLayer hud = new BoardHudLayer();
-    Y1(hud);
+    addActor(hud);
 
     this.gameLogic = new Board2048(grid, hud);
   }
@@ -122,7 +122,7 @@ public final class GameplayScreen extends TickingGameNode {
   }
 
   @Override
-  public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {}
+  public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {}
 
   @Override
   public void onResumeInput() {
@@ -154,7 +154,7 @@ public final class GameplayScreen extends TickingGameNode {
   }
 
   public GameplayScreen(
-      d_2 stage,
+      Stage stage,
       GameConfiguration gameConfig,
       Boolean isPlayAgain,
       Boolean isMultiplayer,

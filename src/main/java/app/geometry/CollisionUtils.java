@@ -11,13 +11,13 @@ public final class CollisionUtils {
      */
     public static boolean overlapsAny(Kunai kunai, List<Kunai> existingKunais) {
         com.badlogic.gdx.math.Rectangle currentRect = new com.badlogic.gdx.math.Rectangle(
-            kunai.l1(), kunai.n1(), kunai.k1(), kunai.a1()
+            kunai.getX(), kunai.getY(), kunai.getWidth(), kunai.getHeight()
         );
-        for (com.badlogic.gdx.scenes.scene2d.a_2 other : existingKunais) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor other : existingKunais) {
             com.badlogic.gdx.math.Rectangle otherRect = new com.badlogic.gdx.math.Rectangle(
-                other.l1(), other.n1(), other.k1(), other.a1()
+                other.getX(), other.getY(), other.getWidth(), other.getHeight()
             );
-            if (currentRect.i(otherRect)) {
+            if (currentRect.overlaps(otherRect)) {
                 return true;
             }
         }

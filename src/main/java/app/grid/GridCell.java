@@ -14,7 +14,7 @@ public class GridCell extends BodySprite {
         // Cells are spaced 110 apart with no gap, so cell (2, 1) gets root + (220, 110).
         super(root.x + x * 110, root.y + y * 110, 110, 110);
         this.coordinate = new Coordinate(x, y);
-        this.o(Colors.white);
+        this.setColor(Colors.white);
     }
 
     /**

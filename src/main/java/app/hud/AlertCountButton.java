@@ -34,49 +34,49 @@ public class AlertCountButton extends Table {
 
     public AlertCountButton(TextureRegion iconRegion, String text) {
         Group container = new Group();
-        container.Q1(iconRegion.x(), iconRegion.u());
-        container.H1(Align.center);
+        container.setSize(iconRegion.getRegionWidth(), iconRegion.getRegionHeight());
+        container.setOrigin(Align.center);
 
-        v2(container).n(10, 0, 10, 20).z(container.k1()).i(container.a1());
+        add(container).pad(10, 0, 10, 20).width(container.getWidth()).height(container.getHeight());
         // Icon image, scaled up while the button is pressed.
         Image background = new Image(iconRegion);
-        background.H1(Align.center);
-        container.Y1(background);
+        background.setOrigin(Align.center);
+        container.addActor(background);
 
         // Alert badge (blinks when alerted).
-        icon = new Image(AtlasAssets.drawableAtlas.h("ic_profile_alert"));
-        icon.H1(Align.center);
-        icon.K1(container.k1(), 0f, Align.bottom);
-        container.Y1(icon);
-        icon.T1(false);
+        icon = new Image(AtlasAssets.drawableAtlas.findRegion("ic_profile_alert"));
+        icon.setOrigin(Align.center);
+        icon.setPosition(container.getWidth(), 0f, Align.bottom);
+        container.addActor(icon);
+        icon.setVisible(false);
 
         countLabel = new Label(text, LabelStyles.semiBoldSize50Style);
-        v2(countLabel).n(10, 20, 10, 0).z(100);
+        add(countLabel).pad(10, 20, 10, 0).width(100);
         this.setTouchable(Touchable.enabled);
-        this.O0(new y2.d_2() {
+        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                background.M1(1.1f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                background.setScale(1.1f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                background.M1(1f);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                background.setScale(1f);
                 // With no callback registered, a release plays no click sound and runs nothing.
                 // The value set on press is still put back first.
                 if (onClick != null) {
                     AudioPlayer.playMusic(SoundAssets.buttonClicked);
                     onClick.run();
                 }
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         // This runs after super.M0 with the same delta. Nothing else in this class advances the
         // tween manager.
         tweenManager.update(delta);
@@ -91,7 +91,7 @@ public class AlertCountButton extends Table {
         // write it before touching the badge.
         alerted = false;
         tweenManager.b();
-        icon.T1(false);
+        icon.setVisible(false);
     }
 
     public boolean isAlerted() {
@@ -99,13 +99,13 @@ public class AlertCountButton extends Table {
     }
 
     public void setCountText(String text) {
-        countLabel.e2(text);
+        countLabel.setText(text);
     }
 
     public void startAlert() {
         alerted = true;
         tweenManager.b();
-        icon.T1(true);
+        icon.setVisible(true);
         // The colour is reset to white on every call, so a restarted blink begins from the same
         // colour wherever the previous timeline had reached.
         icon.setColor(Colors.white);

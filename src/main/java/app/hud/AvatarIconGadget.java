@@ -12,11 +12,11 @@ import com.badlogic.gdx.utils.Align;
 import com.ixmeren.gamebox.resource.TextureAssets;
 import app.assets.AtlasAssets;
 import app.assets.SoundAssets;
-import app.avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.game.config.Colors;
-import app.scene.Animation2;
-import app.scene.ClickListener;
-import app.scene.DragListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.settings.AudioPlayer;
 
 import java.util.Objects;
@@ -35,60 +35,60 @@ public class AvatarIconGadget extends Group {
     private final boolean loadFailed;
     private Runnable onClick;
 
-    public AvatarIconGadget(int index, AvatarImage source, boolean selected) {
+    public AvatarIconGadget(int index, FileHandle source, boolean selected) {
         this.index = index;
         // Scale levels: 0.9 at rest, 0.95 while pressed, 1.0 when selected.
         this.baseScale = 0.9f;
 
-        Q1(275, 284);
-        H1(Align.center);
+        setSize(275, 284);
+        setOrigin(Align.center);
 
         Texture texture = TextureAssets.getPathTexture(source);
 
         Actor image;
         if (texture == null) {
-            image = new Image(AtlasAssets.drawableAtlas.h("icon_avatar_error"));
+            image = new Image(AtlasAssets.drawableAtlas.findRegion("icon_avatar_error"));
             loadFailed = true;
         }
         else {
             image = new Image(texture);
             loadFailed = false;
         }
-        image.Q1(k1(), a1());
-        Y1(image);
+        image.setSize(getWidth(), getHeight());
+        addActor(image);
 
-        NinePatch patch = new NinePatch(AtlasAssets.drawableAtlas.h("ic_name_game_small2"), 40, 40, 40, 40);
+        NinePatch patch = new NinePatch(AtlasAssets.drawableAtlas.findRegion("ic_name_game_small2"), 40, 40, 40, 40);
         frame = new Image(patch);
-        frame.Q1(290, 290);
-        frame.S1(Touchable.disabled);
-        frame.J1(k1() / 2 - frame.k1() / 2, a1() / 2 - frame.a1() / 2);
-        frame.o(Colors.aqua);
-        Y1(frame);
+        frame.setSize(290, 290);
+        frame.setTouchable(Touchable.disabled);
+        frame.setPosition(getWidth() / 2 - frame.getWidth() / 2, getHeight() / 2 - frame.getHeight() / 2);
+        frame.setColor(Colors.aqua);
+        addActor(frame);
 
-        Actor overlay = new Button(new Animation2(TextureAssets.whiteTexture));
-        overlay.Q1(k1(), a1());
-        overlay.o(Colors.transparentWhite);
-        overlay.O0(new DragListener() {
+        Actor overlay = new Button(new TextureRegionDrawable(TextureAssets.whiteTexture));
+        overlay.setSize(getWidth(), getHeight());
+        overlay.setColor(Colors.transparentWhite);
+        overlay.addListener(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                M1(baseScale + 0.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(baseScale + 0.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // This reads the constructor's selected argument, not later setSelected calls. If
                 // that argument was true, the tile keeps the pressed scale of 0.95 after release.
                 if (!selected)
-                    M1(baseScale);
+                    setScale(baseScale);
 
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
 
-        overlay.O0(new ClickListener() {
+        overlay.addListener(new ChangeListener() {
             @Override
-            public void b(ClickListener.Event event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Without a listener a click plays no sound and does nothing.
                 if (onClick != null) {
                     AudioPlayer.playMusic(SoundAssets.buttonClicked);
@@ -97,7 +97,7 @@ public class AvatarIconGadget extends Group {
             }
         });
 
-        Y1(overlay);
+        addActor(overlay);
 
         // Every tile starts unselected whatever the constructor argument says. That argument only
         // affects the release handling.
@@ -140,7 +140,7 @@ public class AvatarIconGadget extends Group {
 
     public void setSelected(boolean selected) {
         // The frame follows the same flag as the scale.
-        M1(selected ? baseScale + 0.1f : baseScale);
-        frame.T1(selected);
+        setScale(selected ? baseScale + 0.1f : baseScale);
+        frame.setVisible(selected);
     }
 }

@@ -1,7 +1,7 @@
 package app.hud;
 
 import app.assets.AtlasAssets;
-import avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -23,26 +23,26 @@ public class AvatarPicker extends Group {
     private boolean selectedAvatarChecked;
 
     public AvatarPicker() {
-        Q1(963, ScaleHelper.scaleValue(1000));
+        setSize(963, ScaleHelper.scaleValue(1000));
 
-        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.h("frames_icon"), 50, 50, 50, 50);
+        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("frames_icon"), 50, 50, 50, 50);
         Actor bg = new Image(drawable);
-        app.ui.Q1(k1(), a1());
-        Y1(bg);
+        app.ui.Q1(getWidth(), getHeight());
+        addActor(bg);
 
         Group container = new Group();
-        container.Q1(k1() - (40), a1() - (50));
-        container.J1((k1() / 2) - (container.k1() / 2), ScaleHelper.scaleValue(10));
-        Y1(container);
+        container.setSize(getWidth() - (40), getHeight() - (50));
+        container.setPosition((getWidth() / 2) - (container.getWidth() / 2), ScaleHelper.scaleValue(10));
+        addActor(container);
 
         Actor scrollBackground = new Image(TextureAssets.whiteTexture);
-        scrollBackground.Q1(container.k1(), container.a1());
+        scrollBackground.setSize(container.getWidth(), container.getHeight());
         scrollBackground.setColor(UiColors.paleSmoke);
-        container.Y1(scrollBackground);
+        container.addActor(scrollBackground);
 
-        AvatarScrollPane avatarScroll = new AvatarScrollPane(0, 0, container.k1(), container.a1(), false);
+        AvatarScrollPane avatarScroll = new AvatarScrollPane(0, 0, container.getWidth(), container.getHeight(), false);
 
-        List<AvatarImage> background = new ArrayList<AvatarImage>();
+        List<FileHandle> background = new ArrayList<FileHandle>();
         // Avatars are numbered 1 to 12 in the file names.
         for (int i = 1; i <= 12; i++) {
             background.add(OnlineResources.loadCached(String.format("https://cdn.studio.example/avatars/origin/avatar_%d.png", i)));
@@ -72,7 +72,7 @@ public class AvatarPicker extends Group {
     }
 
     @Override
-    public void K1(float worldUnitX, float worldUnitY, int align) {
+    public void setPosition(float worldUnitX, float worldUnitY, int align) {
         throw new UnsupportedOperationException();
     }
 

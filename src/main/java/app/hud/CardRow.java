@@ -1,6 +1,6 @@
 package app.hud;
 
-import app.uiutils.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
@@ -11,34 +11,34 @@ import java.util.List;
  * Mỗi thẻ có hai trạng thái hình ảnh: một cho trạng thái mặc định và một cho trạng thái được chọn.
  * Chỉ số của thẻ được chọn tính từ trên xuống.
  */
-class CardRow extends com.badlogic.gdx.scenes.scene2d.b_2 {
+class CardRow extends com.badlogic.gdx.scenes.scene2d.Group {
 	/**
 	 * cards holds exactly count entries. Every list lookup below depends on that.
 	 */
 	private final byte count; // Số lượng thẻ trong hàng
-	private final Animation2 defaultFace, revealedFace; // Hình ảnh cho thẻ mặc định và thẻ được lật
-	private final List<com.badlogic.gdx.scenes.scene2d.ui.d_2> cards; // Danh sách các thẻ
+	private final TextureRegionDrawable defaultFace, revealedFace; // Hình ảnh cho thẻ mặc định và thẻ được lật
+	private final List<com.badlogic.gdx.scenes.scene2d.ui.Image> cards; // Danh sách các thẻ
 
 	// Khởi tạo một hàng thẻ mới với số lượng thẻ, hình ảnh mặc định và hình ảnh được lật.
-	public CardRow(byte number, com.badlogic.gdx.graphics.g2d.m_2 faceUp, com.badlogic.gdx.graphics.g2d.m_2 faceDown) {
+	public CardRow(byte number, com.badlogic.gdx.graphics.g2d.TextureRegion faceUp, com.badlogic.gdx.graphics.g2d.TextureRegion faceDown) {
 		this.count = number;
 		this.cards = new ArrayList<>(count);
-		this.defaultFace = new Animation2(faceUp);
-		this.revealedFace = new Animation2(faceDown);
+		this.defaultFace = new TextureRegionDrawable(faceUp);
+		this.revealedFace = new TextureRegionDrawable(faceDown);
 		float height = 0, width = 0;
 		// Every card is built from faceUp, so the height and width read from the last card stand
 		// for all of them. Three cards 100 high give (100 + 50) * 3 - 50 = 400.
 		for (int i = 0; i < number; i++) { // Tạo và thêm các thẻ vào hàng
-			com.badlogic.gdx.scenes.scene2d.ui.d_2 card = new com.badlogic.gdx.scenes.scene2d.ui.d_2(faceUp);
+			com.badlogic.gdx.scenes.scene2d.ui.Image card = new com.badlogic.gdx.scenes.scene2d.ui.Image(faceUp);
 			cards.add(card);
-			height = card.a1(); // Lấy chiều cao của thẻ
-			width = card.k1(); // Lấy chiều rộng của thẻ
+			height = card.getHeight(); // Lấy chiều cao của thẻ
+			width = card.getWidth(); // Lấy chiều rộng của thẻ
 		}
 		// Đặt kích thước cho hàng dựa trên số lượng thẻ và khoảng cách 50 giữa các thẻ
-		Q1(width, (height + 50) * number - 50);
+		setSize(width, (height + 50) * number - 50);
 		for (int i = 0; i < cards.size(); i++) {
-			Y1(cards.get(i)); // Thêm thẻ vào hàng
-			cards.get(i).K1(cards.get(i).k1() / 2, (cards.get(i).a1() + 50) * i, Align.bottom);
+			addActor(cards.get(i)); // Thêm thẻ vào hàng
+			cards.get(i).setPosition(cards.get(i).getWidth() / 2, (cards.get(i).getHeight() + 50) * i, Align.bottom);
 		}
 	}
 
@@ -62,13 +62,13 @@ class CardRow extends com.badlogic.gdx.scenes.scene2d.b_2 {
 			idx = 0;
 		}
 		// With zero cards there is nothing to pick, and get throws.
-		cards.get(idx).a2(revealedFace); // Đổi hình ảnh của thẻ được chọn
+		cards.get(idx).setDrawable(revealedFace); // Đổi hình ảnh của thẻ được chọn
 	}
 
 	// Đổi lại mặt mặc định cho tất cả các thẻ trong hàng.
 	public void resetFaces() {
-		for (com.badlogic.gdx.scenes.scene2d.ui.d_2 card : cards) {
-			card.a2(defaultFace); // Đổi lại thẻ về mặt mặc định
+		for (com.badlogic.gdx.scenes.scene2d.ui.Image card : cards) {
+			card.setDrawable(defaultFace); // Đổi lại thẻ về mặt mặc định
 		}
 	}
 }

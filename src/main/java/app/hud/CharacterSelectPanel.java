@@ -29,34 +29,34 @@ public class CharacterSelectPanel extends Group {
     private GameConfiguration selected;
 
     public CharacterSelectPanel(short gameId) {
-        Q1(963.0F, ScaleHelper.scaleValue(1000));
+        setSize(963.0F, ScaleHelper.scaleValue(1000));
 
-        NinePatch overlayPatch = new NinePatch(AtlasAssets.drawableAtlas.h("frames_icon"), 50, 50, 50, 50);
+        NinePatch overlayPatch = new NinePatch(AtlasAssets.drawableAtlas.findRegion("frames_icon"), 50, 50, 50, 50);
         Actor overlayActor = new Image(overlayPatch);
-        overlayActor.Q1(k1(), a1());
-        Y1(overlayActor);
+        overlayActor.setSize(getWidth(), getHeight());
+        addActor(overlayActor);
 
         Group contentPane = new Group();
-        contentPane.Q1(k1() - 40, a1() - 110);
-        contentPane.J1(k1() / 2f - contentPane.k1() / 2, ScaleHelper.scaleValue(10));
-        Y1(contentPane);
+        contentPane.setSize(getWidth() - 40, getHeight() - 110);
+        contentPane.setPosition(getWidth() / 2f - contentPane.getWidth() / 2, ScaleHelper.scaleValue(10));
+        addActor(contentPane);
 
         Table headerTable = new Table();
-        headerTable.Q1(k1(), 100);
-        headerTable.J1(0, a1() - 100);
-        Y1(headerTable);
+        headerTable.setSize(getWidth(), 100);
+        headerTable.setPosition(0, getHeight() - 100);
+        addActor(headerTable);
 
         Label label = new Label((""), LabelStyles.boldSize42Style);
-        label.f2(true);
-        label.b2(Align.center);
-        headerTable.v2(label).z(k1() - 40);
+        label.setWrap(true);
+        label.setAlignment(Align.center);
+        headerTable.add(label).width(getWidth() - 40);
 
         Actor background = new Image(TextureAssets.whiteTexture);
-        background.Q1(contentPane.k1(), contentPane.a1());
-        background.o(Colors.smoke);
-        contentPane.Y1(background);
+        background.setSize(contentPane.getWidth(), contentPane.getHeight());
+        background.setColor(Colors.smoke);
+        contentPane.addActor(background);
 
-        ScrollPanel scrollPane = new ScrollPanel(0.0F, 0.0F, contentPane.k1(), contentPane.a1(), false);
+        ScrollPanel scrollPane = new ScrollPanel(0.0F, 0.0F, contentPane.getWidth(), contentPane.getHeight(), false);
         List<GameConfiguration> configurationList = new ArrayList<>();
         Collection<Short> ids = CommandController.INSTANCE.getOnlinePageState().getGameIds();
         // With no ids the grid is built empty, nothing can be preselected and getSelected stays
@@ -73,7 +73,7 @@ public class CharacterSelectPanel extends Group {
         }
         ScaledItemGrid itemGrid = new ScaledItemGrid(configurationList, 3, 0.9f, true, 20, 20);
         scrollPane.addIndentedTable(itemGrid);
-        contentPane.Y1(scrollPane);
+        contentPane.addActor(scrollPane);
 
         // Each click updates the slot markings, selected and the header text together, so all
         // three always name the same game.
@@ -83,7 +83,7 @@ public class CharacterSelectPanel extends Group {
                 public void run() {
                     markSelected(itemGrid, slotActor);
                     selected = slotActor.getGame();
-                    label.e2("[#404f6c]" + slotActor.getGame().name);
+                    label.setText("[#404f6c]" + slotActor.getGame().name);
                 }
             });
         }
@@ -93,7 +93,7 @@ public class CharacterSelectPanel extends Group {
         if(preSelectItem != null) {
             markSelected(itemGrid, preSelectItem);
             selected = preSelectItem.getGame();
-            label.e2("[#404f6c]" + preSelectItem.getGame().name);
+            label.setText("[#404f6c]" + preSelectItem.getGame().name);
         }
     }
 
@@ -117,7 +117,7 @@ public class CharacterSelectPanel extends Group {
     }
 
     @Override
-    public void K1(float x, float y, int align) {
+    public void setPosition(float x, float y, int align) {
         throw new UnsupportedOperationException();
     }
 

@@ -25,7 +25,7 @@ public class ColoredRankRow extends Group {
     private static final Color GRAY_COLOR = Color.valueOf("#e7e5eb");
 
     public ColoredRankRow(Integer rank, String displayName, Integer score) {
-        Q1(946, 105);
+        setSize(946, 105);
 
         Color rowTint;
         // The switch unboxes rank, so a null rank throws NullPointerException here. Any value
@@ -45,39 +45,39 @@ public class ColoredRankRow extends Group {
                 break;
         }
 
-        NinePatch rowBackground = new NinePatch(AtlasAssets.drawableAtlas.h("white_round"), 50, 50, 50, 50);
+        NinePatch rowBackground = new NinePatch(AtlasAssets.drawableAtlas.findRegion("white_round"), 50, 50, 50, 50);
         Actor container = new Image(rowBackground);
-        container.Q1(k1(), a1());
+        container.setSize(getWidth(), getHeight());
         container.setColor(rowTint);
-        Y1(container);
+        addActor(container);
         Table content = new Table();
-        content.u2(true);
-        Y1(content);
+        content.setFillParent(true);
+        addActor(content);
 
         // Black markup text is used on every tint, unlike the white text of PlayerRankRow.
         Label rankCell = new Label("[#000000]" + rank, LabelStyles.boldSize50Style);
-        rankCell.b2(Align.center);
-        content.v2(rankCell).z(214);
+        rankCell.setAlignment(Align.center);
+        content.add(rankCell).width(214);
         final String trimmedName = StringUtils.truncate(displayName, 20);
         Label nameCell = new Label("[#000000]" + trimmedName, LabelStyles.regularSize42Style);
-        nameCell.b2(Align.center);
-        content.v2(nameCell).z(527);
+        nameCell.setAlignment(Align.center);
+        content.add(nameCell).width(527);
         Label scoreCell = new Label("[#000000]" + score, LabelStyles.regularSize42Style);
-        scoreCell.b2(Align.center);
-        content.v2(scoreCell).z(204);
+        scoreCell.setAlignment(Align.center);
+        content.add(scoreCell).width(204);
 
         // Badge for the top three ranks.
         if (rank >= 1 && rank <= 3) {
-            Actor badge = new Image(AtlasAssets.drawableAtlas.h(
+            Actor badge = new Image(AtlasAssets.drawableAtlas.findRegion(
                     "ic_top_" + rank));
             // Rank 3 keeps the badge's default offset; only ranks 1 and 2 pass offsets of -4 and
             // -3.
             if (rank == 1) {
-                badge.J1(0, -4);
+                badge.setPosition(0, -4);
             } else if (rank == 2) {
-                badge.J1(0, -3);
+                badge.setPosition(0, -3);
             }
-            Y1(badge);
+            addActor(badge);
         }
     }
 }

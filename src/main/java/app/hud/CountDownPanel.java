@@ -1,11 +1,11 @@
 package app.hud;
 
 import app.assets.AtlasAssets;
-import app.core.GameLog;
+import com.badlogic.gdx.Gdx;
 import app.easing.EaseFunction;
 import app.function.Callback;
 import app.game.config.Colors;
-import app.math.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.graphics.GL20;
@@ -32,11 +32,11 @@ public class CountDownPanel extends Group implements Disposable {
     private Callback<Integer> onCountdownEnd;
     private Runnable onFinish;
 
-    public CountDownPanel(com.badlogic.gdx.graphics.a_2 camera, float scale, float width, float posX) {
+    public CountDownPanel(com.badlogic.gdx.graphics.Camera camera, float scale, float width, float posX) {
         renderer = new ProjectionRenderer(camera);
 
         tweens = new TweenManager();
-        ringBackground = new BodySprite(AtlasAssets.drawableAtlas.h("count-down-cover"), 0, 0.5, scale, posX);
+        ringBackground = new BodySprite(AtlasAssets.drawableAtlas.findRegion("count-down-cover"), 0, 0.5, scale, posX);
         ringBackground.setPosition((width - ringBackground.getWidth()) / 2 + scale, posX);
 
         ring = new BodySprite(TextureAssets.barTexture, 0, 0.5, scale, posX);
@@ -51,8 +51,8 @@ public class CountDownPanel extends Group implements Disposable {
      * run after drawBackground.
      */
     private void drawRing(Batch batch) {
-        GameLog.gl.colorMask(true, true, true, true);
-        batch.D(GL20.GL_DST_ALPHA, GL20.GL_ONE_MINUS_DST_ALPHA);
+        Gdx.gl.glColorMask(true, true, true, true);
+        batch.setBlendFunction(GL20.GL_DST_ALPHA, GL20.GL_ONE_MINUS_DST_ALPHA);
         ring.draw(batch);
         // colorMask is plain GL state and is not batched, so pending sprites must be flushed
         // before the next mask change.
@@ -61,12 +61,12 @@ public class CountDownPanel extends Group implements Disposable {
 
     // Writes the cover into the alpha channel only, to be used as a mask for the ring
     private void drawBackground(Batch batch) {
-        GameLog.gl.colorMask(false, false, false, true);
-        batch.D(GL20.GL_ONE, GL20.GL_ZERO);
+        Gdx.gl.glColorMask(false, false, false, true);
+        batch.setBlendFunction(GL20.GL_ONE, GL20.GL_ZERO);
         ringBackground.draw(batch);
         // Alpha becomes cover alpha times ring alpha, so the mask keeps only the part the ring
         // covers.
-        batch.D(GL20.GL_ZERO, GL20.GL_SRC_ALPHA);
+        batch.setBlendFunction(GL20.GL_ZERO, GL20.GL_SRC_ALPHA);
         ring.draw(batch);
         batch.flush();
     }
@@ -76,7 +76,7 @@ public class CountDownPanel extends Group implements Disposable {
      * re-enabled all colour channels.
      */
     private void resetBlend(Batch batch) {
-        batch.D(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
     }
 
     public void setRingVisible(boolean visible) {
@@ -104,7 +104,7 @@ public class CountDownPanel extends Group implements Disposable {
         if(onCountdownEnd != null) {
             // Reports remaining time as an int. It can be slightly below zero if stop comes after
             // the timer ran out.
-            onCountdownEnd.accept(MathUtil.toInt(remaining));
+            onCountdownEnd.accept(MathUtils.floor(remaining));
         }
         tweens.b();
         Tween.T(ring ,5, 0.5f)
@@ -138,7 +138,7 @@ public class CountDownPanel extends Group implements Disposable {
     }
 
     @Override
-    public void V0(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Order matters: mask first, then the masked ring, then the blend reset.
         renderer.render(batch, new Callback<Batch>() {
             @Override

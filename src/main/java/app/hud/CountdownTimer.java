@@ -26,13 +26,13 @@ public class CountdownTimer extends Group {
         setSize(125f, 44f);
         warningThreshold = 10;
         Table root = new Table();
-        root.u2(true);
+        root.setFillParent(true);
         addActor(root);
         currentColor = "[#6170ab]";
         label = new Label("", LabelStyles.regularSize42Style);
         label.setAlignment(1);
         label.setWrap(true);
-        root.add(label).z(getWidth());
+        root.add(label).width(getWidth());
     }
 
     public void setOnFinished(Runnable onFinished) {

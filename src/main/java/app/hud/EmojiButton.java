@@ -17,35 +17,35 @@ class EmojiButton extends Group {
 
     public EmojiButton(byte emojiId) {
         this.emojiId = emojiId;
-        Q1(81, 81);
+        setSize(81, 81);
 
-        final Image iconImage = new Image(AtlasAssets.drawableAtlas.h(
+        final Image iconImage = new Image(AtlasAssets.drawableAtlas.findRegion(
                 "ic_lobby_emoji_" + emojiId));
         iconImage.setTouchable(Touchable.disabled);
         // This is float division, so an iconImage.k1() of 0 yields Infinity or NaN rather than an
         // exception. Example: values 90 over 60 give 1.5.
-        float aspectRatio = iconImage.a1() / iconImage.k1();
-        iconImage.Q1(k1(), k1() * aspectRatio);
-        iconImage.K1(k1() / 2, a1() / 2, Align.center);
-        iconImage.H1(Align.center);
-        Y1(iconImage);
+        float aspectRatio = iconImage.getHeight() / iconImage.getWidth();
+        iconImage.setSize(getWidth(), getWidth() * aspectRatio);
+        iconImage.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        iconImage.setOrigin(Align.center);
+        addActor(iconImage);
 
-        this.O0(new y2.d_2() {
+        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                iconImage.M1(1.1f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                iconImage.setScale(1.1f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                iconImage.M1(1);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                iconImage.setScale(1);
                 // With no callback the release only puts back the value set on press. This class
                 // plays no sound.
                 if (onClick != null) {
                     onClick.run();
                 }
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
     }

@@ -17,11 +17,11 @@ public class EmojiPanel extends Group {
     private boolean cooldownActive;
 
     public EmojiPanel() {
-        Q1(734, 147);
-        H1(Align.left);
+        setSize(734, 147);
+        setOrigin(Align.left);
 
-        final ReactionBubble bubble = new ReactionBubble(k1(), a1());
-        Y1(bubble);
+        final ReactionBubble bubble = new ReactionBubble(getWidth(), getHeight());
+        addActor(bubble);
         bubble.setOnSelect(new Callback<Byte>() {
             @Override
             public void accept(Byte emojiId) {
@@ -42,7 +42,7 @@ public class EmojiPanel extends Group {
 
     public void resetState() {
         cooldownActive = false;
-        T1(false);
+        setVisible(false);
     }
 
     public void setOnEmojiSelected(Callback<Byte> onEmojiSelected) {

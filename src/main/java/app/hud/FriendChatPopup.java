@@ -26,7 +26,7 @@ import app.hud2.LoadMsgButton;
 import app.hud2.SendMsgButton;
 import app.loading.ChatBubble;
 import app.preferences.SessionStore;
-import app.scene.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.text.StringUtils;
 import app.util2.ScaleHelper;
 import game.ui.input.LargeInputField;
@@ -68,7 +68,7 @@ public class FriendChatPopup extends ScaledPopup {
     private final Table messageTable;
     private final LargeInputField inputField;
 
-    public FriendChatPopup(Stage stage, PopupType type, int height, UserConnectionDto user, Animation2 avatar) {
+    public FriendChatPopup(Stage stage, PopupType type, int height, UserConnectionDto user, TextureRegionDrawable avatar) {
         super(type, 1000, height);
 
         this.user = user;
@@ -76,78 +76,78 @@ public class FriendChatPopup extends ScaledPopup {
         this.lock = new Object();
         this.page = 0;
 
-        S1(Touchable.enabled);
+        setTouchable(Touchable.enabled);
 
         Group header = new Group();
-        Y1(header);
-        header.Q1(k1(), ScaleHelper.scaleValue(120));
-        header.K1(k1() / 2, a1(), Align.top);
+        addActor(header);
+        header.setSize(getWidth(), ScaleHelper.scaleValue(120));
+        header.setPosition(getWidth() / 2, getHeight(), Align.top);
 
-        NinePatch bgPatch = new NinePatch(AtlasAssets.drawableAtlas.h("half_popup2"), 40, 40, 40, 20);
+        NinePatch bgPatch = new NinePatch(AtlasAssets.drawableAtlas.findRegion("half_popup2"), 40, 40, 40, 20);
         background = new Image(bgPatch);
         // Online uses a light name text on the blue header, offline uses a black name on the pale
         // one. updateOnlineStatus switches both together.
-        background.o(user.isOnline() ? onlineColor : offlineColor);
-        background.Q1(header.k1(), header.a1());
-        header.Y1(background);
+        background.setColor(user.isOnline() ? onlineColor : offlineColor);
+        background.setSize(header.getWidth(), header.getHeight());
+        header.addActor(background);
 
         Table labelContainer = new Table();
-        labelContainer.u2(true);
-        header.Y1(labelContainer);
+        labelContainer.setFillParent(true);
+        header.addActor(labelContainer);
 
         userName = StringUtils.truncate(user.getUserName(), 20);
         nameLabel = new Label((user.isOnline() ? "[#FFFFFF]" : "[#000000]") + userName, LabelStyles.headerTitleStyle);
-        nameLabel.b2(Align.center);
-        labelContainer.v2(nameLabel);
+        nameLabel.setAlignment(Align.center);
+        labelContainer.add(nameLabel);
 
-        Actor avatarFrame = new Image(AtlasAssets.drawableAtlas.h("avatar_friend_clip"));
-        avatarFrame.Q1(95, 95);
-        avatarFrame.K1(51, header.a1() / 2, Align.left);
-        header.Y1(avatarFrame);
+        Actor avatarFrame = new Image(AtlasAssets.drawableAtlas.findRegion("avatar_friend_clip"));
+        avatarFrame.setSize(95, 95);
+        avatarFrame.setPosition(51, header.getHeight() / 2, Align.left);
+        header.addActor(avatarFrame);
 
-        this.avatar = new Image(AtlasAssets.drawableAtlas.h("default_avatar_friend"));
-        this.avatar.S1(Touchable.disabled);
-        this.avatar.K1(56, header.a1() / 2, Align.left);
-        header.Y1(this.avatar);
+        this.avatar = new Image(AtlasAssets.drawableAtlas.findRegion("default_avatar_friend"));
+        this.avatar.setTouchable(Touchable.disabled);
+        this.avatar.setPosition(56, header.getHeight() / 2, Align.left);
+        header.addActor(this.avatar);
 
         // A null avatar keeps the default placeholder until setAvatar provides one.
         if (avatar != null) {
-            this.avatar.a2(avatar);
+            this.avatar.setDrawable(avatar);
         }
 
         Table container = new Table();
-        Y1(container);
+        addActor(container);
 
         Table scrollContainer = new Table();
-        scrollContainer.y2().R2();
+        scrollContainer.center().top();
 
         scroll = new ScrollPane(scrollContainer);
 
         Table loadingContainer = new Table();
-        loadingContainer.y2().R2();
+        loadingContainer.center().top();
 
         loadingIndicator = new LoadMsgButton();
-        loadingIndicator.T1(false);
-        loadingContainer.v2(loadingIndicator).b().u();
+        loadingIndicator.setVisible(false);
+        loadingContainer.add(loadingIndicator).center().row();
 
-        scrollContainer.v2(loadingContainer).t(ScaleHelper.scaleValue(15)).q(ScaleHelper.scaleValue(15)).b().u();
+        scrollContainer.add(loadingContainer).padTop(ScaleHelper.scaleValue(15)).padBottom(ScaleHelper.scaleValue(15)).center().row();
 
         messageTable = new Table();
-        messageTable.y2().R2();
+        messageTable.center().top();
 
-        scrollContainer.v2(messageTable).t(ScaleHelper.scaleValue(15)).q(ScaleHelper.scaleValue(15)).b().u();
+        scrollContainer.add(messageTable).padTop(ScaleHelper.scaleValue(15)).padBottom(ScaleHelper.scaleValue(15)).center().row();
 
-        scroll.T2(true, false);
-        container.v2(scroll).f().e().a(Align.center);
-        container.D1(30, ScaleHelper.scaleValue(200), k1() - 60, ScaleHelper.scaleValue(0.772f * height));
+        scroll.setScrollingDisabled(true, false);
+        container.add(scroll).fill().expand().align(Align.center);
+        container.setBounds(30, ScaleHelper.scaleValue(200), getWidth() - 60, ScaleHelper.scaleValue(0.772f * height));
 
-        inputField = new LargeInputField(stage, LocaleBundle.bundle.f("input_placehole_send_chat_message"));
-        Y1(inputField);
-        inputField.K1(30 + 10, ScaleHelper.scaleValue(30), Align.bottomLeft);
+        inputField = new LargeInputField(stage, LocaleBundle.bundle.get("input_placehole_send_chat_message"));
+        addActor(inputField);
+        inputField.setPosition(30 + 10, ScaleHelper.scaleValue(30), Align.bottomLeft);
 
         SendMsgButton sendMsgButton = new SendMsgButton();
-        Y1(sendMsgButton);
-        sendMsgButton.K1(k1() - 30 - 10, ScaleHelper.scaleValue(50), Align.bottomRight);
+        addActor(sendMsgButton);
+        sendMsgButton.setPosition(getWidth() - 30 - 10, ScaleHelper.scaleValue(50), Align.bottomRight);
         sendMsgButton.setOnClick(new Runnable() {
             @Override
             public void run() {
@@ -161,7 +161,7 @@ public class FriendChatPopup extends ScaledPopup {
         });
 
         CloseButton closeButton = new CloseButton();
-        closeButton.K1(k1() / 2, ScaleHelper.scaleValue(-15), Align.top);
+        closeButton.setPosition(getWidth() / 2, ScaleHelper.scaleValue(-15), Align.top);
         closeButton.setOnClick(new Runnable() {
             @Override
             public void run() {
@@ -174,13 +174,13 @@ public class FriendChatPopup extends ScaledPopup {
                 }
             }
         });
-        Y1(closeButton);
+        addActor(closeButton);
 
         FullScreenProcessingGadget processingGadget = new FullScreenProcessingGadget(
-            FullScreenProcessingGadget.Type.WHITE, new Image(new NinePatch(AtlasAssets.drawableAtlas.h("popup2"), 40, 40, 40, 55)), Colors.blackFaint, k1(), a1());
+            FullScreenProcessingGadget.Type.WHITE, new Image(new NinePatch(AtlasAssets.drawableAtlas.findRegion("popup2"), 40, 40, 40, 55)), Colors.blackFaint, getWidth(), getHeight());
         processingGadget.initialize();
-        processingGadget.K1(k1() / 2, a1() / 2, Align.center);
-        Y1(processingGadget);
+        processingGadget.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+        addActor(processingGadget);
 
         // The first history page is requested here. Each tap on loadingIndicator requests the next
         // page.
@@ -205,7 +205,7 @@ public class FriendChatPopup extends ScaledPopup {
     }
 
     private void loadMessages(FullScreenProcessingGadget processingGadget, List<ChatMessage> messages) {
-        processingGadget.T1(true);
+        processingGadget.setVisible(true);
 
         // page is advanced even when the result turns out empty, so a retry asks for the following
         // page.
@@ -215,7 +215,7 @@ public class FriendChatPopup extends ScaledPopup {
                 if (!chatMessages.isEmpty()) {
                     // Example: after page 3 with isEmpty false, the button stays shown. After page
                     // 15 it is hidden.
-                    loadingIndicator.T1(!isEmpty && !hasMorePages(page));
+                    loadingIndicator.setVisible(!isEmpty && !hasMorePages(page));
 
                     synchronized (lock) {
                         messages.addAll(chatMessages);
@@ -234,8 +234,8 @@ public class FriendChatPopup extends ScaledPopup {
 
                         // The whole table is rebuilt from every message held, so an older page
                         // ends up above the rows already shown.
-                        if (messageTable.j2()) {
-                            messageTable.c2();
+                        if (messageTable.hasChildren()) {
+                            messageTable.clearChildren();
                         }
                         for (ChatBubble entry : chatMessageWidgets) {
                             messageTable.v2(entry)
@@ -247,22 +247,22 @@ public class FriendChatPopup extends ScaledPopup {
                     }
 
                     if (page <= 1) {
-                        scroll.J2(0, 0, 0, 0);
+                        scroll.scrollTo(0, 0, 0, 0);
                     }
                     else {
                         // The value shrinks as more pages load. Page 2 gives 0.5, page 4 gives
                         // 0.25.
-                        scroll.P2((float) 1 / page);
+                        scroll.setScrollPercentY((float) 1 / page);
                     }
                 }
                 else {
                     // An empty page hides the load-more button for good, since only a non-empty
                     // page can show it again.
-                    loadingIndicator.T1(false);
+                    loadingIndicator.setVisible(false);
                 }
 
                 // The processing overlay is hidden on both the empty and the non-empty path.
-                processingGadget.T1(false);
+                processingGadget.setVisible(false);
             }
         });
     }
@@ -283,21 +283,21 @@ public class FriendChatPopup extends ScaledPopup {
                 .u();
         }
 
-        scroll.J2(0, 0, 0, 0);
+        scroll.scrollTo(0, 0, 0, 0);
     }
 
     public void setOnClose(Runnable onClose) {
         this.onClose = onClose;
     }
 
-    public void setAvatar(Animation2 animation2) {
+    public void setAvatar(TextureRegionDrawable animation2) {
         if (animation2 != null) {
-            avatar.a2(animation2);
+            avatar.setDrawable(animation2);
         }
     }
 
-    private static final Color onlineColor = Color.o("#6170ab");
-    private static final Color offlineColor = Color.o("#e7e5eb");
+    private static final Color onlineColor = Color.valueOf("#6170ab");
+    private static final Color offlineColor = Color.valueOf("#e7e5eb");
 
     public void updateOnlineStatus(String email, boolean isOnline) {
         // Status events for other users are ignored.
@@ -305,7 +305,7 @@ public class FriendChatPopup extends ScaledPopup {
             return;
         }
 
-        background.o(isOnline ? onlineColor : offlineColor);
-        nameLabel.e2((isOnline ? "[#FFFFFF]" : "[#000000]") + userName);
+        background.setColor(isOnline ? onlineColor : offlineColor);
+        nameLabel.setText((isOnline ? "[#FFFFFF]" : "[#000000]") + userName);
     }
 }

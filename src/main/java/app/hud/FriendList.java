@@ -1,7 +1,7 @@
 package app.hud;
 
 import app.function.InputConsumer;
-import app.uiutils.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.util2.ScaleHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.ixmeren.gamebox.network.restful.domain.dto.UserConnectionDto;
@@ -16,7 +16,7 @@ public class
 FriendList {
 	private final Table table; // Bảng chứa danh sách bạn bè
 	private Map<String, FriendRow> rows; // Bản đồ lưu trữ các hàng bạn bè theo ID người dùng
-    private InputConsumer<UserConnectionDto, Animation2> onSelect; // Hàm callback khi chọn 1 người bạn
+    private InputConsumer<UserConnectionDto, TextureRegionDrawable> onSelect; // Hàm callback khi chọn 1 người bạn
 	private final Object locker; // Khóa để đảm bảo thread-safe khi cập nhật danh sách
 
 	/**
@@ -31,13 +31,13 @@ FriendList {
  * Thiết lập hành động khi một người bạn được chọn.
  * @param onSelect Hàm callback nhận thông tin người bạn đã chọn.
  */
-	public void setOnSelect(InputConsumer<UserConnectionDto, Animation2> onSelect) {
+	public void setOnSelect(InputConsumer<UserConnectionDto, TextureRegionDrawable> onSelect) {
 		this.onSelect = onSelect;
 	}
 
     // Ẩn danh sách bạn bè khỏi giao diện.
 	public void hide() {
-		table.T1(false);
+		table.setVisible(false);
 	}
 
 /**
@@ -61,22 +61,22 @@ FriendList {
 			// The map replaces the old one wholesale and serves id lookups, while list sets the
 			// order shown. Both should hold the same rows.
 			rows = newMap;
-			if (table.j2()) { // Nếu bảng chưa trống, xóa nội dung cũ
-				table.c2(); // Xóa tất cả con trong bảng
+			if (table.hasChildren()) { // Nếu bảng chưa trống, xóa nội dung cũ
+				table.clearChildren(); // Xóa tất cả con trong bảng
 			}
 
 			for (FriendRow row : list) { // Thêm từng hàng bạn mới
-				table.v2(row).t(ScaleHelper.scaleValue(15f)).q(ScaleHelper.scaleValue(15f)).u();
+				table.add(row).padTop(ScaleHelper.scaleValue(15f)).padBottom(ScaleHelper.scaleValue(15f)).row();
 			}
 		}
 
 		for (FriendRow row : list) {
 			// Rows forward clicks to onSelect as it stands at click time. setOnSelect may come
 			// before or after populate, but it must be set before any row is clicked.
-			row.setOnClick(new InputConsumer<UserConnectionDto, Animation2>() {
+			row.setOnClick(new InputConsumer<UserConnectionDto, TextureRegionDrawable>() {
 
 				@Override
-				public void accept(UserConnectionDto key, Animation2 value) {
+				public void accept(UserConnectionDto key, TextureRegionDrawable value) {
 					onSelect.accept(key, value); // Gọi hàm callback khi người bạn được chọn
                 }
 			});
@@ -97,7 +97,7 @@ FriendList {
 
 	// Hiển thị danh sách bạn bè trên giao diện.
 	public void show() {
-		table.T1(true);
+		table.setVisible(true);
 	}
 
 }

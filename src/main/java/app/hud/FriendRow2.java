@@ -3,7 +3,7 @@ package app.hud;
 import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
 import app.assets.SoundAssets;
-import app.avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.callback.Callback;
 import app.game.config.Colors;
 import app.model.DorriLiaInfo;
@@ -49,25 +49,25 @@ public class FriendRow2 extends Group {
 
     public FriendRow2(UserConnectionDto friend, boolean showJoinButton, float rowWidth, int maxNameChars) {
         this.friend = friend;
-        Q1(rowWidth, 120f);
-        H1(Align.center);
+        setSize(rowWidth, 120f);
+        setOrigin(Align.center);
 
         // This is only the initial tint; setOnline and setOffline replace it later.
         Color statusColor = friend.isOnline() ? ONLINE_COLOR : OFFLINE_COLOR;
         NinePatch background = new NinePatch(
-                AtlasAssets.drawableAtlas.h("white_round"),
+                AtlasAssets.drawableAtlas.findRegion("white_round"),
                 50, 50, 50, 50);
         statusDot = new Image(background);
         statusDot.setTouchable(Touchable.disabled);
-        statusDot.Q1(k1(), a1());
+        statusDot.setSize(getWidth(), getHeight());
         statusDot.setColor(statusColor);
-        Y1(statusDot);
+        addActor(statusDot);
 
         // Name label centred in the row.
         Table content = new Table();
         content.setTouchable(Touchable.disabled);
-        content.u2(true);
-        Y1(content);
+        content.setFillParent(true);
+        addActor(content);
 
         // Truncation is for display only. The invitation below still carries the full getUserName
         // value.
@@ -75,45 +75,45 @@ public class FriendRow2 extends Group {
         // The bracketed hex prefix is libGDX colour markup: white text on the online tint, black
         // on the offline one. It only takes effect if the style's font has markup enabled.
         nameLabel = new Label((friend.isOnline() ? "[#FFFFFF]" : "[#000000]") + displayName, LabelStyles.regularSize42Style);
-        nameLabel.b2(Align.center);
-        content.v2(nameLabel);
+        nameLabel.setAlignment(Align.center);
+        content.add(nameLabel);
 
         // Avatar clip frame and placeholder portrait.
-        Image avatarClip = new Image(AtlasAssets.drawableAtlas.h(
+        Image avatarClip = new Image(AtlasAssets.drawableAtlas.findRegion(
                 "avatar_friend_clip"));
         avatarClip.setTouchable(Touchable.disabled);
-        avatarClip.Q1(95, 95);
-        avatarClip.K1(51, a1() / 2f, Align.left);
-        Y1(avatarClip);
-        avatar = new Image(AtlasAssets.drawableAtlas.h("default_avatar_friend"));
+        avatarClip.setSize(95, 95);
+        avatarClip.setPosition(51, getHeight() / 2f, Align.left);
+        addActor(avatarClip);
+        avatar = new Image(AtlasAssets.drawableAtlas.findRegion("default_avatar_friend"));
         avatar.setTouchable(Touchable.disabled);
-        avatar.K1(56, a1() / 2f, Align.left);
-        Y1(avatar);
+        avatar.setPosition(56, getHeight() / 2f, Align.left);
+        addActor(avatar);
 
         // Full-row transparent button that triggers the tap handler.
-        Actor anchor = new com.badlogic.gdx.scenes.scene2d.ui.a_2(
-                new y2.k_2(TextureAssets.whiteTexture));
-        anchor.Q1(k1(), a1());
+        Actor anchor = new com.badlogic.gdx.scenes.scene2d.ui.Button(
+                new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(TextureAssets.whiteTexture));
+        anchor.setSize(getWidth(), getHeight());
         anchor.setColor(Colors.transparentWhite);
-        Y1(anchor);
-        anchor.O0(new y2.d_2() {
+        addActor(anchor);
+        anchor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1.0f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1.0f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
 
-        anchor.O0(new y2.c_2() {
+        anchor.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 
             @Override
-            public void b(y2.c_2.a_2 event, Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                 // Without a registered callback a tap does nothing, not even the click sound.
                 if (onSelect != null) {
                     AudioPlayer.playMusic(SoundAssets.buttonClicked);
@@ -137,12 +137,12 @@ public class FriendRow2 extends Group {
         return friend;
     }
 
-    public void setAvatar(AvatarImage avatar) {
-        Texture maskedTexture = TextureAssets.getMaskedTexture(avatar, AtlasAssets.drawableAtlas.h("avatar_friend_clip"));
+    public void setAvatar(FileHandle avatar) {
+        Texture maskedTexture = TextureAssets.getMaskedTexture(avatar, AtlasAssets.drawableAtlas.findRegion("avatar_friend_clip"));
         // A null masked texture leaves the placeholder portrait in place.
         if (maskedTexture != null) {
-            y2.k_2 drawable = new y2.k_2(maskedTexture);
-            this.avatar.a2(drawable);
+            com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(maskedTexture);
+            this.avatar.setDrawable(drawable);
         }
     }
 
@@ -152,13 +152,13 @@ public class FriendRow2 extends Group {
      */
     public void setOnline(boolean online) {
         statusDot.setColor(online ? ONLINE_COLOR : OFFLINE_COLOR);
-        nameLabel.e2((online ? "[#FFFFFF]" : "[#000000]") + displayName);
+        nameLabel.setText((online ? "[#FFFFFF]" : "[#000000]") + displayName);
         setTouchable(online ? Touchable.enabled : Touchable.disabled);
     }
 
     public void setOffline() {
         statusDot.setColor(ORANGE_COLOR);
-        nameLabel.e2("[#000000]" + displayName);
+        nameLabel.setText("[#000000]" + displayName);
         setTouchable(Touchable.disabled);
     }
 }

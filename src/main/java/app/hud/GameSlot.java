@@ -16,9 +16,9 @@ import app.assets.SoundAssets;
 import app.config.GameConfiguration;
 import app.game.config.Colors;
 import app.settings.AudioPlayer;
-import app.ui.Animation2;
-import app.ui.DragListener;
-import app.ui.TapListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -49,7 +49,7 @@ public class GameSlot extends Group {
         setOrigin(1);
         this.game = game;
         TextureAtlas.AtlasRegion backClip = AtlasAssets.drawableAtlas.findRegion("ic_name_game_small1");
-        com.badlogic.gdx.graphics.g2d.e_2 imageBackPatch = new com.badlogic.gdx.graphics.g2d.e_2(backClip, 38, 38, 90, 90);
+        com.badlogic.gdx.graphics.g2d.NinePatch imageBackPatch = new com.badlogic.gdx.graphics.g2d.NinePatch(backClip, 38, 38, 90, 90);
         Actor imageBack = new Image(imageBackPatch);
         imageBack.setSize(275f, 284f);
         addActor(imageBack);
@@ -74,9 +74,9 @@ public class GameSlot extends Group {
         Label nameLabel = new Label(gameName, style);
         nameLabel.setWrap(true);
         nameLabel.setAlignment(1);
-        footer.add(nameLabel).z(getWidth() - 20);
+        footer.add(nameLabel).width(getWidth() - 20);
         TextureAtlas.AtlasRegion nameBackClip = AtlasAssets.drawableAtlas.findRegion("ic_name_game_small2");
-        com.badlogic.gdx.graphics.g2d.e_2 nameImagePatch = new com.badlogic.gdx.graphics.g2d.e_2(nameBackClip, 40, 40, 40, 40);
+        com.badlogic.gdx.graphics.g2d.NinePatch nameImagePatch = new com.badlogic.gdx.graphics.g2d.NinePatch(nameBackClip, 40, 40, 40, 40);
         stateIcon = new Image(nameImagePatch);
         stateIcon.setSize(290f, 290f);
         // The frame never takes touches itself.
@@ -86,13 +86,13 @@ public class GameSlot extends Group {
         stateIcon.setPosition((getWidth() / 2 - stateIcon.getWidth() / 2), (getHeight() / 2 - stateIcon.getHeight() / 2));
         stateIcon.setColor(Colors.aqua);
         addActor(stateIcon);
-        Animation2 whiteDrawable = new Animation2(TextureAssets._white_);
+        TextureRegionDrawable whiteDrawable = new TextureRegionDrawable(TextureAssets._white_);
         // Full-size overlay added after every other child, so it sits on top and receives the
         // taps.
-        Actor action = new com.badlogic.gdx.scenes.scene2d.ui.a_2(whiteDrawable);
+        Actor action = new com.badlogic.gdx.scenes.scene2d.ui.Button(whiteDrawable);
         action.setSize(getWidth(), getHeight());
         action.setColor(Colors.transparentWhite);
-        action.addListener(new DragListener() {
+        action.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Checks the constructor argument, not the current setStarted state.
@@ -108,9 +108,9 @@ public class GameSlot extends Group {
                 return super.touchDown(event, x, y, pointer, button);
             }
         });
-        action.addListener(new TapListener() {
+        action.addListener(new ChangeListener() {
             @Override
-            public void onTap(TapListener.Event event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Without a click handler a tap plays no sound and does nothing.
                 if (onClick != null) {
                     AudioPlayer.playMusic(SoundAssets.buttonClicked);

@@ -102,8 +102,8 @@ public class HomeTabBar extends Group {
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
     }
 
     /**

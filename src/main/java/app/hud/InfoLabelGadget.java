@@ -23,47 +23,47 @@ public class InfoLabelGadget extends Group {
     public InfoLabelGadget(UserInfoGadget gadget, String prefix, String defaultText) {
 
         if (gadget == UserInfoGadget.IN_ROOM) {
-            Q1(330, 65);
+            setSize(330, 65);
 
-            NinePatch bgName = new NinePatch(AtlasAssets.drawableAtlas.h("text3"), 46, 46, 28, 28);
+            NinePatch bgName = new NinePatch(AtlasAssets.drawableAtlas.findRegion("text3"), 46, 46, 28, 28);
             Actor bgImage = new Image(bgName);
-            bgImage.Q1(k1(), a1());
-            Y1(bgImage);
+            bgImage.setSize(getWidth(), getHeight());
+            addActor(bgImage);
 
             Table labelTable = new Table();
-            labelTable.u2(true);
-            Y1(labelTable);
+            labelTable.setFillParent(true);
+            addActor(labelTable);
 
             // IN_ROOM ignores the prefix argument and always uses this fixed color tag.
             this.prefix = "[#404f6c]";
 
             label = new Label("", LabelStyles.semiBoldSize38Style);
-            label.f2(true);
-            label.b2(Align.center);
+            label.setWrap(true);
+            label.setAlignment(Align.center);
 
-            labelTable.v2(label).z(k1() - 20);
+            labelTable.add(label).width(getWidth() - 20);
 
         }
         else {
             if (gadget == UserInfoGadget.IN_GAME) {
-                Q1(212, 54);
+                setSize(212, 54);
 
                 this.prefix = prefix;
 
-                NinePatch bgName = new NinePatch(AtlasAssets.drawableAtlas.h("text3"), 46, 46, 28, 28);
+                NinePatch bgName = new NinePatch(AtlasAssets.drawableAtlas.findRegion("text3"), 46, 46, 28, 28);
                 Actor bgImage = new Image(bgName);
-                bgImage.Q1(k1(), a1());
-                Y1(bgImage);
+                bgImage.setSize(getWidth(), getHeight());
+                addActor(bgImage);
 
                 Table labelTable = new Table();
-                labelTable.u2(true);
-                Y1(labelTable);
+                labelTable.setFillParent(true);
+                addActor(labelTable);
 
                 label = new Label("", LabelStyles.regularSize42Style);
-                label.f2(true);
-                label.b2(Align.center);
+                label.setWrap(true);
+                label.setAlignment(Align.center);
 
-                labelTable.v2(label).z(k1() - 10);
+                labelTable.add(label).width(getWidth() - 10);
             }
             else {
                 return;
@@ -78,7 +78,7 @@ public class InfoLabelGadget extends Group {
         // Blank text keeps the current label unchanged rather than clearing it.
         if (!StringUtils.isBlank(text)) {
             text = StringUtils.truncate(text, 12);
-            label.e2(prefix + text);
+            label.setText(prefix + text);
         }
     }
 }

@@ -29,8 +29,8 @@ public class ItemListView {
         // Clearing and refilling the table happen under one lock, so concurrent calls cannot
         // interleave their rows.
         synchronized (lock) {
-            if (container.j2()) {
-                container.c2();
+            if (container.hasChildren()) {
+                container.clearChildren();
             }
 
             for (SelectableItem entry : items) {

@@ -24,7 +24,7 @@ public class LoadingBar extends Group implements Disposable {
     private final Label statusLabel;
 
     public LoadingBar() {
-        Q1(802, 29);
+        setSize(802, 29);
 
         // These textures are created here, so this bar owns them and must release them in dispose.
         barTexture = new Texture("drawable/loading/loading-bar.png");
@@ -39,31 +39,31 @@ public class LoadingBar extends Group implements Disposable {
         // Splits of 15 left, 15 right, 14 top and 14 bottom keep the ends unstretched while only
         // the middle stretches.
         Actor background = new Image(new NinePatch(barTexture, 15, 15, 14, 14));
-        background.Q1(802, 29);
-        Y1(background);
+        background.setSize(802, 29);
+        addActor(background);
         Actor head = new Image(headTexture);
-        Y1(head);
+        addActor(head);
         tailImage = new Image(tailTexture);
-        tailImage.J1(k1() - tailImage.k1() + 5, 0);
-        tailImage.T1(false);
-        Y1(tailImage);
+        tailImage.setPosition(getWidth() - tailImage.getWidth() + 5, 0);
+        tailImage.setVisible(false);
+        addActor(tailImage);
 
         // Piece image grows with the loading progress.
         pieceImage = new Image(pieceTexture);
-        pieceImage.J1(17, 0);
-        pieceImage.O1(86);
-        Y1(pieceImage);
+        pieceImage.setPosition(17, 0);
+        pieceImage.setScaleX(86);
+        addActor(pieceImage);
 
         Table statusTable = new Table();
-        statusTable.u2(true);
-        Y1(statusTable);
-        statusTable.J1(0, -70);
+        statusTable.setFillParent(true);
+        addActor(statusTable);
+        statusTable.setPosition(0, -70);
         statusLabel = new Label("[#FFFFFF]Loading", LabelStyles.regularSize42Style);
-        statusTable.v2(statusLabel);
+        statusTable.add(statusLabel);
     }
 
     @Override
-    public void K1(float x, float y, int align) {
+    public void setPosition(float x, float y, int align) {
         // Always throws; this three-argument overload must not be called on the bar.
         throw new UnsupportedOperationException();
     }
@@ -80,11 +80,11 @@ public class LoadingBar extends Group implements Disposable {
     public void setProgress(float loadingPercent) {
         // loadingPercent is a fraction, not a percent. 0.5 passes 86.8 × 0.5 = 43.4, and 1.0
         // passes 86.8.
-        pieceImage.O1(86.8f * loadingPercent);
+        pieceImage.setScaleX(86.8f * loadingPercent);
         // 0.99 counts as full, so a last report slightly under 1 still switches the text.
-        if (loadingPercent >= 0.99f && tailImage.s1() == false) {
-            tailImage.T1(true);
-            statusLabel.e2("[#FFFFFF]Let's have fun");
+        if (loadingPercent >= 0.99f && tailImage.isVisible() == false) {
+            tailImage.setVisible(true);
+            statusLabel.setText("[#FFFFFF]Let's have fun");
         }
     }
 }

@@ -25,7 +25,7 @@ public class LogoAnimation extends Group implements Disposable {
     private boolean finished;
 
     public LogoAnimation() {
-        Q1(729, 300);
+        setSize(729, 300);
         // Each new logo starts unfinished until the listener below fires.
         finished = false;
         // The skeleton reads its regions from this atlas, so the atlas must live as long as the
@@ -33,8 +33,8 @@ public class LogoAnimation extends Group implements Disposable {
         atlas = new TextureAtlas(
                 "drawable/loading/logo/Logo.atlas");
         SkeletonJson json = new SkeletonJson(atlas);
-        SkeletonData skeletonData = json.e(
-                x1.g_2.e.a("drawable/loading/logo/Logo.json"));
+        SkeletonData skeletonData = json.readSkeletonData(
+                com.badlogic.gdx.Gdx.files.internal("drawable/loading/logo/Logo.json"));
         AnimationStateData animationStateData = new AnimationStateData(skeletonData);
 
         skeletonRenderer = new SkeletonRenderer();
@@ -43,7 +43,7 @@ public class LogoAnimation extends Group implements Disposable {
 
         animationState = new AnimationState(animationStateData);
 
-        animationState.b(0, "appear", false, 1);
+        animationState.addAnimation(0, "appear", false, 1);
 
         animationState.c(new AnimationState.c_2() {
             @Override
@@ -76,29 +76,29 @@ public class LogoAnimation extends Group implements Disposable {
     }
 
     @Override
-    public void K1(float x, float y, int align) {
+    public void setPosition(float x, float y, int align) {
         // Always throws; this overload must not be used on the logo.
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
-        skeleton.g(l1() + k1() / 2);
-        skeleton.h(n1());
-        skeleton.p(delta);
-        skeleton.r();
-        animationState.r(delta);
-        animationState.e(skeleton);
+    public void act(float delta) {
+        super.act(delta);
+        skeleton.setX(getX() + getWidth() / 2);
+        skeleton.setY(getY());
+        skeleton.update(delta);
+        skeleton.updateWorldTransform();
+        animationState.update(delta);
+        animationState.apply(skeleton);
     }
 
     @Override
-    public void V0(Batch batch, float parentAlpha) {
-        super.V0(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // This is written on every call before the renderer runs, so it follows the current
         // parentAlpha.
-        skeleton.e().d = parentAlpha;
-        skeletonRenderer.a(batch, skeleton);
+        skeleton.getColor().a = parentAlpha;
+        skeletonRenderer.draw(batch, skeleton);
     }
 
     @Override

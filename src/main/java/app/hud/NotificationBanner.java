@@ -23,7 +23,7 @@ public class NotificationBanner extends Group {
     private float scrollSpeed;
 
     public NotificationBanner(String message) {
-        Q1(GameConfig.designWidth, 100);
+        setSize(GameConfig.designWidth, 100);
 
         int topInset = CommandController.INSTANCE.getGameBoxApi().getTopInset();
         // The extra 50 and the reverseNotch image apply only when an inset exists. A zero inset
@@ -31,35 +31,35 @@ public class NotificationBanner extends Group {
         if (topInset > 0) {
             topInset += 50;
         }
-        K1(0, ScaleHelper.scaleValue(GameConfig.designHeight) - topInset, 10);
+        setPosition(0, ScaleHelper.scaleValue(GameConfig.designHeight) - topInset, 10);
         setColor(UiColors.transparentWhite);
 
         tweens = new TweenManager();
 
         if (topInset > 0) {
             Actor reverseNotch = new Image(TextureAssets.whiteTexture);
-            reverseNotch.Q1(k1(), topInset);
-            reverseNotch.J1(0, a1());
+            reverseNotch.setSize(getWidth(), topInset);
+            reverseNotch.setPosition(0, getHeight());
             reverseNotch.setColor(UiColors.slate);
-            Y1(reverseNotch);
+            addActor(reverseNotch);
         }
 
         Actor bg = new Image(TextureAssets.whiteTexture);
-        app.ui.Q1(k1(), a1());
+        app.ui.Q1(getWidth(), getHeight());
         bg.setColor(UiColors.slate);
-        Y1(bg);
+        addActor(bg);
 
         Actor labelView = new Label(message, LabelStyles.mediumSize38Style);
         label = new Group();
-        label.Q1(labelView.k1(), a1());
-        label.J1(GameConfig.designWidth + 50, 0);
-        Y1(label);
+        label.setSize(labelView.getWidth(), getHeight());
+        label.setPosition(GameConfig.designWidth + 50, 0);
+        addActor(label);
 
-        labelView.J1(0, (label.a1() - labelView.a1()) / 2f);
-        label.Y1(labelView);
+        labelView.setPosition(0, (label.getHeight() - labelView.getHeight()) / 2f);
+        label.addActor(labelView);
 
         // scroll duration
-        scrollSpeed = (label.k1() / GameConfig.designWidth) * 10;
+        scrollSpeed = (label.getWidth() / GameConfig.designWidth) * 10;
         // Despite its name this is a duration, in the units of delta. A label twice designWidth
         // wide gets 20, and anything up to designWidth wide gets the floor of 10.
         if (scrollSpeed < 10) scrollSpeed = 10;
@@ -73,21 +73,21 @@ public class NotificationBanner extends Group {
         Timeline.H() // in sequence
                 .I(Timeline.G()
                         .J(Tween.T(this, 5, 1).H(EaseFunction.DEFAULT).P(1))
-                        .J(Tween.T(label, 1, scrollSpeed).Q(-label.k1(), 0).H(EaseFunction.DEFAULT))
+                        .J(Tween.T(label, 1, scrollSpeed).Q(-label.getWidth(), 0).H(EaseFunction.DEFAULT))
                 )
                 .J(Tween.T(this, 5, 1).H(EaseFunction.DEFAULT).P(0))
                 .w(new TweenEventListener() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
-                        A1();
+                        remove();
                     }
                 })
                 .z(tweens);
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         tweens.update(delta);
     }
 }

@@ -5,30 +5,30 @@ import app.assets.LabelStyles;
 import app.ui2.TextCard;
 import game.ui.input.RoomPasswordInputField;
 
-public class PasswordPanel extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class PasswordPanel extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private final RoomPasswordInputField passwordInput; // Trường nhập mật khẩu
 
-    public PasswordPanel(com.badlogic.gdx.scenes.scene2d.d_2 stage) {
-        Q1(705, 155); // Đặt kích thước của panel
+    public PasswordPanel(com.badlogic.gdx.scenes.scene2d.Stage stage) {
+        setSize(705, 155); // Đặt kích thước của panel
         passwordInput = new RoomPasswordInputField(stage, 0.15f); // Khởi tạo trường nhập mật khẩu
-        Y1(passwordInput); // Thêm trường nhập vào panel
-        passwordInput.T1(false);
+        addActor(passwordInput); // Thêm trường nhập vào panel
+        passwordInput.setVisible(false);
         TextCard card = new TextCard(); // Tạo một TextCard để hiển thị thông tin
-        card.setup(k1(), a1(), AtlasAssets.drawableAtlas.h("white_stroke"),
-                AtlasAssets.drawableAtlas.h("ic_lock"), LabelStyles.semiBoldSize50Style, "button_icon_text_inputPassword");
+        card.setup(getWidth(), getHeight(), AtlasAssets.drawableAtlas.findRegion("white_stroke"),
+                AtlasAssets.drawableAtlas.findRegion("ic_lock"), LabelStyles.semiBoldSize50Style, "button_icon_text_inputPassword");
         // Until pressed, the card stands in for the field, which was passed false above. The press
         // passes false to the card and true to the field before opening it. Nothing here reverses
         // that.
         card.setCallback(new Runnable() { // Đặt callback cho sự kiện nhấn vào card
             @Override
             public void run() {
-                card.T1(false); // Ẩn card
-                passwordInput.T1(true); // Hiển thị trường nhập mật khẩu
+                card.setVisible(false); // Ẩn card
+                passwordInput.setVisible(true); // Hiển thị trường nhập mật khẩu
                 passwordInput.open(); // Mở trường nhập
             }
         });
-        Y1(card);
+        addActor(card);
     }
 
     public String getPassword() {
@@ -45,7 +45,7 @@ public class PasswordPanel extends com.badlogic.gdx.scenes.scene2d.b_2 {
      * This overload always throws, so the panel cannot be placed through it.
      */
     @Override
-    public void K1(float x, float y, int align) {
+    public void setPosition(float x, float y, int align) {
         // Cảnh báo: Không thể thay đổi vị trí của panel mật khẩu
         throw new UnsupportedOperationException();
     }

@@ -14,30 +14,30 @@ import app.assets.LabelStyles;
  */
 public class PlayerIdPanel extends Group {
     public PlayerIdPanel(long id) {
-        Q1(710, 150);
+        setSize(710, 150);
 
         // 55-pixel insets on every side keep the stroke corners unstretched whatever the badge
         // size.
-        NinePatch border = new NinePatch(AtlasAssets.drawableAtlas.h("white_stroke"),
+        NinePatch border = new NinePatch(AtlasAssets.drawableAtlas.findRegion("white_stroke"),
                 55, 55, 55, 55);
         Actor actor = new Image(border);
-        actor.Q1(k1(), a1());
-        Y1(actor);
+        actor.setSize(getWidth(), getHeight());
+        addActor(actor);
 
         Table table = new Table();
-        table.u2(true);
-        Y1(table);
+        table.setFillParent(true);
+        addActor(table);
 
-        Image icon = new Image(AtlasAssets.drawableAtlas.h("ic_ID"));
-        table.v2(icon).s(20f);
+        Image icon = new Image(AtlasAssets.drawableAtlas.findRegion("ic_ID"));
+        table.add(icon).padRight(20f);
 
         // Printed as the plain decimal long; a negative id shows a minus sign.
         Label label = new Label("[#000000]" + id, LabelStyles.boldSize42Style);
-        table.v2(label);
+        table.add(label);
     }
 
     @Override
-    public void K1(float x, float y, int align) {
+    public void setPosition(float x, float y, int align) {
         throw new UnsupportedOperationException();
     }
 }

@@ -24,26 +24,26 @@ public class PlayerRankRow extends Group {
      * is cut by StringUtils.truncate with a limit of 20.
      */
     public PlayerRankRow(Integer rank, String displayName, Integer score) {
-        Q1(946, 105);
-        NinePatch rowBackground = new NinePatch(app.assets.AtlasAssets.drawableAtlas.h("white_round"), 50, 50, 50, 50);
+        setSize(946, 105);
+        NinePatch rowBackground = new NinePatch(app.assets.AtlasAssets.drawableAtlas.findRegion("white_round"), 50, 50, 50, 50);
         Actor container = new Image(rowBackground);
-        container.Q1(k1(), a1());
+        container.setSize(getWidth(), getHeight());
         container.setColor(ACCENT_COLOR);
-        Y1(container);
+        addActor(container);
         Table content = new Table();
-        content.u2(true);
-        Y1(content);
+        content.setFillParent(true);
+        addActor(content);
 
         // All three cells use white markup text, matching the accent background set above.
         Label rankCell = new Label("[#FFFFFF]" + rank, LabelStyles.boldSize50Style);
-        rankCell.b2(Align.center);
-        content.v2(rankCell).z(214);
+        rankCell.setAlignment(Align.center);
+        content.add(rankCell).width(214);
         final String trimmedName = StringUtils.truncate(displayName, 20);
         Label nameCell = new Label("[#FFFFFF]" + trimmedName, LabelStyles.regularSize42Style);
-        nameCell.b2(Align.center);
-        content.v2(nameCell).z(527);
+        nameCell.setAlignment(Align.center);
+        content.add(nameCell).width(527);
         Label scoreCell = new Label("[#FFFFFF]" + score, LabelStyles.regularSize42Style);
-        scoreCell.b2(Align.center);
-        content.v2(scoreCell).z(204);
+        scoreCell.setAlignment(Align.center);
+        content.add(scoreCell).width(204);
     }
 }

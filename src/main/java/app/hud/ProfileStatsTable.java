@@ -9,26 +9,26 @@ import app.model.OnlineGameUserInfo;
  */
 public class ProfileStatsTable extends Table {
     public ProfileStatsTable(OnlineGameUserInfo userInfo) {
-        Q1(300, 300);
+        setSize(300, 300);
 
-        v2(new StatRow(AtlasAssets.drawableAtlas.h("ic_ID"),
-                userInfo.userId.get(), 33f, 350)).b();
-        P2();
+        add(new StatRow(AtlasAssets.drawableAtlas.findRegion("ic_ID"),
+                userInfo.userId.get(), 33f, 350)).center();
+        row();
 
-        v2(new StatRow(AtlasAssets.drawableAtlas.h("ic_profile_win"),
+        add(new StatRow(AtlasAssets.drawableAtlas.findRegion("ic_profile_win"),
                 String.valueOf(userInfo.numberWin.get()),
-                30f, 350)).b();
-        P2();
+                30f, 350)).center();
+        row();
 
-        v2(new StatRow(AtlasAssets.drawableAtlas.h("ic_profile_draw"),
+        add(new StatRow(AtlasAssets.drawableAtlas.findRegion("ic_profile_draw"),
                 String.valueOf(userInfo.numberDraw.get()),
-                20f, 350)).b();
-        P2();
+                20f, 350)).center();
+        row();
 
 
-        v2(new StatRow(AtlasAssets.drawableAtlas.h("ic_profile_lose"),
+        add(new StatRow(AtlasAssets.drawableAtlas.findRegion("ic_profile_lose"),
                 String.valueOf(userInfo.numberLose.get()),
-                31.5f, 350)).b();
+                31.5f, 350)).center();
     }
 
 }

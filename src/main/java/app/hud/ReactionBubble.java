@@ -12,22 +12,22 @@ class ReactionBubble extends Group {
     private Callback<Byte> onSelect;
 
     public ReactionBubble(float width, float height) {
-        Q1(width, height);
+        setSize(width, height);
         // The NinePatch insets are left 140, right 50, top 50 and bottom 80 pixels of the region.
-        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.h("lobby_bubble_chat"), 140, 50, 50, 80);
+        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("lobby_bubble_chat"), 140, 50, 50, 80);
         Actor bg = new Image(drawable);
-        app.ui.Q1(k1(), a1());
-        Y1(bg);
+        app.ui.Q1(getWidth(), getHeight());
+        addActor(bg);
 
         Table stickerTable = new Table();
-        stickerTable.D1(30, 53, width - (30 * 2), 81);
-        stickerTable.y2();
-        Y1(stickerTable);
+        stickerTable.setBounds(30, 53, width - (30 * 2), 81);
+        stickerTable.center();
+        addActor(stickerTable);
 
         for (int i = 0; i < 6; i++) {
             // Emoji ids run from 1 to 6, not 0 to 5.
             final EmojiButton button = new EmojiButton((byte) (i + 1));
-            stickerTable.v2(button).r(15).s(15);
+            stickerTable.add(button).padLeft(15).padRight(15);
             button.setOnClick(new Runnable() {
                 @Override
                 public void run() {

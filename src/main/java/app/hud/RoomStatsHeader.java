@@ -17,10 +17,10 @@ public class RoomStatsHeader extends Table {
 
     public RoomStatsHeader(CommandController controller, OnlineGameUserInfo stats) {
         this.stats = stats;
-        Q1(GameConfig.designWidth, 100);
-        ccuButton = new AlertCountButton(AtlasAssets.drawableAtlas.h("ic_profile_1"),
+        setSize(GameConfig.designWidth, 100);
+        ccuButton = new AlertCountButton(AtlasAssets.drawableAtlas.findRegion("ic_profile_1"),
                 String.format("[#49a2f4]%d", stats.ccu.get()));
-        v2(ccuButton).s(50);
+        add(ccuButton).padRight(50);
         ccuButton.setOnClick(new Runnable() {
             @Override
             public void run() {
@@ -35,9 +35,9 @@ public class RoomStatsHeader extends Table {
             }
         });
 
-        roomsButton = new AlertCountButton(AtlasAssets.drawableAtlas.h("ic_join_room1"),
+        roomsButton = new AlertCountButton(AtlasAssets.drawableAtlas.findRegion("ic_join_room1"),
                 String.format("[#ff5c5c]%d", stats.currentNumberRooms.get()));
-        v2(roomsButton).r(50);
+        add(roomsButton).padLeft(50);
         roomsButton.setOnClick(new Runnable() {
             @Override
             public void run() {

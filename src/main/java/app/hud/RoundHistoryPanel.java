@@ -19,27 +19,27 @@ public class RoundHistoryPanel extends Group {
 
 
     public RoundHistoryPanel(byte myTeam, RoundConfiguration configuration) {
-        Q1(50, ScaleHelper.scaleValue(GameConfig.designHeight));
+        setSize(50, ScaleHelper.scaleValue(GameConfig.designHeight));
         history = new HistoryData(configuration.getTotalRound());
 
         blueRow = new CardRow(configuration.getTotalRound(),
                 configuration.getRoundInactiveTexture(), configuration.getRoundActiveBlueTexture());
-        Y1(blueRow);
+        addActor(blueRow);
 
         redRow = new CardRow(configuration.getTotalRound(),
                 configuration.getRoundInactiveTexture(), configuration.getRoundActiveRedTexture());
-        Y1(redRow);
+        addActor(redRow);
 
 
 
         // The player's own team row sits 200 scaled units below the middle and the opponent's row
         // the same distance above. Any other myTeam leaves both rows where they were added.
         if(myTeam == 2) {
-            blueRow.K1(0, a1() / 2f + ScaleHelper.scaleValue(200), Align.bottom);
-            redRow.K1(0, a1() / 2f - ScaleHelper.scaleValue(200), Align.top);
+            blueRow.setPosition(0, getHeight() / 2f + ScaleHelper.scaleValue(200), Align.bottom);
+            redRow.setPosition(0, getHeight() / 2f - ScaleHelper.scaleValue(200), Align.top);
         } else if(myTeam == 1) {
-            redRow.K1(0, a1() / 2f + ScaleHelper.scaleValue(200), Align.bottom);
-            blueRow.K1(0, a1() / 2f - ScaleHelper.scaleValue(200), Align.top);
+            redRow.setPosition(0, getHeight() / 2f + ScaleHelper.scaleValue(200), Align.bottom);
+            blueRow.setPosition(0, getHeight() / 2f - ScaleHelper.scaleValue(200), Align.top);
         }
     }
 

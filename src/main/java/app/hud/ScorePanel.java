@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public class ScorePanel extends Group {
     public ScorePanel(OnlineGameUserInfo userInfo) {
-        Q1(437, 221);
+        setSize(437, 221);
 
         leftTweens = new TweenManager();
         rightTweens = new TweenManager();
@@ -32,47 +32,47 @@ public class ScorePanel extends Group {
         leftScore = "0";
         rightScore = "0";
 
-        Actor title = new Image(AtlasAssets.drawableAtlas.h("score_time"));
-        title.H1(Align.center);
-        Y1(title);
+        Actor title = new Image(AtlasAssets.drawableAtlas.findRegion("score_time"));
+        title.setOrigin(Align.center);
+        addActor(title);
         // mirrored for seat 2
         if (userInfo.positionInRoom.get() == 2) {
-            title.N1(-1, 1);
+            title.setScale(-1, 1);
         }
 
         leftPanel = new Group();
-        leftPanel.D1(16, 72, 109, 120);
-        leftPanel.H1(Align.center);
-        Y1(leftPanel);
+        leftPanel.setBounds(16, 72, 109, 120);
+        leftPanel.setOrigin(Align.center);
+        addActor(leftPanel);
 
         Table leftPanelTable = new Table();
-        leftPanelTable.u2(true);
-        leftPanel.Y1(leftPanelTable);
+        leftPanelTable.setFillParent(true);
+        leftPanel.addActor(leftPanelTable);
 
         // setLeftScore rebuilds the text with this same "[#FFFFFF]" prefix. Change both places
         // together.
         leftLabel = new Label("[#FFFFFF]" + leftScore, LabelStyles.boldSize63Style);
-        leftLabel.b2(Align.center);
-        leftLabel.f2(true);
-        leftPanelTable.v2(leftLabel).z(leftPanel.k1());
+        leftLabel.setAlignment(Align.center);
+        leftLabel.setWrap(true);
+        leftPanelTable.add(leftLabel).width(leftPanel.getWidth());
 
         countdown = new CountdownTimer();
-        countdown.K1(k1() / 2, 35, Align.bottom);
-        Y1(countdown);
+        countdown.setPosition(getWidth() / 2, 35, Align.bottom);
+        addActor(countdown);
 
         rightPanel = new Group();
-        rightPanel.D1(320, 72, 109, 120);
-        rightPanel.H1(Align.center);
-        Y1(rightPanel);
+        rightPanel.setBounds(320, 72, 109, 120);
+        rightPanel.setOrigin(Align.center);
+        addActor(rightPanel);
 
         Table rightPanelTable = new Table();
-        rightPanelTable.u2(true);
-        rightPanel.Y1(rightPanelTable);
+        rightPanelTable.setFillParent(true);
+        rightPanel.addActor(rightPanelTable);
 
         rightLabel = new Label("[#FFFFFF]" + rightScore, LabelStyles.boldSize63Style);
-        rightLabel.b2(Align.center);
-        rightLabel.f2(true);
-        rightPanelTable.v2(rightLabel).z(rightPanel.k1());
+        rightLabel.setAlignment(Align.center);
+        rightLabel.setWrap(true);
+        rightPanelTable.add(rightLabel).width(rightPanel.getWidth());
     }
 
     private String leftScore;
@@ -90,7 +90,7 @@ public class ScorePanel extends Group {
      */
     private void animatePulse(TweenManager tweens, Group target) {
         tweens.b();
-        target.M1(1);
+        target.setScale(1);
         Timeline.H()
             .J(Tween.T(target, 3, 0.2f).Q(1.3f, 1.3f).H(EaseCurves2.easeOut))
             .J(Tween.T(target, 3, 0.2f).Q(1, 1).H(EaseFunction.easeIn))
@@ -102,10 +102,10 @@ public class ScorePanel extends Group {
     }
 
     @Override
-    public void M0(float delta) {
+    public void act(float delta) {
         // Both tween managers are driven only from here, with the same delta the group receives. A
         // pulse started while this panel is not being updated stays frozen.
-        super.M0(delta);
+        super.act(delta);
 
         leftTweens.d(delta);
         rightTweens.d(delta);
@@ -130,7 +130,7 @@ public class ScorePanel extends Group {
             return;
 
         leftScore = score;
-        leftLabel.e2("[#FFFFFF]" + leftScore);
+        leftLabel.setText("[#FFFFFF]" + leftScore);
 
         animatePulse(leftTweens, leftPanel);
     }
@@ -140,7 +140,7 @@ public class ScorePanel extends Group {
             return;
 
         rightScore = score;
-        rightLabel.e2("[#FFFFFF]" + rightScore);
+        rightLabel.setText("[#FFFFFF]" + rightScore);
 
         animatePulse(rightTweens, rightPanel);
     }

@@ -33,8 +33,8 @@ public class ScorePanel2 extends Group {
     private final Group blueBox;
 
     public ScorePanel2() {
-        Q1(86, 230);
-        o(Colors.whiteHalf);
+        setSize(86, 230);
+        setColor(Colors.whiteHalf);
         tweens = new TweenManager();
         tweens1 = new TweenManager();
         // Placeholder value, so the first real score is seen as a change and pops.
@@ -42,44 +42,44 @@ public class ScorePanel2 extends Group {
         blueScore = "XX";
         // stack bottom-up
         // region: red part
-        Actor upper = new Image(AtlasAssets.drawableAtlas.h("score_red"));
-        upper.J1(0 ,0);
-        Y1(upper);
+        Actor upper = new Image(AtlasAssets.drawableAtlas.findRegion("score_red"));
+        upper.setPosition(0 ,0);
+        addActor(upper);
 
         // for pop up
         redBox = new Group();
-        redBox.D1(0,0, 86, 115);
-        redBox.H1(Align.center);
-        Y1(redBox);
-        redBox.L1(90f);
+        redBox.setBounds(0,0, 86, 115);
+        redBox.setOrigin(Align.center);
+        addActor(redBox);
+        redBox.setRotation(90f);
 
         Table redTable = new Table();
-        redTable.D1(0,0,86, 115);
-        redBox.Y1(redTable);
+        redTable.setBounds(0,0,86, 115);
+        redBox.addActor(redTable);
         Label.LabelStyle labelStyle = LabelStyles.boldSize50Style;
         redLabel = new Label("[#FFFFFF]" + redScore, labelStyle);
-        redLabel.b2(Align.center);
-        redTable.v2(redLabel);
+        redLabel.setAlignment(Align.center);
+        redTable.add(redLabel);
 
         // endregion
         // region: blue part
-        Actor main = new Image(AtlasAssets.drawableAtlas.h("score_blue"));
-        main.J1(0, 115);
-        Y1(main);
+        Actor main = new Image(AtlasAssets.drawableAtlas.findRegion("score_blue"));
+        main.setPosition(0, 115);
+        addActor(main);
         // for pop up
         blueBox = new Group();
-        blueBox.D1(0, 115, 86, 115);
-        blueBox.H1(Align.center);
-        Y1(blueBox);
-        blueBox.L1(90f);
+        blueBox.setBounds(0, 115, 86, 115);
+        blueBox.setOrigin(Align.center);
+        addActor(blueBox);
+        blueBox.setRotation(90f);
 
         Table blueInfo = new Table();
-        blueInfo.u2(true);
-        blueBox.Y1(blueInfo);
+        blueInfo.setFillParent(true);
+        blueBox.addActor(blueInfo);
 
         blueLabel = new Label("[#FFFFFF]" + blueScore, labelStyle);
-        blueLabel.b2(Align.center);
-        blueInfo.v2(blueLabel);
+        blueLabel.setAlignment(Align.center);
+        blueInfo.add(blueLabel);
 
         // endregion
     }
@@ -90,7 +90,7 @@ public class ScorePanel2 extends Group {
      */
     private void pulse(TweenManager tweens, Group label) {
         tweens.b();
-        label.M1(1f);
+        label.setScale(1f);
         Timeline.H().J(Tween
                         .T(label, 3, 0.2f)
                         .Q(1.5f, 1.5f)
@@ -107,8 +107,8 @@ public class ScorePanel2 extends Group {
      * Both tween managers are driven from here; without these calls the pops never play.
      */
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         tweens.d(delta);
         tweens1.d(delta);
     }
@@ -120,7 +120,7 @@ public class ScorePanel2 extends Group {
             return;
         }
         redScore = red;
-        redLabel.e2("[#FFFFFF]"+red);
+        redLabel.setText("[#FFFFFF]"+red);
         pulse(tweens, redBox);
     }
 
@@ -129,7 +129,7 @@ public class ScorePanel2 extends Group {
             return;
         }
         blueScore = blue;
-        blueLabel.e2("[#FFFFFF]"+blue);
+        blueLabel.setText("[#FFFFFF]"+blue);
         pulse(tweens1, blueBox);
     }
 }

@@ -10,7 +10,7 @@ import com.ixmeren.gamebox.resource.TextureAssets;
  * Panel holding a scroll pane over a content table. The helpers below
  * append rows to the content table.
  */
-public class ScrollPanel extends com.badlogic.gdx.scenes.scene2d.ui.o_2 {
+public class ScrollPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table {
     /** Backing scroll pane. */
     private final ScrollPane scrollPane;
     /** Content table appended by the helpers below. */
@@ -20,9 +20,9 @@ public class ScrollPanel extends com.badlogic.gdx.scenes.scene2d.ui.o_2 {
         // content is initialised at its declaration, so it already exists when the pane is
         // constructed around it.
         scrollPane = new ScrollPane(content, createScrollStyle(customStyle));
-        scrollPane.T2(true, false);
-        v2(scrollPane);
-        D1(x, y, width, height);
+        scrollPane.setScrollingDisabled(true, false);
+        add(scrollPane);
+        setBounds(x, y, width, height);
     }
 
     private ScrollPane.ScrollPaneStyle createScrollStyle(boolean drawBackgrounds) {
@@ -30,8 +30,8 @@ public class ScrollPanel extends com.badlogic.gdx.scenes.scene2d.ui.o_2 {
         if (!drawBackgrounds) {
             return new ScrollPane.ScrollPaneStyle();
         }
-        y2.f_2 lightGripper = new y2.k_2(TextureAssets.iconTexture).g(Colors.lightGray);
-        y2.f_2 mediumGripper = new y2.k_2(TextureAssets.iconTexture).g(Colors.mediumGray);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable lightGripper = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(TextureAssets.iconTexture).tint(Colors.lightGray);
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable mediumGripper = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(TextureAssets.iconTexture).tint(Colors.mediumGray);
 
         // libGDX takes these as background, horizontal track, horizontal knob, vertical track,
         // vertical knob. So only the vertical bar is drawn, with a light grey track and a medium
@@ -41,43 +41,43 @@ public class ScrollPanel extends com.badlogic.gdx.scenes.scene2d.ui.o_2 {
 
     /** Returns the current scroll position of the pane. */
     public float getScrollFraction() {
-        return scrollPane.G2();
+        return scrollPane.getScrollPercentY();
     }
 
     /** Moves the scroll position to the given value. */
     public void setScrollFraction(float value) {
-        scrollPane.t2();
-        scrollPane.P2(value);
-        scrollPane.V2();
+        scrollPane.layout();
+        scrollPane.setScrollPercentY(value);
+        scrollPane.updateVisualScroll();
     }
 
     /** Appends {@code row} on a new content row padded by {@code rightPadding}. */
     public ScrollPanel addPaddedTable(float rightPadding, Table row) {
-        content.P2()
-                .t(rightPadding);
-        content.v2(row).g();
-        content.P2();
+        content.row()
+                .padTop(rightPadding);
+        content.add(row).fillX();
+        content.row();
         return this;
     }
 
     /** Appends {@code icon} on its own row, followed by {@code row}. */
     public ScrollPanel addRowWithIcon(IconTable icon, Table row) {
-        content.v2(icon)
-                .t(50)
-                .q(50)
-                .i(100)
-                .h();
-        content.P2();
-        content.v2(row).g();
-        content.P2();
+        content.add(icon)
+                .padTop(50)
+                .padBottom(50)
+                .height(100)
+                .growX();
+        content.row();
+        content.add(row).fillX();
+        content.row();
         return this;
     }
 
     /** Appends {@code row} on a new content row padded by a fixed 50 units. */
     public ScrollPanel addIndentedTable(Table row) {
-        content.P2().t(50);
-        content.v2(row).g();
-        content.P2();
+        content.row().padTop(50);
+        content.add(row).fillX();
+        content.row();
         return this;
     }
 }

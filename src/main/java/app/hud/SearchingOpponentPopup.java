@@ -15,19 +15,19 @@ import app.loading.SearchToolAnimation;
  */
 public class SearchingOpponentPopup extends Group {
     public SearchingOpponentPopup() {
-        Q1(GameConfig.designWidth, 650);
+        setSize(GameConfig.designWidth, 650);
 
         Table table = new Table();
-        table.K1(k1() / 2, 500, Align.top);
-        Y1(table);
+        table.setPosition(getWidth() / 2, 500, Align.top);
+        addActor(table);
 
-        Label message = new Label(LocaleBundle.bundle.f("widget_online_searchingOpponent_content"), LabelStyles.mediumSize38Style);
-        message.f2(true);
-        message.b2(Align.center);
-        table.v2(message).z(k1() - 120);
+        Label message = new Label(LocaleBundle.bundle.get("widget_online_searchingOpponent_content"), LabelStyles.mediumSize38Style);
+        message.setWrap(true);
+        message.setAlignment(Align.center);
+        table.add(message).width(getWidth() - 120);
 
         Actor icon = new SearchToolAnimation();
-        icon.K1(k1() / 2, 0, Align.bottom);
-        Y1(icon);
+        icon.setPosition(getWidth() / 2, 0, Align.bottom);
+        addActor(icon);
     }
 }

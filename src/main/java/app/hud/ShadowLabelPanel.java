@@ -16,32 +16,32 @@ public class ShadowLabelPanel extends Group {
     private final Label lightLabel;
 
     public ShadowLabelPanel(String text) {
-        Q1(GameConfig.designWidth, 656);
-        H1(Align.center);
+        setSize(GameConfig.designWidth, 656);
+        setOrigin(Align.center);
 
         // This table carries the dark copy and is the only one offset, which is what separates
         // shadow from text.
         Table offsetTable = new Table();
-        offsetTable.y2();
-        offsetTable.u2(true);
-        offsetTable.J1(0, -10);
-        Y1(offsetTable);
+        offsetTable.center();
+        offsetTable.setFillParent(true);
+        offsetTable.setPosition(0, -10);
+        addActor(offsetTable);
         Label.LabelStyle labelStyle = LabelStyles.boldSize294Style;
         darkLabel = new Label(("[#303030]" + text), labelStyle);
-        darkLabel.b2(Align.center);
-        offsetTable.v2(darkLabel);
+        darkLabel.setAlignment(Align.center);
+        offsetTable.add(darkLabel);
 
         Table labelTable = new Table();
-        labelTable.y2();
-        labelTable.u2(true);
-        Y1(labelTable);
+        labelTable.center();
+        labelTable.setFillParent(true);
+        addActor(labelTable);
         lightLabel = new Label(("[#FFFFFF]" + text), labelStyle);
-        lightLabel.b2(Align.center);
-        labelTable.v2(lightLabel);
+        lightLabel.setAlignment(Align.center);
+        labelTable.add(lightLabel);
     }
 
     @Override
-    public void K1(float x, float y, int align) {
+    public void setPosition(float x, float y, int align) {
         throw new UnsupportedOperationException();
     }
 
@@ -49,7 +49,7 @@ public class ShadowLabelPanel extends Group {
      * Both copies must always get the same text, or the shadow no longer matches the text.
      */
     public void setText(String text) {
-        darkLabel.e2(("[#303030]" + text));
-        lightLabel.e2(("[#FFFFFF]" + text));
+        darkLabel.setText(("[#303030]" + text));
+        lightLabel.setText(("[#FFFFFF]" + text));
     }
 }

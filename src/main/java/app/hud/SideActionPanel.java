@@ -12,14 +12,14 @@ public class SideActionPanel extends Group {
     private Runnable onClick;
 
     public SideActionPanel() {
-        Q1(86, 230);
+        setSize(86, 230);
         // stack bottom-up
         Actor setting = new MusicToggleButton();
-        setting.J1(0 ,0);
-        Y1(setting);
+        setting.setPosition(0 ,0);
+        addActor(setting);
 
         ExitButton1 logout = new ExitButton1();
-        logout.J1(0, 115);
+        logout.setPosition(0, 115);
         // Looks up onClick at click time, so it can be set or replaced later. A null handler
         // ignores the click.
         logout.setOnClick(new Runnable() {
@@ -30,7 +30,7 @@ public class SideActionPanel extends Group {
                 }
             }
         });
-        Y1(logout);
+        addActor(logout);
     }
 
     public void setOnClick(Runnable onClick) {

@@ -10,7 +10,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.SkeletonRenderer;
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 public class SpineLogo extends Group {
     private final SkeletonRenderer renderer;
@@ -18,12 +18,12 @@ public class SpineLogo extends Group {
     private final AnimationState animationState;
 
     public SpineLogo() {
-        Q1(500, 101);
+        setSize(500, 101);
 
         TextureAtlas atlas = AtlasAssets.logoAtlas;
         SkeletonJson atlasLoader = new SkeletonJson(atlas);
         // The skeleton data is read from the JSON file every time a SpineLogo is built.
-        SkeletonData sd = atlasLoader.e(GameLog.files.internal("drawable/loading/logo/Logo.json"));
+        SkeletonData sd = atlasLoader.readSkeletonData(Gdx.files.internal("drawable/loading/logo/Logo.json"));
         AnimationStateData stateData = new AnimationStateData(sd);
 
         // Creates the renderer.
@@ -40,30 +40,30 @@ public class SpineLogo extends Group {
      * Always throws, so callers must place this actor some other way.
      */
     @Override
-    public void K1(float x, float y, int align) {
+    public void setPosition(float x, float y, int align) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // Read from the group every frame, so moving the group carries the skeleton with it.
-        skeletonActor.g(l1() + k1() / 2);
-        skeletonActor.h(n1());
+        skeletonActor.setX(getX() + getWidth() / 2);
+        skeletonActor.setY(getY());
 
-        skeletonActor.p(delta);
-        skeletonActor.r();
+        skeletonActor.update(delta);
+        skeletonActor.updateWorldTransform();
 
-        animationState.r(delta);
+        animationState.update(delta);
         animationState.apply(skeletonActor);
     }
 
     @Override
-    public void V0(Batch batch, float parentAlpha) {
-        super.V0(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // Replaced on every draw, so a value set elsewhere does not last.
-        skeletonActor.e().d = parentAlpha; // apply alpha
+        skeletonActor.getColor().a = parentAlpha; // apply alpha
         renderer.draw(batch, skeletonActor);
     }
 }

@@ -1,7 +1,7 @@
 package app.hud;
 
 import app.assets.AtlasAssets;
-import app.math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 import app.tween.PathTypes;
 import app.tween.TweenCallback;
 import app.tween.equations.Cubic;
@@ -16,7 +16,7 @@ import com.badlogic.gdx.utils.Align;
  * Lớp StarEffect là một d_2 hiển thị hiệu ứng hình ảnh của ngôi sao bay từ một điểm này đến một điểm khác.
  * Sử dụng Timeline để tạo ra các hoạt ảnh như di chuyển và thay đổi kích thước.
  */
-public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
+public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
 	private final Vector2 startPos, endPos; // Tọa độ bắt đầu và kết thúc của hiệu ứng ngôi sao
 	private final aurelienribon.tweenengine.d_2 tweens; // Quản lý các twen (animation)
@@ -25,21 +25,21 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
 	 * Khởi tạo một đối tượng StarEffect với tọa độ bắt đầu và kết thúc.
 	 */
 	public StarEffect(Vector2 start, Vector2 end) {
-		super(AtlasAssets.drawableAtlas.h("star-blue")); // Khởi tạo d_2 với texture ngôi sao màu xanh
+		super(AtlasAssets.drawableAtlas.findRegion("star-blue")); // Khởi tạo d_2 với texture ngôi sao màu xanh
 		startPos = start; // Đặt tọa độ bắt đầu
 		endPos = end; // Đặt tọa độ kết thúc
 		// The timeline is started on this manager, so the animation advances only as M0 passes
 		// deltas to it.
 		tweens = new aurelienribon.tweenengine.d_2(); // Khởi tạo quản lý twen
-		H1(Align.center); // Căn giữa ngôi sao
-		K1(start.x, start.y, Align.center); // Đặt vị trí ban đầu của ngôi sao
-		T1(false); // Ẩn ngôi sao ban đầu
+		setOrigin(Align.center); // Căn giữa ngôi sao
+		setPosition(start.x, start.y, Align.center); // Đặt vị trí ban đầu của ngôi sao
+		setVisible(false); // Ẩn ngôi sao ban đầu
 	}
 
 	// Cập nhật twen theo thời gian.
 	@Override
-	public void M0(float delta) {
-		super.M0(delta); // Gọi phương thức act của lớp cha
+	public void act(float delta) {
+		super.act(delta); // Gọi phương thức act của lớp cha
 		tweens.d(delta); // Cập nhật twen dựa trên thời gian delta
 	}
 
@@ -49,11 +49,11 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
 	 * runnable must be non-null.
 	 */
 	public void playFlyAnimation(Runnable runnable) {
-		M1(0); // Đặt lại tỷ lệ của ngôi sao về 0 để ẩn nó
-		K1(startPos.x,
+		setScale(0); // Đặt lại tỷ lệ của ngôi sao về 0 để ẩn nó
+		setPosition(startPos.x,
 				startPos.y,
 				Align.center); // Đặt lại vị trí ban đầu của ngôi sao
-		T1(true); // Hiển thị ngôi sao
+		setVisible(true); // Hiển thị ngôi sao
 		// Kiểu twen: 3 là tỷ lệ, 2 là vị trí
 		Timeline.H().J(aurelienribon.tweenengine.c_2.T(this, 3,
 						1).Q(1, 1)
@@ -61,8 +61,8 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
 				.K(0.5f) // Thêm trễ giữa các twen
 				.I(Timeline.G()
 						.J(aurelienribon.tweenengine.c_2.T(this, 2, 1)
-								.U(endPos.x + RandomUtils.randomBetween(20, 40),
-										endPos.y - RandomUtils.randomBetween(20, 40))
+								.U(endPos.x + MathUtils.random(20, 40),
+										endPos.y - MathUtils.random(20, 40))
 								.Q(endPos.x, endPos.y).K(PathTypes.CURVE)
 								.H(Easing2.OUT)) // Twen cho vị trí
 						.J(aurelienribon.tweenengine.c_2
@@ -73,8 +73,8 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.d_2 {
 
 					@Override
 					public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
-						M1(0); // Đặt lại tỷ lệ
-						T1(false); // Ẩn ngôi sao
+						setScale(0); // Đặt lại tỷ lệ
+						setVisible(false); // Ẩn ngôi sao
 						runnable.run();
 					}
 

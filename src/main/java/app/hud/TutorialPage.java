@@ -7,7 +7,7 @@ import com.ixmeren.gamebox.hud.view.element.TutorialData;
 
 import app.assets.LabelStyles;
 import app.assets.LocaleBundle;
-import app.media.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.util2.ScaleHelper;
 import app.loading.ProcessingOverlay;
 
@@ -28,8 +28,8 @@ public class TutorialPage extends Group {
         Table root = new Table();
         addActor(root);
         Table container = new Table();
-        com.badlogic.gdx.scenes.scene2d.ui.j_2 scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.j_2(container);
-        scrollPane.T2(true, false);
+        com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(container);
+        scrollPane.setScrollingDisabled(true, false);
         root.add(scrollPane);
         root.setBounds(0, 0, getWidth(), getHeight());
         imageViews = new HashMap<>();
@@ -37,7 +37,7 @@ public class TutorialPage extends Group {
             switch (datum.getType()) {
                 case IMAGE:
                     ProcessingOverlay overlay = new ProcessingOverlay();
-                    container.add(overlay).q(20f);
+                    container.add(overlay).padBottom(20f);
                     container.row();
                     // Keyed by URL. A repeated URL replaces the earlier placeholder, which then
                     // never gets its image or error.
@@ -49,7 +49,7 @@ public class TutorialPage extends Group {
                     label.setWrap(true);
                     // The root is already 800 wide here, so wrapped text is 750 wide.
                     label.setWidth(root.getWidth() - 50);
-                    container.add(label).q(20f).z((root.getWidth() - 50));
+                    container.add(label).padBottom(20f).width((root.getWidth() - 50));
                     container.row();
                     break;
             }
@@ -59,10 +59,10 @@ public class TutorialPage extends Group {
         Label label = new Label(haveFun, style);
         label.setWrap(true);
         label.setWidth(root.getWidth() - 50);
-        container.add(label).q(20f).t(20f).z((root.getWidth() - 50));
+        container.add(label).padBottom(20f).padTop(20f).width((root.getWidth() - 50));
     }
 
-    public void setImage(String link, AvatarImage image) {
+    public void setImage(String link, FileHandle image) {
         // Links without a placeholder are ignored.
         if (imageViews.containsKey(link)) {
             imageViews.get(link).showTexture(image);

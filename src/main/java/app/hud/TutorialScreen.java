@@ -4,9 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.hud.view.element.TutorialData;
 
-import app.core.GameLog;
+import com.badlogic.gdx.Gdx;
 import app.function.Callback;
-import app.media.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.util2.OnlineResources;
 import app.util2.ScaleHelper;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TutorialScreen extends Group implements Disposable {
 
-    List<com.badlogic.gdx.a_2.a_3> loadedTextures;
+    List<com.badlogic.gdx.Net.HttpRequest> loadedTextures;
 
     public TutorialScreen() {
         setSize(800.0f, ScaleHelper.scaleValue(1309f));
@@ -57,9 +57,9 @@ public class TutorialScreen extends Group implements Disposable {
 
     @Override
     public void dispose() {
-        for (com.badlogic.gdx.a_2.a_3 texture : loadedTextures) {
+        for (com.badlogic.gdx.Net.HttpRequest texture : loadedTextures) {
             if (texture != null) {
-                GameLog.logger.add(texture);
+                Gdx.app.add(texture);
             }
         }
     }
@@ -76,11 +76,11 @@ public class TutorialScreen extends Group implements Disposable {
             switch (datum.getType()) {
                 case IMAGE:
                     String imageContent = datum.getContent();
-                    com.badlogic.gdx.a_2.a_3 texture = OnlineResources.loadOnline(
+                    com.badlogic.gdx.Net.HttpRequest texture = OnlineResources.loadOnline(
                             imageContent,
-                            new Callback<AvatarImage>() {
+                            new Callback<FileHandle>() {
                                 @Override
-                                public void accept(AvatarImage data) {
+                                public void accept(FileHandle data) {
                                     page.setImage(imageContent, data);
                                 }
                             },

@@ -5,7 +5,7 @@ import com.ixmeren.gamebox.configuration.hud.UserInfoGadget;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
 import app.game.config.Colors;
-import app.media.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.model.OnlineGameUserInfo;
 
 public class UserCard extends Table {
@@ -15,7 +15,7 @@ public class UserCard extends Table {
     public UserCard(UserInfoGadget gadget, OnlineGameUserInfo user) {
         setSize(212f, 290f);
         avatar = new UserInfoView(gadget);
-        add(avatar).b();
+        add(avatar).center();
         row();
         String color;
         // Seat 1 is blue, seat 2 is red, and any other value is black.
@@ -31,10 +31,10 @@ public class UserCard extends Table {
                 color,
                 user.displayName.get()
         );
-        add(labelBackground).t(-20f).b();
+        add(labelBackground).padTop(-20f).center();
     }
 
-    public void setAvatar(TextureAssets.AvatarOwner type, AvatarImage photoUrl) {
+    public void setAvatar(TextureAssets.AvatarOwner type, FileHandle photoUrl) {
         avatar.setAvatar(type, photoUrl);
     }
 

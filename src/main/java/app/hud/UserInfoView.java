@@ -5,7 +5,7 @@ import app.assets.SoundAssets;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
-import avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -16,8 +16,8 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 import easing.EaseFunction;
 import app.settings.AudioPlayer;
 import style.UiColors;
-import view.ActorChangeListener;
-import view.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.ui2.PictureCard;
 
 /**
@@ -37,15 +37,15 @@ public class UserInfoView extends Group {
     public UserInfoView(UserInfoGadget gadget) {
         this.gadget = gadget;
         if (gadget == UserInfoGadget.IN_ROOM) {
-            Q1(287, 272);
+            setSize(287, 272);
 
-            Actor background = new Image(AtlasAssets.drawableAtlas.h("in_room_avatar_frame"));
-            Y1(background);
+            Actor background = new Image(AtlasAssets.drawableAtlas.findRegion("in_room_avatar_frame"));
+            addActor(background);
 
-            inviteButton = new PictureCard(AtlasAssets.drawableAtlas.h("in_room_avatar_invite"));
-            inviteButton.O0(new ActorChangeListener() {
+            inviteButton = new PictureCard(AtlasAssets.drawableAtlas.findRegion("in_room_avatar_invite"));
+            inviteButton.addListener(new ChangeListener() {
                 @Override
-                public void onChange(ActorChangeListener.Event event, Actor actor) {
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     // With no invite callback set, a click plays no sound and does nothing.
                     if (onInviteClick != null) {
                         AudioPlayer.playMusic(SoundAssets.buttonClicked);
@@ -53,49 +53,49 @@ public class UserInfoView extends Group {
                     }
                 }
             });
-            Y1(inviteButton);
+            addActor(inviteButton);
             // Starts hidden and untouchable; see setInviteVisible.
             setInviteVisible(false);
 
             avatarImage = new Image(TextureAssets.whiteTexture);
-            avatarImage.Q1(230, 205);
+            avatarImage.setSize(230, 205);
             // The +2 and +7 shift the image off centre within the frame.
-            avatarImage.J1((k1() / 2) - (avatarImage.k1() / 2) + 2, (a1() / 2) - (avatarImage.a1() / 2) + 7);
-            avatarImage.V1(1);
-            avatarImage.T1(false);
+            avatarImage.setPosition((getWidth() / 2) - (avatarImage.getWidth() / 2) + 2, (getHeight() / 2) - (avatarImage.getHeight() / 2) + 7);
+            avatarImage.setZIndex(1);
+            avatarImage.setVisible(false);
             avatarImage.setTouchable(Touchable.disabled);
-            Y1(avatarImage);
+            addActor(avatarImage);
 
-            hostLabel = new Image(AtlasAssets.drawableAtlas.h("label_host_room"));
-            hostLabel.J1(230 - (hostLabel.k1() / 2f), 30 - (hostLabel.a1() / 2f));
-            hostLabel.T1(false);
-            hostLabel.V1(2);
-            Y1(hostLabel);
+            hostLabel = new Image(AtlasAssets.drawableAtlas.findRegion("label_host_room"));
+            hostLabel.setPosition(230 - (hostLabel.getWidth() / 2f), 30 - (hostLabel.getHeight() / 2f));
+            hostLabel.setVisible(false);
+            hostLabel.setZIndex(2);
+            addActor(hostLabel);
 
-            onlineBadge = new Image(AtlasAssets.drawableAtlas.h("online_badge"));
-            onlineBadge.J1(230 - (onlineBadge.k1() / 2f), 20);
-            onlineBadge.T1(false);
-            onlineBadge.V1(2);
-            Y1(onlineBadge);
+            onlineBadge = new Image(AtlasAssets.drawableAtlas.findRegion("online_badge"));
+            onlineBadge.setPosition(230 - (onlineBadge.getWidth() / 2f), 20);
+            onlineBadge.setVisible(false);
+            onlineBadge.setZIndex(2);
+            addActor(onlineBadge);
         } else if (gadget == UserInfoGadget.IN_GAME) {
-            Q1(197, 177);
+            setSize(197, 177);
 
-            Actor background = new Image(AtlasAssets.drawableAtlas.h("in_game_avatar_frame"));
-            Y1(background);
+            Actor background = new Image(AtlasAssets.drawableAtlas.findRegion("in_game_avatar_frame"));
+            addActor(background);
 
             avatarImage = new Image(TextureAssets.whiteTexture);
-            avatarImage.Q1(196, 177);
-            avatarImage.V1(1);
+            avatarImage.setSize(196, 177);
+            avatarImage.setZIndex(1);
             avatarImage.setTouchable(Touchable.disabled);
-            avatarImage.T1(false);
-            Y1(avatarImage);
+            avatarImage.setVisible(false);
+            addActor(avatarImage);
 
-            networkIcon = new Image(AtlasAssets.drawableAtlas.h("ic_network"));
-            networkIcon.Q1(70, 60);
-            networkIcon.K1(k1(), a1(), 18);
-            networkIcon.V1(2);
-            networkIcon.T1(false);
-            Y1(networkIcon);
+            networkIcon = new Image(AtlasAssets.drawableAtlas.findRegion("ic_network"));
+            networkIcon.setSize(70, 60);
+            networkIcon.setPosition(getWidth(), getHeight(), 18);
+            networkIcon.setZIndex(2);
+            networkIcon.setVisible(false);
+            addActor(networkIcon);
 
             tweens = new TweenManager();
 
@@ -110,18 +110,18 @@ public class UserInfoView extends Group {
     }
 
     @Override
-    public boolean A1() {
+    public boolean remove() {
         // tweens exists only for IN_GAME views.
         if (tweens != null) {
             tweens.b();
         }
-        return super.A1();
+        return super.remove();
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
-        if (tweens != null && networkIcon != null && networkIcon.s1()) {
+    public void act(float delta) {
+        super.act(delta);
+        if (tweens != null && networkIcon != null && networkIcon.isVisible()) {
             tweens.update(delta);
         }
     }
@@ -134,52 +134,52 @@ public class UserInfoView extends Group {
      * A null avatar blanks the image, while a null load result keeps the previous drawable and
      * colour. avatarImage is null for any gadget other than IN_ROOM and IN_GAME.
      */
-    public void setAvatar(TextureAssets.AvatarOwner owner, AvatarImage avatar) {
+    public void setAvatar(TextureAssets.AvatarOwner owner, FileHandle avatar) {
         if (gadget == UserInfoGadget.IN_ROOM) {
             if (avatar == null) {
-                avatarImage.a2(null);
+                avatarImage.setDrawable(null);
                 avatarImage.setColor(UiColors.transparentWhite);
             } else {
-                Texture textureAvatar = TextureAssets.loadPrimaryAvatar(owner, avatar, AtlasAssets.drawableAtlas.h("avatar_room_clip"));
+                Texture textureAvatar = TextureAssets.loadPrimaryAvatar(owner, avatar, AtlasAssets.drawableAtlas.findRegion("avatar_room_clip"));
                 if (textureAvatar != null) {
-                    avatarImage.a2(new Animation2(textureAvatar));
+                    avatarImage.setDrawable(new TextureRegionDrawable(textureAvatar));
                     avatarImage.setColor(UiColors.white);
                 }
             }
 
         } else if (gadget == UserInfoGadget.IN_GAME) {
             if (avatar == null) {
-                avatarImage.a2(null);
+                avatarImage.setDrawable(null);
                 avatarImage.setColor(UiColors.transparentWhite);
             } else {
-                Texture textureAvatar = TextureAssets.loadSecondaryAvatar(owner, avatar, AtlasAssets.drawableAtlas.h("avatar_game_clip"));
+                Texture textureAvatar = TextureAssets.loadSecondaryAvatar(owner, avatar, AtlasAssets.drawableAtlas.findRegion("avatar_game_clip"));
                 if (textureAvatar != null) {
-                    avatarImage.a2(new Animation2(textureAvatar));
+                    avatarImage.setDrawable(new TextureRegionDrawable(textureAvatar));
                     avatarImage.setColor(UiColors.white);
                 }
             }
         }
 
         // Runs even when loading returned null, so an older picture may still show.
-        avatarImage.T1(true);
+        avatarImage.setVisible(true);
     }
 
     /**
      * Valid only on IN_ROOM views; hostLabel is null otherwise.
      */
     public void setHostVisible(boolean visible) {
-        hostLabel.T1(visible);
+        hostLabel.setVisible(visible);
     }
 
     /**
      * Valid only on IN_ROOM views; onlineBadge is null otherwise.
      */
     public void setOnlineVisible(boolean visible) {
-        onlineBadge.T1(visible);
+        onlineBadge.setVisible(visible);
     }
 
     public void setInviteVisible(boolean visible) {
-        inviteButton.T1(visible);
+        inviteButton.setVisible(visible);
         // Touchability follows visibility, so a hidden button takes no touches.
         inviteButton.setTouchable(visible ? Touchable.enabled : Touchable.disabled);
     }
@@ -187,7 +187,7 @@ public class UserInfoView extends Group {
     public void setNetworkVisible(boolean visible) {
         // Unlike the other setters this one is guarded, so it does nothing on IN_ROOM views.
         if (networkIcon != null) {
-            networkIcon.T1(visible);
+            networkIcon.setVisible(visible);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.ixmeren.gamebox.configuration.hud.UserInfoGadget;
 import com.ixmeren.gamebox.resource.TextureAssets;
 import app.assets.AtlasAssets;
-import app.avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.game.config.Colors;
 import app.model.OnlineGameUserInfo;
 
@@ -21,31 +21,31 @@ public class UserProfilePanel extends Table {
     private StatRow loseStat;
 
     public UserProfilePanel(OnlineGameUserInfo info, boolean local) {
-        Q1(427, 850);
+        setSize(427, 850);
         header = new UserInfoView(UserInfoGadget.IN_ROOM);
-        v2(header).m(30).b();
-        P2();
+        add(header).pad(30).center();
+        row();
 
         infoRow = new InfoLabelGadget(UserInfoGadget.IN_ROOM, null, info.displayName.get());
-        v2(infoRow).m(30).b();
-        P2();
+        add(infoRow).pad(30).center();
+        row();
 
         if(local) {
-            idStat = new StatRow(AtlasAssets.drawableAtlas.h("ic_ID"), String.valueOf(info.userId.get()), 33f, 230);
-            v2(idStat).b();
-            P2();
+            idStat = new StatRow(AtlasAssets.drawableAtlas.findRegion("ic_ID"), String.valueOf(info.userId.get()), 33f, 230);
+            add(idStat).center();
+            row();
 
-            winStat = new StatRow(AtlasAssets.drawableAtlas.h("ic_profile_win"), String.valueOf(info.numberWin.get()), 30f, 230);
-            v2(winStat).b();
-            P2();
+            winStat = new StatRow(AtlasAssets.drawableAtlas.findRegion("ic_profile_win"), String.valueOf(info.numberWin.get()), 30f, 230);
+            add(winStat).center();
+            row();
 
-            drawStat = new StatRow(AtlasAssets.drawableAtlas.h("ic_profile_draw"), String.valueOf(info.numberDraw.get()), 20f, 230);
-            v2(drawStat).b();
-            P2();
+            drawStat = new StatRow(AtlasAssets.drawableAtlas.findRegion("ic_profile_draw"), String.valueOf(info.numberDraw.get()), 20f, 230);
+            add(drawStat).center();
+            row();
 
-            loseStat = new StatRow(AtlasAssets.drawableAtlas.h("ic_profile_lose"), String.valueOf(info.numberLose.get()), 31.5f, 230);
-            v2(loseStat).b();
-            P2();
+            loseStat = new StatRow(AtlasAssets.drawableAtlas.findRegion("ic_profile_lose"), String.valueOf(info.numberLose.get()), 31.5f, 230);
+            add(loseStat).center();
+            row();
         }
     }
 
@@ -59,18 +59,18 @@ public class UserProfilePanel extends Table {
      */
     public void setHighlighted(boolean b) {
         header.setInviteVisible(!b);
-        infoRow.o(b ? Colors.white : Colors.transparentWhite);
+        infoRow.setColor(b ? Colors.white : Colors.transparentWhite);
         // stat rows only exist for the local user
         if(idStat != null) {
             // Checking idStat alone is enough because all four rows are created together.
-            idStat.o(b ? Colors.white : Colors.transparentWhite);
-            winStat.o(b ? Colors.white : Colors.transparentWhite);
-            loseStat.o(b ? Colors.white : Colors.transparentWhite);
-            drawStat.o(b ? Colors.white : Colors.transparentWhite);
+            idStat.setColor(b ? Colors.white : Colors.transparentWhite);
+            winStat.setColor(b ? Colors.white : Colors.transparentWhite);
+            loseStat.setColor(b ? Colors.white : Colors.transparentWhite);
+            drawStat.setColor(b ? Colors.white : Colors.transparentWhite);
         }
     }
 
-    public void setAvatar(TextureAssets.AvatarOwner userId, AvatarImage image) {
+    public void setAvatar(TextureAssets.AvatarOwner userId, FileHandle image) {
         header.setAvatar(userId, image);
     }
     public void setInfo(String info) {

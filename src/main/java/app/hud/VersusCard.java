@@ -18,12 +18,12 @@ import app.assets.SoundAssets;
 import app.config.GameConfiguration;
 import app.function.Callback;
 import app.game.config.Colors;
-import app.media.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.settings.AudioPlayer;
 import app.text.StringUtils;
-import app.ui.Animation2;
-import app.ui.DragListener;
-import app.ui.TapListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import app.util2.ItemLookup;
 
 /**
@@ -51,7 +51,7 @@ public class VersusCard extends Group {
         this.player = player;
         this.opponent = opponent;
         this.roomName = roomName;
-        com.badlogic.gdx.graphics.g2d.e_2 highlightBg = new com.badlogic.gdx.graphics.g2d.e_2(
+        com.badlogic.gdx.graphics.g2d.NinePatch highlightBg = new com.badlogic.gdx.graphics.g2d.NinePatch(
                 AtlasAssets.drawableAtlas.findRegion("white_round"), 50, 50, 50, 50);
         Actor highlight = new Image(highlightBg);
         highlight.setTouchable(Touchable.disabled);
@@ -87,14 +87,14 @@ public class VersusCard extends Group {
         addActor(reward);
         // Centered on the card at (473, 60).
         reward.setPosition(getWidth() / 2, getHeight() / 2, 1);
-        Animation2 whiteDrawable = new Animation2(TextureAssets._white_);
+        TextureRegionDrawable whiteDrawable = new TextureRegionDrawable(TextureAssets._white_);
         // See-through overlay added after every other child, so it sits on top and receives the
         // touches.
-        Actor action = new com.badlogic.gdx.scenes.scene2d.ui.a_2(whiteDrawable);
+        Actor action = new com.badlogic.gdx.scenes.scene2d.ui.Button(whiteDrawable);
         action.setSize(getWidth(), getHeight());
         action.setColor(Colors.transparentWhite);
         addActor(action);
-        action.addListener(new DragListener() {
+        action.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The origin is centered, so the press enlarges the card evenly around its middle.
@@ -108,9 +108,9 @@ public class VersusCard extends Group {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        action.addListener(new TapListener() {
+        action.addListener(new ChangeListener() {
             @Override
-            public void onTap(TapListener.Event clicked, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent clicked, Actor actor) {
                 // Without a handler a tap plays no sound and does nothing.
                 if (onSelected != null) {
                     AudioPlayer.playMusic(SoundAssets.buttonClicked);
@@ -144,11 +144,11 @@ public class VersusCard extends Group {
         return player;
     }
 
-    public void setOpponentPhoto(AvatarImage photoUrl) {
+    public void setOpponentPhoto(FileHandle photoUrl) {
         opponentAvatar.setPhoto(photoUrl);
     }
 
-    public void setPlayerPhoto(AvatarImage photoUrl) {
+    public void setPlayerPhoto(FileHandle photoUrl) {
         playerAvatar.setPhoto(photoUrl);
     }
 
@@ -192,12 +192,12 @@ public class VersusCard extends Group {
             crown.setVisible(false);
         }
 
-        public void setPhoto(AvatarImage photoUrl) {
+        public void setPhoto(FileHandle photoUrl) {
             TextureAtlas.AtlasRegion maskedRegion = AtlasAssets.drawableAtlas.findRegion("avatar_friend_clip");
             Texture photoTexture = TextureAssets.getMaskedTexture(photoUrl, maskedRegion);
             // A null texture leaves the default avatar in place.
             if (photoTexture != null) {
-                Animation2 photoDrawable = new Animation2(photoTexture);
+                TextureRegionDrawable photoDrawable = new TextureRegionDrawable(photoTexture);
                 photo.setDrawable(photoDrawable);
             }
         }
@@ -222,7 +222,7 @@ public class VersusCard extends Group {
             setSize(110f, 110f);
             setOrigin(1);
             setTouchable(Touchable.disabled);
-            com.badlogic.gdx.graphics.g2d.e_2 bgPatch = new com.badlogic.gdx.graphics.g2d.e_2(
+            com.badlogic.gdx.graphics.g2d.NinePatch bgPatch = new com.badlogic.gdx.graphics.g2d.NinePatch(
                     AtlasAssets.drawableAtlas.findRegion("white_round"), 50, 50, 50, 50);
             Actor bg = new Image(bgPatch);
             addActor(bg);

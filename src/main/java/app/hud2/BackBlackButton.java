@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class BackBlackButton extends PictureCard {
     public BackBlackButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_back_black"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_back_black"));
     }
 }

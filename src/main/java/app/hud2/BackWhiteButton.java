@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class BackWhiteButton extends PictureCard {
     public BackWhiteButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_back_white"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_back_white"));
     }
 }

@@ -9,7 +9,7 @@ import app.ui2.ImageCard;
 public class BackWhiteIconButton extends ImageCard {
     public BackWhiteIconButton() {
         this.setup(425, 120,
-                AtlasAssets.drawableAtlas.getRegion("black"),
-                AtlasAssets.drawableAtlas.getRegion("ic_back_white"));
+                AtlasAssets.drawableAtlas.findRegion("black"),
+                AtlasAssets.drawableAtlas.findRegion("ic_back_white"));
     }
 }

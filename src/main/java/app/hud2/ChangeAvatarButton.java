@@ -5,17 +5,17 @@ import app.assets.LabelStyles;
 import app.assets.LocaleBundle;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import y2.h_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * A card with an icon and a caption over a nine-patch background. A click does nothing until
@@ -24,8 +24,8 @@ import y2.h_2;
 public class ChangeAvatarButton extends Group {
     public ChangeAvatarButton() {
         buildLayout(550, 150,
-                AtlasAssets.drawableAtlas.getRegion("green"),
-                AtlasAssets.drawableAtlas.getRegion("ic_change_avatar"),
+                AtlasAssets.drawableAtlas.findRegion("green"),
+                AtlasAssets.drawableAtlas.findRegion("ic_change_avatar"),
                 "button_icon_text_changeUserAvatar");
     }
     
@@ -38,55 +38,55 @@ public class ChangeAvatarButton extends Group {
         this.onClick = onClick;
     }
     
-    protected void buildLayout(int width, int height, m_2 background, m_2 icon, String textRes) {
+    protected void buildLayout(int width, int height, TextureRegion background, TextureRegion icon, String textRes) {
         // Stack area
-        this.Q1(width, height);
-        this.H1(Align.center);
+        this.setSize(width, height);
+        this.setOrigin(Align.center);
         
         // Background button
-        e_2 nineParchment = new e_2(background, 55, 55, 55, 55);
-        Actor purchaseButton = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new h_2(nineParchment));
-        purchaseButton.O0(new y2.d_2() {
+        NinePatch nineParchment = new NinePatch(background, 55, 55, 55, 55);
+        Actor purchaseButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(nineParchment));
+        purchaseButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The 1.05f goes to the whole group, not the background actor, and k passes 1.0f
                 // back.
-                ChangeAvatarButton.this.M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+                ChangeAvatarButton.this.setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
             
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                ChangeAvatarButton.this.M1(1.0f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                ChangeAvatarButton.this.setScale(1.0f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        purchaseButton.O0(new y2.c_2() {
+        purchaseButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(a_2 listenerEvent, Actor actor) {
+            public void changed(ChangeEvent listenerEvent, Actor actor) {
                 // The click sound plays only when a callback is set, and it plays before the
                 // callback runs.
                 if (onClick != null) { AudioPlayer.playMusic(SoundAssets.buttonClicked); onClick.run(); }
             }
         });
         
-        purchaseButton.Q1(width, height);
+        purchaseButton.setSize(width, height);
         
         // Draw
-        this.Y1(purchaseButton);
+        this.addActor(purchaseButton);
         
         // Icon and Caption
         Table layout = new Table();
-        layout.u2(true);
-        layout.J1(0, 5);
+        layout.setFillParent(true);
+        layout.setPosition(0, 5);
         // Only the background actor has listeners, and the caption table gets Touchable.disabled.
-        layout.S1(Touchable.disabled);
-        this.Y1(layout);
+        layout.setTouchable(Touchable.disabled);
+        this.addActor(layout);
         
-        layout.v2(new Image(icon)).m(20);
+        layout.add(new Image(icon)).pad(20);
         // The caption is read from the bundle once, during construction, so later locale changes
         // do not reach it.
-        layout.v2(new g_2(LocaleBundle.bundle.getString(textRes),
-                LabelStyles.boldSize42Style)).m(20);
+        layout.add(new Label(LocaleBundle.bundle.get(textRes),
+                LabelStyles.boldSize42Style)).pad(20);
     }
 }

@@ -3,38 +3,38 @@ package app.hud2;
 import app.assets.AtlasAssets;
 import app.assets.SoundAssets;
 import app.game.config.Colors;
-import app.scene.Animation2;
-import app.scene.ChangeHandler;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import app.settings.AudioPlayer;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
 /**
  * A close icon with a larger base added over it, which takes the taps.
  */
-public class CloseButton extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class CloseButton extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private Runnable closeAction;
 
     public CloseButton() {
 
-        Q1(75, 75);
+        setSize(75, 75);
 
-        com.badlogic.gdx.scenes.scene2d.ui.d_2 closeImage =
-                new com.badlogic.gdx.scenes.scene2d.ui.d_2(new Animation2(AtlasAssets.drawableAtlas.h("ic_close")));
-        Y1(closeImage);
+        com.badlogic.gdx.scenes.scene2d.ui.Image closeImage =
+                new com.badlogic.gdx.scenes.scene2d.ui.Image(new TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("ic_close")));
+        addActor(closeImage);
 
-        com.badlogic.gdx.scenes.scene2d.ui.a_2 base =
-                new com.badlogic.gdx.scenes.scene2d.ui.a_2(new Animation2(TextureAssets.whiteTexture));
-        base.Q1(110, 110);
-        base.K1(k1() * .5f, a1() * .5f, 1);
-        base.o(Colors.transparentWhite);
-        // base is added after closeImage, so it lies on top and its ChangeHandler receives the
+        com.badlogic.gdx.scenes.scene2d.ui.Button base =
+                new com.badlogic.gdx.scenes.scene2d.ui.Button(new TextureRegionDrawable(TextureAssets.whiteTexture));
+        base.setSize(110, 110);
+        base.setPosition(getWidth() * .5f, getHeight() * .5f, 1);
+        base.setColor(Colors.transparentWhite);
+        // base is added after closeImage, so it lies on top and its ChangeListener receives the
         // taps.
-        Y1(base);
+        addActor(base);
 
-        base.O0(new ChangeHandler() {
+        base.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeHandler.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
 
                 // With no closeAction set, a tap does nothing, not even the click sound.
                 if (closeAction != null) {

@@ -9,7 +9,7 @@ import app.ui2.ImageCard;
 public class DiscordButton extends ImageCard {
     public DiscordButton() {
         this.setup(200, 152,
-                AtlasAssets.drawableAtlas.getRegion("white_stroke"),
-                AtlasAssets.drawableAtlas.getRegion("ic_discord"));
+                AtlasAssets.drawableAtlas.findRegion("white_stroke"),
+                AtlasAssets.drawableAtlas.findRegion("ic_discord"));
     }
 }

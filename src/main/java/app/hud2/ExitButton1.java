@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.ixmeren.gamebox.resource.TextureAssets;
-import y2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Unlike MusicToggleButton, the listeners are attached to the border actor, while the tint goes on
@@ -18,41 +18,41 @@ import y2.k_2;
  */
 public class ExitButton1 extends Group {
     public ExitButton1() {
-        this.Q1(86, 115);
+        this.setSize(86, 115);
         
         // Icon
-        this.Y1(new Image(new k_2(AtlasAssets.drawableAtlas.getRegion("button_exit1"))));
+        this.addActor(new Image(new TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("button_exit1"))));
         
         // Border
         Actor border =
-                new com.badlogic.gdx.scenes.scene2d.ui.a_2(new k_2(TextureAssets.whiteTexture));
-        border.Q1(110, 130);
+                new com.badlogic.gdx.scenes.scene2d.ui.Button(new TextureRegionDrawable(TextureAssets.whiteTexture));
+        border.setSize(110, 130);
         // This is anchored with 0 and bottom alignment, where MusicToggleButton uses a1() and top.
-        border.K1(this.k1(), 0, Align.right | Align.bottom);
-        border.o(Colors.transparentWhite);
+        border.setPosition(this.getWidth(), 0, Align.right | Align.bottom);
+        border.setColor(Colors.transparentWhite);
         // The border is added after the icon and carries every listener, and the icon has none.
-        this.Y1(border);
+        this.addActor(border);
         
         // Tinting
-        this.o(Colors.whiteHalf);
-        border.O0(new y2.d_2() {
+        this.setColor(Colors.whiteHalf);
+        border.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                ExitButton1.this.o(Colors.white);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                ExitButton1.this.setColor(Colors.white);
+                return super.touchDown(event, x, y, pointer, button);
             }
             
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                ExitButton1.this.o(Colors.whiteHalf);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                ExitButton1.this.setColor(Colors.whiteHalf);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         
         // Sound on click
-        border.O0(new y2.c_2() {
+        border.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(a_2 listenerEvent, Actor actor) {
+            public void changed(ChangeEvent listenerEvent, Actor actor) {
                 // Silent until setOnClick gives a Runnable. Then the sound plays first and the
                 // callback second.
                 if (onClick != null) {
@@ -67,7 +67,7 @@ public class ExitButton1 extends Group {
      * Any call of K1 on this group throws. The K1 call above is made on the border.
      */
     @Override
-    public void K1(float parentAlphaOffset, float xOffset, int childIndex) {
+    public void setPosition(float parentAlphaOffset, float xOffset, int childIndex) {
         throw new UnsupportedOperationException();
     }
     

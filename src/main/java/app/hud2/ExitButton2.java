@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class ExitButton2 extends PictureCard {
     public ExitButton2() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_exit2"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_exit2"));
     }
 }

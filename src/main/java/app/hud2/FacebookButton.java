@@ -9,7 +9,7 @@ import app.ui2.ImageCard;
 public class FacebookButton extends ImageCard {
     public FacebookButton() {
         this.setup(200, 152,
-                AtlasAssets.drawableAtlas.getRegion("white_stroke"),
-                AtlasAssets.drawableAtlas.getRegion("ic_fb"));
+                AtlasAssets.drawableAtlas.findRegion("white_stroke"),
+                AtlasAssets.drawableAtlas.findRegion("ic_fb"));
     }
 }

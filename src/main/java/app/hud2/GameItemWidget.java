@@ -6,7 +6,7 @@ import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
 import app.easing.EaseFunction;
 import app.game.config.Colors;
-import app.scene.DragListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.tween.TweenEventCallback;
 import game.analytics.CooldownTimer;
 
@@ -20,7 +20,7 @@ import com.ixmeren.gamebox.hud.controller.CommandController;
  * A game item slot with a reset button, icon, badge and count. While a use effect runs, busy is
  * true and the reset action is ignored.
  */
-public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private final CommandController commands = CommandController.INSTANCE;
 
@@ -36,9 +36,9 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
     private final aurelienribon.tweenengine.d_2 rotationTweens;
     private final aurelienribon.tweenengine.d_2 pulseTweens;
 
-    private final com.badlogic.gdx.scenes.scene2d.ui.d_2 icon;
-    private final com.badlogic.gdx.scenes.scene2d.b_2 numberGroup;
-    private final com.badlogic.gdx.scenes.scene2d.ui.g_2 counter;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image icon;
+    private final com.badlogic.gdx.scenes.scene2d.Group numberGroup;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label counter;
 
     /**
      * May stay null; reset taps then do nothing.
@@ -46,7 +46,7 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
     private Runnable resetAction;
 
     public GameItemWidget(SingleGameItemConfiguration config, int slotIndex) {
-        Q1(126, 126);
+        setSize(126, 126);
         this.effect = config.getEffect();
         this.slotIndex = slotIndex;
         this.pulseEnabled = true;
@@ -54,10 +54,10 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
         rotationTweens = new aurelienribon.tweenengine.d_2();
         pulseTweens = new aurelienribon.tweenengine.d_2();
 
-        com.badlogic.gdx.scenes.scene2d.ui.d_2 resetButton =
-                new com.badlogic.gdx.scenes.scene2d.ui.d_2(AtlasAssets.drawableAtlas.h("button_reset"));
-        resetButton.H1(1);
-        resetButton.O0(new DragListener() {
+        com.badlogic.gdx.scenes.scene2d.ui.Image resetButton =
+                new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion("button_reset"));
+        resetButton.setOrigin(1);
+        resetButton.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Reset is ignored from the start of useItem or useItemThen until that effect's
@@ -66,34 +66,34 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        Y1(resetButton);
+        addActor(resetButton);
 
-        icon = new com.badlogic.gdx.scenes.scene2d.ui.d_2(config.getTextureIcon());
-        icon.H1(1);
-        icon.K1(k1() * .5f, a1() * .5f, 1);
+        icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(config.getTextureIcon());
+        icon.setOrigin(1);
+        icon.setPosition(getWidth() * .5f, getHeight() * .5f, 1);
         // The icon, badge and numberGroup are disabled and added after resetButton, so touches on
         // them reach resetButton beneath.
-        icon.S1(Touchable.disabled);
-        Y1(icon);
+        icon.setTouchable(Touchable.disabled);
+        addActor(icon);
 
-        com.badlogic.gdx.scenes.scene2d.ui.d_2 badge =
-                new com.badlogic.gdx.scenes.scene2d.ui.d_2(AtlasAssets.drawableAtlas.h("noti_badge"));
-        badge.H1(1);
-        badge.S1(Touchable.disabled);
-        badge.J1(88, 92);
-        Y1(badge);
+        com.badlogic.gdx.scenes.scene2d.ui.Image badge =
+                new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion("noti_badge"));
+        badge.setOrigin(1);
+        badge.setTouchable(Touchable.disabled);
+        badge.setPosition(88, 92);
+        addActor(badge);
 
-        numberGroup = new com.badlogic.gdx.scenes.scene2d.b_2();
-        numberGroup.D1(88, 100, 62, 62);
-        numberGroup.S1(Touchable.disabled);
-        Y1(numberGroup);
+        numberGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+        numberGroup.setBounds(88, 100, 62, 62);
+        numberGroup.setTouchable(Touchable.disabled);
+        addActor(numberGroup);
 
         Table rootTable = new Table();
-        rootTable.u2(true);
-        numberGroup.Y1(rootTable);
+        rootTable.setFillParent(true);
+        numberGroup.addActor(rootTable);
 
-        counter = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#FFFFFF]X", LabelStyles.boldSize35Style);
-        rootTable.v2(counter).m(5);
+        counter = new com.badlogic.gdx.scenes.scene2d.ui.Label("[#FFFFFF]X", LabelStyles.boldSize35Style);
+        rootTable.add(counter).pad(5);
     }
 
     /**
@@ -102,17 +102,17 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
      */
     public void updateCount(int count) {
         pulseTweens.b();
-        counter.e2("[#FFFFFF]" + count);
+        counter.setText("[#FFFFFF]" + count);
         // Colors.white is passed on every call, so each update starts from the same state whether
         // or not a pulse follows.
-        numberGroup.o(Colors.white);
+        numberGroup.setColor(Colors.white);
 
         if (pulseEnabled
                 && count == 0
                 && commands.getGameBoxApi().isReady()
                 && CooldownTimer.isHourElapsed(slotIndex)) {
 
-            counter.e2("[#FFFFFF]!");
+            counter.setText("[#FFFFFF]!");
 
             // The pulse lives in pulseTweens, which gets delta only in M0. The next updateCount
             // call starts with pulseTweens.b().
@@ -134,8 +134,8 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         rotationTweens.d(delta);
         pulseTweens.d(delta);
     }
@@ -150,8 +150,8 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
      */
     public void useItem(final int index) {
         rotationTweens.b();
-        icon.L1(0);
-        icon.o(com.badlogic.gdx.graphics.b_2.e);
+        icon.setRotation(0);
+        icon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         busy = true;
 
         switch (effect) {
@@ -163,7 +163,7 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
                                 // busy is cleared first, so the reset button works again as soon
                                 // as the effect ends.
                                 busy = false;
-                                icon.L1(0);
+                                icon.setRotation(0);
                                 updateCount(index);
                             }
                         })
@@ -177,7 +177,7 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
                             @Override
                             public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
                                 busy = false;
-                                icon.o(com.badlogic.gdx.graphics.b_2.e);
+                                icon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                                 updateCount(index);
                             }
                         })
@@ -186,7 +186,7 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
             default:
                 busy = false;
-                icon.L1(0);
+                icon.setRotation(0);
                 updateCount(index);
                 break;
         }
@@ -199,8 +199,8 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
      */
     public void useItemThen(final int index, final Runnable onComplete) {
         rotationTweens.b();
-        icon.L1(0);
-        icon.o(com.badlogic.gdx.graphics.b_2.e);
+        icon.setRotation(0);
+        icon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         busy = true;
 
         switch (effect) {
@@ -210,7 +210,7 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
                             @Override
                             public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
                                 busy = false;
-                                icon.L1(0);
+                                icon.setRotation(0);
                                 updateCount(index);
                                 onComplete.run();
                             }
@@ -225,7 +225,7 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
                             @Override
                             public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
                                 busy = false;
-                                icon.o(com.badlogic.gdx.graphics.b_2.e);
+                                icon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                                 updateCount(index);
                                 onComplete.run();
                             }
@@ -235,7 +235,7 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
             default:
                 busy = false;
-                icon.L1(0);
+                icon.setRotation(0);
                 updateCount(index);
                 onComplete.run();
                 break;

@@ -4,9 +4,9 @@ import app.assets.AtlasAssets;
 import app.assets.LocaleBundle;
 import app.assets.LabelStyles;
 import app.assets.SoundAssets;
-import app.scene.ChangeHandler;
-import app.scene.DragListener;
-import app.scene.PatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import app.settings.AudioPlayer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -16,15 +16,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 /**
  * A patch background button with an icon and a localized label. Taps run clickAction.
  */
-public class HistoryButton extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class HistoryButton extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private Runnable clickAction;
 
     public HistoryButton() {
         setupButton(
                 425, 130,
-                AtlasAssets.drawableAtlas.h("red"),
-                AtlasAssets.drawableAtlas.h("ic_history"),
+                AtlasAssets.drawableAtlas.findRegion("red"),
+                AtlasAssets.drawableAtlas.findRegion("ic_history"),
                 "button_icon_text_online_history");
 
     }
@@ -42,36 +42,36 @@ public class HistoryButton extends com.badlogic.gdx.scenes.scene2d.b_2 {
     protected void setupButton(
             int width,
             int height,
-            com.badlogic.gdx.graphics.g2d.m_2 atlasRegion,
-            com.badlogic.gdx.graphics.g2d.m_2 atlasIconRegion,
+            com.badlogic.gdx.graphics.g2d.TextureRegion atlasRegion,
+            com.badlogic.gdx.graphics.g2d.TextureRegion atlasIconRegion,
             String messageText) {
 
 
-        Q1(width, height);
-        H1(1);
+        setSize(width, height);
+        setOrigin(1);
 
-        com.badlogic.gdx.graphics.g2d.e_2 backgroundDrawable =
-                new com.badlogic.gdx.graphics.g2d.e_2(atlasRegion, 55, 55, 55, 55);
-        com.badlogic.gdx.scenes.scene2d.ui.a_2 button =
-                new com.badlogic.gdx.scenes.scene2d.ui.a_2(new PatchDrawable(backgroundDrawable));
-        button.O0(new DragListener() {
+        com.badlogic.gdx.graphics.g2d.NinePatch backgroundDrawable =
+                new com.badlogic.gdx.graphics.g2d.NinePatch(atlasRegion, 55, 55, 55, 55);
+        com.badlogic.gdx.scenes.scene2d.ui.Button button =
+                new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(backgroundDrawable));
+        button.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // touchDown passes 1.05f and touchUp passes 1f, so each press is undone on
                 // release.
-                M1(1.05f);
+                setScale(1.05f);
                 return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1f);
+                setScale(1f);
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        button.O0(new ChangeHandler() {
+        button.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeHandler.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
 
                 // With no clickAction set, a tap does nothing, not even the click sound.
                 if (clickAction != null) {
@@ -80,23 +80,23 @@ public class HistoryButton extends com.badlogic.gdx.scenes.scene2d.b_2 {
                 }
             }
         });
-        button.Q1(width, height);
-        Y1(button);
+        button.setSize(width, height);
+        addActor(button);
 
         Table table = new Table();
-        table.u2(true);
-        table.J1(0, 5);
+        table.setFillParent(true);
+        table.setPosition(0, 5);
         // The table is added over the button and disabled, so taps on the icon or label reach the
         // button.
-        table.S1(Touchable.disabled);
-        Y1(table);
+        table.setTouchable(Touchable.disabled);
+        addActor(table);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 iconImage = new com.badlogic.gdx.scenes.scene2d.ui.d_2(atlasIconRegion);
-        iconImage.H1(1);
-        iconImage.M1(0.8f);
-        table.v2(iconImage).m(20);
-        table.v2(new com.badlogic.gdx.scenes.scene2d.ui.g_2(LocaleBundle.bundle.f(messageText),
-                LabelStyles.mediumSize38Style)).m(20);
+        com.badlogic.gdx.scenes.scene2d.Actor iconImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(atlasIconRegion);
+        iconImage.setOrigin(1);
+        iconImage.setScale(0.8f);
+        table.add(iconImage).pad(20);
+        table.add(new com.badlogic.gdx.scenes.scene2d.ui.Label(LocaleBundle.bundle.get(messageText),
+                LabelStyles.mediumSize38Style)).pad(20);
 
     }
 

@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class HomeButton extends PictureCard {
     public HomeButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_home"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_home"));
     }
 }

@@ -22,8 +22,8 @@ public class IconOnlyButton extends Group {
         super();
         int BUTTON_WIDTH = 718;
         int BUTTON_HEIGHT = 152;
-        com.badlogic.gdx.graphics.g2d.m_2 bg = AtlasAssets.drawableAtlas.findRegion("white_stroke");
-        com.badlogic.gdx.graphics.g2d.m_2 icon = AtlasAssets.drawableAtlas.findRegion("ic_gg");
+        com.badlogic.gdx.graphics.g2d.TextureRegion bg = AtlasAssets.drawableAtlas.findRegion("white_stroke");
+        com.badlogic.gdx.graphics.g2d.TextureRegion icon = AtlasAssets.drawableAtlas.findRegion("ic_gg");
         buildLayout(BUTTON_WIDTH, BUTTON_HEIGHT, bg, icon);
     }
 
@@ -34,28 +34,28 @@ public class IconOnlyButton extends Group {
         clickAction = action;
     }
 
-    public void buildLayout(int BUTTON_WIDTH, int BUTTON_HEIGHT, com.badlogic.gdx.graphics.g2d.m_2 bgDrawable, com.badlogic.gdx.graphics.g2d.m_2 icon) {
+    public void buildLayout(int BUTTON_WIDTH, int BUTTON_HEIGHT, com.badlogic.gdx.graphics.g2d.TextureRegion bgDrawable, com.badlogic.gdx.graphics.g2d.TextureRegion icon) {
         setSize(BUTTON_WIDTH, BUTTON_HEIGHT);
-        H1(Align.center);
-        y2.h_2 background = new y2.h_2(new com.badlogic.gdx.graphics.g2d.e_2(bgDrawable, 55, 55, 55, 55));
-        Actor innerButton = new com.badlogic.gdx.scenes.scene2d.ui.a_2(background);
+        setOrigin(Align.center);
+        com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable background = new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(new com.badlogic.gdx.graphics.g2d.NinePatch(bgDrawable, 55, 55, 55, 55));
+        Actor innerButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(background);
         // Slightly enlarge the button while it is held down
-        innerButton.O0(new y2.d_2() {
+        innerButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        innerButton.O0(new y2.c_2() {
+        innerButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(y2.c_2.a_2 event, Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                 // The sound plays only when an action is set, so a button with no action stays
                 // silent.
                 if (clickAction != null) {
@@ -68,12 +68,12 @@ public class IconOnlyButton extends Group {
         innerButton.setSize(BUTTON_WIDTH, BUTTON_HEIGHT);
         addActor(innerButton);
         Table labelTable = new Table();
-        labelTable.u2(true);
-        labelTable.J1(0, 0);
+        labelTable.setFillParent(true);
+        labelTable.setPosition(0, 0);
         labelTable.setTouchable(Touchable.disabled);
         // Added after innerButton so it draws on top. It is untouchable, so clicks still reach
         // innerButton.
         addActor(labelTable);
-        labelTable.v2(new Image(icon)).z(icon.x()).i(icon.u());
+        labelTable.add(new Image(icon)).width(icon.getRegionWidth()).height(icon.getRegionHeight());
     }
 }

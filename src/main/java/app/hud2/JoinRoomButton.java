@@ -11,8 +11,8 @@ public class JoinRoomButton extends PairCard {
         setup(
                 718, 152,
 
-                AtlasAssets.drawableAtlas.h("ic_join_room1"),
-                AtlasAssets.drawableAtlas.h("ic_join_room2"),
+                AtlasAssets.drawableAtlas.findRegion("ic_join_room1"),
+                AtlasAssets.drawableAtlas.findRegion("ic_join_room2"),
 
                 "nomarkup_button_icon_text_full_state_joinRoom");
     }

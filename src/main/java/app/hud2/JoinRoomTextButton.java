@@ -10,7 +10,7 @@ public class JoinRoomTextButton extends LabelCard {
         // Same 425, 130 arguments and style as CreateRoomTextButton; only the text key differs.
         setup(
                 425, 130,
-                AtlasAssets.drawableAtlas.h("blue"),
+                AtlasAssets.drawableAtlas.findRegion("blue"),
                 LabelStyles.semiBoldSize50Style,
                 "button_text_joinRoom");
     }

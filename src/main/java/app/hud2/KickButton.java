@@ -11,7 +11,7 @@ public class KickButton extends LabelCard {
         // Uses 120 rather than 130 and the green region, unlike the other LabelCard buttons.
         setup(
                 425, 120,
-                AtlasAssets.drawableAtlas.h("green"),
+                AtlasAssets.drawableAtlas.findRegion("green"),
                 LabelStyles.semiBoldSize50Style,
                 "button_text_kick");
     }

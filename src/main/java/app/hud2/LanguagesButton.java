@@ -10,8 +10,8 @@ import app.ui2.PairCard;
 public class LanguagesButton extends PairCard {
     public LanguagesButton() {
         super();
-        com.badlogic.gdx.graphics.g2d.m_2 normalBg = AtlasAssets.drawableAtlas.findRegion("ic_languages_black");
-        com.badlogic.gdx.graphics.g2d.m_2 hoverBg = AtlasAssets.drawableAtlas.findRegion("ic_languages_white");
+        com.badlogic.gdx.graphics.g2d.TextureRegion normalBg = AtlasAssets.drawableAtlas.findRegion("ic_languages_black");
+        com.badlogic.gdx.graphics.g2d.TextureRegion hoverBg = AtlasAssets.drawableAtlas.findRegion("ic_languages_white");
         setup(718, 152, normalBg, hoverBg, "nomarkup_button_icon_text_full_state_languages");
     }
 }

@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class LoadMsgButton extends PictureCard {
     public LoadMsgButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_load_msg"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_load_msg"));
     }
 }

@@ -10,8 +10,8 @@ import app.ui2.TextCard;
 public class LoginAsGuestButton extends TextCard {
     public LoginAsGuestButton() {
         super();
-        com.badlogic.gdx.graphics.g2d.m_2 bg = AtlasAssets.drawableAtlas.findRegion("blue");
-        com.badlogic.gdx.graphics.g2d.m_2 icon = AtlasAssets.drawableAtlas.findRegion("ic_login");
+        com.badlogic.gdx.graphics.g2d.TextureRegion bg = AtlasAssets.drawableAtlas.findRegion("blue");
+        com.badlogic.gdx.graphics.g2d.TextureRegion icon = AtlasAssets.drawableAtlas.findRegion("ic_login");
         setup(718, 152, bg, icon, LabelStyles.semiBoldSize42Style, "button_icon_text_loginAsGuest");
     }
 }

@@ -12,56 +12,56 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.resource.TextureAssets;
-import y2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class MusicToggleButton extends Group {
     /**
      * Both icons are built in static initializers, so the drawable atlas must be ready before this
      * class is first used. All instances share these two objects.
      */
-    private static final k_2 musicOnIcon =
-            new k_2(AtlasAssets.drawableAtlas.getRegion("button_music_on"));
+    private static final TextureRegionDrawable musicOnIcon =
+            new TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("button_music_on"));
     
-    private static final k_2 musicOffIcon =
-            new k_2(AtlasAssets.drawableAtlas.getRegion("button_music_off"));
+    private static final TextureRegionDrawable musicOffIcon =
+            new TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("button_music_off"));
     
     public MusicToggleButton() {
-        this.Q1(86, 115);
+        this.setSize(86, 115);
         
         // Border
         Actor border =
-                new com.badlogic.gdx.scenes.scene2d.ui.a_2(new k_2(TextureAssets.whiteTexture));
-        border.Q1(110, 130);
-        border.o(Colors.transparentWhite);
-        border.K1(this.k1(), this.a1(), Align.right | Align.top);
-        this.Y1(border);
+                new com.badlogic.gdx.scenes.scene2d.ui.Button(new TextureRegionDrawable(TextureAssets.whiteTexture));
+        border.setSize(110, 130);
+        border.setColor(Colors.transparentWhite);
+        border.setPosition(this.getWidth(), this.getHeight(), Align.right | Align.top);
+        this.addActor(border);
         
         // Icon
         icon = new Image(AudioPlayer.musicEnabled ? musicOnIcon : musicOffIcon);
-        icon.S1(Touchable.disabled);
-        this.Y1(icon);
+        icon.setTouchable(Touchable.disabled);
+        this.addActor(icon);
         
         // Tinting
-        this.o(Colors.whiteHalf);
+        this.setColor(Colors.whiteHalf);
         // Both listeners sit on the group itself, and the icon is Touchable.disabled.
-        this.O0(new y2.d_2() {
+        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                MusicToggleButton.this.o(Colors.white);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                MusicToggleButton.this.setColor(Colors.white);
+                return super.touchDown(event, x, y, pointer, button);
             }
             
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                MusicToggleButton.this.o(Colors.whiteHalf);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                MusicToggleButton.this.setColor(Colors.whiteHalf);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         
         // Toggle music on click
-        this.O0(new y2.c_2() {
+        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(a_2 listenerEvent, Actor actor) {
+            public void changed(ChangeEvent listenerEvent, Actor actor) {
                 // Reverse state
                 AudioPlayer.playMusic(SoundAssets.buttonClicked);
                 // The click sound is requested before the flag flips.
@@ -81,7 +81,7 @@ public class MusicToggleButton extends Group {
      * group.
      */
     @Override
-    public void K1(float parentAlphaOffset, float xOffset, int childIndex) {
+    public void setPosition(float parentAlphaOffset, float xOffset, int childIndex) {
         throw new UnsupportedOperationException();
     }
     
@@ -93,6 +93,6 @@ public class MusicToggleButton extends Group {
      * This takes the state as a parameter and does not read AudioPlayer.musicEnabled itself.
      */
     public void updateIcon(boolean audioEnabled) {
-        icon.a2(audioEnabled ? musicOnIcon : musicOffIcon);
+        icon.setDrawable(audioEnabled ? musicOnIcon : musicOffIcon);
     }
 }

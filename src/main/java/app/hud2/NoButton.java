@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class NoButton extends PictureCard {
     public NoButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_no"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_no"));
     }
 }

@@ -10,7 +10,7 @@ import app.ui2.LabelCard;
 public class OkayButton extends LabelCard {
     public OkayButton() {
         this.setup(425, 129,
-                AtlasAssets.drawableAtlas.getRegion("blue"),
+                AtlasAssets.drawableAtlas.findRegion("blue"),
                 LabelStyles.boldSize50Style,
                 "button_text_okay");
     }

@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class PauseButton extends PictureCard {
     public PauseButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_pause"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_pause"));
     }
 }

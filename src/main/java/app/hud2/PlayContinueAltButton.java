@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class PlayContinueAltButton extends PictureCard {
     public PlayContinueAltButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_play_continue1"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_play_continue1"));
     }
 }

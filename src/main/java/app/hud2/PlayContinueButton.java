@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class PlayContinueButton extends PictureCard {
     public PlayContinueButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_play_continue1"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_play_continue1"));
     }
 }

@@ -9,10 +9,10 @@ import app.ui2.TripleCard;
 public class PlayerVsRobotButton extends TripleCard {
     public PlayerVsRobotButton() {
         super();
-        com.badlogic.gdx.graphics.g2d.m_2 bg = AtlasAssets.drawableAtlas.findRegion("Rectangle");
-        com.badlogic.gdx.graphics.g2d.m_2 leftIcon = AtlasAssets.drawableAtlas.findRegion("ic_user");
-        com.badlogic.gdx.graphics.g2d.m_2 centerIcon = AtlasAssets.drawableAtlas.findRegion("VS");
-        com.badlogic.gdx.graphics.g2d.m_2 rightIcon = AtlasAssets.drawableAtlas.findRegion("ic_robot");
+        com.badlogic.gdx.graphics.g2d.TextureRegion bg = AtlasAssets.drawableAtlas.findRegion("Rectangle");
+        com.badlogic.gdx.graphics.g2d.TextureRegion leftIcon = AtlasAssets.drawableAtlas.findRegion("ic_user");
+        com.badlogic.gdx.graphics.g2d.TextureRegion centerIcon = AtlasAssets.drawableAtlas.findRegion("VS");
+        com.badlogic.gdx.graphics.g2d.TextureRegion rightIcon = AtlasAssets.drawableAtlas.findRegion("ic_robot");
         setup(478, 203, bg, leftIcon, centerIcon, rightIcon);
     }
 }

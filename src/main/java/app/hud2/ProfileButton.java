@@ -11,8 +11,8 @@ public class ProfileButton extends PairCard {
         setup(
                 718, 152,
 
-                AtlasAssets.drawableAtlas.h("ic_profile_1"),
-                AtlasAssets.drawableAtlas.h("ic_profile_2"),
+                AtlasAssets.drawableAtlas.findRegion("ic_profile_1"),
+                AtlasAssets.drawableAtlas.findRegion("ic_profile_2"),
 
                 "nomarkup_button_icon_text_full_state_myProfile");
 

@@ -9,7 +9,7 @@ import app.ui2.ImageCard;
 public class QuickPlayButton extends ImageCard {
     public QuickPlayButton() {
         this.setup(335, 129,
-                AtlasAssets.drawableAtlas.getRegion("green"),
-                AtlasAssets.drawableAtlas.getRegion("ic_quick_play2"));
+                AtlasAssets.drawableAtlas.findRegion("green"),
+                AtlasAssets.drawableAtlas.findRegion("ic_quick_play2"));
     }
 }

@@ -11,8 +11,8 @@ public class QuickPlayButton2 extends PairCard {
         setup(
                 718, 152,
 
-                AtlasAssets.drawableAtlas.h("ic_quick_play1"),
-                AtlasAssets.drawableAtlas.h("ic_quick_play2"),
+                AtlasAssets.drawableAtlas.findRegion("ic_quick_play1"),
+                AtlasAssets.drawableAtlas.findRegion("ic_quick_play2"),
 
                 "nomarkup_button_icon_text_full_state_quickPlay");
     }

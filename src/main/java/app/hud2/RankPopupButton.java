@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class RankPopupButton extends PictureCard {
     public RankPopupButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_rank_popup"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_rank_popup"));
     }
 }

@@ -7,9 +7,9 @@ public class RankingButton extends TutorialButton {
         // The TutorialButton constructor has already run buildLayout with the tutorial regions
         // before this call.
         buildLayout(478, 153,
-                AtlasAssets.drawableAtlas.getRegion("green_rectangle"),
-                AtlasAssets.drawableAtlas.getRegion("green_rectangle"),
-                AtlasAssets.drawableAtlas.getRegion("ic_rank_menu"),
+                AtlasAssets.drawableAtlas.findRegion("green_rectangle"),
+                AtlasAssets.drawableAtlas.findRegion("green_rectangle"),
+                AtlasAssets.drawableAtlas.findRegion("ic_rank_menu"),
                 "button_ranking");
     }
 }

@@ -10,7 +10,7 @@ import app.ui2.LabelCard;
 public class ReadyButton extends LabelCard {
     public ReadyButton() {
         this.setup(425, 120,
-                AtlasAssets.drawableAtlas.getRegion("blue"),
+                AtlasAssets.drawableAtlas.findRegion("blue"),
                 LabelStyles.semiBoldSize50Style,
                 "button_text_ready");
     }

@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class ReplayButton extends PictureCard {
     public ReplayButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_replay"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_replay"));
     }
 }

@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class ScreenshotButton extends PictureCard {
     public ScreenshotButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_screenshot"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_screenshot"));
     }
 }

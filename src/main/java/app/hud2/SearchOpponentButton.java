@@ -9,7 +9,7 @@ import app.ui2.ImageCard;
 public class SearchOpponentButton extends ImageCard {
     public SearchOpponentButton() {
         this.setup(250, 130,
-                AtlasAssets.drawableAtlas.getRegion("red"),
-                AtlasAssets.drawableAtlas.getRegion("ic_search_opponent"));
+                AtlasAssets.drawableAtlas.findRegion("red"),
+                AtlasAssets.drawableAtlas.findRegion("ic_search_opponent"));
     }
 }

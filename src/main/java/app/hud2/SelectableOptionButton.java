@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
  * background, and no method here enables it again.
  */
 public class SelectableOptionButton extends Group {
-    private com.badlogic.gdx.scenes.scene2d.ui.a_2 background;
+    private com.badlogic.gdx.scenes.scene2d.ui.Button background;
     private Image unselectedIcon;
     private Image selectedIcon;
     private Table selectedTable;
@@ -34,32 +34,32 @@ public class SelectableOptionButton extends Group {
      */
     public SelectableOptionButton(String key) {
         optionKey = key;
-        com.badlogic.gdx.graphics.g2d.m_2 selectedIcon = AtlasAssets.drawableAtlas.findRegion(GameConfig.LanguageSettings.getIcon(key));
-        com.badlogic.gdx.graphics.g2d.m_2 unselectedIcon = AtlasAssets.drawableAtlas.findRegion(GameConfig.LanguageSettings.getIcon(key));
+        com.badlogic.gdx.graphics.g2d.TextureRegion selectedIcon = AtlasAssets.drawableAtlas.findRegion(GameConfig.LanguageSettings.getIcon(key));
+        com.badlogic.gdx.graphics.g2d.TextureRegion unselectedIcon = AtlasAssets.drawableAtlas.findRegion(GameConfig.LanguageSettings.getIcon(key));
         buildLayout(selectedIcon, unselectedIcon);
     }
 
-    private void buildLayout(com.badlogic.gdx.graphics.g2d.m_2 selectedRegion, com.badlogic.gdx.graphics.g2d.m_2 unselectedRegion) {
+    private void buildLayout(com.badlogic.gdx.graphics.g2d.TextureRegion selectedRegion, com.badlogic.gdx.graphics.g2d.TextureRegion unselectedRegion) {
         setSize(500, 140);
 
-        com.badlogic.gdx.graphics.g2d.e_2 whiteBg = new com.badlogic.gdx.graphics.g2d.e_2(
+        com.badlogic.gdx.graphics.g2d.NinePatch whiteBg = new com.badlogic.gdx.graphics.g2d.NinePatch(
                 AtlasAssets.drawableAtlas.findRegion("white_stroke"), 55, 55, 55, 55
         );
-        com.badlogic.gdx.graphics.g2d.e_2 blueBg = new com.badlogic.gdx.graphics.g2d.e_2(
+        com.badlogic.gdx.graphics.g2d.NinePatch blueBg = new com.badlogic.gdx.graphics.g2d.NinePatch(
                 AtlasAssets.drawableAtlas.findRegion("blue"), 55, 55, 55, 55
         );
 
-        background = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new y2.h_2(whiteBg));
-        background.o(Colors.transparentWhite);
+        background = new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(whiteBg));
+        background.setColor(Colors.transparentWhite);
         background.setSize(getWidth(), getHeight());
         addActor(background);
 
-        unselectedIcon = new Image(new y2.h_2(whiteBg));
+        unselectedIcon = new Image(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(whiteBg));
         unselectedIcon.setSize(getWidth(), getHeight());
         unselectedIcon.setTouchable(Touchable.disabled);
         addActor(unselectedIcon);
 
-        selectedIcon = new Image(new y2.h_2(blueBg));
+        selectedIcon = new Image(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(blueBg));
         selectedIcon.setSize(getWidth(), getHeight());
         selectedIcon.setTouchable(Touchable.disabled);
         addActor(selectedIcon);
@@ -73,20 +73,20 @@ public class SelectableOptionButton extends Group {
         unselectedTable.setVisible(false);
 
         // Switch to the blue look on touch; it is not reverted on release
-        background.O0(new y2.d_2() {
+        background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 unselectedIcon.setVisible(false);
                 selectedTable.setVisible(false);
                 selectedIcon.setVisible(true);
                 unselectedTable.setVisible(true);
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
         });
 
-        background.O0(new y2.c_2() {
+        background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(y2.c_2.a_2 event, Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                 // With no callback set, a click plays no sound and reports nothing.
                 if (onSelected != null) {
                     AudioPlayer.playMusic(SoundAssets.buttonClicked);
@@ -97,25 +97,25 @@ public class SelectableOptionButton extends Group {
 
     }
 
-    private Table createUnselectedLabelTable(com.badlogic.gdx.graphics.g2d.m_2 icon) {
+    private Table createUnselectedLabelTable(com.badlogic.gdx.graphics.g2d.TextureRegion icon) {
         Table normalTable = new Table();
-        normalTable.u2(true);
-        normalTable.J1(0, 10);
+        normalTable.setFillParent(true);
+        normalTable.setPosition(0, 10);
         normalTable.setTouchable(Touchable.disabled);
 
-        normalTable.v2(new Image(icon)).m(30).r(10).z(icon.x()).i(icon.u());
-        normalTable.v2(new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#FFFFFF]" + LocaleBundle.bundle.f(GameConfig.LanguageSettings.getText(optionKey)), LabelStyles.semiBoldSize50Style)).m(30).z(300).i(100);
+        normalTable.add(new Image(icon)).pad(30).padLeft(10).width(icon.getRegionWidth()).height(icon.getRegionHeight());
+        normalTable.add(new com.badlogic.gdx.scenes.scene2d.ui.Label("[#FFFFFF]" + LocaleBundle.bundle.get(GameConfig.LanguageSettings.getText(optionKey)), LabelStyles.semiBoldSize50Style)).pad(30).width(300).height(100);
         return normalTable;
     }
 
-    private Table createSelectedLabelTable(com.badlogic.gdx.graphics.g2d.m_2 icon) {
+    private Table createSelectedLabelTable(com.badlogic.gdx.graphics.g2d.TextureRegion icon) {
         Table blueTable = new Table();
-        blueTable.u2(true);
-        blueTable.J1(0, 10);
+        blueTable.setFillParent(true);
+        blueTable.setPosition(0, 10);
         blueTable.setTouchable(Touchable.disabled);
 
-        blueTable.v2(new Image(icon)).m(30).r(10).z(icon.x()).i(icon.u());
-        blueTable.v2(new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#404f6c]" + LocaleBundle.bundle.f(GameConfig.LanguageSettings.getText(optionKey)), LabelStyles.semiBoldSize50Style)).m(30).z(300).i(100);
+        blueTable.add(new Image(icon)).pad(30).padLeft(10).width(icon.getRegionWidth()).height(icon.getRegionHeight());
+        blueTable.add(new com.badlogic.gdx.scenes.scene2d.ui.Label("[#404f6c]" + LocaleBundle.bundle.get(GameConfig.LanguageSettings.getText(optionKey)), LabelStyles.semiBoldSize50Style)).pad(30).width(300).height(100);
         return blueTable;
     }
 

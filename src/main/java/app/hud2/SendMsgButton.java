@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class SendMsgButton extends PictureCard {
     public SendMsgButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_send_msg"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_send_msg"));
     }
 }

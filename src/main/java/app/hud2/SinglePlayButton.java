@@ -10,7 +10,7 @@ import app.ui2.LabelCard;
 public class SinglePlayButton extends LabelCard {
     public SinglePlayButton() {
         this.setup(478, 203,
-                AtlasAssets.drawableAtlas.getRegion("blue"),
+                AtlasAssets.drawableAtlas.findRegion("blue"),
                 LabelStyles.boldSize83Style,
                 "button_text_singlePlay");
     }

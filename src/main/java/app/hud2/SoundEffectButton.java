@@ -23,12 +23,12 @@ public class SoundEffectButton extends Group {
      * Static drawables are created once, when the class initialises. AtlasAssets.drawableAtlas
      * must already be loaded by then.
      */
-    private static final y2.k_2 musicOnIcon = new y2.k_2(AtlasAssets.drawableAtlas.findRegion("ic_music_on"));
-    private static final y2.k_2 musicOffIcon = new y2.k_2(AtlasAssets.drawableAtlas.findRegion("ic_music_off"));
-    private static final y2.k_2 musicOnBlackIcon = new y2.k_2(AtlasAssets.drawableAtlas.findRegion("ic_music_on_black"));
-    private static final y2.k_2 musicOffBlackIcon = new y2.k_2(AtlasAssets.drawableAtlas.findRegion("ic_music_off_black"));
+    private static final com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOnIcon = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("ic_music_on"));
+    private static final com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOffIcon = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("ic_music_off"));
+    private static final com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOnBlackIcon = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("ic_music_on_black"));
+    private static final com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable musicOffBlackIcon = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("ic_music_off_black"));
 
-    private com.badlogic.gdx.scenes.scene2d.ui.g_2 whiteLabel, darkLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label whiteLabel, darkLabel;
     private Image whiteIcon, darkIcon;
     private final CommandController controller = CommandController.INSTANCE;
 
@@ -44,37 +44,37 @@ public class SoundEffectButton extends Group {
         if (isOn) {
             darkIcon.setDrawable(musicOnBlackIcon);
             whiteIcon.setDrawable(musicOnIcon);
-            darkLabel.e2("[#404f6c]" + LocaleBundle.bundle.f("nomarkup_button_icon_text_full_state_soundEffectOn"));
-            whiteLabel.e2("[#FFFFFF]" + LocaleBundle.bundle.f("nomarkup_button_icon_text_full_state_soundEffectOn"));
+            darkLabel.setText("[#404f6c]" + LocaleBundle.bundle.get("nomarkup_button_icon_text_full_state_soundEffectOn"));
+            whiteLabel.setText("[#FFFFFF]" + LocaleBundle.bundle.get("nomarkup_button_icon_text_full_state_soundEffectOn"));
         } else {
             darkIcon.setDrawable(musicOffBlackIcon);
             whiteIcon.setDrawable(musicOffIcon);
-            darkLabel.e2("[#404f6c]" + LocaleBundle.bundle.f("nomarkup_button_icon_text_full_state_soundEffectOff"));
-            whiteLabel.e2("[#FFFFFF]" + LocaleBundle.bundle.f("nomarkup_button_icon_text_full_state_soundEffectOff"));
+            darkLabel.setText("[#404f6c]" + LocaleBundle.bundle.get("nomarkup_button_icon_text_full_state_soundEffectOff"));
+            whiteLabel.setText("[#FFFFFF]" + LocaleBundle.bundle.get("nomarkup_button_icon_text_full_state_soundEffectOff"));
         }
     }
 
     private void buildLayout() {
         setSize(718, 152);
 
-        com.badlogic.gdx.graphics.g2d.e_2 whiteBg = new com.badlogic.gdx.graphics.g2d.e_2(
+        com.badlogic.gdx.graphics.g2d.NinePatch whiteBg = new com.badlogic.gdx.graphics.g2d.NinePatch(
                 AtlasAssets.drawableAtlas.findRegion("white_stroke"), 55, 55, 55, 55
         );
-        com.badlogic.gdx.graphics.g2d.e_2 blueBg = new com.badlogic.gdx.graphics.g2d.e_2(
+        com.badlogic.gdx.graphics.g2d.NinePatch blueBg = new com.badlogic.gdx.graphics.g2d.NinePatch(
                 AtlasAssets.drawableAtlas.findRegion("blue"), 55, 55, 55, 55
         );
 
-        Actor background = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new y2.h_2(whiteBg));
-        background.o(Colors.transparentWhite);
+        Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(whiteBg));
+        background.setColor(Colors.transparentWhite);
         background.setSize(getWidth(), getHeight());
         addActor(background);
 
-        Image normalIcon = new Image(new y2.h_2(whiteBg));
+        Image normalIcon = new Image(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(whiteBg));
         normalIcon.setSize(getWidth(), getHeight());
         normalIcon.setTouchable(Touchable.disabled);
         addActor(normalIcon);
 
-        Image pressedIcon = new Image(new y2.h_2(blueBg));
+        Image pressedIcon = new Image(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(blueBg));
         pressedIcon.setSize(getWidth(), getHeight());
         pressedIcon.setTouchable(Touchable.disabled);
         addActor(pressedIcon);
@@ -82,8 +82,8 @@ public class SoundEffectButton extends Group {
         // The initial icon and text follow AudioPlayer.musicEnabled at build time. After that,
         // only clicks on this button refresh them.
         String stateText = AudioPlayer.musicEnabled ? "nomarkup_button_icon_text_full_state_soundEffectOn" : "nomarkup_button_icon_text_full_state_soundEffectOff";
-        y2.k_2 darkIconState = AudioPlayer.musicEnabled ? musicOnBlackIcon : musicOffBlackIcon;
-        y2.k_2 whiteIconState = AudioPlayer.musicEnabled ? musicOnIcon : musicOffIcon;
+        com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable darkIconState = AudioPlayer.musicEnabled ? musicOnBlackIcon : musicOffBlackIcon;
+        com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable whiteIconState = AudioPlayer.musicEnabled ? musicOnIcon : musicOffIcon;
         // The dark row shows by default. The white row shows only together with the blue fill.
         Table normalTable = createDarkLabelTable(darkIconState, stateText);
         addActor(normalTable);
@@ -93,29 +93,29 @@ public class SoundEffectButton extends Group {
         blueTable.setVisible(false);
 
         // Swap to the blue look while the button is held down
-        background.O0(new y2.d_2() {
+        background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 normalIcon.setVisible(false);
                 normalTable.setVisible(false);
                 pressedIcon.setVisible(true);
                 blueTable.setVisible(true);
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 normalIcon.setVisible(true);
                 normalTable.setVisible(true);
                 pressedIcon.setVisible(false);
                 blueTable.setVisible(false);
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
 
-        background.O0(new y2.c_2() {
+        background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(y2.c_2.a_2 event, Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                 AudioPlayer.playMusic(SoundAssets.buttonClicked);
                 // The flag is flipped after the click sound plays and before the refresh, so icons
                 // and text show the new state.
@@ -131,32 +131,32 @@ public class SoundEffectButton extends Group {
      * Assigns whiteIcon and whiteLabel, which updateSoundState needs, so it must run before the
      * first click.
      */
-    private Table createWhiteLabelTable(y2.k_2 icon, String text) {
+    private Table createWhiteLabelTable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable icon, String text) {
         Table blueTable = new Table();
-        blueTable.u2(true);
-        blueTable.J1(0, 10);
+        blueTable.setFillParent(true);
+        blueTable.setPosition(0, 10);
         blueTable.setTouchable(Touchable.disabled);
         whiteIcon = new Image(icon);
         // Image takes its drawable's size on construction, so this cell matches the icon.
-        blueTable.v2(whiteIcon).m(30).r(0).z(whiteIcon.getWidth()).i(whiteIcon.getHeight());
-        whiteLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#FFFFFF]" + LocaleBundle.bundle.f(text), LabelStyles.semiBoldSize50Style);
-        blueTable.v2(whiteLabel).m(30).z(350).i(100);
+        blueTable.add(whiteIcon).pad(30).padLeft(0).width(whiteIcon.getWidth()).height(whiteIcon.getHeight());
+        whiteLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("[#FFFFFF]" + LocaleBundle.bundle.get(text), LabelStyles.semiBoldSize50Style);
+        blueTable.add(whiteLabel).pad(30).width(350).height(100);
         return blueTable;
     }
 
     /**
      * Assigns darkIcon and darkLabel, which updateSoundState also needs.
      */
-    private Table createDarkLabelTable(y2.k_2 icon, String text) {
+    private Table createDarkLabelTable(com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable icon, String text) {
         Table normalTable = new Table();
-        normalTable.u2(true);
-        normalTable.J1(0, 10);
+        normalTable.setFillParent(true);
+        normalTable.setPosition(0, 10);
         normalTable.setTouchable(Touchable.disabled);
 
         darkIcon = new Image(icon);
-        normalTable.v2(darkIcon).m(30).r(0).z(darkIcon.getWidth()).i(darkIcon.getHeight());
-        darkLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2("[#404f6c]" + LocaleBundle.bundle.f(text), LabelStyles.semiBoldSize50Style);
-        normalTable.v2(darkLabel).m(30).z(350).i(100);
+        normalTable.add(darkIcon).pad(30).padLeft(0).width(darkIcon.getWidth()).height(darkIcon.getHeight());
+        darkLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("[#404f6c]" + LocaleBundle.bundle.get(text), LabelStyles.semiBoldSize50Style);
+        normalTable.add(darkLabel).pad(30).width(350).height(100);
         return normalTable;
     }
 }

@@ -10,7 +10,7 @@ import app.ui2.LabelCard;
 public class StopSearchingButton extends LabelCard {
     public StopSearchingButton() {
         this.setup(250, 130,
-                AtlasAssets.drawableAtlas.getRegion("red"),
+                AtlasAssets.drawableAtlas.findRegion("red"),
                 LabelStyles.semiBoldSize50Style,
                 "button_text_stopSearchingOpponent");
     }

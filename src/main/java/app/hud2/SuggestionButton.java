@@ -11,8 +11,8 @@ public class SuggestionButton extends PairCard {
         setup(
                 718, 152,
 
-                AtlasAssets.drawableAtlas.h("ic_suggestion_black"),
-                AtlasAssets.drawableAtlas.h("ic_suggestion_white"),
+                AtlasAssets.drawableAtlas.findRegion("ic_suggestion_black"),
+                AtlasAssets.drawableAtlas.findRegion("ic_suggestion_white"),
 
                 "nomarkup_button_icon_text_full_state_suggestion");
     }

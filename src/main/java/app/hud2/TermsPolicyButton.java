@@ -9,8 +9,8 @@ public class TermsPolicyButton extends PairCard {
      */
     public TermsPolicyButton(String text) {
         super();
-        com.badlogic.gdx.graphics.g2d.m_2 normalBg = AtlasAssets.drawableAtlas.findRegion("ic_terms_policy_1");
-        com.badlogic.gdx.graphics.g2d.m_2 hoverBg = AtlasAssets.drawableAtlas.findRegion("ic_terms_policy_2");
+        com.badlogic.gdx.graphics.g2d.TextureRegion normalBg = AtlasAssets.drawableAtlas.findRegion("ic_terms_policy_1");
+        com.badlogic.gdx.graphics.g2d.TextureRegion hoverBg = AtlasAssets.drawableAtlas.findRegion("ic_terms_policy_2");
         setup(718, 152, normalBg, hoverBg, text);
     }
 }

@@ -5,17 +5,17 @@ import app.assets.LabelStyles;
 import app.assets.LocaleBundle;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import y2.h_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * This is the base class for RankingButton. Its buildLayout is protected and takes an extra
@@ -24,15 +24,15 @@ import y2.h_2;
 public class TutorialButton extends Group {
     public TutorialButton() {
         buildLayout(478, 153,
-                AtlasAssets.drawableAtlas.getRegion("tutorial"),
-                AtlasAssets.drawableAtlas.getRegion("tutorial"),
-                AtlasAssets.drawableAtlas.getRegion("ic_tutorial"),
+                AtlasAssets.drawableAtlas.findRegion("tutorial"),
+                AtlasAssets.drawableAtlas.findRegion("tutorial"),
+                AtlasAssets.drawableAtlas.findRegion("ic_tutorial"),
                 "button_tutorial");
     }
     
     @Override
-    public boolean A1() {
-        return super.A1();
+    public boolean remove() {
+        return super.remove();
     }
     
     private Runnable onClick;
@@ -45,53 +45,53 @@ public class TutorialButton extends Group {
      * The background actor gets pressedBackground as a second drawable, and the constructor passes
      * the same "tutorial" region for both.
      */
-    protected void buildLayout(int width, int height, m_2 background, m_2 pressedBackground, m_2 icon, String textRes) {
+    protected void buildLayout(int width, int height, TextureRegion background, TextureRegion pressedBackground, TextureRegion icon, String textRes) {
         // Stack area
-        this.Q1(width, height);
-        this.H1(Align.center);
+        this.setSize(width, height);
+        this.setOrigin(Align.center);
         
         // Background button
-        e_2 tutorialButton = new e_2(background, 55, 55, 55, 55);
-        e_2 pressedTutorialButton = new e_2(pressedBackground, 55, 55, 55, 55);
-        Actor purchaseButton = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new h_2(tutorialButton), new h_2(pressedTutorialButton));
-        purchaseButton.O0(new y2.d_2() {
+        NinePatch tutorialButton = new NinePatch(background, 55, 55, 55, 55);
+        NinePatch pressedTutorialButton = new NinePatch(pressedBackground, 55, 55, 55, 55);
+        Actor purchaseButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(tutorialButton), new NinePatchDrawable(pressedTutorialButton));
+        purchaseButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                TutorialButton.this.M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                TutorialButton.this.setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
             
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                TutorialButton.this.M1(1.0f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                TutorialButton.this.setScale(1.0f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        purchaseButton.O0(new y2.c_2() {
+        purchaseButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(a_2 listenerEvent, Actor actor) {
+            public void changed(ChangeEvent listenerEvent, Actor actor) {
                 // Nothing happens until setOnClick supplies a Runnable. RankingButton uses this
                 // same field.
                 if (onClick != null) { AudioPlayer.playMusic(SoundAssets.buttonClicked); onClick.run(); }
             }
         });
-        purchaseButton.Q1(width, height);
+        purchaseButton.setSize(width, height);
         
         // Draw
-        this.Y1(purchaseButton);
+        this.addActor(purchaseButton);
         
         // Icon and Caption
         Table layout = new Table();
-        layout.u2(true);
+        layout.setFillParent(true);
         // This uses 10 where the other icon-and-caption cards use 5.
-        layout.J1(0, 10);
-        layout.S1(Touchable.disabled);
-        this.Y1(layout);
+        layout.setPosition(0, 10);
+        layout.setTouchable(Touchable.disabled);
+        this.addActor(layout);
         
         // The icon cell values come from the icon region itself. The caption cell below uses the
         // fixed 250 and 100.
-        layout.v2(new Image(icon)).m(50).s(30).z(icon.x()).i(icon.u());
-        layout.v2(new g_2(LocaleBundle.bundle.getString(textRes),
-                LabelStyles.boldSize50Style)).m(30).r(0).z(250).i(100);
+        layout.add(new Image(icon)).pad(50).padRight(30).width(icon.getRegionWidth()).height(icon.getRegionHeight());
+        layout.add(new Label(LocaleBundle.bundle.get(textRes),
+                LabelStyles.boldSize50Style)).pad(30).padLeft(0).width(250).height(100);
     }
 }

@@ -9,7 +9,7 @@ import app.ui2.ImageCard;
 public class TwitterButton extends ImageCard {
     public TwitterButton() {
         this.setup(200, 152,
-                AtlasAssets.drawableAtlas.getRegion("white_stroke"),
-                AtlasAssets.drawableAtlas.getRegion("ic_twitter"));
+                AtlasAssets.drawableAtlas.findRegion("white_stroke"),
+                AtlasAssets.drawableAtlas.findRegion("ic_twitter"));
     }
 }

@@ -8,6 +8,6 @@ import app.ui2.PictureCard;
  */
 public class YesButton extends PictureCard {
     public YesButton() {
-        super(AtlasAssets.drawableAtlas.getRegion("button_yes"));
+        super(AtlasAssets.drawableAtlas.findRegion("button_yes"));
     }
 }

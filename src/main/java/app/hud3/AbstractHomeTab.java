@@ -22,12 +22,12 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
 
     public AbstractHomeTab() {
         super();
-        this.Q1(GameConfig.designWidth, ScaleHelper.scaleValue(1583f));
+        this.setSize(GameConfig.designWidth, ScaleHelper.scaleValue(1583f));
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         if (this.tweenManager != null)
             this.tweenManager.d(delta);
     }
@@ -46,7 +46,7 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
         // the game list page shrinks around its centre, other pages slide out to the left
         Tween tween;
         if (activePage instanceof StoryPage) {
-            activePage.H1(1);
+            activePage.setOrigin(1);
             tween = Tween.T(activePage, 3, 0.25f).Q(0.5f, 0.5f).H(EaseFunction.STANDARD);
         } else {
             tween = Tween.T(activePage, 1, 0.25f).Q(-GameConfig.designWidth, 0).H(EaseFunction.STANDARD);
@@ -54,7 +54,7 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
         tween.w(new TweenListener() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
-                activePage.A1();
+                activePage.remove();
             }
         }).z(tweenManager);
     }
@@ -68,8 +68,8 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
         pendingPage = nextPage;
         // Starts one design width across and tweens with type 1 back to (0, 0), the same type as
         // the slide-out.
-        pendingPage.J1(GameConfig.designWidth, 0);
-        this.Y1(pendingPage);
+        pendingPage.setPosition(GameConfig.designWidth, 0);
+        this.addActor(pendingPage);
         Tween.T(pendingPage, 1, 0.25f).Q(0, 0).H(EaseFunction.STANDARD)
                 .w(new TweenListener() {
                     @Override

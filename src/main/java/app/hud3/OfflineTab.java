@@ -95,6 +95,6 @@ public class OfflineTab extends AbstractHomeTab {
 
     @Override
     public void setTabVisible(boolean visible) {
-        this.T1(visible);
+        this.setVisible(visible);
     }
 }

@@ -24,10 +24,10 @@ public class OnlineTab extends AbstractHomeTab implements Callback {
     /**
      * Handed to the pages that take it when they are built.
      */
-    private final com.badlogic.gdx.scenes.scene2d.d_2 root;
+    private final com.badlogic.gdx.scenes.scene2d.Stage root;
     private final OnlinePageState onlineState;
 
-    public OnlineTab(com.badlogic.gdx.scenes.scene2d.d_2 root) {
+    public OnlineTab(com.badlogic.gdx.scenes.scene2d.Stage root) {
         super();
         this.root = root;
         this.onlineState = commandController.getOnlinePageState();
@@ -117,7 +117,7 @@ public class OnlineTab extends AbstractHomeTab implements Callback {
 
     @Override
     public void setTabVisible(boolean visible) {
-        this.T1(visible);
+        this.setVisible(visible);
     }
 
     /**

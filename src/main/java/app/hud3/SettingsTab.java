@@ -11,7 +11,7 @@ public class SettingsTab extends AbstractHomeTab {
         super();
         this.settingsPanel = new SettingsTable();
         // Added once here rather than through a page transition, so no page tween ever moves it.
-        this.Y1(this.settingsPanel);
+        this.addActor(this.settingsPanel);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SettingsTab extends AbstractHomeTab {
 
     @Override
     public void setTabVisible(boolean visible) {
-        this.T1(visible);
+        this.setVisible(visible);
     }
 
     public void refreshSettings() {

@@ -1,6 +1,6 @@
 package app.hud4;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Immutable round settings: how many rounds there are and the three round-indicator textures.
@@ -12,9 +12,9 @@ public class RoundConfiguration {
      * this is above 0.
      */
     private final byte totalRound;
-    private final m_2 roundInactiveTexture;
-    private final m_2 roundActiveBlueTexture;
-    private final m_2 roundActiveRedTexture;
+    private final TextureRegion roundInactiveTexture;
+    private final TextureRegion roundActiveBlueTexture;
+    private final TextureRegion roundActiveRedTexture;
 
     /**
      * No rounds and no textures. With this config OnlineGameOverlay creates no round tracker.
@@ -27,15 +27,15 @@ public class RoundConfiguration {
     }
 
 
-    public m_2 getRoundActiveBlueTexture() {
+    public TextureRegion getRoundActiveBlueTexture() {
         return roundActiveBlueTexture;
     }
 
-    public m_2 getRoundActiveRedTexture() {
+    public TextureRegion getRoundActiveRedTexture() {
         return roundActiveRedTexture;
     }
 
-    public m_2 getRoundInactiveTexture() {
+    public TextureRegion getRoundInactiveTexture() {
         return roundInactiveTexture;
     }
 
@@ -53,7 +53,7 @@ public class RoundConfiguration {
                 '}';
     }
 
-    public RoundConfiguration(byte totalRound, m_2 roundInactiveTexture, m_2 roundActiveBlueTexture, m_2 roundActiveRedTexture) {
+    public RoundConfiguration(byte totalRound, TextureRegion roundInactiveTexture, TextureRegion roundActiveBlueTexture, TextureRegion roundActiveRedTexture) {
         this.totalRound = totalRound;
         this.roundInactiveTexture = roundInactiveTexture;
         this.roundActiveBlueTexture = roundActiveBlueTexture;

@@ -10,55 +10,55 @@ import aurelienribon.tweenengine.c_2;
 
 import aurelienribon.tweenengine.d_2;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Shows a score label that counts up towards a target, with a pulse animation on the box.
  */
-public class ScoreCounter extends b_2 {
+public class ScoreCounter extends Group {
 
     private int targetScore;
     private int displayedScore;
     private final int increment;
     private final d_2 tweenManager;
-    private final b_2 scoreBox;
-    private final g_2 scoreLabel;
+    private final Group scoreBox;
+    private final Label scoreLabel;
 
     public ScoreCounter(int increment) {
-        Q1(1080, 150);
+        setSize(1080, 150);
         this.increment = increment;
         tweenManager = new d_2();
 
         Table scoreTable = new Table();
-        Y1(scoreTable);
-        scoreTable.u2(true);
-        scoreTable.v2(
-                new g_2(LocaleBundle.bundle.f("single_game_title_score"),
-                        LabelStyles.semiBoldSize35Style)).q(10);
-        scoreTable.P2();
+        addActor(scoreTable);
+        scoreTable.setFillParent(true);
+        scoreTable.add(
+                new Label(LocaleBundle.bundle.get("single_game_title_score"),
+                        LabelStyles.semiBoldSize35Style)).padBottom(10);
+        scoreTable.row();
 
-        scoreBox = new b_2();
-        scoreTable.v2(scoreBox);
+        scoreBox = new Group();
+        scoreTable.add(scoreBox);
 
-        scoreBox.Q1(540, 100);
-        scoreBox.H1(1);
+        scoreBox.setSize(540, 100);
+        scoreBox.setOrigin(1);
 
         Table labelTable = new Table();
-        scoreBox.Y1(labelTable);
-        labelTable.u2(true);
-        scoreLabel = new g_2("[#ffee60]0", LabelStyles.boldSize80Style);
-        scoreLabel.H1(1);
-        scoreLabel.K1(scoreBox.k1() / 2, scoreBox.a1() / 2, 1);
-        labelTable.v2(scoreLabel);
+        scoreBox.addActor(labelTable);
+        labelTable.setFillParent(true);
+        scoreLabel = new Label("[#ffee60]0", LabelStyles.boldSize80Style);
+        scoreLabel.setOrigin(1);
+        scoreLabel.setPosition(scoreBox.getWidth() / 2, scoreBox.getHeight() / 2, 1);
+        labelTable.add(scoreLabel);
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         // The pulse tweens only advance through this per-frame call.
         tweenManager.d(delta);
 
@@ -68,7 +68,7 @@ public class ScoreCounter extends b_2 {
             // increment 3 going from 0 to 10, it shows 3, 6, 9, 12. Counting only goes upward, so
             // a lower target leaves the label unchanged.
             displayedScore += increment;
-            scoreLabel.e2("[#ffee60]" + displayedScore);
+            scoreLabel.setText("[#ffee60]" + displayedScore);
         }
     }
 
@@ -78,7 +78,7 @@ public class ScoreCounter extends b_2 {
     public void setScore(int score) {
         this.targetScore = score;
         this.displayedScore = score;
-        scoreLabel.e2("[#ffee60]" + displayedScore);
+        scoreLabel.setText("[#ffee60]" + displayedScore);
     }
 
     /**
@@ -87,7 +87,7 @@ public class ScoreCounter extends b_2 {
      */
     public void animateToScore(int score) {
         tweenManager.b();
-        scoreLabel.M1(1);
+        scoreLabel.setScale(1);
         float decrementDelay = Math.abs((score - targetScore) * 0.05f);
         Timeline.H()
                 .J(c_2.T(scoreBox, 3, 0.25f)

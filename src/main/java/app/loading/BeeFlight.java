@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
 import app.config3.GameConfig;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * A bee that crosses the screen left to right along a random path, then starts again from the
@@ -25,18 +25,18 @@ public class BeeFlight extends Group implements Disposable {
         @Override
         public void onEvent(final int type, final BaseTween<?> source) {
             // Each flight lasts 3 to 6 seconds.
-            final float dur = 3f + RandomUtils.random() * 3f;
+            final float dur = 3f + MathUtils.random() * 3f;
             // The bee starts one sprite width off the left edge and ends one width past the right
             // edge, so it enters and leaves off-screen.
             beeSprite.setPosition(-beeSprite.getWidth(), 300);
             // Waypoints sit at 20, 50, 60, 70 and 80 percent of designWidth plus up to 100 of
             // jitter, with y between 200 and 300.
             Tween.to(beeSprite, 2, dur)
-                    .waypoint(GameConfig.designWidth * .2f + RandomUtils.random() * 100f, 200f + RandomUtils.random() * 100f)
-                    .waypoint(GameConfig.designWidth * .5f + RandomUtils.random() * 100f, 200f + RandomUtils.random() * 100f)
-                    .waypoint(GameConfig.designWidth * .6f + RandomUtils.random() * 100f, 200f + RandomUtils.random() * 100f)
-                    .waypoint(GameConfig.designWidth * .7f + RandomUtils.random() * 100f, 200f + RandomUtils.random() * 100f)
-                    .waypoint(GameConfig.designWidth * .8f + RandomUtils.random() * 100f, 200f + RandomUtils.random() * 100f)
+                    .waypoint(GameConfig.designWidth * .2f + MathUtils.random() * 100f, 200f + MathUtils.random() * 100f)
+                    .waypoint(GameConfig.designWidth * .5f + MathUtils.random() * 100f, 200f + MathUtils.random() * 100f)
+                    .waypoint(GameConfig.designWidth * .6f + MathUtils.random() * 100f, 200f + MathUtils.random() * 100f)
+                    .waypoint(GameConfig.designWidth * .7f + MathUtils.random() * 100f, 200f + MathUtils.random() * 100f)
+                    .waypoint(GameConfig.designWidth * .8f + MathUtils.random() * 100f, 200f + MathUtils.random() * 100f)
                     .target(GameConfig.designWidth + beeSprite.getWidth(), 300)
                     .ease(u1.e_2.c)
                     .K(t1.e_2.b)
@@ -59,7 +59,7 @@ public class BeeFlight extends Group implements Disposable {
         beeSprite = new Sprite(beeTexture);
         // This random start shows only until the first act(), when the queued callback moves the
         // bee off-screen.
-        beeSprite.setPosition(RandomUtils.random() * GameConfig.designWidth, 300);
+        beeSprite.setPosition(MathUtils.random() * GameConfig.designWidth, 300);
 
         Tween.call(tweenCallback).start(tweenManager);
     }

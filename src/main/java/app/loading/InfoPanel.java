@@ -35,6 +35,6 @@ public class InfoPanel extends Group {
                 LocaleBundle.bundle.get(labelResourceKey), LabelStyles.boldSize42Style
         );
         textTable.add(textLabel);
-        textTable.P2();
+        textTable.row();
     }
 }

@@ -3,7 +3,7 @@ package app.loading;
 import app.assets.AtlasAssets;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
-import avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -64,7 +64,7 @@ public class ProcessingOverlay extends Group {
         errorIcon.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, Align.center);
     }
 
-    public void showTexture(final AvatarImage atlasName) {
+    public void showTexture(final FileHandle atlasName) {
         tweenManager.b();
         spinner.setVisible(false);
         // A missing texture falls back to the error icon; showError then repeats the hide, which

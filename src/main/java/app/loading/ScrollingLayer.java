@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import app.config3.GameConfig;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * A sprite that scrolls right to left at a fixed height, one pass after another.
@@ -19,11 +19,11 @@ public class ScrollingLayer extends Group {
         @Override
         public void onEvent(final int type, final BaseTween<?> source) {
             // Each pass takes 10 to 18 seconds.
-            final float dur = 10f + RandomUtils.random() * 8;
+            final float dur = 10f + MathUtils.random() * 8;
             // The first pass starts at a random x, so layers don't line up. Later passes start one
             // sprite width beyond the right edge.
             if (!started) {
-                sprite.setPosition(RandomUtils.random() * GameConfig.designWidth, baseY);
+                sprite.setPosition(MathUtils.random() * GameConfig.designWidth, baseY);
                 started = true;
             } else {
                 sprite.setPosition(sprite.getWidth() + GameConfig.designWidth, baseY);
@@ -54,7 +54,7 @@ public class ScrollingLayer extends Group {
         // The layer frees this texture in dispose, so it must not still be in use elsewhere.
         this.texture = texture;
         sprite = new Sprite(texture);
-        sprite.setPosition(RandomUtils.random() * GameConfig.designWidth, baseY);
+        sprite.setPosition(MathUtils.random() * GameConfig.designWidth, baseY);
 
         Tween.call(scrollCallback).start(tweenManager);
     }

@@ -36,6 +36,6 @@ public class SearchingPanel extends Group {
                 LabelStyles.boldSize42Style
         );
         textTable.add(textLabel);
-        textTable.P2();
+        textTable.row();
     }
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Disposable;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * One meadow tile: three stacked sprites at the same x offset, swaying in turn.
@@ -26,8 +26,8 @@ class SpringMeadow extends Group implements Disposable {
         public void onEvent(final int type, final BaseTween<?> source) {
             // A cycle takes 2 to 5 seconds each way. posX is -0.30 times flowersSprite.S(); if S()
             // gives 100, posX is -30.
-            final float dur = 2f + RandomUtils.random() * 3f,
-                    posX = flowersSprite.S() * -.30f;
+            final float dur = 2f + MathUtils.random() * 3f,
+                    posX = flowersSprite.getHeight() * -.30f;
 
             Timeline.G()
                     .push(Tween.to(grass2Sprite, 0, dur)

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * A grid of copies of one region with gaps of 20; tiles may run past the given bounds.
@@ -19,8 +19,8 @@ class TiledBackground extends Group {
         final float pieceWidth = (width - 60f) / 4f,
                 pieceHeight = pieceWidth * 0.70289856f;
         // The extra row makes the tiles reach past the top edge.
-        final int pieceCount = RandomUtils.toInt(width / pieceWidth),
-                pieceVerticalCount = RandomUtils.toInt(height / pieceHeight) + 1;
+        final int pieceCount = MathUtils.floor(width / pieceWidth),
+                pieceVerticalCount = MathUtils.floor(height / pieceHeight) + 1;
 
         for (int i = 0; i < pieceCount; i++) {
             for (int j = 0; j < pieceVerticalCount; j++) {

@@ -17,14 +17,14 @@ import app.tween.ActorAccessor;
 import app.tween.SpriteAccessor;
 import app.util2.DebugFlags;
 
-import com.badlogic.gdx.graphics.g2d.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
-import core.BaseGame;
-import core.GameLog;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 
 import crypto.RsaEncryptor;
 
@@ -50,7 +50,7 @@ import screen.ScreenManager;
  * Application root. create() builds the shared services in a fixed order, and dispose() tears them
  * down. The static adManager and encryptionManager stay unset until create() runs.
  */
-public final class MainScreen extends BaseGame {
+public final class MainScreen extends Game {
     public static boolean adsEnabled = true;
     public static OnlinePopupHandler adManager;
     private final GameDataLoader analytics;
@@ -71,9 +71,9 @@ public final class MainScreen extends BaseGame {
         Tween.M(5);
         Tween.N(50);
         Tween.registerAccessor(BodySprite.class, new SpriteAccessor());
-        Tween.registerAccessor(j_2.class, new SpriteAccessor());
+        Tween.registerAccessor(Sprite.class, new SpriteAccessor());
         Tween.registerAccessor(Group.class, new ActorAccessor());
-        Tween.registerAccessor(d_2.class, new ActorAccessor());
+        Tween.registerAccessor(Image.class, new ActorAccessor());
     }
 
     /**
@@ -114,7 +114,7 @@ public final class MainScreen extends BaseGame {
         } catch (InvalidKeyException | NoSuchPaddingException | NoSuchAlgorithmException | InvalidKeySpecException e) {
             Throwable e2 = e;
             if (DebugFlags.isEnabled()) {
-                GameLog.app.error("RSA", e2.getMessage());
+                Gdx.app.error("RSA", e2.getMessage());
             }
         }
     }
@@ -193,14 +193,14 @@ public final class MainScreen extends BaseGame {
     @Override
     public void render() {
         super.render();
-        this.controller.update(GameLog.graphics.getDeltaTime());
+        this.controller.update(Gdx.graphics.getDeltaTime());
     }
 
     public void showOverlay(Group group, Runnable runnable) {
         ((ScreenManager) getScreen()).showScreen(group, runnable);
     }
 
-    public void attachWidget(Group group, com.badlogic.gdx.graphics.b_2 color) {
+    public void attachWidget(Group group, com.badlogic.gdx.graphics.Color color) {
         ((ScreenManager) getScreen()).showScreenWithColor(group, color);
     }
 
@@ -226,7 +226,7 @@ public final class MainScreen extends BaseGame {
     public void onRewardEarned(String str, int i) {
         this.controller.notifyRewardAdsListeners(str, i);
         if (DebugFlags.isEnabled()) {
-            GameLog.app.log("REWARD", "User earned reward: " + str + ": " + i);
+            Gdx.app.log("REWARD", "User earned reward: " + str + ": " + i);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.match;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
@@ -46,7 +46,7 @@ public final class OnlineMatchScreen extends TickingGameNode {
     private byte[] gridItems;
     private boolean[] gridRevealed;
 
-    public OnlineMatchScreen(d_2 stage,
+    public OnlineMatchScreen(Stage stage,
                              GameConfiguration gameConfig,
                              Boolean tutorialMode,
                              Boolean localMode) {
@@ -133,24 +133,24 @@ public final class OnlineMatchScreen extends TickingGameNode {
         });
         final CandyTextures textures = new CandyTextures();
         this.gameView = new Match3Game(textures, localMode, getTickCounter(), turnTimer);
-        Y1(this.gameView);
+        addActor(this.gameView);
 
         final BattleEffectLayer eff = new BattleEffectLayer(textures, new CandyEffectRegions(),
                 new EffectAnimations());
-        Y1(eff);
+        addActor(eff);
 
         // The board and effect layer always get the same placement, so effects line up with the
         // tiles.
         if (localMode) {
-            gameView.J1(41.0f, 239.0f);
-            eff.J1(41.0f, 239.0f);
+            gameView.setPosition(41.0f, 239.0f);
+            eff.setPosition(41.0f, 239.0f);
         } else {
-            gameView.K1(k1() / 2f, a1() / 2f, 1);
-            eff.K1(k1() / 2f, a1() / 2f, 1);
+            gameView.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
+            eff.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
         }
 
         final TurnFlagLayer flags = new TurnFlagLayer(localMode);
-        Y1(flags);
+        addActor(flags);
 
         this.gameView.setEffectLayer(eff);
         this.gameView.setTurnFlagLayer(flags);
@@ -274,7 +274,7 @@ public final class OnlineMatchScreen extends TickingGameNode {
     }
 
     @Override
-    public void drawContent(a_2 frameBuffer) {
+    public void drawContent(Batch frameBuffer) {
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class OnlineMatchScreen extends TickingGameNode {
     }
 
     public OnlineMatchScreen(GameConfiguration gameConfig,
-                             d_2 stage,
+                             Stage stage,
                              Boolean tutorialMode,
                              Boolean localMode,
                              int frameRate,

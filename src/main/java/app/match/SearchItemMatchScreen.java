@@ -1,7 +1,7 @@
 package app.match;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
 import com.ixmeren.gamebox.game.support.hud.SingleGameItemConfiguration;
 
@@ -24,7 +24,7 @@ public final class SearchItemMatchScreen extends TickingGameNode {
 
     private Match3Board practiceView;
 
-    public SearchItemMatchScreen(d_2 stage,
+    public SearchItemMatchScreen(Stage stage,
                                  GameConfiguration gameConfig,
                                  Boolean tutorialMode,
                                  Boolean localMode) {
@@ -59,15 +59,15 @@ public final class SearchItemMatchScreen extends TickingGameNode {
         final CandyTextures textures = new CandyTextures();
         // The same texture set is shared by the board and the effect layer below.
         this.practiceView = new Match3Board(textures);
-        Y1(practiceView);
+        addActor(practiceView);
 
-        practiceView.J1(41.0f, 239.0f);
+        practiceView.setPosition(41.0f, 239.0f);
         final PanelLayer hud = new PanelLayer();
-        Y1(hud);
+        addActor(hud);
         final BattleEffectLayer eff = new BattleEffectLayer(textures, new CandyEffectRegions(), new EffectAnimations());
-        Y1(eff);
+        addActor(eff);
         // This must match the board offset on the line above, or effects drift from their tiles.
-        eff.J1(41.0f, 239.0f);
+        eff.setPosition(41.0f, 239.0f);
         practiceView.setHudController(hud);
         // The effect layer serves as the board's tile provider, so it has to exist before this
         // call.
@@ -114,7 +114,7 @@ public final class SearchItemMatchScreen extends TickingGameNode {
     }
 
     @Override
-    public void drawContent(a_2 frameBuffer) {
+    public void drawContent(Batch frameBuffer) {
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class SearchItemMatchScreen extends TickingGameNode {
         practiceView.update(elapsed);
     }
 
-    public SearchItemMatchScreen(d_2 stage,
+    public SearchItemMatchScreen(Stage stage,
                                  GameConfiguration gameConfig,
                                  Boolean tutorialMode,
                                  Boolean localMode,

@@ -27,7 +27,7 @@ public class AimArrow extends BodySprite {
     private double originY;
 
     public AimArrow(byte team, float distFromOrigin, double originX, double originY) {
-        super(AtlasAssets.drawableAtlas.getRegion("gareana_arrow"), 0.5, 0.5, originX, originY);
+        super(AtlasAssets.drawableAtlas.findRegion("gareana_arrow"), 0.5, 0.5, originX, originY);
         this.team = team;
         this.radius = distFromOrigin;
         this.originX = originX;

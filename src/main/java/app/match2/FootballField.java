@@ -1,7 +1,7 @@
 package app.match2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -14,7 +14,7 @@ public class FootballField extends Group {
     private final FieldMarkers markers;
 
     public FootballField(float x, float y) {
-        Q1(870f, 870f);
+        setSize(870f, 870f);
         // Alignment 1 is libGDX Align.center, so x and y are the field's centre; pitchBounds uses
         // the same centre with half size 435 of 870.
         setPosition(x, y, 1);
@@ -22,21 +22,21 @@ public class FootballField extends Group {
         // store field bounds for player containment checks
         pitchBounds = new Rectangle(x - 435f, y - 435f, 870f, 870f);
 
-        var greenField = new e_2(AtlasAssets.drawableAtlas.getRegion("garena_field"), 10, 10, 10, 10);
+        var greenField = new NinePatch(AtlasAssets.drawableAtlas.findRegion("garena_field"), 10, 10, 10, 10);
         var fieldImage = new Image(greenField);
-        fieldImage.Q1(k1(), a1());
-        Y1(fieldImage);
+        fieldImage.setSize(getWidth(), getHeight());
+        addActor(fieldImage);
 
         markers = new FieldMarkers();
-        Y1(markers);
+        addActor(markers);
         // Markers start at half white; updateMarkers switches between whiteHalf when active and
         // whiteThreeQuarter otherwise.
         markers.setColor(Colors.whiteHalf);
-        markers.setPosition(k1() / 2f, a1() / 2f, 1);
+        markers.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
     }
 
     public boolean containsPlayer(FootballPlayer player) {
-        return pitchBounds.i(player.getBounds());
+        return pitchBounds.overlaps(player.getBoundingRectangle());
     }
 
     public Rectangle getPitchBounds() {
@@ -62,31 +62,31 @@ public class FootballField extends Group {
         private final Image bottomLeftCircle;
 
         public FieldMarkers() {
-            Q1(791f, 304f);
+            setSize(791f, 304f);
 
-            centerCircle = new Image(AtlasAssets.drawableAtlas.getRegion("ftbal_circle"));
-            Y1(centerCircle);
+            centerCircle = new Image(AtlasAssets.drawableAtlas.findRegion("ftbal_circle"));
+            addActor(centerCircle);
             // Alignment values combine libGDX Align bits: 20 = right 16 + bottom 4, 12 = left 8 +
             // bottom 4, 18 = right 16 + top 2, 10 = left 8 + top 2.
-            centerCircle.setPosition(k1() / 2f, a1() / 2f, 20);
+            centerCircle.setPosition(getWidth() / 2f, getHeight() / 2f, 20);
 
-            topLeftCircle = new Image(AtlasAssets.drawableAtlas.getRegion("ftbal_circle"));
-            Y1(topLeftCircle);
-            topLeftCircle.H1(1);
-            topLeftCircle.N1(-1f, 1f);
-            topLeftCircle.setPosition(k1() / 2f, a1() / 2f, 12);
+            topLeftCircle = new Image(AtlasAssets.drawableAtlas.findRegion("ftbal_circle"));
+            addActor(topLeftCircle);
+            topLeftCircle.setOrigin(1);
+            topLeftCircle.setScale(-1f, 1f);
+            topLeftCircle.setPosition(getWidth() / 2f, getHeight() / 2f, 12);
 
-            bottomRightCircle = new Image(AtlasAssets.drawableAtlas.getRegion("ftbal_circle"));
-            Y1(bottomRightCircle);
-            bottomRightCircle.H1(1);
-            bottomRightCircle.N1(1f, -1f);
-            bottomRightCircle.setPosition(k1() / 2f, a1() / 2f, 18);
+            bottomRightCircle = new Image(AtlasAssets.drawableAtlas.findRegion("ftbal_circle"));
+            addActor(bottomRightCircle);
+            bottomRightCircle.setOrigin(1);
+            bottomRightCircle.setScale(1f, -1f);
+            bottomRightCircle.setPosition(getWidth() / 2f, getHeight() / 2f, 18);
 
-            bottomLeftCircle = new Image(AtlasAssets.drawableAtlas.getRegion("ftbal_circle"));
-            Y1(bottomLeftCircle);
-            bottomLeftCircle.H1(1);
-            bottomLeftCircle.N1(-1f, -1f);
-            bottomLeftCircle.setPosition(k1() / 2f, a1() / 2f, 10);
+            bottomLeftCircle = new Image(AtlasAssets.drawableAtlas.findRegion("ftbal_circle"));
+            addActor(bottomLeftCircle);
+            bottomLeftCircle.setOrigin(1);
+            bottomLeftCircle.setScale(-1f, -1f);
+            bottomLeftCircle.setPosition(getWidth() / 2f, getHeight() / 2f, 10);
         }
 
         public void tintCircles(Color color) {

@@ -1,6 +1,6 @@
 package app.match2;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectInfo;
 import com.nordebex.client.game.physics.ObjectModel;
@@ -11,7 +11,7 @@ import context.GameContext;
 import game.body.BodySprite;
 import physics.BodyOwner;
 import shooting.ShootingForce;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Player sprite backed by a dynamic circular physics body, with an aim arrow that follows its
@@ -42,8 +42,8 @@ public class FootballPlayer extends BodySprite {
         direction = new ShootingForce((short) 0, (short) 0);
     }
 
-    private static m_2 pickAvatar(byte team) {
-        return AtlasAssets.drawableAtlas.getRegion(team == 1 ? "ftbal_blue_avatar" : "ftbal_red_avatar");
+    private static TextureRegion pickAvatar(byte team) {
+        return AtlasAssets.drawableAtlas.findRegion(team == 1 ? "ftbal_blue_avatar" : "ftbal_red_avatar");
     }
 
     private void resetBodyVelocity() {
@@ -54,7 +54,7 @@ public class FootballPlayer extends BodySprite {
         return body.toObjectInfo();
     }
 
-    public void drawArrow(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawArrow(com.badlogic.gdx.graphics.g2d.Batch batch) {
         aimArrow.draw(batch);
     }
 
@@ -80,8 +80,8 @@ public class FootballPlayer extends BodySprite {
         final float rad = aimArrow.getAngle() * 0.017453292F;
         // X uses sin and Y uses cos, so angle 0 kicks along +Y. Angle 90 gives rad about 1.5708, X
         // = 15 and Y = 0 after truncation toward zero; each component stays within -15..15.
-        direction.setForceX((short) (int) (RandomUtils.sin(rad) * force));
-        direction.setForceY((short) (int) (RandomUtils.cos(rad) * force));
+        direction.setForceX((short) (int) (MathUtils.sin(rad) * force));
+        direction.setForceY((short) (int) (MathUtils.cos(rad) * force));
         return direction;
     }
 
@@ -146,7 +146,7 @@ public class FootballPlayer extends BodySprite {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // The arrow is synced here but drawn separately through drawArrow.
         syncArrow();
         super.draw(batch);

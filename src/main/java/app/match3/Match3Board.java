@@ -41,7 +41,7 @@ import game.ui.layers.PanelLayer;
 
 import hud.ScoreboardView;
 
-import input.DragListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,9 +52,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Match3Board extends Group {
     // last input position
@@ -173,11 +173,11 @@ public class Match3Board extends Group {
         this.savedFlags = new ArrayList<>();
 
         this.tileFactory = tileFactory;
-        this.Q1(1010.0F, 1294.0F);
+        this.setSize(1010.0F, 1294.0F);
 
         final AtomicBoolean dragging = new AtomicBoolean(false);
         final float[] dragOrigin = new float[2];
-        this.O0(new DragListener() {
+        this.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 dragging.set(true);
@@ -215,7 +215,7 @@ public class Match3Board extends Group {
             for (int c = 0; c < 7; ++c) {
                 BoardTile tile = new BoardTile(r, c);
                 tiles[r][c] = tile;
-                Y1(tile);
+                addActor(tile);
             }
         }
 
@@ -636,7 +636,7 @@ public class Match3Board extends Group {
             } else {
                 columns.get(candy.getColumn()).add(candy.getRow(), candy);
             }
-            Y1(candy);
+            addActor(candy);
             candy.fadeOut();
             candy.setAddedToBoard(true);
         }
@@ -668,7 +668,7 @@ public class Match3Board extends Group {
         int finalScore = currentScore;
         LeaderboardHelper.submitLevel(finalScore);
         resetScore();
-        GameLog.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 TextureAssets.loadBackground();
@@ -1130,11 +1130,11 @@ public class Match3Board extends Group {
                 tile.prepareRemoval();
                 Candy replacement;
                 if (colorBomb.getLinkedCandy().getType() == 4) {
-                    replacement = new StripeCandy(tileFactory, t, r, c, RandomUtils.randomBoolean());
+                    replacement = new StripeCandy(tileFactory, t, r, c, MathUtils.randomBoolean());
                 } else {
                     replacement = new BombCandy(tileFactory, t, r, c);
                 }
-                Y1(replacement);
+                addActor(replacement);
                 staged.add((SpecialCandy) replacement);
                 columns.get(c).remove(r);
                 columns.get(c).add(r, replacement);
@@ -1432,7 +1432,7 @@ public class Match3Board extends Group {
             for (int j = 0; j < 9; ++j) {
                 Candy tile = columns.get(i).get(j);
                 if (tile != null) {
-                    tile.A1();
+                    tile.remove();
                 }
             }
         }
@@ -1449,13 +1449,13 @@ public class Match3Board extends Group {
                     Vector2 base = SyvoTro.cellToVector(10, i);
                     for (int j = 0; j < 9; ++j) {
                         Candy candy = new Candy(tileFactory, types[j][i], j, i, 0);
-                        Y1(candy);
-                        candy.T1(false);
-                        candy.K1(base.x, base.y, 1);
+                        addActor(candy);
+                        candy.setVisible(false);
+                        candy.setPosition(base.x, base.y, 1);
                         // The first argument grows by 0.2 per row, from 0.6 at row 0 to 2.2 at row
                         // 8, which staggers the rows. The second is randomised per candy.
                         candy.animateFallTo(j * 0.2F + 0.6F,
-                                (RandomUtils.randomInt(60) + 40) / 100.0f, new Runnable() {
+                                (MathUtils.random(60) + 40) / 100.0f, new Runnable() {
                             @Override
                             public void run() {
                                 onTileLanded(candy);
@@ -1657,7 +1657,7 @@ public class Match3Board extends Group {
         for (int j = 0; j < 9; ++j) {
             for (int k = 0; k < 7; ++k) {
                 if (grid[j][k] == -1) {
-                    if (needed > 0 && !RandomUtils.randomBoolean()) {
+                    if (needed > 0 && !MathUtils.randomBoolean()) {
                         if (fillCellSafely(grid, j, k)) {
                             --needed;
                         }
@@ -1766,7 +1766,7 @@ public class Match3Board extends Group {
      */
     private void removeTile(Candy candy) {
         columnReady[candy.getColumn()] = false;
-        candy.A1();
+        candy.remove();
         clearedCells.get(candy.getColumn()).remove(candy);
     }
 
@@ -1803,14 +1803,14 @@ public class Match3Board extends Group {
             left.playBounce();
             right.playBounce();
             if (DebugFlags.isEnabled()) {
-                GameLog.app.log("MATCH_3", String.format("HINT: Candy 1 %s | Candy 2 %s",
+                Gdx.app.log("MATCH_3", String.format("HINT: Candy 1 %s | Candy 2 %s",
                         left.getPositionText(), right.getPositionText()));
             }
             return true;
         }
         needsBoardReset = true;
         if (DebugFlags.isEnabled()) {
-            GameLog.app.log("MATCH_3", "NO HINT: Must recreate the board");
+            Gdx.app.log("MATCH_3", "NO HINT: Must recreate the board");
         }
         return false;
     }
@@ -2036,7 +2036,7 @@ public class Match3Board extends Group {
         for (int i = 0; i < 9; ++i) {
             for (int j = 0; j < 7; ++j) {
                 BoardTile cell = tiles[i][j];
-                if (cell.l1() <= x && x <= (cell.l1() + cell.k1()) && cell.n1() <= y && y <= (cell.n1() + cell.a1())) {
+                if (cell.getX() <= x && x <= (cell.getX() + cell.getWidth()) && cell.getY() <= y && y <= (cell.getY() + cell.getHeight())) {
                     return new BoardPosition(i, j);
                 }
             }
@@ -2102,17 +2102,17 @@ public class Match3Board extends Group {
                     // costs 5, and bag charge above 2 costs 1. The last constructor argument is
                     // the value a reload restores from getAdditionalTime().
                     if (colorBombCharge > 10) {
-                        if (RandomUtils.randomBoolean()) {
+                        if (MathUtils.randomBoolean()) {
                             special = new Candy(tileFactory, grid[row][localCol], row, localCol, 5);
                             colorBombCharge -= 10;
                         }
                     } else if (stripeCharge > 6) {
-                        if (RandomUtils.randomBoolean()) {
+                        if (MathUtils.randomBoolean()) {
                             special = new Candy(tileFactory, grid[row][localCol], row, localCol, 10);
                             stripeCharge -= 5;
                         }
                     } else if (bagCharge > 2) {
-                        if (RandomUtils.randomBoolean()) {
+                        if (MathUtils.randomBoolean()) {
                             special = new Candy(tileFactory, grid[row][localCol], row, localCol, 15);
                             --bagCharge;
                         }
@@ -2123,10 +2123,10 @@ public class Match3Board extends Group {
                         special = new Candy(tileFactory, grid[row][localCol], row, localCol, 0);
                     }
                     special.refreshImage();
-                    Y1(special);
+                    addActor(special);
                     columns.get(localCol).add(special);
                     Vector2 base = SyvoTro.cellToVector(10, localCol);
-                    special.K1(base.x, base.y, 1);
+                    special.setPosition(base.x, base.y, 1);
                     final Candy special1 = special;
                     special1.animateSwapTo(row, localCol, new Runnable() {
                         @Override
@@ -2159,7 +2159,7 @@ public class Match3Board extends Group {
             if (hint == null) {
                 needsBoardReset = true;
                 if (DebugFlags.isEnabled()) {
-                    GameLog.app.log("MATCH_3", "NO HINT: Must recreate the board");
+                    Gdx.app.log("MATCH_3", "NO HINT: Must recreate the board");
                 }
                 return;
             }
@@ -2185,7 +2185,7 @@ public class Match3Board extends Group {
                 return;
             }
             if (DebugFlags.isEnabled()) {
-                GameLog.app.log("MATCH_3", String.format("HINT: Candy 1 %s | Candy 2 %s",
+                Gdx.app.log("MATCH_3", String.format("HINT: Candy 1 %s | Candy 2 %s",
                         left.getPositionText(), right.getPositionText()));
             }
         }
@@ -2217,12 +2217,12 @@ public class Match3Board extends Group {
                 return;
             }
             SpecialCandy special = null;
-            switch (RandomUtils.randomInt(0, 2)) {
+            switch (MathUtils.random(0, 2)) {
                 case 0:
                     special = new BombCandy(tileFactory, SyvoTro.randomDigit(), selectedRow, selectedCol);
                     break;
                 case 1:
-                    special = new StripeCandy(tileFactory, SyvoTro.randomDigit(), selectedRow, selectedCol, RandomUtils.randomBoolean());
+                    special = new StripeCandy(tileFactory, SyvoTro.randomDigit(), selectedRow, selectedCol, MathUtils.randomBoolean());
                     break;
                 case 2:
                     special = new ColourCandy(tileFactory, SyvoTro.randomDigit(), selectedRow, selectedCol);
@@ -2233,8 +2233,8 @@ public class Match3Board extends Group {
             if (special == null) {
                 return;
             }
-            anchor.A1();
-            Y1(special);
+            anchor.remove();
+            addActor(special);
             special.setAddedToBoard(true);
             newSpecials.add(special);
             // set replaces in place, so the column keeps its height.
@@ -2378,7 +2378,7 @@ public class Match3Board extends Group {
             Iterator<Candy> filterList = sublist.iterator();
             while (filterList.hasNext()) {
                 Candy candy = filterList.next();
-                candy.A1();
+                candy.remove();
             }
         }
         Iterator<List<Candy>> clearedIterator = this.clearedCells.iterator();
@@ -2387,11 +2387,11 @@ public class Match3Board extends Group {
             Iterator<Candy> filterList = sublist.iterator();
             while (filterList.hasNext()) {
                 Candy candy = filterList.next();
-                candy.A1();
+                candy.remove();
             }
         }
         for (SpecialCandy candy : this.newSpecials) {
-            candy.A1();
+            candy.remove();
         }
         this.clearedCells.clear();
         this.columns.clear();
@@ -2408,10 +2408,10 @@ public class Match3Board extends Group {
 
                 for (int j = 0; j < 9; ++j) {
                     final Candy candy = new Candy(this.tileFactory, types[j][i], j, i, 0);
-                    this.Y1(candy);
-                    candy.T1(false);
-                    candy.K1(base.x, base.y, 1);
-                    candy.animateFallTo((float)j * 0.2F + 0.6F, (float)(RandomUtils.randomInt(60) + 40) / 100.0F, new Runnable() {
+                    this.addActor(candy);
+                    candy.setVisible(false);
+                    candy.setPosition(base.x, base.y, 1);
+                    candy.animateFallTo((float)j * 0.2F + 0.6F, (float)(MathUtils.random(60) + 40) / 100.0F, new Runnable() {
                         @Override
                         public void run() {
                             Match3Board.this.onTileLanded(candy);
@@ -2449,11 +2449,11 @@ public class Match3Board extends Group {
                         created = new Candy(this.tileFactory, types[j][i], j, i, values[j][i]);
                     }
 
-                    this.Y1(created);
-                    created.T1(false);
-                    created.K1(base.x, base.y, 1);
+                    this.addActor(created);
+                    created.setVisible(false);
+                    created.setPosition(base.x, base.y, 1);
                     final Candy landed = created;
-                    created.animateFallTo((float)j * 0.2F + 0.6F, (float)(RandomUtils.randomInt(60) + 40) / 100.0F, new Runnable() {
+                    created.animateFallTo((float)j * 0.2F + 0.6F, (float)(MathUtils.random(60) + 40) / 100.0F, new Runnable() {
                         @Override
                         public void run() {
                             Match3Board.this.onTileLanded(landed);

@@ -39,10 +39,10 @@ import game.candy.StripeCandy;
 import game.ui.layers.BattleEffectLayer;
 import game.ui.layers.TurnFlagLayer;
 import hud.ScoreboardView;
-import input.DragListener;
-import logging.GameLog;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.Gdx;
 import shooting.PlayersScore;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -136,11 +136,11 @@ public class Match3Game extends Group {
         this.baseTime = baseTime;
         this.network = network;
 
-        Q1(1010, 1294);
+        setSize(1010, 1294);
 
         AtomicBoolean touched = new AtomicBoolean(false);
         float[] start = new float[2];
-        O0(new DragListener() {
+        addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // touchUp acts only after a touchDown on this listener and then resets the flag,
@@ -186,7 +186,7 @@ public class Match3Game extends Group {
             for (int j = 0; j < 7; j++) {
                 final BoardTile tile = new BoardTile(i, j);
                 tiles[i][j] = tile;
-                Y1(tile);
+                addActor(tile);
             }
         }
 
@@ -481,7 +481,7 @@ public class Match3Game extends Group {
                 origin.clearActivated();
 
                 readySpecials.add(origin);
-                origin.Q();
+                origin.refreshImage();
             }
         }
 
@@ -553,7 +553,7 @@ public class Match3Game extends Group {
                 columns.get(c.getColumn()).add(c.getRow(), c);
             }
 
-            Y1(c);
+            addActor(c);
             c.fadeOut();
 
             c.setInserted(true);
@@ -1727,7 +1727,7 @@ public class Match3Game extends Group {
                     container = new StripeCandy(context, colour, i, j, nextRandomFlag());
                 }
 
-                Y1(container);
+                addActor(container);
 
                 toExplode.add(container);
                 columns.get(j).remove(i);
@@ -1967,7 +1967,7 @@ public class Match3Game extends Group {
      */
     private void removeTile(Candy tile) {
         columnBusy[tile.getColumn()] = false;
-        tile.A1();
+        tile.remove();
         removedTiles.get(tile.getColumn()).remove(tile);
     }
 
@@ -1989,19 +1989,19 @@ public class Match3Game extends Group {
         Iterator<List<Candy>> iterator = columns.iterator();
         while (iterator.hasNext()) {
             for (Candy tile : iterator.next()) {
-                tile.A1();
+                tile.remove();
             }
         }
 
         Iterator<List<Candy>> removedIterator = removedTiles.iterator();
         while (removedIterator.hasNext()) {
             for (Candy tile : removedIterator.next()) {
-                tile.A1();
+                tile.remove();
             }
         }
 
         for (SpecialCandy c : effects) {
-            c.A1();
+            c.remove();
         }
 
         removedTiles.clear();
@@ -2020,12 +2020,12 @@ public class Match3Game extends Group {
             Vector2 cel = SyvoTro.cellToVector(10, j);
             for (int i = 0; i < 9; i++) {
                 final Candy tile = new Candy(context, initialBoard[i][j], i, j, 0);
-                Y1(tile);
-                tile.T1(false);
-                tile.K1(cel.x, cel.y, 1);
+                addActor(tile);
+                tile.setVisible(false);
+                tile.setPosition(cel.x, cel.y, 1);
                 // Rows land in order: row 0 starts after 0.6 s, and row 8 after 0.6 + 8 x 0.2 =
                 // 2.2 s.
-                tile.animateFallIn(i * 0.2f + 0.6f, (RandomUtils.nextInt(60) + 40) / 100.0f, new Runnable() {
+                tile.animateFallIn(i * 0.2f + 0.6f, (MathUtils.random(60) + 40) / 100.0f, new Runnable() {
                     @Override
                     public void run() {
                         onTileArrived(tile);
@@ -2118,12 +2118,12 @@ public class Match3Game extends Group {
     private void setTilesActive(boolean active) {
         for (List<Candy> tileList : columns) {
             for (Candy tile : tileList) {
-                tile.o(active ? Colors.white : Colors.whiteHalf);
+                tile.setColor(active ? Colors.white : Colors.whiteHalf);
             }
         }
 
         for (SpecialCandy c : effects) {
-            c.o(active ? Colors.white : Colors.whiteHalf);
+            c.setColor(active ? Colors.white : Colors.whiteHalf);
         }
     }
 
@@ -2244,13 +2244,13 @@ public class Match3Game extends Group {
                             tile = new Candy(context, (byte) colors[i][j], i, j, 0);
                         }
 
-                        tile.Q();
-                        Y1(tile);
+                        tile.refreshImage();
+                        addActor(tile);
                         columns.get(j).add(tile);
 
                         final Candy tile2 = tile;
                         Vector2 cel = SyvoTro.cellToVector(10, j);
-                        tile2.K1(cel.x, cel.y, 1);
+                        tile2.setPosition(cel.x, cel.y, 1);
                         tile2.animateFallTo(i, j, new Runnable() {
                             @Override
                             public void run() {
@@ -2296,7 +2296,7 @@ public class Match3Game extends Group {
                 if (move == null) {
                     needsReshuffle = true;
                     if (DebugFlags.isEnabled()) {
-                        GameLog.logger.info("MATCH_3", "NO HINT: Must recreate the board");
+                        Gdx.app.debug("MATCH_3", "NO HINT: Must recreate the board");
                     }
                     return;
                 }
@@ -2323,7 +2323,7 @@ public class Match3Game extends Group {
 
                 if (reference != null && current != null) {
                     if (DebugFlags.isEnabled()) {
-                        GameLog.logger.info("MATCH_3", String.format("HINT: Candy 1 %s | Candy 2 %s",
+                        Gdx.app.debug("MATCH_3", String.format("HINT: Candy 1 %s | Candy 2 %s",
                             reference.getPositionText(), current.getPositionText()));
                     }
                 }
@@ -2356,8 +2356,8 @@ public class Match3Game extends Group {
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 7; j++) {
                 final Actor tile = tiles[i][j];
-                if (tile.l1() <= localX && localX <= tile.l1() + tile.k1()) {
-                    if (tile.n1() <= localY && localY <= tile.n1() + tile.a1()) {
+                if (tile.getX() <= localX && localX <= tile.getX() + tile.getWidth()) {
+                    if (tile.getY() <= localY && localY <= tile.getY() + tile.getHeight()) {
                         return new Pose(i, j);
                     }
                 }
@@ -2579,7 +2579,7 @@ public class Match3Game extends Group {
         scoreboard.setTimeLeft(displaySeconds);
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("MATCH_3", "[COUNTDOWN] Match Left Time: " + displaySeconds);
+            Gdx.app.debug("MATCH_3", "[COUNTDOWN] Match Left Time: " + displaySeconds);
         }
     }
 
@@ -2713,7 +2713,7 @@ public class Match3Game extends Group {
             }
             default -> {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.warning("MATCH_3", "Unexpected action: " + type);
+                    Gdx.app.error("MATCH_3", "Unexpected action: " + type);
                 }
                 return;
             }
@@ -2777,7 +2777,7 @@ public class Match3Game extends Group {
         matchRunning = false;
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("MATCH_3", "Match finished, the winner: " + winnerName);
+            Gdx.app.debug("MATCH_3", "Match finished, the winner: " + winnerName);
         }
         if (endTime != -1) {
             updateTimeLeft(endTime);
@@ -2827,18 +2827,18 @@ public class Match3Game extends Group {
 
         for (List<Candy> tileList : columns) {
             for (Candy candy : tileList) {
-                candy.A1();
+                candy.remove();
             }
         }
 
         for (List<Candy> candyList : removedTiles) {
             for (Candy candy : candyList) {
-                candy.A1();
+                candy.remove();
             }
         }
 
         for (SpecialCandy c : effects) {
-            c.A1();
+            c.remove();
         }
 
         removedTiles.clear();
@@ -2875,10 +2875,10 @@ public class Match3Game extends Group {
                     tile = new Candy(context, levels[i][j], i, j, 0);
                 }
 
-                Y1(tile);
+                addActor(tile);
 
                 Vector2 pos = SyvoTro.cellToVector(i, j);
-                tile.K1(pos.x, pos.y, 1);
+                tile.setPosition(pos.x, pos.y, 1);
 
                 columns.get(j).add(tile);
             }
@@ -2954,7 +2954,7 @@ public class Match3Game extends Group {
         network.reset();
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("MATCH_3", "Match started");
+            Gdx.app.debug("MATCH_3", "Match started");
         }
 
         // the game is about to start

@@ -44,11 +44,11 @@ public final class InvitationMessageHandler implements MessageListener {
         Map<PopupKey, Object> property = HudMaps.newPopupMap();
         property.put(PopupKey.CONFIRMATION_TYPE, PopupConfirmationType.INVITATION);
         property.put(PopupKey.TITLE,
-                LocaleBundle.bundle.f("popup_title_invitation"));
+                LocaleBundle.bundle.get("popup_title_invitation"));
         // A room id of -1 or below selects the random-invitation text, which leaves userInfo out.
         property.put(PopupKey.CONTENT,
                 roomId > -1 ? LocaleBundle.bundle.e("popup_confirmation_invitation", sourceName, userInfo)
-                        : LocaleBundle.bundle.e("popup_confirmation_invitation_random", sourceName));
+                        : LocaleBundle.bundle.format("popup_confirmation_invitation_random", sourceName));
         Map<PopupKey, Object> subProperty = new HashMap<>();
         subProperty.put(PopupKey.SOURCE_EMAIL, sourceEmail);
         subProperty.put(PopupKey.ROOM_ID, roomId);
@@ -102,7 +102,7 @@ public final class InvitationMessageHandler implements MessageListener {
                         commands.showNotification(message2);
                     }
                     if (DebugFlags.isEnabled()) {
-                        Gdx.app.a("CHAT", "Content: " + content);
+                        Gdx.app.log("CHAT", "Content: " + content);
                     }
                     break;
 
@@ -113,7 +113,7 @@ public final class InvitationMessageHandler implements MessageListener {
                     // list and popup updates.
                     String message1 = LocaleBundle.bundle.e("nomarkup_notification_friend_online", StringUtils.truncate(content2, 12));
                     commands.showNotification(message1);
-                    commands.callApi(LocaleBundle.bundle.f("nomarkup_notification"), message1);
+                    commands.callApi(LocaleBundle.bundle.get("nomarkup_notification"), message1);
                     String userName = chatMessage.getExtra1();
                     OnlineCommunityPage communityPage2 = (OnlineCommunityPage)
                             commands.getWidgetScreenData(OnlinePageState.Widget.COMMUNITY);
@@ -138,7 +138,7 @@ public final class InvitationMessageHandler implements MessageListener {
                         }
                     }
                     if (DebugFlags.isEnabled()) {
-                        Gdx.app.a("CHAT", "Friend online: " + content2);
+                        Gdx.app.log("CHAT", "Friend online: " + content2);
                     }
                     break;
 
@@ -170,7 +170,7 @@ public final class InvitationMessageHandler implements MessageListener {
                         }
                     }
                     if (DebugFlags.isEnabled()) {
-                        Gdx.app.a("CHAT", "Friend offline: " + userName);
+                        Gdx.app.log("CHAT", "Friend offline: " + userName);
                     }
                     break;
 
@@ -178,8 +178,8 @@ public final class InvitationMessageHandler implements MessageListener {
                 case 5:
                     String sourceEmail2 = chatMessage.getSourceEmail();
                     String friendName = chatMessage.getSourceName();
-                    commands.callApi(LocaleBundle.bundle.f("nomarkup_invitation"),
-                            LocaleBundle.bundle.e("nomarkup_invitation_game", friendName));
+                    commands.callApi(LocaleBundle.bundle.get("nomarkup_invitation"),
+                            LocaleBundle.bundle.format("nomarkup_invitation_game", friendName));
                     // Status byte 2 is the value case 7 turns into the in-another-room notice on
                     // the sender's side.
                     if (commands.getStage() instanceof OnlineGameScreen) {
@@ -195,7 +195,7 @@ public final class InvitationMessageHandler implements MessageListener {
                         showInvitationPopup(sourceEmail2, friendName, userInfo, roomId, password);
                     }
                     if (DebugFlags.isEnabled()) {
-                        Gdx.app.a("INVITATION", "Invitation: " + chatMessage);
+                        Gdx.app.log("INVITATION", "Invitation: " + chatMessage);
                     }
                     break;
 
@@ -210,7 +210,7 @@ public final class InvitationMessageHandler implements MessageListener {
                         // Status 3 passes extra1 to the text unchanged, while 1 and 2 pass the
                         // sender name through StringUtils.truncate with 12.
                         case 3:
-                            String message3 = LocaleBundle.bundle.e(
+                            String message3 = LocaleBundle.bundle.format(
                                     "nomarkup_notification_spam_invitation", chatMessage.getExtra1());
                             commands.showNotification(message3);
                             break;
@@ -229,7 +229,7 @@ public final class InvitationMessageHandler implements MessageListener {
                     }
 
                     if (DebugFlags.isEnabled()) {
-                        Gdx.app.a("INVITATION", "Declined: " + chatMessage);
+                        Gdx.app.log("INVITATION", "Declined: " + chatMessage);
                     }
                     break;
 
@@ -239,7 +239,7 @@ public final class InvitationMessageHandler implements MessageListener {
                     commands.showFormattedAlert("popup_title_notification",
                             "popup_content_accept_invitation", new Object[]{sourceName2});
                     if (DebugFlags.isEnabled()) {
-                        Gdx.app.a("INVITATION", "Accept: " + chatMessage);
+                        Gdx.app.log("INVITATION", "Accept: " + chatMessage);
                     }
                     break;
 
@@ -253,10 +253,10 @@ public final class InvitationMessageHandler implements MessageListener {
                         commands.showNotification(message6);
                     } else {
                         commands.showNotification(
-                                LocaleBundle.bundle.f("nomarkup_notification_sent_invitation"));
+                                LocaleBundle.bundle.get("nomarkup_notification_sent_invitation"));
                     }
                     if (DebugFlags.isEnabled()) {
-                        Gdx.app.a("INVITATION SENT", "Invitation: " + chatMessage);
+                        Gdx.app.log("INVITATION SENT", "Invitation: " + chatMessage);
                     }
                     break;
 
@@ -271,7 +271,7 @@ public final class InvitationMessageHandler implements MessageListener {
         } else {
             // Reached only when the message parses to null. Nothing is shown to the user.
             if (DebugFlags.isEnabled()) {
-                Gdx.app.a("CHAT","System Error!");
+                Gdx.app.log("CHAT","System Error!");
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.model;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import screen.ScreenLayer;
 
@@ -11,9 +11,9 @@ import screen.ScreenLayer;
  */
 public class ScreenHomeState {
     private Color background;
-    private d_2 panel;
+    private Stage panel;
     private ScreenLayer tabLabel;
-    private d_2 content;
+    private Stage content;
 
     private HomeTabType pageToGo;
 
@@ -32,11 +32,11 @@ public class ScreenHomeState {
         return pageToGo;
     }
 
-    public d_2 getContent() {
+    public Stage getContent() {
         return content;
     }
 
-    public d_2 getPanel() {
+    public Stage getPanel() {
         return panel;
     }
 
@@ -56,11 +56,11 @@ public class ScreenHomeState {
         return this;
     }
 
-    public void setContent(d_2 content) {
+    public void setContent(Stage content) {
         this.content = content;
     }
 
-    public void setPanel(d_2 panel) {
+    public void setPanel(Stage panel) {
         this.panel = panel;
     }
 

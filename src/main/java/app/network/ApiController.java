@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import app.util2.DebugFlags;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import codec.ByteArrayDecoder;
 
@@ -27,7 +27,7 @@ public class ApiController {
     public void sendRecover(boolean isRecovering, long requestId) {
         if (isRecovering) {
             if (DebugFlags.isEnabled())
-                GameLog.app.a("API CONTROLLER", "This request was ignored because it is recovering");
+                Gdx.app.log("API CONTROLLER", "This request was ignored because it is recovering");
             return;
         }
 
@@ -39,7 +39,7 @@ public class ApiController {
     public void sendByteRequest(boolean isRecovering, long requestId, byte value) {
         if (isRecovering) {
             if (DebugFlags.isEnabled())
-                GameLog.app.a("API CONTROLLER", "This request was ignored because of the game state is recovering: " + value);
+                Gdx.app.log("API CONTROLLER", "This request was ignored because of the game state is recovering: " + value);
             return;
         }
 
@@ -56,7 +56,7 @@ public class ApiController {
     public void sendRequest(boolean isRecovering, boolean sendUDP, long requestId, Object... parameters) {
         if (isRecovering) {
             if (DebugFlags.isEnabled())
-                GameLog.app.a("API CONTROLLER", "This request was ignored because of the game state is recovering: " + Arrays.toString(parameters));
+                Gdx.app.log("API CONTROLLER", "This request was ignored because of the game state is recovering: " + Arrays.toString(parameters));
             return;
         }
 

@@ -2,7 +2,7 @@ package app.network;
 
 import app.util2.DebugFlags;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 class DisconnectCallback implements Runnable {
     final DisconnectTask task;
@@ -19,7 +19,7 @@ class DisconnectCallback implements Runnable {
         task.callback.accept(task.client.syncOpCode == 9999);
         task.client.setOpen(false);
         if (DebugFlags.isEnabled()) {
-            GameLog.app.a("SOCKET", "Socket closed");
+            Gdx.app.log("SOCKET", "Socket closed");
         }
         if (task.client.keepAliveTask != null && !task.client.keepAliveTask.isDone()) {
             task.client.keepAliveTask.cancel(true);

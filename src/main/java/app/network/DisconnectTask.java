@@ -2,7 +2,7 @@ package app.network;
 
 import callback.Callback;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Set by NetworkClient.disconnect as the transport's close callback; DisconnectCallback does the
@@ -19,6 +19,6 @@ class DisconnectTask implements Runnable {
 
     @Override
     public void run() {
-        GameLog.app.p(new DisconnectCallback(this));
+        Gdx.app.postRunnable(new DisconnectCallback(this));
     }
 }

@@ -27,7 +27,7 @@ import app.config4.Settings;
 import app.preferences.SessionStore;
 import app.util2.DebugFlags;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import app.message.InvitationMessageHandler;
 import app.online.command.CommandRegistry;
@@ -106,7 +106,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                     "popup_content_itCannotAccessToTheServer",
                     1);
             if (DebugFlags.isEnabled()) {
-                GameLog.app.c("HTTP", "Cannot fetch service information, error parsing response: " + e.getMessage());
+                Gdx.app.error("HTTP", "Cannot fetch service information, error parsing response: " + e.getMessage());
             }
             failureCallback.accept(e.getMessage());
         }
@@ -148,7 +148,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         // A second sync request while one is pending is not queued; it closes the transport.
         if (syncInProgress) {
             if (DebugFlags.isEnabled())
-                GameLog.app.c("SUBMIT SYNC REQUEST", "Still in sync requesting");
+                Gdx.app.error("SUBMIT SYNC REQUEST", "Still in sync requesting");
             closeTransport();
             return;
         }
@@ -157,7 +157,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
             syncOpCode = (short) params[0];
         } catch (Exception e) {
             if (DebugFlags.isEnabled())
-                GameLog.app.c("SUBMIT SYNC REQUEST", "Illegal execution, it cannot get the operation code: " + e.getMessage());
+                Gdx.app.error("SUBMIT SYNC REQUEST", "Illegal execution, it cannot get the operation code: " + e.getMessage());
             closeTransport();
             return;
         }
@@ -197,7 +197,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
 
         transport.send(zero);
         if (DebugFlags.isEnabled())
-            GameLog.app.a("SOCKET",
+            Gdx.app.a("SOCKET",
                     "[SUBMITTED] Synchronous request: " + zero);
 
         // Clearing first drops state from any earlier request before this one is marked pending.
@@ -210,7 +210,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                     @Override
                     public void a(int type, BaseTween<?> t) {
                         if (DebugFlags.isEnabled())
-                            GameLog.app.c("SOCKET",
+                            Gdx.app.c("SOCKET",
                                     "[TIMEOUT] Synchronous request: " + zero);
 
                         closeTransport();
@@ -241,7 +241,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
             keepAliveTask.cancel(false);
         }
         if (DebugFlags.isEnabled())
-            GameLog.app.a("DATAGRAM",
+            Gdx.app.log("DATAGRAM",
                     "Channel Established. Turn off the connection task: " + (keepAliveTask != null ? keepAliveTask.isDone() : "null"));
         this.clientId = clientId;
         sendDatagram(0,
@@ -267,7 +267,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         ZeroArray zeros = (ZeroArray) parcel;
 
         if (DebugFlags.isEnabled()) {
-            GameLog.app.a("SOCKET",
+            Gdx.app.a("SOCKET",
                     "[RECEIVED] Parcel: " + zeros);
         }
 
@@ -299,14 +299,14 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         try {
             ZeroArray zeros = ByteArrayDecoder.decode(bytes);
             if (DebugFlags.isEnabled()) {
-                GameLog.app.a("DATAGRAM",
+                Gdx.app.a("DATAGRAM",
                         "[RECEIVED] Parcel: " + zeros);
             }
 
             packetHandlers.dispatch(zeros.I(0), zeros);
         } catch (Exception e) {
             if (DebugFlags.isEnabled()) {
-                GameLog.app.c("DATAGRAM", e.getMessage());
+                Gdx.app.error("DATAGRAM", e.getMessage());
             }
         }
     }
@@ -329,7 +329,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
             startKeepAlive(token);
             successCallback.run();
             if (DebugFlags.isEnabled()) {
-                GameLog.app.a("UDP", "Request accessing datagram channel at port: " + udpPort + ". Local port: " + udpSocket.getLocalPort());
+                Gdx.app.log("UDP", "Request accessing datagram channel at port: " + udpPort + ". Local port: " + udpSocket.getLocalPort());
             }
         } catch (SocketException | UnknownHostException e) {
             commandController.showFormattedAlert(
@@ -339,7 +339,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
             );
 
             if (DebugFlags.isEnabled()) {
-                GameLog.app.c("UDP", e.getMessage());
+                Gdx.app.error("UDP", e.getMessage());
             }
         }
     }
@@ -369,7 +369,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
             @Override
             public void run() {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.app.a("WS", "Start handling");
+                    Gdx.app.log("WS", "Start handling");
                 }
 
                 // Set before connect so that a disconnect from this point on ends the loop below.
@@ -382,7 +382,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                 while (handling) ;
 
                 if (DebugFlags.isEnabled()) {
-                    GameLog.app.a("WS", "Stop handling");
+                    Gdx.app.log("WS", "Stop handling");
                 }
             }
         });
@@ -437,7 +437,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
     public void sendSocketAsync(long asyncId, final ZeroArray zero) {
         if (zero.size() == 0) {
             if (DebugFlags.isEnabled()) {
-                GameLog.app.c("SUBMIT ASYNC REQUEST", "Illegal execution, empty sending command.");
+                Gdx.app.error("SUBMIT ASYNC REQUEST", "Illegal execution, empty sending command.");
             }
             return;
         }
@@ -445,7 +445,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         transport.send(zero);
 
         if (DebugFlags.isEnabled()) {
-            GameLog.app.a("SOCKET",
+            Gdx.app.a("SOCKET",
                     "[SUBMITTED][" + asyncId + "] Asynchronous request: " + zero);
         }
     }
@@ -453,7 +453,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
     public void sendSocket(final ZeroArray zero) {
         if (zero.size() == 0) {
             if (DebugFlags.isEnabled()) {
-                GameLog.app.c("SUBMIT ASYNC REQUEST", "Illegal execution, empty sending command.");
+                Gdx.app.error("SUBMIT ASYNC REQUEST", "Illegal execution, empty sending command.");
             }
             return;
         }
@@ -461,7 +461,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         transport.send(zero);
 
         if (DebugFlags.isEnabled()) {
-            GameLog.app.a("SOCKET",
+            Gdx.app.a("SOCKET",
                     "[SUBMITTED] Asynchronous request: " + zero);
         }
     }
@@ -489,7 +489,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
     public void sendDatagram(long asyncId, ZeroArray zero) {
         if (zero.size() == 0) {
             if (DebugFlags.isEnabled()) {
-                GameLog.app.c("SUBMIT DATAGRAM REQUEST", "Illegal execution, empty sending command.");
+                Gdx.app.error("SUBMIT DATAGRAM REQUEST", "Illegal execution, empty sending command.");
             }
             return;
         }
@@ -499,7 +499,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         zeroMap.o1("d", zero);
         udpSocket.send(zeroMap);
         if (DebugFlags.isEnabled()) {
-            GameLog.app.a("DATAGRAM",
+            Gdx.app.a("DATAGRAM",
                     "[SUBMITTED][" + asyncId + "] Request: " + zero);
         }
     }

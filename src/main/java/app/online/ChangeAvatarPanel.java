@@ -43,30 +43,30 @@ public class ChangeAvatarPanel extends Table {
 
     public ChangeAvatarPanel() {
         // Full design width, with a height of 1580 scaled.
-        D1(
+        setBounds(
                 0, 0,
                 GameConfig.designWidth,
                 ScaleHelper.scaleValue(1580));
-        y2().R2();
+        center().top();
 
         Table titleTable = new Table();
-        v2(titleTable)
-                .t(ScaleHelper.scaleValue(60));
-        titleTable.v2(new InfoPanel("widget_online_myProfileSetting_changeUserAvatar_title"));
-        P2();
+        add(titleTable)
+                .padTop(ScaleHelper.scaleValue(60));
+        titleTable.add(new InfoPanel("widget_online_myProfileSetting_changeUserAvatar_title"));
+        row();
 
         AvatarPicker avatarPicker = new AvatarPicker();
 
-        v2(avatarPicker)
-                .t(ScaleHelper.scaleValue(50))
-                .z(avatarPicker.k1())
-                .i(avatarPicker.a1());
-        P2();
+        add(avatarPicker)
+                .padTop(ScaleHelper.scaleValue(50))
+                .width(avatarPicker.getWidth())
+                .height(avatarPicker.getHeight());
+        row();
 
         Table buttonTable = new Table();
-        v2(buttonTable)
-                .t(ScaleHelper.scaleValue(70));
-        P2();
+        add(buttonTable)
+                .padTop(ScaleHelper.scaleValue(70));
+        row();
 
         PictureCard backButton = new BackBlackButton();
         backButton.setOnTap(new Runnable() {
@@ -78,8 +78,8 @@ public class ChangeAvatarPanel extends Table {
             }
         });
         buttonTable
-                .v2(backButton)
-                .s(52);
+                .add(backButton)
+                .padRight(52);
 
         LabelCard okButton = new OkayButton();
         okButton.setOnClick(new Runnable() {
@@ -97,9 +97,9 @@ public class ChangeAvatarPanel extends Table {
                 commandController.enqueueRequest(request);
             }
         });
-        buttonTable.v2(okButton);
+        buttonTable.add(okButton);
         // An empty trailing row used as filler under the buttons.
-        v2(new Table())
-                .i(ScaleHelper.scaleValue(70));
+        add(new Table())
+                .height(ScaleHelper.scaleValue(70));
     }
 }

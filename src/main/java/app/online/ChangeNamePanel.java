@@ -18,7 +18,7 @@ import app.util2.HudMaps;
 
 import app.util2.ScaleHelper;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -47,30 +47,30 @@ public class ChangeNamePanel extends Table {
     /**
      * The stage is passed on to the text field.
      */
-    public ChangeNamePanel(final d_2 stage, String userName) {
-        D1(
+    public ChangeNamePanel(final Stage stage, String userName) {
+        setBounds(
                 0, 0,
                 GameConfig.designWidth,
                 ScaleHelper.scaleValue(1580));
-        y2().R2();
+        center().top();
 
         Table titleTable = new Table();
-        v2(titleTable)
-                .t(ScaleHelper.scaleValue(60));
-        titleTable.v2(new InfoPanel("widget_online_myProfileSetting_changeUserName_title"));
+        add(titleTable)
+                .padTop(ScaleHelper.scaleValue(60));
+        titleTable.add(new InfoPanel("widget_online_myProfileSetting_changeUserName_title"));
 
-        P2();
+        row();
 
         final ChangeNameField nameField = new ChangeNameField(stage, userName);
-        v2(nameField)
-                .t(ScaleHelper.scaleValue(150));
+        add(nameField)
+                .padTop(ScaleHelper.scaleValue(150));
 
-        P2();
+        row();
         Table buttonTable = new Table();
-        v2(buttonTable)
-                .t(ScaleHelper.scaleValue(70));
+        add(buttonTable)
+                .padTop(ScaleHelper.scaleValue(70));
 
-        P2();
+        row();
 
         PictureCard backButton = new BackBlackButton();
         backButton.setOnTap(new Runnable() {
@@ -83,8 +83,8 @@ public class ChangeNamePanel extends Table {
             }
         });
         buttonTable
-                .v2(backButton)
-                .s(52);
+                .add(backButton)
+                .padRight(52);
 
         LabelCard okButton = new OkayButton();
         okButton.setOnClick(new Runnable() {
@@ -101,9 +101,9 @@ public class ChangeNamePanel extends Table {
                 commandController.enqueueRequest(request);
             }
         });
-        buttonTable.v2(okButton);
+        buttonTable.add(okButton);
         // An empty trailing row used as filler under the buttons.
-        v2(new Table())
-                .i(ScaleHelper.scaleValue(70));
+        add(new Table())
+                .height(ScaleHelper.scaleValue(70));
     }
 }

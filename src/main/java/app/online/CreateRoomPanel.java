@@ -22,7 +22,7 @@ import app.util2.HudMaps;
 
 import app.util2.ScaleHelper;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
@@ -47,29 +47,29 @@ public class CreateRoomPanel extends Table {
         commandController = CommandController.INSTANCE;
     }
 
-    public CreateRoomPanel(final d_2 stage) {
-        D1(
+    public CreateRoomPanel(final Stage stage) {
+        setBounds(
                 0, 0,
                 GameConfig.designWidth,
                 ScaleHelper.scaleValue(1580));
-        y2().R2();
+        center().top();
         // Built with -1, the same value sent as the game id when nothing is selected.
         final CharacterSelectPanel characterPanel = new CharacterSelectPanel((short)-1);
-        v2(characterPanel)
-                .t(ScaleHelper.scaleValue(60))
-                .z(characterPanel.k1())
-                .i(characterPanel.a1());
-        P2();
+        add(characterPanel)
+                .padTop(ScaleHelper.scaleValue(60))
+                .width(characterPanel.getWidth())
+                .height(characterPanel.getHeight());
+        row();
         final PasswordPanel passwordPanel = new PasswordPanel(stage);
-        v2(passwordPanel)
-                .t(ScaleHelper.scaleValue(20))
-                .e()
-                .f();
-        P2();
+        add(passwordPanel)
+                .padTop(ScaleHelper.scaleValue(20))
+                .expand()
+                .fill();
+        row();
         Table buttonTable = new Table();
-        v2(buttonTable)
-                .t(ScaleHelper.scaleValue(50));
-        P2();
+        add(buttonTable)
+                .padTop(ScaleHelper.scaleValue(50));
+        row();
         PictureCard backButton = new BackBlackButton();
         backButton.setOnTap(new Runnable() {
             @Override
@@ -84,8 +84,8 @@ public class CreateRoomPanel extends Table {
             }
         });
         buttonTable
-                .v2(backButton)
-                .s(52);
+                .add(backButton)
+                .padRight(52);
 
         LabelCard createRoomButton = new CreateRoomTextButton();
         createRoomButton.setOnClick(new Runnable() {
@@ -108,9 +108,9 @@ public class CreateRoomPanel extends Table {
                 commandController.enqueueRequest(request);
             }
         });
-        buttonTable.v2(createRoomButton);
+        buttonTable.add(createRoomButton);
         // An empty trailing row used as filler under the buttons.
-        v2(new Table())
-                .i(ScaleHelper.scaleValue(100));
+        add(new Table())
+                .height(ScaleHelper.scaleValue(100));
     }
 }

@@ -1,6 +1,6 @@
 package app.online;
 
-import com.badlogic.gdx.a_2.a_3;
+import com.badlogic.gdx.Net.HttpRequest;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -34,12 +34,12 @@ import app.settings.AudioPlayer;
 import app.assets.SoundAssets;
 import app.assets.LocaleBundle;
 import app.callback.Callback;
-import app.avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.model.OnlineGameUserInfo;
 import app.model.DorriLiaInfo;
 import app.loading.Refreshable;
 import app.ui2.ImageCard;
-import app.log.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Map;
 
@@ -67,12 +67,12 @@ public class DorriLiaPage extends Group implements Refreshable {
     /**
      * Pending opponent avatar load; cancelled before a new one is started.
      */
-    private a_3 avatarLoadTask;
+    private HttpRequest avatarLoadTask;
 
     public DorriLiaPage(final Stage stage) {
         super();
         this.commands = CommandController.INSTANCE;
-        this.Q1(GameConfig.designWidth, ScaleHelper.scaleValue(1580));
+        this.setSize(GameConfig.designWidth, ScaleHelper.scaleValue(1580));
 
         final OnlinePageState state = this.commands.getOnlinePageState();
         this.roomInfo = state.getRoomInfo();
@@ -80,13 +80,13 @@ public class DorriLiaPage extends Group implements Refreshable {
         this.opponentPlayer = state.getUserInfoOpponent();
 
         final Table mainPage = new Table();
-        this.Y1(mainPage);
+        this.addActor(mainPage);
 
-        mainPage.y2().R2();
-        mainPage.u2(true);
+        mainPage.center().top();
+        mainPage.setFillParent(true);
 
         final EmojiPanel emojiPanel = new EmojiPanel();
-        emojiPanel.M1(1.3f);
+        emojiPanel.setScale(1.3f);
         // The chosen emoji appears in the own bubble at once, then goes out as an urgent request
         // carrying its id. This callback reads myEmojiBubble, which is assigned further down, so
         // it must not fire while the constructor is still running.
@@ -103,23 +103,23 @@ public class DorriLiaPage extends Group implements Refreshable {
                 DorriLiaPage.this.commands.enqueueRequest(request);
             }
         });
-        emojiPanel.K1(this.k1() / 2f - 120f, ScaleHelper.scaleValue(1520), 4);
-        this.Y1(emojiPanel);
+        emojiPanel.setPosition(this.getWidth() / 2f - 120f, ScaleHelper.scaleValue(1520), 4);
+        this.addActor(emojiPanel);
 
         this.myEmojiBubble = new LobbyBubbleEmojiGadget(LobbyBubbleEmojiGadget.Position.ME);
-        this.myEmojiBubble.J1(this.k1() / 2f - 250, ScaleHelper.scaleValue(1200));
-        this.Y1(this.myEmojiBubble);
+        this.myEmojiBubble.setPosition(this.getWidth() / 2f - 250, ScaleHelper.scaleValue(1200));
+        this.addActor(this.myEmojiBubble);
 
         this.opponentEmojiBubble = new LobbyBubbleEmojiGadget(LobbyBubbleEmojiGadget.Position.OPPONENT);
         // Mirrors the own bubble's placement at the same height: +250 instead of -250, less this
         // bubble's own k1().
-        this.opponentEmojiBubble.J1(this.k1() / 2f + 250 - this.opponentEmojiBubble.k1(), ScaleHelper.scaleValue(1200));
-        this.Y1(this.opponentEmojiBubble);
+        this.opponentEmojiBubble.setPosition(this.getWidth() / 2f + 250 - this.opponentEmojiBubble.getWidth(), ScaleHelper.scaleValue(1200));
+        this.addActor(this.opponentEmojiBubble);
 
 
         final Table topRow = new Table();
-        topRow.y2();
-        mainPage.v2(topRow).r(30f).s(30f).t(ScaleHelper.scaleValue(60)).q(ScaleHelper.scaleValue(40));
+        topRow.center();
+        mainPage.add(topRow).padLeft(30f).padRight(30f).padTop(ScaleHelper.scaleValue(60)).padBottom(ScaleHelper.scaleValue(40));
 
         this.emojiButton = new ButtonLobbyEmoji();
         this.emojiButton.setMode(ButtonLobbyEmoji.Mode.SHARE);
@@ -159,10 +159,10 @@ public class DorriLiaPage extends Group implements Refreshable {
                 }
             }
         });
-        topRow.v2(this.emojiButton);
+        topRow.add(this.emojiButton);
 
         this.roomHeader = new RoomInfoPanel(this.roomInfo.name, this.roomInfo.roomId, this.roomInfo.icon);
-        topRow.v2(this.roomHeader).r(50f).s(50f);
+        topRow.add(this.roomHeader).padLeft(50f).padRight(50f);
 
         this.settingsButton = new SettingRoomButton();
         this.settingsButton.setOnClick(new Runnable() {
@@ -172,30 +172,30 @@ public class DorriLiaPage extends Group implements Refreshable {
                 DorriLiaPage.this.commands.enqueueRequest(request);
             }
         });
-        topRow.v2(this.settingsButton);
+        topRow.add(this.settingsButton);
 
-        mainPage.P2();
+        mainPage.row();
 
 
         final Table avatarViewTest = new Table();
-        mainPage.v2(avatarViewTest).r(30f).s(30f).t(ScaleHelper.scaleValue(30)).q(ScaleHelper.scaleValue(30));
+        mainPage.add(avatarViewTest).padLeft(30f).padRight(30f).padTop(ScaleHelper.scaleValue(30)).padBottom(ScaleHelper.scaleValue(30));
 
         this.myAvatarCard = new UserProfilePanel(this.myPlayer, true);
-        avatarViewTest.v2(this.myAvatarCard).s(40.0f);
+        avatarViewTest.add(this.myAvatarCard).padRight(40.0f);
         // Own avatar, requested at 230. This task is not kept, so unlike the opponent's load in
         // refresh() it is never cancelled.
         OnlineResources.loadAvatar(this.myPlayer.avatarUrl.get(),
-                230, new Callback<AvatarImage>() {
+                230, new Callback<FileHandle>() {
                     @Override
-                    public void accept(final AvatarImage avatarImage) {
+                    public void accept(final FileHandle avatarImage) {
                         DorriLiaPage.this.myAvatarCard.setAvatar(TextureAssets.AvatarOwner.ME, avatarImage);
                     }
                 }, null, null);
 
         this.opponentAvatarCard = new UserProfilePanel(this.opponentPlayer, true);
-        avatarViewTest.v2(this.opponentAvatarCard).r(40.0f);
+        avatarViewTest.add(this.opponentAvatarCard).padLeft(40.0f);
 
-        mainPage.P2();
+        mainPage.row();
 
         // Tapping the opponent's header closes any open invitation popup.
         this.opponentAvatarCard.setOnHeaderClick(new Runnable() {
@@ -206,9 +206,9 @@ public class DorriLiaPage extends Group implements Refreshable {
         });
 
         final Table bottomRow = new Table();
-        mainPage.v2(bottomRow).t(ScaleHelper.scaleValue(30));
+        mainPage.add(bottomRow).padTop(ScaleHelper.scaleValue(30));
         this.readyButton = new ReadyButton();
-        bottomRow.v2(this.readyButton).s(20f);
+        bottomRow.add(this.readyButton).padRight(20f);
         this.readyButton.setCallback(new Runnable() {
             @Override
             public void run() {
@@ -230,7 +230,7 @@ public class DorriLiaPage extends Group implements Refreshable {
             }
         });
         this.kickButton = new KickButton();
-        bottomRow.v2(this.kickButton).r(20f);
+        bottomRow.add(this.kickButton).padLeft(20f);
         this.kickButton.setCallback(new Runnable() {
             @Override
             public void run() {
@@ -254,10 +254,10 @@ public class DorriLiaPage extends Group implements Refreshable {
             }
         });
 
-        mainPage.P2();
+        mainPage.row();
 
         final Table backButtonRow = new Table();
-        mainPage.v2(backButtonRow).t(ScaleHelper.scaleValue(80));
+        mainPage.add(backButtonRow).padTop(ScaleHelper.scaleValue(80));
 
         final ImageCard gotoMainButton = new BackWhiteIconButton();
         gotoMainButton.setCallback(new Runnable() {
@@ -267,11 +267,11 @@ public class DorriLiaPage extends Group implements Refreshable {
                 DorriLiaPage.this.commands.enqueueRequest(request);
             }
         });
-        backButtonRow.v2(gotoMainButton);
+        backButtonRow.add(gotoMainButton);
 
-        mainPage.P2();
+        mainPage.row();
         final Table bottomFiller = new Table();
-        mainPage.v2(bottomFiller).i(ScaleHelper.scaleValue(70));
+        mainPage.add(bottomFiller).height(ScaleHelper.scaleValue(70));
     }
 
     public void clearEmojiState() {
@@ -282,9 +282,9 @@ public class DorriLiaPage extends Group implements Refreshable {
 
     @Override
     public void refresh() {
-        // All widget updates are posted to GameLog.dispatcher, so they run after refresh()
+        // All widget updates are posted to Gdx.dispatcher, so they run after refresh()
         // returns. They read the player fields as they are at that later time.
-        GameLog.dispatcher.post(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 DorriLiaPage.this.roomHeader.setRoomName(DorriLiaPage.this.roomInfo.name);
@@ -308,12 +308,12 @@ public class DorriLiaPage extends Group implements Refreshable {
                 // The previous task is cancelled first, so only the latest one is held in
                 // avatarLoadTask.
                 if (DorriLiaPage.this.avatarLoadTask != null) {
-                    GameLog.backgroundTasks.cancel(DorriLiaPage.this.avatarLoadTask);
+                    Gdx.net.cancelHttpRequest(DorriLiaPage.this.avatarLoadTask);
                 }
                 DorriLiaPage.this.avatarLoadTask = OnlineResources.loadAvatar(DorriLiaPage.this.opponentPlayer.avatarUrl.get(),
-                        230, new Callback<AvatarImage>() {
+                        230, new Callback<FileHandle>() {
                             @Override
-                            public void accept(final AvatarImage avatarImage) {
+                            public void accept(final FileHandle avatarImage) {
                                 DorriLiaPage.this.opponentAvatarCard.setAvatar(TextureAssets.AvatarOwner.OPPONENT, avatarImage);
                             }
                         }, null, null);

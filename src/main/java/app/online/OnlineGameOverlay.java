@@ -1,6 +1,6 @@
 package app.online;
 
-import app.avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 
 import app.callback.Callback;
 
@@ -22,11 +22,11 @@ import app.util2.OnlineResources;
 
 import app.util2.ScaleHelper;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.utils.Disposable;
 
 import com.ixmeren.gamebox.configuration.hud.Command;
 
@@ -46,7 +46,7 @@ import java.util.Map;
  * In-match overlay. It holds the two-player bubble gadget along the top, an emoji picker on the
  * left, a quit panel on the right, and an optional round tracker.
  */
-public class OnlineGameOverlay extends b_2 implements j_2 {
+public class OnlineGameOverlay extends Group implements Disposable {
 
     private final CommandController commandController;
 
@@ -65,8 +65,8 @@ public class OnlineGameOverlay extends b_2 implements j_2 {
     }
 
 
-    public OnlineGameOverlay(a_2 batch, byte roomCapacity, RoundConfiguration roundConfig) {
-        Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
+    public OnlineGameOverlay(Camera batch, byte roomCapacity, RoundConfiguration roundConfig) {
+        setSize(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
         // Both user-info objects are fetched once here and kept for the overlay's lifetime. All
         // per-player routing below compares against their positionInRoom.
         OnlinePageState onlinePageState = commandController.getOnlinePageState();
@@ -75,28 +75,28 @@ public class OnlineGameOverlay extends b_2 implements j_2 {
         gadgetView = new GameBubbleGadget(batch, playerOneState, playerTwoState);
         float gadgetX = 0;
         // Pinned to the top edge: y = scaled design height - gadget height - 15.
-        float gadgetY = ScaleHelper.scaleValue(GameConfig.designHeight) - gadgetView.a1() - 15F;
-        gadgetView.J1(gadgetX, gadgetY);
-        Y1(gadgetView);
+        float gadgetY = ScaleHelper.scaleValue(GameConfig.designHeight) - gadgetView.getHeight() - 15F;
+        gadgetView.setPosition(gadgetX, gadgetY);
+        addActor(gadgetView);
         // Avatars are requested at 196 and only reach the gadget when each callback runs, which
         // can be after construction.
-        OnlineResources.loadAvatar(playerOneState.avatarUrl.get(), 196, new Callback<AvatarImage>() {
+        OnlineResources.loadAvatar(playerOneState.avatarUrl.get(), 196, new Callback<FileHandle>() {
             @Override
-            public void accept(AvatarImage avatarImage) {
+            public void accept(FileHandle avatarImage) {
                 gadgetView.setMeAvatar(avatarImage);
             }
         }, null, null);
-        OnlineResources.loadAvatar(playerTwoState.avatarUrl.get(), 196, new Callback<AvatarImage>() {
+        OnlineResources.loadAvatar(playerTwoState.avatarUrl.get(), 196, new Callback<FileHandle>() {
             @Override
-            public void accept(AvatarImage avatarImage) {
+            public void accept(FileHandle avatarImage) {
                 gadgetView.setOpponentAvatar(avatarImage);
             }
         }, null, null);
         GameEmojiGadget emojiGadget = new GameEmojiGadget();
         // Left edge, centred vertically on the scaled half height.
-        float emojiBtnY = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - emojiGadget.a1() / 2;
-        emojiGadget.J1(0, emojiBtnY);
-        Y1(emojiGadget);
+        float emojiBtnY = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - emojiGadget.getHeight() / 2;
+        emojiGadget.setPosition(0, emojiBtnY);
+        addActor(emojiGadget);
         emojiGadget.setOnEmojiSelected(new Callback<Byte>() {
             @Override
             public void accept(Byte emojiId) {
@@ -109,9 +109,9 @@ public class OnlineGameOverlay extends b_2 implements j_2 {
         });
         SideActionPanel sideActionPanel = new SideActionPanel();
         // Right edge, centred vertically.
-        sideActionPanel.J1(
-                GameConfig.designWidth - sideActionPanel.k1(),
-                ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - sideActionPanel.a1() / 2);
+        sideActionPanel.setPosition(
+                GameConfig.designWidth - sideActionPanel.getWidth(),
+                ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - sideActionPanel.getHeight() / 2);
         sideActionPanel.setOnClick(new Runnable() {
             @Override
             public void run() {
@@ -119,15 +119,15 @@ public class OnlineGameOverlay extends b_2 implements j_2 {
                 commandController.enqueueRequest(request);
             }
         });
-        Y1(sideActionPanel);
+        addActor(sideActionPanel);
         // totalRound is a signed byte, so negative counts also skip the tracker.
         if (roundConfig.getTotalRound() > 0) {
             roundTracker = new RoundHistoryPanel(roomCapacity, roundConfig);
-            Y1(roundTracker);
-            float ry = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - roundTracker.a1() / 2;
+            addActor(roundTracker);
+            float ry = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - roundTracker.getHeight() / 2;
             // The left edge sits at the side panel's horizontal middle. With a design width of
             // 1080 and a panel 200 wide, x = 980.
-            roundTracker.J1(GameConfig.designWidth - sideActionPanel.k1() / 2, ry);
+            roundTracker.setPosition(GameConfig.designWidth - sideActionPanel.getWidth() / 2, ry);
         }
     }
 
@@ -216,7 +216,7 @@ public class OnlineGameOverlay extends b_2 implements j_2 {
     }
 
     @Override
-    public void K1(float x, float y, int align) {
+    public void setPosition(float x, float y, int align) {
         // Aligned positioning is refused. Place this overlay with J1, as the constructor does for
         // its children.
         throw new UnsupportedOperationException();

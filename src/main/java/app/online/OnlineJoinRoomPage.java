@@ -32,30 +32,30 @@ public class OnlineJoinRoomPage extends Table {
     public OnlineJoinRoomPage(final Stage stage) {
         super();
         this.commands = CommandController.INSTANCE;
-        this.D1(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
+        this.setBounds(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
 
-        this.y2().R2();
+        this.center().top();
 
         final Table titleRow = new Table();
-        this.v2(titleRow).t(ScaleHelper.scaleValue(60));
+        this.add(titleRow).padTop(ScaleHelper.scaleValue(60));
         final InfoPanel titlePage = new InfoPanel("widget_online_joinRoom_title");
-        titleRow.v2(titlePage);
+        titleRow.add(titlePage);
 
-        this.P2();
+        this.row();
 
         final RoomIdInputField roomIdInputField = new RoomIdInputField(stage);
-        this.v2(roomIdInputField).t(ScaleHelper.scaleValue(150));
+        this.add(roomIdInputField).padTop(ScaleHelper.scaleValue(150));
 
-        this.P2();
+        this.row();
 
         final RoomPasswordInputField passwordInputField = new RoomPasswordInputField(stage, 0.25f);
-        this.v2(passwordInputField).t(ScaleHelper.scaleValue(20));
+        this.add(passwordInputField).padTop(ScaleHelper.scaleValue(20));
 
-        this.P2();
+        this.row();
 
         final Table buttonsRow = new Table();
-        this.v2(buttonsRow).t(ScaleHelper.scaleValue(70));
-        this.P2();
+        this.add(buttonsRow).padTop(ScaleHelper.scaleValue(70));
+        this.row();
 
         final PictureCard back = new BackBlackButton();
         back.setCallback(new Runnable() {
@@ -69,7 +69,7 @@ public class OnlineJoinRoomPage extends Table {
                 OnlineJoinRoomPage.this.commands.enqueueRequest(request);
             }
         });
-        buttonsRow.v2(back).s(52f);
+        buttonsRow.add(back).padRight(52f);
 
 
         final LabelCard join = new JoinRoomTextButton();
@@ -87,9 +87,9 @@ public class OnlineJoinRoomPage extends Table {
                 OnlineJoinRoomPage.this.commands.enqueueRequest(request);
             }
         });
-        buttonsRow.v2(join);
+        buttonsRow.add(join);
 
 
-        this.v2(new Table()).i(ScaleHelper.scaleValue(70));
+        this.add(new Table()).height(ScaleHelper.scaleValue(70));
     }
 }

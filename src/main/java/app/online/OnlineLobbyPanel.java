@@ -52,27 +52,27 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
         commandController = CommandController.INSTANCE;
         onlinePageState = commandController.getOnlinePageState();
         userInfo = onlinePageState.getUserInfoMe();
-        Q1(GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
+        setSize(GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
 
         //header
         lobbyList = new RoomStatsHeader(commandController, userInfo);
         // Placed from this group's own k1() and a1(), so it depends on the Q1 call above having
         // run first.
-        lobbyList.K1(k1() / 2.0F, a1() - 50.0F, 2);
-        Y1(lobbyList);
+        lobbyList.setPosition(getWidth() / 2.0F, getHeight() - 50.0F, 2);
+        addActor(lobbyList);
 
         // center game list holder box (will be filled in refresh())
         listHolder = new Group();
-        listHolder.Q1(k1() - 40.0F, ScaleHelper.scaleValue(1000.0F));
+        listHolder.setSize(getWidth() - 40.0F, ScaleHelper.scaleValue(1000.0F));
         // If k1() is 1080, listHolder.k1() is 1040 and the first argument is 540 - 520 = 20, half
         // of the 40 taken off above.
-        listHolder.J1(k1() / 2.0F - listHolder.k1() / 2.0F, ScaleHelper.scaleValue(360.0F));
-        Y1(listHolder);
+        listHolder.setPosition(getWidth() / 2.0F - listHolder.getWidth() / 2.0F, ScaleHelper.scaleValue(360.0F));
+        addActor(listHolder);
 
         // bottom button bar
         Table buttonTable = new Table();
-        buttonTable.J1(k1() / 2.0F, ScaleHelper.scaleValue(200.0F));
-        Y1(buttonTable);
+        buttonTable.setPosition(getWidth() / 2.0F, ScaleHelper.scaleValue(200.0F));
+        addActor(buttonTable);
 
         BackBlackButton backBtn = new BackBlackButton();
         backBtn.setClickAction(new Runnable() {
@@ -86,7 +86,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
                 commandController.enqueueRequest(request);
             }
         });
-        buttonTable.v2(backBtn).s(52.0F);
+        buttonTable.add(backBtn).padRight(52.0F);
 
         RefreshRoomsButton refreshBtn = new RefreshRoomsButton();
         refreshBtn.setClickAction(new Runnable() {
@@ -98,7 +98,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
                 commandController.enqueueRequest(request);
             }
         });
-        buttonTable.v2(refreshBtn).s(52.0F);
+        buttonTable.add(refreshBtn).padRight(52.0F);
 
         //search opponent button
         SearchOpponentButton createRoomBtn = new SearchOpponentButton();
@@ -109,7 +109,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
                 commandController.enqueueRequest(request);
             }
         });
-        buttonTable.v2(createRoomBtn);
+        buttonTable.add(createRoomBtn);
     }
 
     /**
@@ -117,7 +117,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
      * itself.
      */
     @Override
-    public void K1(float x, float y, int flags) {
+    public void setPosition(float x, float y, int flags) {
         throw new UnsupportedOperationException();
     }
 
@@ -126,21 +126,21 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
         lobbyList.refresh();
 
         // always rebuild list content
-        listHolder.c2(); // clear old content
+        listHolder.clearChildren(); // clear old content
 
         // background for list
         Actor bg = new Image(
                 TextureAssets.whiteTexture
         );
-        app.ui.Q1(listHolder.k1(), listHolder.a1());
-        bg.o(Colors.smoke);
-        listHolder.Y1(bg);
+        app.ui.Q1(listHolder.getWidth(), listHolder.getHeight());
+        bg.setColor(Colors.smoke);
+        listHolder.addActor(bg);
 
         // create scroll panel inside
         ScrollPanel scroll = new ScrollPanel(
                 0.0F, 0.0F,
-                listHolder.k1(),
-                listHolder.a1(),
+                listHolder.getWidth(),
+                listHolder.getHeight(),
                 false
         );
 
@@ -170,7 +170,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
         scroll.addIndentedTable(grid);
 
         // final add
-        listHolder.Y1(scroll);
+        listHolder.addActor(scroll);
 
         //set click handler
         for (final GameSlot slot : grid.getItems()) {

@@ -29,9 +29,9 @@ public class OnlineLoginPage extends Table {
     public OnlineLoginPage() {
         super();
         this.commands = CommandController.INSTANCE;
-        this.D1(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
+        this.setBounds(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
 
-        this.y2().R2();
+        this.center().top();
         // Building this page resets the API session, so constructing it again ends any current
         // session.
         this.commands.getGameBoxApi().resetSession();
@@ -50,21 +50,21 @@ public class OnlineLoginPage extends Table {
                 OnlineLoginPage.this.commands.enqueueRequest(request);
             }
         });
-        this.v2(guest).t(ScaleHelper.scaleValue(180)).z(guest.k1()).i(guest.a1());
+        this.add(guest).padTop(ScaleHelper.scaleValue(180)).width(guest.getWidth()).height(guest.getHeight());
 
-        this.P2();
+        this.row();
 
         if (GameConfig.isAndroid()) {
 
-            final Actor or = new com.badlogic.gdx.scenes.scene2d.ui.d_2(
-                    AtlasAssets.drawableAtlas.h("or"));
-            this.v2(or).t(ScaleHelper.scaleValue(128)).z(or.k1()).i(or.a1());
+            final Actor or = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+                    AtlasAssets.drawableAtlas.findRegion("or"));
+            this.add(or).padTop(ScaleHelper.scaleValue(128)).width(or.getWidth()).height(or.getHeight());
 
-            this.P2();
+            this.row();
             final Table iconPlaceholder = new Table();
-            this.v2(iconPlaceholder).t(ScaleHelper.scaleValue(128));
+            this.add(iconPlaceholder).padTop(ScaleHelper.scaleValue(128));
 
-            this.P2();
+            this.row();
             final IconOnlyButton loginFacebookButton = new IconOnlyButton();
             loginFacebookButton.setClickAction(new Runnable() {
                 @Override
@@ -75,19 +75,19 @@ public class OnlineLoginPage extends Table {
                     OnlineLoginPage.this.commands.enqueueRequest(request);
                 }
             });
-            iconPlaceholder.v2(loginFacebookButton);
+            iconPlaceholder.add(loginFacebookButton);
 
         } else if (GameConfig.isIOS()) {
-            final Actor or = new com.badlogic.gdx.scenes.scene2d.ui.d_2(
-                    AtlasAssets.drawableAtlas.h("or"));
-            this.v2(or).t(ScaleHelper.scaleValue(128)).z(or.k1()).i(or.a1());
+            final Actor or = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+                    AtlasAssets.drawableAtlas.findRegion("or"));
+            this.add(or).padTop(ScaleHelper.scaleValue(128)).width(or.getWidth()).height(or.getHeight());
 
-            this.P2();
+            this.row();
 
             final Table iconPlaceholder = new Table();
-            this.v2(iconPlaceholder).t(ScaleHelper.scaleValue(128));
+            this.add(iconPlaceholder).padTop(ScaleHelper.scaleValue(128));
 
-            this.P2();
+            this.row();
 
             final LoginAppleButton button = new LoginAppleButton();
             button.setOnClick(new Runnable() {
@@ -99,7 +99,7 @@ public class OnlineLoginPage extends Table {
                     OnlineLoginPage.this.commands.enqueueRequest(request);
                 }
             });
-            iconPlaceholder.v2(button);
+            iconPlaceholder.add(button);
         }
     }
 }

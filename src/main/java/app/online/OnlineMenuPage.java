@@ -39,8 +39,8 @@ public class OnlineMenuPage extends Table implements Refreshable {
     public OnlineMenuPage() {
         super();
         this.commands = CommandController.INSTANCE;
-        this.D1(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
-        this.y2().R2();
+        this.setBounds(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
+        this.center().top();
         this.cachedPageState = 0;
     }
 
@@ -52,7 +52,7 @@ public class OnlineMenuPage extends Table implements Refreshable {
         }
         // Stored before the rows are built, so a later refresh with the same method returns early.
         this.cachedPageState = SessionStore.getLoginMethod();
-        this.O2();
+        this.reset();
 
         final QuickPlayButton2 playMatch = new QuickPlayButton2();
         playMatch.setOnClick(new Runnable() {
@@ -62,9 +62,9 @@ public class OnlineMenuPage extends Table implements Refreshable {
                 OnlineMenuPage.this.commands.enqueueRequest(request);
             }
         });
-        this.v2(playMatch).t(ScaleHelper.scaleValue(160)).z(playMatch.k1()).i(playMatch.a1());
+        this.add(playMatch).padTop(ScaleHelper.scaleValue(160)).width(playMatch.getWidth()).height(playMatch.getHeight());
 
-        this.P2();
+        this.row();
         final CreateRoomButton createRoom = new CreateRoomButton();
         createRoom.setOnClick(new Runnable() {
             @Override
@@ -73,9 +73,9 @@ public class OnlineMenuPage extends Table implements Refreshable {
                 OnlineMenuPage.this.commands.enqueueRequest(request);
             }
         });
-        this.v2(createRoom).t(ScaleHelper.scaleValue(50)).z(createRoom.k1()).i(createRoom.a1());
+        this.add(createRoom).padTop(ScaleHelper.scaleValue(50)).width(createRoom.getWidth()).height(createRoom.getHeight());
 
-        this.P2();
+        this.row();
         final JoinRoomButton joinRoom = new JoinRoomButton();
         joinRoom.setOnClick(new Runnable() {
             @Override
@@ -84,10 +84,10 @@ public class OnlineMenuPage extends Table implements Refreshable {
                 OnlineMenuPage.this.commands.enqueueRequest(request);
             }
         });
-        this.v2(joinRoom).t(ScaleHelper.scaleValue(50)).z(joinRoom.k1()).i(joinRoom.a1());
+        this.add(joinRoom).padTop(ScaleHelper.scaleValue(50)).width(joinRoom.getWidth()).height(joinRoom.getHeight());
 
 
-        this.P2();
+        this.row();
         final ProfileButton profileButton = new ProfileButton();
         profileButton.setOnClick(new Runnable() {
             @Override
@@ -96,9 +96,9 @@ public class OnlineMenuPage extends Table implements Refreshable {
                 OnlineMenuPage.this.commands.enqueueRequest(request);
             }
         });
-        this.v2(profileButton).t(ScaleHelper.scaleValue(50)).z(profileButton.k1()).i(profileButton.a1());
+        this.add(profileButton).padTop(ScaleHelper.scaleValue(50)).width(profileButton.getWidth()).height(profileButton.getHeight());
 
-        this.P2();
+        this.row();
         final CommunityButton communityButton = new CommunityButton();
         communityButton.setOnClick(new Runnable() {
             @Override
@@ -107,9 +107,9 @@ public class OnlineMenuPage extends Table implements Refreshable {
                 OnlineMenuPage.this.commands.enqueueRequest(request);
             }
         });
-        this.v2(communityButton).t(ScaleHelper.scaleValue(50)).z(communityButton.k1()).i(communityButton.a1());
+        this.add(communityButton).padTop(ScaleHelper.scaleValue(50)).width(communityButton.getWidth()).height(communityButton.getHeight());
 
-        this.P2();
+        this.row();
 
 
         // Login method 1 gets an extra row for logging in with the platform account. It sends type
@@ -127,8 +127,8 @@ public class OnlineMenuPage extends Table implements Refreshable {
                         OnlineMenuPage.this.commands.enqueueRequest(request);
                     }
                 });
-                this.v2(loginFacebookButton).t(ScaleHelper.scaleValue(50)).z(loginFacebookButton.k1()).i(loginFacebookButton.a1());
-                this.P2();
+                this.add(loginFacebookButton).padTop(ScaleHelper.scaleValue(50)).width(loginFacebookButton.getWidth()).height(loginFacebookButton.getHeight());
+                this.row();
             } else if (GameConfig.isIOS()) {
                 final LoginAppleButton button = new LoginAppleButton();
                 button.setOnClick(new Runnable() {
@@ -140,8 +140,8 @@ public class OnlineMenuPage extends Table implements Refreshable {
                         OnlineMenuPage.this.commands.enqueueRequest(request);
                     }
                 });
-                this.v2(button).t(ScaleHelper.scaleValue(50)).z(button.k1()).i(button.a1());
-                this.P2();
+                this.add(button).padTop(ScaleHelper.scaleValue(50)).width(button.getWidth()).height(button.getHeight());
+                this.row();
             }
         }
         // Logout is added for every login method.
@@ -153,16 +153,16 @@ public class OnlineMenuPage extends Table implements Refreshable {
                 OnlineMenuPage.this.commands.enqueueRequest(request);
             }
         });
-        this.v2(logoutButton).t(ScaleHelper.scaleValue(150)).z(logoutButton.k1()).i(logoutButton.a1());
+        this.add(logoutButton).padTop(ScaleHelper.scaleValue(150)).width(logoutButton.getWidth()).height(logoutButton.getHeight());
 
-        this.P2();
+        this.row();
         // The filler height uses the same method-1 test as the extra row: 140 with it, 340
         // otherwise. On a platform that is neither Android nor iOS, method 1 still gets 140 even
         // though no extra row was added.
         if (SessionStore.getLoginMethod() == 1) {
-            this.v2(new Table()).i(ScaleHelper.scaleValue(140));
+            this.add(new Table()).height(ScaleHelper.scaleValue(140));
         } else {
-            this.v2(new Table()).i(ScaleHelper.scaleValue(340));
+            this.add(new Table()).height(ScaleHelper.scaleValue(340));
         }
     }
 }

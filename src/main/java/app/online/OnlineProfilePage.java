@@ -28,19 +28,19 @@ public class OnlineProfilePage extends Table implements Refreshable {
         super();
         this.commands = CommandController.INSTANCE;
 
-        this.D1(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
+        this.setBounds(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
 
-        this.y2().R2();
+        this.center().top();
 
         final Table titleRow = new Table();
-        this.v2(titleRow).t(ScaleHelper.scaleValue(60));
+        this.add(titleRow).padTop(ScaleHelper.scaleValue(60));
         final InfoPanel titlePage = new InfoPanel("widget_online_myProfileSetting_title");
-        titleRow.v2(titlePage);
+        titleRow.add(titlePage);
 
-        this.P2();
+        this.row();
 
         final Table buttonsRow = new Table();
-        this.v2(buttonsRow).t(ScaleHelper.scaleValue(150));
+        this.add(buttonsRow).padTop(ScaleHelper.scaleValue(150));
 
         final ChangeNameButton changeNameButton = new ChangeNameButton();
         changeNameButton.setOnClick(new Runnable() {
@@ -51,7 +51,7 @@ public class OnlineProfilePage extends Table implements Refreshable {
                 OnlineProfilePage.this.commands.enqueueRequest(request);
             }
         });
-        buttonsRow.v2(changeNameButton).q(ScaleHelper.scaleValue(100)).u();
+        buttonsRow.add(changeNameButton).padBottom(ScaleHelper.scaleValue(100)).row();
 
         final ChangeAvatarButton changeAvatarButton = new ChangeAvatarButton();
         changeAvatarButton.setOnClick(new Runnable() {
@@ -61,7 +61,7 @@ public class OnlineProfilePage extends Table implements Refreshable {
                 OnlineProfilePage.this.commands.enqueueRequest(request);
             }
         });
-        buttonsRow.v2(changeAvatarButton).q(ScaleHelper.scaleValue(100)).u();
+        buttonsRow.add(changeAvatarButton).padBottom(ScaleHelper.scaleValue(100)).row();
 
         final DeleteAccountButton deleteAccountButton = new DeleteAccountButton();
         deleteAccountButton.setOnClick(new Runnable() {
@@ -74,13 +74,13 @@ public class OnlineProfilePage extends Table implements Refreshable {
                         "popup_confirmation_itWillDeleteYourAccount");
             }
         });
-        buttonsRow.v2(deleteAccountButton).u();
+        buttonsRow.add(deleteAccountButton).row();
 
 
-        this.P2();
+        this.row();
 
         final Table backButtonRow = new Table();
-        this.v2(backButtonRow).t(ScaleHelper.scaleValue(250));
+        this.add(backButtonRow).padTop(ScaleHelper.scaleValue(250));
 
         final ImageCard back = new BackWhiteIconButton();
         back.setCallback(new Runnable() {
@@ -91,11 +91,11 @@ public class OnlineProfilePage extends Table implements Refreshable {
             }
         });
 
-        backButtonRow.v2(back);
+        backButtonRow.add(back);
 
-        this.P2();
+        this.row();
         final Table bottomFiller = new Table();
-        this.v2(bottomFiller).i(ScaleHelper.scaleValue(70));
+        this.add(bottomFiller).height(ScaleHelper.scaleValue(70));
 
     }
 

@@ -12,7 +12,7 @@ import app.hud.UserProfilePanel;
 import app.hud2.BackWhiteIconButton;
 import app.hud2.HistoryButton;
 import app.hud2.SettingRoomButton;
-import app.image.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import app.loading.InfoPanel;
 import app.loading.Refreshable;
 import app.model.OnlineGameUserInfo;
@@ -30,17 +30,17 @@ public class OnlineProfilePanel extends Table implements Refreshable {
 
     public OnlineProfilePanel() {
         commandController = CommandController.INSTANCE;
-        D1(0.0F, 0.0F, GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
-        y2().R2();
+        setBounds(0.0F, 0.0F, GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
+        center().top();
 
         // Read once here. Since refresh() does nothing, later changes to this user info do not
         // show until a new panel is built.
         final OnlineGameUserInfo userInfoMe = commandController.getOnlinePageState().getUserInfoMe();
 
         Table myInfoTable = new Table();
-        v2(myInfoTable).t(ScaleHelper.scaleValue(60.0F));
+        add(myInfoTable).padTop(ScaleHelper.scaleValue(60.0F));
 
-        myInfoTable.v2(new InfoPanel("widget_online_myProfile_title")).s(20.0F);
+        myInfoTable.add(new InfoPanel("widget_online_myProfile_title")).padRight(20.0F);
         SettingRoomButton settingRoomBtn = new SettingRoomButton();
         settingRoomBtn.setClickAction(new Runnable() {
             @Override
@@ -49,34 +49,34 @@ public class OnlineProfilePanel extends Table implements Refreshable {
                 commandController.enqueueRequest(request);
             }
         });
-        myInfoTable.v2(settingRoomBtn);
-        P2();
+        myInfoTable.add(settingRoomBtn);
+        row();
 
         Table profileTable = new Table();
-        v2(profileTable).t(ScaleHelper.scaleValue(20.0F));
+        add(profileTable).padTop(ScaleHelper.scaleValue(20.0F));
         //add profile panel
         final UserProfilePanel userProfilePanel = new UserProfilePanel(userInfoMe, false);
-        profileTable.v2(userProfilePanel);
-        P2();
+        profileTable.add(userProfilePanel);
+        row();
 
         // The profile panel must already exist here, because the callback writes the avatar into
         // it rather than the image being returned to this constructor.
-        OnlineResources.loadAvatar(userInfoMe.avatarUrl.get(), 230, new Callback<AvatarImage>() {
+        OnlineResources.loadAvatar(userInfoMe.avatarUrl.get(), 230, new Callback<FileHandle>() {
             @Override
-            public void accept(AvatarImage avatarImage) {
+            public void accept(FileHandle avatarImage) {
                 userProfilePanel.setAvatar(TextureAssets.AvatarOwner.ME, avatarImage);
             }
         }, null, null);
 
 
         Table infoTable = new Table();
-        v2(infoTable).t(ScaleHelper.scaleValue(30.0F));
+        add(infoTable).padTop(ScaleHelper.scaleValue(30.0F));
 
-        infoTable.v2(new ProfileStatsTable(userInfoMe));
-        P2();
+        infoTable.add(new ProfileStatsTable(userInfoMe));
+        row();
 
         Table buttonTable = new Table();
-        v2(buttonTable).t(ScaleHelper.scaleValue(100.0F));
+        add(buttonTable).padTop(ScaleHelper.scaleValue(100.0F));
 
         HistoryButton historyButton = new HistoryButton();
         historyButton.setOnClick(new Runnable() {
@@ -86,7 +86,7 @@ public class OnlineProfilePanel extends Table implements Refreshable {
                 commandController.enqueueRequest(request);
             }
         });
-        buttonTable.v2(historyButton).q(ScaleHelper.scaleValue(50.0F)).u();
+        buttonTable.add(historyButton).padBottom(ScaleHelper.scaleValue(50.0F)).row();
         BackWhiteIconButton backButton = new BackWhiteIconButton();
         backButton.setOnClick(new Runnable() {
             @Override
@@ -95,11 +95,11 @@ public class OnlineProfilePanel extends Table implements Refreshable {
                 commandController.enqueueRequest(request);
             }
         });
-        buttonTable.v2(backButton);
-        P2();
+        buttonTable.add(backButton);
+        row();
 
         // bottom fill
-        v2(new Table()).i(ScaleHelper.scaleValue(70.0F));
+        add(new Table()).height(ScaleHelper.scaleValue(70.0F));
     }
 
     /**

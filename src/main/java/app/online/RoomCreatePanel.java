@@ -28,21 +28,21 @@ public class RoomCreatePanel extends Table {
     public RoomCreatePanel() {
         commandController = CommandController.INSTANCE;
 
-        D1(0.0F, 0.0F, GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
-        y2().R2();
+        setBounds(0.0F, 0.0F, GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
+        center().top();
 
         // create room info
         final DorriLiaInfo roomInfo = commandController.getOnlinePageState().getRoomInfo();
 
         //room id info
         final Actor roomInfoPanel = new PlayerIdPanel(roomInfo.roomId);
-        v2(roomInfoPanel).t(ScaleHelper.scaleValue(50.0F)).z(roomInfoPanel.k1()).i(roomInfoPanel.a1());
-        P2();
+        add(roomInfoPanel).padTop(ScaleHelper.scaleValue(50.0F)).width(roomInfoPanel.getWidth()).height(roomInfoPanel.getHeight());
+        row();
 
         //character select Panel
         final CharacterSelectPanel characterSelect = new CharacterSelectPanel(roomInfo.gameId);
-        v2(characterSelect).t(ScaleHelper.scaleValue(20.0F)).z(characterSelect.k1()).i(characterSelect.a1());
-        P2();
+        add(characterSelect).padTop(ScaleHelper.scaleValue(20.0F)).width(characterSelect.getWidth()).height(characterSelect.getHeight());
+        row();
 
         OkayButton okBtn = new OkayButton();
         okBtn.setOnClick(new Runnable() {
@@ -63,10 +63,10 @@ public class RoomCreatePanel extends Table {
                 commandController.enqueueRequest(request);
             }
         });
-        v2(okBtn).t(ScaleHelper.scaleValue(100.0F)).z(okBtn.k1()).i(okBtn.a1());
-        P2();
+        add(okBtn).padTop(ScaleHelper.scaleValue(100.0F)).width(okBtn.getWidth()).height(okBtn.getHeight());
+        row();
 
         // bottom fill
-        v2(new Table()).i(ScaleHelper.scaleValue(70.0F));
+        add(new Table()).height(ScaleHelper.scaleValue(70.0F));
     }
 }

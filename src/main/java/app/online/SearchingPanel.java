@@ -23,23 +23,23 @@ public class SearchingPanel extends Table implements Refreshable {
 
     public SearchingPanel() {
         commandController = CommandController.INSTANCE;
-        D1(0.0F, 0.0F, GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
-        y2().R2();
+        setBounds(0.0F, 0.0F, GameConfig.designWidth, ScaleHelper.scaleValue(1580.0F));
+        center().top();
 
         Table titleTable = new Table();
-        v2(titleTable).t(ScaleHelper.scaleValue(60.0F));
+        add(titleTable).padTop(ScaleHelper.scaleValue(60.0F));
         Actor searchingTitle = new SearchingTitle();
-        titleTable.v2(searchingTitle);
-        P2();
+        titleTable.add(searchingTitle);
+        row();
 
         Table searchingOpponent = new Table();
-        v2(searchingOpponent).t(ScaleHelper.scaleValue(100.0F));
+        add(searchingOpponent).padTop(ScaleHelper.scaleValue(100.0F));
         Actor searchingOpponentPopup = new SearchingOpponentPopup();
-        searchingOpponent.v2(searchingOpponentPopup);
-        P2();
+        searchingOpponent.add(searchingOpponentPopup);
+        row();
 
         Table stopSearching = new Table();
-        v2(stopSearching).t(ScaleHelper.scaleValue(300.0F));
+        add(stopSearching).padTop(ScaleHelper.scaleValue(300.0F));
 
         StopSearchingButton stopSearchingBtn = new StopSearchingButton();
         stopSearchingBtn.setOnClick(new Runnable() {
@@ -49,11 +49,11 @@ public class SearchingPanel extends Table implements Refreshable {
                 commandController.enqueueRequest(request);
             }
         });
-        stopSearching.v2(stopSearchingBtn);
-        P2();
+        stopSearching.add(stopSearchingBtn);
+        row();
 
         // bottom fill
-        v2(new Table()).i(ScaleHelper.scaleValue(100.0F));
+        add(new Table()).height(ScaleHelper.scaleValue(100.0F));
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.popup;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 
 import app.assets.LabelStyles;
@@ -18,19 +18,19 @@ public class AlertPopup extends MessagePopup
         super(PopupType.POPUP_ALERT, false, 832, 500, title);
 
         Table editor = new Table();
-        Y1(editor);
+        addActor(editor);
 
         Table textHolder = new Table();
-        j_2 textScroll = new j_2(textHolder);
-        textScroll.T2(true, false);
-        editor.v2(textScroll);
-        editor.D1(0, ScaleHelper.scaleValue(50), k1(), ScaleHelper.scaleValue(316));
+        ScrollPane textScroll = new ScrollPane(textHolder);
+        textScroll.setScrollingDisabled(true, false);
+        editor.add(textScroll);
+        editor.setBounds(0, ScaleHelper.scaleValue(50), getWidth(), ScaleHelper.scaleValue(316));
 
-        g_2 description_text = new g_2(description, LabelStyles.mediumSize38Style);
-        description_text.f2(true);
-        description_text.b2(1);
+        Label description_text = new Label(description, LabelStyles.mediumSize38Style);
+        description_text.setWrap(true);
+        description_text.setAlignment(1);
         // This reads editor.k1() only after editor.D1 above has run, so keep that order. The label
         // then gets 120 less than that value.
-        textHolder.v2(description_text).z(editor.k1()-120);
+        textHolder.add(description_text).width(editor.getWidth()-120);
     }
 }

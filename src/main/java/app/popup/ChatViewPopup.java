@@ -1,8 +1,8 @@
 package app.popup;
 
-import com.badlogic.gdx.a_2.a_3;
+import com.badlogic.gdx.Net.HttpRequest;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.network.restful.domain.dto.UserConnectionDto;
@@ -11,32 +11,32 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 import app.assets.AtlasAssets;
 import app.hud.FriendChatPopup;
 import app.util2.OnlineResources;
-import image.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import callback.Callback;
-import platform.GameLog;
-import graphics.Animation2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class ChatViewPopup extends FriendChatPopup
 {
-    private final a_3 avatarTexture;
-    public ChatViewPopup(d_2 stage, UserConnectionDto friend, String avatarURL)
+    private final HttpRequest avatarTexture;
+    public ChatViewPopup(Stage stage, UserConnectionDto friend, String avatarURL)
     {
         super(stage, PopupType.POPUP_CHAT_VIEW, 1424, friend, null);
         // This is the only avatar request this popup makes. The returned handle is kept so onOpen
         // can cancel it.
-        avatarTexture = OnlineResources.loadAvatar(avatarURL, 85, new Callback<AvatarImage>()
+        avatarTexture = OnlineResources.loadAvatar(avatarURL, 85, new Callback<FileHandle>()
         {
             @Override
-            public void accept(AvatarImage avatarImage)
+            public void accept(FileHandle avatarImage)
             {
                 Texture tex = TextureAssets.getMaskedTexture(avatarImage,
-                    AtlasAssets.drawableAtlas.h("avatar_friend_clip")
+                    AtlasAssets.drawableAtlas.findRegion("avatar_friend_clip")
                 );
                 // When no masked texture comes back, setAvatar is not called and the popup keeps
                 // whatever avatar it had.
                 if (tex != null)
                 {
-                    setAvatar(new Animation2(tex));
+                    setAvatar(new TextureRegionDrawable(tex));
                 }
             }
         }, null, null);
@@ -50,7 +50,7 @@ public class ChatViewPopup extends FriendChatPopup
         if (avatarTexture != null)
         {
             // Cancel only when loadAvatar returned a handle; a null handle is skipped.
-            GameLog.requests.cancel(avatarTexture);
+            Gdx.net.cancelHttpRequest(avatarTexture);
         }
     }
 }

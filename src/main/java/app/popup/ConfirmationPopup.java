@@ -1,10 +1,10 @@
 package app.popup;
 
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.ixmeren.gamebox.configuration.hud.PopupConfirmationType;
 import com.ixmeren.gamebox.configuration.hud.PopupKey;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
@@ -41,36 +41,36 @@ public class ConfirmationPopup extends PopupPanel
         // The three bands add up to the second value given to super: 100 + 350 + 250 = 700. The
         // title starts at 600, the description at 250 and the buttons at 0, so change them
         // together.
-        titlePanel.D1(0, 600, k1(), 100);
-        Y1(titlePanel);
-        g_2 title_text = new g_2(title, LabelStyles.boldSize42Style);
-        title_text.f2(true);
-        title_text.b2(1);
-        titlePanel.v2(title_text).z(
-            k1()-20
+        titlePanel.setBounds(0, 600, getWidth(), 100);
+        addActor(titlePanel);
+        Label title_text = new Label(title, LabelStyles.boldSize42Style);
+        title_text.setWrap(true);
+        title_text.setAlignment(1);
+        titlePanel.add(title_text).width(
+            getWidth()-20
         );
 
         Table descriptionEditor = new Table();
-        Y1(descriptionEditor);
+        addActor(descriptionEditor);
 
         Table textHolder = new Table();
-        j_2 textScroll = new j_2(textHolder);
-        textScroll.T2(true, false);
-        descriptionEditor.v2(textScroll);
-        descriptionEditor.D1(0, 250, k1(), 350);
+        ScrollPane textScroll = new ScrollPane(textHolder);
+        textScroll.setScrollingDisabled(true, false);
+        descriptionEditor.add(textScroll);
+        descriptionEditor.setBounds(0, 250, getWidth(), 350);
 
-        g_2 description_text = new g_2(description, LabelStyles.mediumSize38Style);
-        description_text.f2(true);
-        description_text.b2(1);
+        Label description_text = new Label(description, LabelStyles.mediumSize38Style);
+        description_text.setWrap(true);
+        description_text.setAlignment(1);
         // The description width comes from descriptionEditor.k1() minus 120. It is read after
         // descriptionEditor.D1 has run.
-        textHolder.v2(description_text).z(descriptionEditor.k1()-120);
+        textHolder.add(description_text).width(descriptionEditor.getWidth()-120);
 
         Table buttonPanel = new Table();
-        buttonPanel.D1(0, 0, k1(), 250);
-        Y1(buttonPanel);
+        buttonPanel.setBounds(0, 0, getWidth(), 250);
+        addActor(buttonPanel);
         PictureCard yes = new YesButton();
-        buttonPanel.v2(yes);
+        buttonPanel.add(yes);
         yes.setCallback(new Runnable()
         {
             @Override
@@ -85,12 +85,12 @@ public class ConfirmationPopup extends PopupPanel
 
         // Cells are added in the order yes, blankSpace, no, which puts the 250 spacer between the
         // two buttons.
-        a_2 blankSpace = new b_2();
-        blankSpace.Q1(250, buttonPanel.a1());
-        buttonPanel.v2(blankSpace);
+        Actor blankSpace = new Group();
+        blankSpace.setSize(250, buttonPanel.getHeight());
+        buttonPanel.add(blankSpace);
 
         PictureCard no = new NoButton();
-        buttonPanel.v2(no);
+        buttonPanel.add(no);
         no.setCallback(new Runnable()
         {
             @Override

@@ -1,11 +1,11 @@
 package app.popup;
 
-import com.badlogic.gdx.a_2.a_3;
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.view.element.FullScreenProcessingGadget;
@@ -22,8 +22,8 @@ import app.model.OnlineGameUserInfo;
 import app.util2.OnlineResources;
 import app.util2.ScaleHelper;
 import app.util2.TextUtil;
-import image.AvatarImage;
-import platform.GameLog;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 import popup.ScaledPopup;
 import callback.Callback;
 
@@ -52,7 +52,7 @@ public class InvitationPopup extends ScaledPopup
      * This list holds one entry per distinct non-null avatar URL. An entry can be null, which
      * onOpen allows for.
      */
-    private java.util.List<a_3> avatarTextures;
+    private java.util.List<HttpRequest> avatarTextures;
     public InvitationPopup()
     {
         super(PopupType.POPUP_INVITATION, 1000, 1000);
@@ -61,37 +61,37 @@ public class InvitationPopup extends ScaledPopup
         session = commandController.getOnlinePageState().getUserInfo();
 
         Table editor = new Table();
-        Y1(editor);
+        addActor(editor);
 
         friendTable = new Table();
         // The table is built empty. Rows are added only after fetchFriends answers, in
         // addFriendCards.
-        friendTable.y2().R2();
-        j_2 template = new j_2(friendTable);
-        template.T2(true, false);
-        editor.v2(template).f().e().a(2);
-        editor.D1(30, ScaleHelper.scaleValue(80), k1()-60, ScaleHelper.scaleValue(850));
+        friendTable.center().top();
+        ScrollPane template = new ScrollPane(friendTable);
+        template.setScrollingDisabled(true, false);
+        editor.add(template).fill().expand().align(2);
+        editor.setBounds(30, ScaleHelper.scaleValue(80), getWidth()-60, ScaleHelper.scaleValue(850));
 
         FullScreenProcessingGadget progress = new FullScreenProcessingGadget(FullScreenProcessingGadget.Type.BLUE,
             null,
             null,
-            k1(), a1()
+            getWidth(), getHeight()
         );
         progress.start();
-        progress.K1(k1() / 2, a1() / 2, 1);
-        Y1(progress);
+        progress.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        addActor(progress);
 
-        g_2 empty_label = new g_2(TextUtil.wrapText(LocaleBundle.bundle.f("widget_online_friends_no_friend"), 50), LabelStyles.mediumSize38Style);
+        Label empty_label = new Label(TextUtil.wrapText(LocaleBundle.bundle.get("widget_online_friends_no_friend"), 50), LabelStyles.mediumSize38Style);
         // The empty label and the emoji start with T1(false). Only an empty friend list switches
         // them to T1(true).
-        empty_label.T1(false);
-        empty_label.b2(1);
-        empty_label.K1(k1() / 2, a1() / 2+10, 4);
-        Y1(empty_label);
+        empty_label.setVisible(false);
+        empty_label.setAlignment(1);
+        empty_label.setPosition(getWidth() / 2, getHeight() / 2+10, 4);
+        addActor(empty_label);
 
         final ButtonLobbyEmoji emoji = new ButtonLobbyEmoji();
-        emoji.T1(false);
-        emoji.K1(k1() / 2, a1() / 2-10f, 2);
+        emoji.setVisible(false);
+        emoji.setPosition(getWidth() / 2, getHeight() / 2-10f, 2);
         // The listener calls resetApi on the shared controller, not on this popup.
         emoji.setClickAction(new Runnable()
         {
@@ -101,7 +101,7 @@ public class InvitationPopup extends ScaledPopup
                 commandController.resetApi();
             }
         });
-        Y1(emoji);
+        addActor(emoji);
 
         loadFriends(progress, empty_label, emoji);
     }
@@ -110,24 +110,24 @@ public class InvitationPopup extends ScaledPopup
      * Loads the friend list. With at least 1 friend, a card is shown per friend;
      * with none, the empty label and the emoji button are shown. On failure an error icon is shown.
      */
-    private void loadFriends(final FullScreenProcessingGadget progress, final g_2 empty_label, final ButtonLobbyEmoji emoji)
+    private void loadFriends(final FullScreenProcessingGadget progress, final Label empty_label, final ButtonLobbyEmoji emoji)
     {
-        progress.T1(true);
+        progress.setVisible(true);
         commandController.getRestfulController().fetchFriends(
             new Callback<java.util.List<UserConnectionDto>>()
             {
                 @Override
                 public void accept(final java.util.List<UserConnectionDto> list)
                 {
-                    progress.T1(false);
+                    progress.setVisible(false);
                     if (list.isEmpty())
                     {
-                        empty_label.T1(true);
-                        emoji.T1(true);
+                        empty_label.setVisible(true);
+                        emoji.setVisible(true);
                     }
                     else
                     {
-                        empty_label.T1(false);
+                        empty_label.setVisible(false);
                         // This sorts the received list in place. Online friends come first, then
                         // by user name within each group. For example, an online "zed" comes
                         // before an offline "amy".
@@ -181,13 +181,13 @@ public class InvitationPopup extends ScaledPopup
                             // FriendRow2 starts with.
                             if (url == null) continue;
 
-                            a_3 texture = OnlineResources.loadAvatar(
+                            HttpRequest texture = OnlineResources.loadAvatar(
                                 url,
                                 85,
-                                new Callback<AvatarImage>()
+                                new Callback<FileHandle>()
                                 {
                                     @Override
-                                    public void accept(AvatarImage data)
+                                    public void accept(FileHandle data)
                                     {
                                         for (final FriendRow2 card : cards)
                                         {
@@ -224,12 +224,12 @@ public class InvitationPopup extends ScaledPopup
                 {
                     // On failure the empty label and emoji stay as they were set in the
                     // constructor. Only the error icon is added.
-                    progress.T1(false);
+                    progress.setVisible(false);
                     // showing the error icon
-                    a_2 icon_failed = new d_2(AtlasAssets.drawableAtlas.h("ic_error"));
-                    icon_failed.o(Colors.blackHalf);
-                    icon_failed.K1(k1() / 2, a1() / 2, 1);
-                    Y1(icon_failed);
+                    Actor icon_failed = new Image(AtlasAssets.drawableAtlas.findRegion("ic_error"));
+                    icon_failed.setColor(Colors.blackHalf);
+                    icon_failed.setPosition(getWidth() / 2, getHeight() / 2, 1);
+                    addActor(icon_failed);
                 }
             }
         );
@@ -239,10 +239,10 @@ public class InvitationPopup extends ScaledPopup
     {
         for (final FriendRow2 card : cards)
         {
-            friendTable.v2(card)
-                .t(ScaleHelper.scaleValue(15))
-                .q(ScaleHelper.scaleValue(15))
-                .u();
+            friendTable.add(card)
+                .padTop(ScaleHelper.scaleValue(15))
+                .padBottom(ScaleHelper.scaleValue(15))
+                .row();
         }
     }
 
@@ -282,9 +282,9 @@ public class InvitationPopup extends ScaledPopup
         if (avatarTextures != null)
         {
             // Only handles returned by loadAvatar are cancelled; null entries are skipped.
-            for (final a_3 tex : avatarTextures)
+            for (final HttpRequest tex : avatarTextures)
             {
-                if (tex != null)  GameLog.requests.cancel(tex);
+                if (tex != null)  Gdx.net.cancelHttpRequest(tex);
             }
         }
     }

@@ -30,39 +30,39 @@ public class LanguageSettingsPopup extends PopupPanel {
 
         //标题
         Table titleTable = new Table();
-        titleTable.D1(0,680,k1(),100);
+        titleTable.setBounds(0,680,getWidth(),100);
 
-        Label titleLabel = new Label(LocaleBundle.bundle.f("popup_title_setting_languages"),LabelStyles.boldSize42Style);
-        titleLabel.f2(true);
-        titleLabel.b2(Align.center);
-        titleTable.v2(titleLabel).z(k1()-20);
+        Label titleLabel = new Label(LocaleBundle.bundle.get("popup_title_setting_languages"),LabelStyles.boldSize42Style);
+        titleLabel.setWrap(true);
+        titleLabel.setAlignment(Align.center);
+        titleTable.add(titleLabel).width(getWidth()-20);
 
-        Y1(titleTable);
+        addActor(titleTable);
 
         Table selectTable = new Table();
-        selectTable.y2().R2();
+        selectTable.center().top();
 
-        selectTable.D1(0,0,k1(),a1()-115);
+        selectTable.setBounds(0,0,getWidth(),getHeight()-115);
 
         this.languageButtons = new ArrayList<SelectableOptionButton>();
         SelectableOptionButton englishButton = new SelectableOptionButton("en");
-        selectTable.v2(englishButton).t(10).u();
+        selectTable.add(englishButton).padTop(10).row();
         this.languageButtons.add(englishButton);
 
         SelectableOptionButton frenchButton = new SelectableOptionButton("fr");
-        selectTable.v2(frenchButton).t(10).u();
+        selectTable.add(frenchButton).padTop(10).row();
         this.languageButtons.add(frenchButton);
 
         SelectableOptionButton germanButton = new SelectableOptionButton("de");
-        selectTable.v2(germanButton).t(10).u();
+        selectTable.add(germanButton).padTop(10).row();
         this.languageButtons.add(germanButton);
 
         SelectableOptionButton spanishButton = new SelectableOptionButton("es");
-        selectTable.v2(spanishButton).t(10).u();
+        selectTable.add(spanishButton).padTop(10).row();
         this.languageButtons.add(spanishButton);
 
 
-        Y1(selectTable);
+        addActor(selectTable);
 
         // AppConfig.languageCode is read only here, at construction, to choose the initially
         // selected option.

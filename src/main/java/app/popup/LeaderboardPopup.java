@@ -1,9 +1,9 @@
 package app.popup;
 
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 import com.ixmeren.gamebox.network.restful.domain.dto.UserRankDto;
 
@@ -29,27 +29,27 @@ public class LeaderboardPopup extends ScaledPopup
     {
         super(PopupType.POPUP_LEADERBOARD, 1000, 1424);
 
-        a_2 trophy = new d_2(AtlasAssets.drawableAtlas.h("ic_trophy_win"));
-        trophy.K1(k1() / 2, a1()- ScaleHelper.scaleValue(0), 4);
-        Y1(trophy);
+        Actor trophy = new Image(AtlasAssets.drawableAtlas.findRegion("ic_trophy_win"));
+        trophy.setPosition(getWidth() / 2, getHeight()- ScaleHelper.scaleValue(0), 4);
+        addActor(trophy);
 
-        a_2 title = new d_2(AtlasAssets.drawableAtlas.h("leaderboard_title"));
-        title.K1(k1() / 2, a1()- ScaleHelper.scaleValue(50), 4);
-        Y1(title);
+        Actor title = new Image(AtlasAssets.drawableAtlas.findRegion("leaderboard_title"));
+        title.setPosition(getWidth() / 2, getHeight()- ScaleHelper.scaleValue(50), 4);
+        addActor(title);
 
         Table editor = new Table();
-        Y1(editor);
+        addActor(editor);
 
         Table ranks = new Table();
-        ranks.y2().R2();
-        j_2 template = new j_2(ranks);
-        template.T2(true, false);
-        editor.v2(template);
-        editor.D1(30, ScaleHelper.scaleValue(170), k1()-60, ScaleHelper.scaleValue(1170));
+        ranks.center().top();
+        ScrollPane template = new ScrollPane(ranks);
+        template.setScrollingDisabled(true, false);
+        editor.add(template);
+        editor.setBounds(30, ScaleHelper.scaleValue(170), getWidth()-60, ScaleHelper.scaleValue(1170));
 
         Table myrank = new Table();
-        Y1(myrank);
-        myrank.D1(30, ScaleHelper.scaleValue(40), k1() - 60, ScaleHelper.scaleValue(100));
+        addActor(myrank);
+        myrank.setBounds(30, ScaleHelper.scaleValue(40), getWidth() - 60, ScaleHelper.scaleValue(100));
 
         // Rows are added in the order the list gives. Nothing is sorted here, so the caller
         // decides the ranking order.
@@ -74,7 +74,7 @@ public class LeaderboardPopup extends ScaledPopup
         );
 
         CloseButton close = new CloseButton();
-        close.K1(k1() / 2, ScaleHelper.scaleValue(-15), 2);
+        close.setPosition(getWidth() / 2, ScaleHelper.scaleValue(-15), 2);
         close.setCloseAction(new Runnable()
         {
             @Override
@@ -88,7 +88,7 @@ public class LeaderboardPopup extends ScaledPopup
                 }
             }
         });
-        Y1(close);
+        addActor(close);
     }
 
     public void setCloseListener(Runnable closeAction)

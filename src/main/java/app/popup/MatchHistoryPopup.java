@@ -1,11 +1,11 @@
 package app.popup;
 
-import com.badlogic.gdx.a_2.a_3;
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.Net.HttpRequest;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.ixmeren.gamebox.configuration.hud.Command;
 import com.ixmeren.gamebox.configuration.hud.ExtraKey;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
@@ -27,10 +27,10 @@ import app.util2.ItemLookup;
 import app.util2.OnlineResources;
 import app.util2.ScaleHelper;
 import app.util2.TextUtil;
-import image.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import popup.ScaledPopup;
 import callback.Callback;
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,7 +44,7 @@ public class MatchHistoryPopup extends ScaledPopup
      * This stays null when logs is empty, because no avatar is requested then. onOpen checks for
      * that.
      */
-    private List<a_3> avatarTextures;
+    private List<HttpRequest> avatarTextures;
     private Runnable closeAction;
     final CommandController commandController = CommandController.INSTANCE;
 
@@ -52,35 +52,35 @@ public class MatchHistoryPopup extends ScaledPopup
     {
         super(PopupType.POPUP_MATCH_HISTORY, 1000, 1424);
 
-        a_2 trophy = new d_2(AtlasAssets.drawableAtlas.h("ic_trophy_win"));
-        trophy.K1(k1() / 2, a1()- ScaleHelper.scaleValue(0), 4);
-        Y1(trophy);
+        Actor trophy = new Image(AtlasAssets.drawableAtlas.findRegion("ic_trophy_win"));
+        trophy.setPosition(getWidth() / 2, getHeight()- ScaleHelper.scaleValue(0), 4);
+        addActor(trophy);
 
-        a_2 title = new d_2(AtlasAssets.drawableAtlas.h("leaderboard_title"));
-        title.K1(k1() / 2, a1()- ScaleHelper.scaleValue(50), 4);
-        Y1(title);
+        Actor title = new Image(AtlasAssets.drawableAtlas.findRegion("leaderboard_title"));
+        title.setPosition(getWidth() / 2, getHeight()- ScaleHelper.scaleValue(50), 4);
+        addActor(title);
 
         Table editor = new Table();
-        Y1(editor);
+        addActor(editor);
 
         Table matches = new Table();
-        matches.y2().R2();
-        j_2 template = new j_2(matches);
-        template.T2(true, false);
-        editor.v2(template).f().e().a(2);
-        editor.D1(30, ScaleHelper.scaleValue(60), k1()-60, ScaleHelper.scaleValue(1270));
+        matches.center().top();
+        ScrollPane template = new ScrollPane(matches);
+        template.setScrollingDisabled(true, false);
+        editor.add(template).fill().expand().align(2);
+        editor.setBounds(30, ScaleHelper.scaleValue(60), getWidth()-60, ScaleHelper.scaleValue(1270));
 
         // An empty log list shows the label and emoji instead of cards. No close-related state
         // differs, because the close button is added in both cases.
         if (logs.isEmpty())
         {
-            final g_2 empty_label = new g_2(TextUtil.wrapText(LocaleBundle.bundle.f("popup_content_noMatchRecord"), 50), LabelStyles.mediumSize38Style);
-            empty_label.b2(1);
-            empty_label.K1(k1() / 2, a1() / 2+10, 4);
-            Y1(empty_label);
+            final Label empty_label = new Label(TextUtil.wrapText(LocaleBundle.bundle.get("popup_content_noMatchRecord"), 50), LabelStyles.mediumSize38Style);
+            empty_label.setAlignment(1);
+            empty_label.setPosition(getWidth() / 2, getHeight() / 2+10, 4);
+            addActor(empty_label);
 
             ButtonLobbyEmoji emoji = new ButtonLobbyEmoji();
-            emoji.K1(k1() / 2, a1() / 2-10f, 2);
+            emoji.setPosition(getWidth() / 2, getHeight() / 2-10f, 2);
             emoji.setClickAction(new Runnable()
             {
                 @Override
@@ -89,7 +89,7 @@ public class MatchHistoryPopup extends ScaledPopup
                     commandController.resetApi();
                 }
             });
-            Y1(emoji);
+            addActor(emoji);
         }
         else
         {
@@ -108,10 +108,10 @@ public class MatchHistoryPopup extends ScaledPopup
 
             for (final VersusCard card : cards)
             {
-                matches.v2(card)
-                    .t(ScaleHelper.scaleValue(15))
-                    .q(ScaleHelper.scaleValue(15))
-                    .u();
+                matches.add(card)
+                    .padTop(ScaleHelper.scaleValue(15))
+                    .padBottom(ScaleHelper.scaleValue(15))
+                    .row();
             }
 
             // Host and guest URLs go into one set, so a player seen in many matches is loaded
@@ -129,13 +129,13 @@ public class MatchHistoryPopup extends ScaledPopup
                 // Null URLs are skipped, and those sides keep their default avatar.
                 if (url == null) continue;
 
-                a_3 texture = OnlineResources.loadAvatar(
+                HttpRequest texture = OnlineResources.loadAvatar(
                     url,
                     85,
-                    new Callback<AvatarImage>()
+                    new Callback<FileHandle>()
                     {
                         @Override
-                        public void accept(AvatarImage data)
+                        public void accept(FileHandle data)
                         {
                             // One URL can sit on either side of a card. Someone may be the player
                             // in one match and the opponent in another, so both sides are checked
@@ -167,7 +167,7 @@ public class MatchHistoryPopup extends ScaledPopup
         }
 
         CloseButton close = new CloseButton();
-        close.K1(k1() / 2, ScaleHelper.scaleValue(-15), 2);
+        close.setPosition(getWidth() / 2, ScaleHelper.scaleValue(-15), 2);
         close.setCloseAction(new Runnable()
         {
             @Override
@@ -179,7 +179,7 @@ public class MatchHistoryPopup extends ScaledPopup
                 }
             }
         });
-        Y1(close);
+        addActor(close);
     }
 
     /**
@@ -209,9 +209,9 @@ public class MatchHistoryPopup extends ScaledPopup
     {
         if (avatarTextures != null)
         {
-            for (final a_3 tex : avatarTextures)
+            for (final HttpRequest tex : avatarTextures)
             {
-                if (tex != null)  GameLog.requests.cancel(tex);
+                if (tex != null)  Gdx.net.cancelHttpRequest(tex);
             }
         }
     }
@@ -288,7 +288,7 @@ public class MatchHistoryPopup extends ScaledPopup
             // popup is gone when the message appears.
             handler.popup.commandController.clearPopups();
             handler.popup.commandController.showNotification(
-                LocaleBundle.bundle.f("nomarkup_notification_something_wrong")
+                LocaleBundle.bundle.get("nomarkup_notification_something_wrong")
             );
         }
     }

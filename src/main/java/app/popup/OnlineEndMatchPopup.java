@@ -37,22 +37,22 @@ public class OnlineEndMatchPopup  extends PopupPanel {
         super(PopupType.POPUP_ONLINE_END_MATCH,830,720);
 
         //顶部椭圆装饰
-        Image ellipse = new Image(AtlasAssets.drawableAtlas.h("popup_ellipse"));
-        ellipse.K1(k1()/2,a1(), Align.right);
-        Y1(ellipse);
+        Image ellipse = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
+        ellipse.setPosition(getWidth()/2,getHeight(), Align.right);
+        addActor(ellipse);
 
-        Image ellipse2 = new Image(AtlasAssets.drawableAtlas.h("popup_ellipse"));
-        ellipse2.N1(-1,1);
-        ellipse2.K1(k1()/2+ellipse2.k1(),a1(), Align.left);
-        Y1(ellipse2);
+        Image ellipse2 = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
+        ellipse2.setScale(-1,1);
+        ellipse2.setPosition(getWidth()/2+ellipse2.getWidth(),getHeight(), Align.left);
+        addActor(ellipse2);
 
         //奖杯或爱心图标
         String resultImageName = (result == GameResult.WIN) ? "ic_trophy_win" :
                 (result==GameResult.LOSE) ? "ic_heart_lose" : "ic_draw_match";
         // Anything other than WIN or LOSE falls back to the draw icon.
-        Image resultImage = new Image(AtlasAssets.drawableAtlas.h(resultImageName));
-        resultImage.J1(k1()/2-resultImage.k1()/2,510);
-        Y1(resultImage);
+        Image resultImage = new Image(AtlasAssets.drawableAtlas.findRegion(resultImageName));
+        resultImage.setPosition(getWidth()/2-resultImage.getWidth()/2,510);
+        addActor(resultImage);
 
         //胜负结果文字
         final String playerColor ;
@@ -71,32 +71,32 @@ public class OnlineEndMatchPopup  extends PopupPanel {
         }
         //背景
         Group resultBg = new Group();
-        resultBg.D1(0,290,(int) k1(),175);
-        Y1(resultBg);
+        resultBg.setBounds(0,290,(int) getWidth(),175);
+        addActor(resultBg);
 
         //底色
         Image emptyTexture = new Image(TextureAssets.whiteTexture);
-        emptyTexture.Q1(k1(),175);
-        emptyTexture.o(Colors.ghostWhite);
-        resultBg.Y1(emptyTexture);
+        emptyTexture.setSize(getWidth(),175);
+        emptyTexture.setColor(Colors.ghostWhite);
+        resultBg.addActor(emptyTexture);
 
         //文字
         Table resultText = new Table();
-        resultText.u2(true);
-        resultBg.Y1(resultText);
+        resultText.setFillParent(true);
+        resultBg.addActor(resultText);
 
         final LabelStyle style = LabelStyles.boldSize83Style;
         // The tag is prepended as libGDX color markup, so it only takes effect when the style's
         // font has markup enabled. The localized text follows it unchanged.
-        final String strContent = playerColor + LocaleBundle.bundle.f(keyResult);
+        final String strContent = playerColor + LocaleBundle.bundle.get(keyResult);
         final Label resultLabel = new Label(strContent,style);
-        resultLabel.b2(Align.center);
-        resultText.v2(resultLabel);
+        resultLabel.setAlignment(Align.center);
+        resultText.add(resultLabel);
 
         //左右两侧的按钮表
         Table buttonTable = new Table();
-        buttonTable.D1(0,70,k1(),135);
-        Y1(buttonTable);
+        buttonTable.setBounds(0,70,getWidth(),135);
+        addActor(buttonTable);
 
         final PictureCard returnButton = new ExitButton2();
         // The action fields are read at click time, so the setters may be called after
@@ -107,7 +107,7 @@ public class OnlineEndMatchPopup  extends PopupPanel {
                 if(replayAction!=null)replayAction.run();
             }
         });
-        buttonTable.v2(returnButton).m(45);
+        buttonTable.add(returnButton).pad(45);
 
         //快速开始按钮
         final ImageCard quickPlayButton = new QuickPlayButton();
@@ -117,7 +117,7 @@ public class OnlineEndMatchPopup  extends PopupPanel {
                 if(exitAction!=null)exitAction.run();
             }
         });
-        buttonTable.v2(quickPlayButton).m(45);
+        buttonTable.add(quickPlayButton).pad(45);
     }
 
     public void setReplayAction(Runnable replayAction) {

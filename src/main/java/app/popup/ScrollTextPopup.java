@@ -14,24 +14,24 @@ public class ScrollTextPopup extends MessagePopup {
 
     public ScrollTextPopup(String title, String content){
         // title is a LocaleBundle key and is looked up here, while content is shown as given.
-        super(PopupType.UNKNOWN,true,962,1210, LocaleBundle.bundle.f(title));
+        super(PopupType.UNKNOWN,true,962,1210, LocaleBundle.bundle.get(title));
 
         final Table container = new Table();
-        Y1(container);
+        addActor(container);
 
         //先确定容器尺寸，文字宽度依赖于它
-        container.D1(40,ScaleHelper.scaleValue(50),k1()-80,ScaleHelper.scaleValue(1010));
+        container.setBounds(40,ScaleHelper.scaleValue(50),getWidth()-80,ScaleHelper.scaleValue(1010));
 
         final Label content1Label = new Label(content, LabelStyles.mediumSize38Style);
-        content1Label.f2(true);
+        content1Label.setWrap(true);
         // The label and its table cell both take container.k1(), so the two stay equal.
-        content1Label.U1(container.k1());
+        content1Label.setWidth(container.getWidth());
         Table content1Table  = new Table();
-        content1Table.v2(content1Label).z(container.k1());
+        content1Table.add(content1Label).width(container.getWidth());
 
         final ScrollPane scrollPane = new ScrollPane(content1Table);
-        scrollPane.T2(true, false);
+        scrollPane.setScrollingDisabled(true, false);
 
-        container.v2(scrollPane);
+        container.add(scrollPane);
     }
 }

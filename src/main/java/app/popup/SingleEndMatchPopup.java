@@ -42,67 +42,67 @@ public class SingleEndMatchPopup  extends PopupPanel  {
         super(PopupType.POPUP_SINGLE_END_MATCH, 830, 752);
 
         //顶部椭圆装饰
-        Image ellipse = new Image(AtlasAssets.drawableAtlas.h("popup_ellipse"));
-        ellipse.K1(k1()/2,a1(), Align.right);
-        Y1(ellipse);
-        Image ellipse2 = new Image(AtlasAssets.drawableAtlas.h("popup_ellipse"));
-        ellipse2.N1(-1,1);
-        ellipse2.K1(k1()/2+ellipse2.k1(),a1(), Align.left);
-        Y1(ellipse2);
+        Image ellipse = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
+        ellipse.setPosition(getWidth()/2,getHeight(), Align.right);
+        addActor(ellipse);
+        Image ellipse2 = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
+        ellipse2.setScale(-1,1);
+        ellipse2.setPosition(getWidth()/2+ellipse2.getWidth(),getHeight(), Align.left);
+        addActor(ellipse2);
 
         // Only WIN counts as a win here. Every other result, a draw included, gets the heart icon,
         // the lose text and the replay button below.
         final String resultImage =  (result == GameResult.WIN ) ? "ic_trophy_win" : "ic_heart_lose" ;
-        final Image trophyOrHeartImage = new Image(AtlasAssets.drawableAtlas.h(resultImage));
-        trophyOrHeartImage.J1(k1()/2-trophyOrHeartImage.k1()/2,575);
-        Y1(trophyOrHeartImage);
+        final Image trophyOrHeartImage = new Image(AtlasAssets.drawableAtlas.findRegion(resultImage));
+        trophyOrHeartImage.setPosition(getWidth()/2-trophyOrHeartImage.getWidth()/2,575);
+        addActor(trophyOrHeartImage);
 
         //这里主文字
-        final String content = (result == GameResult.WIN) ? LocaleBundle.bundle.f("single_game_end_match_youWin") : LocaleBundle.bundle.f("single_game_end_match_youLose");
+        final String content = (result == GameResult.WIN) ? LocaleBundle.bundle.get("single_game_end_match_youWin") : LocaleBundle.bundle.get("single_game_end_match_youLose");
         final LabelStyle style = LabelStyles.boldSize83Style;
         final Label conetnLabelTag = new Label(content,style);
-        conetnLabelTag.K1(k1()/2,460,Align.bottom);
+        conetnLabelTag.setPosition(getWidth()/2,460,Align.bottom);
 
-        Y1(conetnLabelTag);
+        addActor(conetnLabelTag);
 
         //分数或记分牌
         final Image bluePlate = new Image(TextureAssets.whiteTexture);
-        bluePlate.Q1(k1(),200);
-        bluePlate.o(Colors.blush);
-        bluePlate.J1(0,240);
-        Y1(bluePlate);
+        bluePlate.setSize(getWidth(),200);
+        bluePlate.setColor(Colors.blush);
+        bluePlate.setPosition(0,240);
+        addActor(bluePlate);
 
         final Table  myScoreTable =new Table();
-        myScoreTable.D1(0,240,k1()/2,200);
-        Y1(myScoreTable);
+        myScoreTable.setBounds(0,240,getWidth()/2,200);
+        addActor(myScoreTable);
         // 写入label控件
         final LabelStyle style1 = LabelStyles.boldSize42Style;
         final LabelStyle style2 = LabelStyles.boldSize83Style;
         // Both names share one color tag. The two scores use different tags, mine one color and
         // theirs another.
         final Label myScoreLabel = new Label("[#404f6c]"+my.name,style1);
-        myScoreTable.v2(myScoreLabel);
-       myScoreTable.P2();
+        myScoreTable.add(myScoreLabel);
+       myScoreTable.row();
         final Label myTotallyScoreLabel = new Label("[#ffd062]"+my.score,style2);
-        myScoreTable.v2(myTotallyScoreLabel);
+        myScoreTable.add(myTotallyScoreLabel);
 
         final Table  theirScoreTable =new Table();
-        theirScoreTable.D1(k1()/2,240,k1()/2,200);
-        Y1(theirScoreTable);
+        theirScoreTable.setBounds(getWidth()/2,240,getWidth()/2,200);
+        addActor(theirScoreTable);
 
         final Label theirScoreLabel = new Label("[#404f6c]"+they.name,style1);
-        theirScoreTable.v2(theirScoreLabel);
-        theirScoreTable.P2();
+        theirScoreTable.add(theirScoreLabel);
+        theirScoreTable.row();
         final Label theirTotallyScoreLabel = new Label("[#49a2f4]"+they.score,style2);
-        theirScoreTable.v2(theirTotallyScoreLabel);
+        theirScoreTable.add(theirTotallyScoreLabel);
 
         //底边按钮
         final Table menuTable = new Table();
-        menuTable.D1(0,60,k1(),135);
-        Y1(menuTable);
+        menuTable.setBounds(0,60,getWidth(),135);
+        addActor(menuTable);
 
         final PictureCard returnMapButton = new HomeButton();
-        menuTable.v2(returnMapButton).m(45);
+        menuTable.add(returnMapButton).pad(45);
         returnMapButton.setOnClick(new Runnable() {
             @Override
             public void run() {
@@ -120,19 +120,19 @@ public class SingleEndMatchPopup  extends PopupPanel  {
         // to this panel, so repeated clicks stack copies.
         if(screenshotAtlas!=null) {
             final PictureCard screenshotButton = new ScreenshotButton();
-            menuTable.v2(screenshotButton).m(35);
+            menuTable.add(screenshotButton).pad(35);
             screenshotButton.setOnClick(new Runnable() {
                 @Override
                 public void run() {
                     final Actor emptyTexture1 = new Popup(screenshotAtlas);
-                    emptyTexture1.K1(k1()/2,a1()/2,Align.center);
-                    Y1(emptyTexture1);
+                    emptyTexture1.setPosition(getWidth()/2,getHeight()/2,Align.center);
+                    addActor(emptyTexture1);
                 }
             });
         }
 
         final PictureCard rankButton = new RankPopupButton();
-        menuTable.v2(rankButton).m(45);
+        menuTable.add(rankButton).pad(45);
         rankButton.setOnClick(new Runnable() {
             @Override
             public void run() {
@@ -144,7 +144,7 @@ public class SingleEndMatchPopup  extends PopupPanel  {
         final PictureCard primaryButton;
         if(result == GameResult.WIN){
             primaryButton = new PlayContinueButton();
-            menuTable.v2(primaryButton).m(45);
+            menuTable.add(primaryButton).pad(45);
             primaryButton.setOnClick(new Runnable() {
                 @Override
                 public void run() {
@@ -156,7 +156,7 @@ public class SingleEndMatchPopup  extends PopupPanel  {
             });
         }else{
             primaryButton = new ReplayButton();
-            menuTable.v2(primaryButton).m(45);
+            menuTable.add(primaryButton).pad(45);
             primaryButton.setOnClick(new Runnable() {
                 @Override
                 public void run() {

@@ -27,14 +27,14 @@ public class SinglePausePopup extends PopupPanel {
         super(PopupType.POPUP_SINGLE_PAUSE, 780, 665);
 
         final Table menuTable = new Table();
-        menuTable.D1(0, 0, k1(), a1()-50);
-        Y1(menuTable);
+        menuTable.setBounds(0, 0, getWidth(), getHeight()-50);
+        addActor(menuTable);
 
         final Table firstTable = new Table();
-        menuTable.v2(firstTable).q(ScaleHelper.scaleValue(70));
+        menuTable.add(firstTable).padBottom(ScaleHelper.scaleValue(70));
         // The music toggle gets no handler from this popup.
         final MusicToggleButton2 musicButton = new MusicToggleButton2();
-        firstTable.v2(musicButton).s(60);
+        firstTable.add(musicButton).padRight(60);
         final PictureCard playContinueAltButton = new PlayContinueAltButton();
         playContinueAltButton.setOnClick(new Runnable() {
             @Override
@@ -43,12 +43,12 @@ public class SinglePausePopup extends PopupPanel {
                 if(onResumeAction!=null)onResumeAction.run();
             }
         });
-        firstTable.v2(playContinueAltButton).r(60);
+        firstTable.add(playContinueAltButton).padLeft(60);
 
-        menuTable.P2();
+        menuTable.row();
 
         final Table secondTable = new Table();
-        menuTable.v2(secondTable).q(ScaleHelper.scaleValue(70));
+        menuTable.add(secondTable).padBottom(ScaleHelper.scaleValue(70));
          final PictureCard returnMapButton = new HomeButton();
         returnMapButton.setOnClick(new Runnable() {
             @Override
@@ -62,11 +62,11 @@ public class SinglePausePopup extends PopupPanel {
 
             }
         });
-        secondTable.v2(returnMapButton).s(60);
+        secondTable.add(returnMapButton).padRight(60);
 
 
         final PictureCard rankButton = new RankPopupButton();
-        secondTable.v2(rankButton).r(60);
+        secondTable.add(rankButton).padLeft(60);
         rankButton.setOnClick(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,6 @@
 package app.popup2;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.configuration.hud.Command;
 import com.ixmeren.gamebox.configuration.hud.ExtraKey;
 import com.ixmeren.gamebox.configuration.hud.PopupAction;
@@ -22,7 +22,7 @@ import game.hud.base.BaseHudController;
 import game.screen.HomeScreen;
 import game.screen.MatchScreen;
 import game.screen.OnlineGameScreen;
-import app.log.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class PopupActionHandler extends BaseHudController {
      * nothing.
      */
     private void refreshCurrentScreen() {
-        final b_2 s = ScreenManager.getCurrentScreen();
+        final Group s = ScreenManager.getCurrentScreen();
         if (s instanceof HomeScreen) {
             final HomeScreen homeScreen = (HomeScreen) s;
             homeScreen.refreshSettingsTab();
@@ -62,7 +62,7 @@ public class PopupActionHandler extends BaseHudController {
         PopupType popupType = (PopupType) extraMap.get(ExtraKey.POPUP_TYPE);
         PopupAction popupAction = (PopupAction) extraMap.get(ExtraKey.POPUP_ACTION);
 
-        b_2 screen;
+        Group screen;
         switch (popupType) {
             case POPUP_SINGLE_PAUSE: {
                 switch (popupAction) {
@@ -88,7 +88,7 @@ public class PopupActionHandler extends BaseHudController {
                     break;
                     case HOME: {
                         this.commandController.clearPopups();
-                        final b_2 s = ScreenManager.getCurrentScreen();
+                        final Group s = ScreenManager.getCurrentScreen();
                         if (s instanceof MatchScreen) {
                             PauseState.requestHome( true);
                             ((Refreshable) s).refresh();
@@ -139,7 +139,7 @@ public class PopupActionHandler extends BaseHudController {
                     break;
                     case HOME: {
                         this.commandController.clearPopups();
-                        final b_2 s = ScreenManager.getCurrentScreen();
+                        final Group s = ScreenManager.getCurrentScreen();
                         if (s instanceof MatchScreen) {
                             PauseState.requestHome( true);
                             ((Refreshable) s).refresh();
@@ -176,7 +176,7 @@ public class PopupActionHandler extends BaseHudController {
                     break;
                     case HOME: {
                         this.commandController.clearPopups();
-                        final b_2 s = ScreenManager.getCurrentScreen();
+                        final Group s = ScreenManager.getCurrentScreen();
                         if (s instanceof MatchScreen) {
                             PauseState.requestHome( true);
                             ((Refreshable) s).refresh();
@@ -265,7 +265,7 @@ public class PopupActionHandler extends BaseHudController {
                             switch (popupAlertType) {
                                 case USER_DOES_NOT_CONSENT_SHOW_ADS: {
                                     // The app cannot run without ad consent, so it quits.
-                                    GameLog.instance.shutdown();
+                                    Gdx.app.exit();
                                     // The log is shut down first because System.exit does not
                                     // return.
                                     System.exit(-1);
@@ -299,7 +299,7 @@ public class PopupActionHandler extends BaseHudController {
                 // The screen is read before any clearPopups call in the branches below. The YES
                 // and NO switches throw NullPointerException if POPUP_CONFIRMATION_TYPE is
                 // missing.
-                final b_2 currentScreen = ScreenManager.getCurrentScreen();
+                final Group currentScreen = ScreenManager.getCurrentScreen();
                 switch (popupAction) {
                     case YES: {
                         this.commandController.clearPopups();

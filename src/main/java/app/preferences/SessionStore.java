@@ -1,14 +1,14 @@
 package app.preferences;
 
-import platform.GameLog;
-import platform.Preferences;
+import com.badlogic.gdx.Gdx;
+
 
 public final class SessionStore {
 
-	private static final Preferences storage;
+	private static final com.badlogic.gdx.Preferences storage;
 
 	static {
-		storage = GameLog.instance.getPreferences("SessionStorage");
+		storage = Gdx.app.getPreferences("SessionStorage");
 	}
 	
 	public static boolean active = true;
@@ -35,19 +35,19 @@ public final class SessionStore {
 	}
 
 	public static String getWorldServiceIp() {
-		return storage.getRequiredString("worldServiceIp");
+		return storage.getString("worldServiceIp");
 	}
 
 	public static int getWorldServiceHttpPort() {
-		return storage.getRequiredInt("worldServiceHttpPort");
+		return storage.getInteger("worldServiceHttpPort");
 	}
 
 	public static String getWorldServiceData() {
-		return storage.getRequiredString("worldServiceData");
+		return storage.getString("worldServiceData");
 	}
 
 	public static int getWorldServiceMinClientVersion() {
-		return storage.getRequiredInt("worldServiceMinClientVersion");
+		return storage.getInteger("worldServiceMinClientVersion");
 	}
 
 	public static String getWorldServicePingEndpoint() {
@@ -55,7 +55,7 @@ public final class SessionStore {
 	}
 
 	public static int getWorldServicePort() {
-		return storage.getRequiredInt("worldServicePort");
+		return storage.getInteger("worldServicePort");
 	}
 
 	public static void clearLogin() {

@@ -1,13 +1,13 @@
 package app.preferences;
 
-import platform.GameLog;
-import platform.Preferences;
+import com.badlogic.gdx.Gdx;
+
 
 public final class SingleGameStore {
-	private static final Preferences storage;
+	private static final com.badlogic.gdx.Preferences storage;
 
 	static {
-		storage = GameLog.instance.getPreferences("SingleGames");
+		storage = Gdx.app.getPreferences("SingleGames");
 	}
 
 	public static Boolean getFlag(final String game, final String key) {

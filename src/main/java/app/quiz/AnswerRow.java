@@ -13,31 +13,31 @@ import util.Callback;
  * Three answer slots side by side; every slot forwards its picked value to the single onAnswer
  * callback.
  */
-public class AnswerRow extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class AnswerRow extends com.badlogic.gdx.scenes.scene2d.Group {
   private final List<AnswerSlot> slots;
 
   private int correctValue;
   private Callback<Integer> onAnswer;
 
   public AnswerRow(BadgeAssets skin, String prefix) {
-    Q1(1080f, 150f);
+    setSize(1080f, 150f);
     slots = new ArrayList<>();
 
-    com.badlogic.gdx.scenes.scene2d.b_2 contentGroup =
-        new com.badlogic.gdx.scenes.scene2d.b_2();
-    contentGroup.Q1(k1(), 150f);
-    Y1(contentGroup);
+    com.badlogic.gdx.scenes.scene2d.Group contentGroup =
+        new com.badlogic.gdx.scenes.scene2d.Group();
+    contentGroup.setSize(getWidth(), 150f);
+    addActor(contentGroup);
 
     Table horizontalLayout = new Table();
-    contentGroup.Y1(horizontalLayout);
-    horizontalLayout.u2(true);
-    horizontalLayout.y2();
+    contentGroup.addActor(horizontalLayout);
+    horizontalLayout.setFillParent(true);
+    horizontalLayout.center();
 
     AnswerSlot answerSlot;
     for (int i = 0; i < 3; i++) {
       answerSlot = new AnswerSlot(skin, prefix);
       slots.add(answerSlot);
-      horizontalLayout.v2(answerSlot).m(30f);
+      horizontalLayout.add(answerSlot).pad(30f);
     }
 
     for (AnswerSlot v : slots) {

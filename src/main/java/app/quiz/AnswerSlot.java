@@ -15,12 +15,12 @@ import util.Callback;
  * One answer box: a stroked background that owns the input listeners, a label table above it, and
  * a corner icon hidden until one of the highlight methods runs.
  */
-public class AnswerSlot extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class AnswerSlot extends com.badlogic.gdx.scenes.scene2d.Group {
 
   private final BadgeAssets skin;
   private final String prefix;
-  private final com.badlogic.gdx.scenes.scene2d.ui.d_2 highlight;
-  private final com.badlogic.gdx.scenes.scene2d.ui.g_2 valueLabel;
+  private final com.badlogic.gdx.scenes.scene2d.ui.Image highlight;
+  private final com.badlogic.gdx.scenes.scene2d.ui.Label valueLabel;
 
   private Callback<Integer> onSelect;
   private int value;
@@ -28,46 +28,46 @@ public class AnswerSlot extends com.badlogic.gdx.scenes.scene2d.b_2 {
   public AnswerSlot(BadgeAssets skin, String prefix) {
     this.skin = skin;
     this.prefix = prefix;
-    Q1(300f, 150f);
+    setSize(300f, 150f);
     // origin at center
-    H1(1);
+    setOrigin(1);
 
-    com.badlogic.gdx.graphics.g2d.e_2 patch =
-        new com.badlogic.gdx.graphics.g2d.e_2(
-            AtlasAssets.drawableAtlas.h("white_stroke"),
+    com.badlogic.gdx.graphics.g2d.NinePatch patch =
+        new com.badlogic.gdx.graphics.g2d.NinePatch(
+            AtlasAssets.drawableAtlas.findRegion("white_stroke"),
             48, 48, 48, 48);
 
-    com.badlogic.gdx.scenes.scene2d.ui.a_2 background =
-        new com.badlogic.gdx.scenes.scene2d.ui.a_2(new y2.h_2(patch));
-    background.Q1(k1(), a1());
-    background.O0(new y2.d_2() {
+    com.badlogic.gdx.scenes.scene2d.ui.Button background =
+        new com.badlogic.gdx.scenes.scene2d.ui.Button(new com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable(patch));
+    background.setSize(getWidth(), getHeight());
+    background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
       @Override
-      public boolean i(
+      public boolean touchDown(
           InputEvent event,
           float x,
           float y,
           int pointer,
           int button) {
-        AnswerSlot.this.M1(1.05f);
-        return super.i(event, x, y, pointer, button);
+        AnswerSlot.this.setScale(1.05f);
+        return super.touchDown(event, x, y, pointer, button);
       }
 
       @Override
-      public void k(
+      public void touchUp(
           InputEvent event,
           float x,
           float y,
           int pointer,
           int button) {
-        AnswerSlot.this.M1(1f);
-        super.k(event, x, y, pointer, button);
+        AnswerSlot.this.setScale(1f);
+        super.touchUp(event, x, y, pointer, button);
       }
     });
-    background.O0(
-        new y2.c_2() {
+    background.addListener(
+        new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
           @Override
-          public void b(y2.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.a_2 actor) {
+          public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
             // Without a callback a selection does nothing; otherwise it reports the stored value,
             // which clearValue leaves unchanged, so a cleared slot still reports its last number.
             if (onSelect != null) {
@@ -76,31 +76,31 @@ public class AnswerSlot extends com.badlogic.gdx.scenes.scene2d.b_2 {
             }
           }
         });
-    Y1(background);
+    addActor(background);
 
     Table contentGroup = new Table();
-    contentGroup.u2(true);
+    contentGroup.setFillParent(true);
     // Disabled so touches fall through the label table to the background below, which holds the
     // listeners.
-    contentGroup.S1(Touchable.disabled);
-    Y1(contentGroup);
+    contentGroup.setTouchable(Touchable.disabled);
+    addActor(contentGroup);
 
-    valueLabel = new com.badlogic.gdx.scenes.scene2d.ui.g_2(prefix + "?", LabelStyles.regularSize55Style);
-    contentGroup.v2(valueLabel);
+    valueLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(prefix + "?", LabelStyles.regularSize55Style);
+    contentGroup.add(valueLabel);
     // centered
-    valueLabel.b2(1);
+    valueLabel.setAlignment(1);
 
     // Icons 0 and 1 are both used, so getIcons() must hold at least two entries.
-    highlight = new com.badlogic.gdx.scenes.scene2d.ui.d_2(skin.getIcons()[0]);
-    Y1(highlight);
+    highlight = new com.badlogic.gdx.scenes.scene2d.ui.Image(skin.getIcons()[0]);
+    addActor(highlight);
     // placed at the top-right corner
-    highlight.K1(k1(), a1(), 18);
-    highlight.T1(false);
+    highlight.setPosition(getWidth(), getHeight(), 18);
+    highlight.setVisible(false);
   }
 
   public void highlight() {
-    highlight.a2(skin.getIcons()[1]);
-    highlight.T1(true);
+    highlight.setDrawable(skin.getIcons()[1]);
+    highlight.setVisible(true);
   }
 
   public int getValue() {
@@ -115,13 +115,13 @@ public class AnswerSlot extends com.badlogic.gdx.scenes.scene2d.b_2 {
    * Only the label and icon are reset; value keeps its old number until setValue.
    */
   public void clearValue() {
-    highlight.T1(false);
-    valueLabel.e2(prefix + "?");
+    highlight.setVisible(false);
+    valueLabel.setText(prefix + "?");
   }
 
   public void setValue(int value) {
     this.value = value;
-    valueLabel.e2(prefix + value);
+    valueLabel.setText(prefix + value);
   }
 
   /**
@@ -129,7 +129,7 @@ public class AnswerSlot extends com.badlogic.gdx.scenes.scene2d.b_2 {
    * with icon 1, for a wrong one.
    */
   public void unhighlight() {
-    highlight.a2(skin.getIcons()[0]);
-    highlight.T1(true);
+    highlight.setDrawable(skin.getIcons()[0]);
+    highlight.setVisible(true);
   }
 }

@@ -2,7 +2,7 @@ package app.ralsatra;
 
 import com.badlogic.gdx.math.Vector2;
 
-import util.math.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 public class Coordinate {
 
@@ -13,13 +13,13 @@ public class Coordinate {
      * outside the short range.
      */
     public Coordinate(float x, float y) {
-        this.gridX = (short) MathUtil.round(x);
-        this.gridY = (short) MathUtil.round(y);
+        this.gridX = (short) MathUtils.round(x);
+        this.gridY = (short) MathUtils.round(y);
     }
 
     public Coordinate(Vector2 position) {
-        this.gridX = (short) MathUtil.round(position.x);
-        this.gridY = (short) MathUtil.round(position.y);
+        this.gridX = (short) MathUtils.round(position.x);
+        this.gridY = (short) MathUtils.round(position.y);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ralsatra;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.ixmeren.gamebox.game.dual.ralsatra.entity.pojo.MovingObject;
 
 import java.util.ArrayList;
@@ -43,13 +43,13 @@ public class PieceAnimator {
     /**
      * Only score sprites are drawn here. drawOverlay draws pocketed and falling sprites.
      */
-    public void drawSpinning(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawSpinning(com.badlogic.gdx.graphics.g2d.Batch batch) {
         for (BodySprite piece : spinningPieces) {
             piece.draw(batch);
         }
     }
 
-    public void drawOverlay(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawOverlay(com.badlogic.gdx.graphics.g2d.Batch batch) {
         for (BodySprite piece : pocketedPieces) {
             piece.draw(batch);
         }
@@ -63,7 +63,7 @@ public class PieceAnimator {
         TweenState tweenState = new TweenState();
 
         // The fault sprite starts at (-1080, 960). Both flip flags take the same value.
-        BodySprite piece = new BodySprite(AtlasAssets.drawableAtlas.h("fault"), 0.5, 0.5, -1080, 960);
+        BodySprite piece = new BodySprite(AtlasAssets.drawableAtlas.findRegion("fault"), 0.5, 0.5, -1080, 960);
         piece.setFlip(flipStates, flipStates);
 
         runners.add(tweenState);
@@ -190,7 +190,7 @@ public class PieceAnimator {
         }).x(8).z(tweenState.timeline);
     }
 
-    public void playScoreAnimation(m_2 texture, double initialX, double initialY, float finalX, float finalY) {
+    public void playScoreAnimation(TextureRegion texture, double initialX, double initialY, float finalX, float finalY) {
         TweenState tweenState = new TweenState();
 
         BodySprite piece = new BodySprite(texture, 0.5, 0.5, initialX, initialY);

@@ -27,7 +27,7 @@ public class ShotPlanner {
         // state.
         this.redPuckProbe = new BodySprite(Puck.textureFor(Puck.Type.RED), 0.5, 0.5 , 0, 0);
         this.redPuckProbe.setRendered(false);
-        this.strikerProbe = new BodySprite(AtlasAssets.drawableAtlas.h("striker"), 0.5, 0.5, 0, 0);
+        this.strikerProbe = new BodySprite(AtlasAssets.drawableAtlas.findRegion("striker"), 0.5, 0.5, 0, 0);
         this.strikerProbe.setRendered(false);
 
         this.gridSpots = new ArrayList<>(144);
@@ -45,7 +45,7 @@ public class ShotPlanner {
         redPuckProbe.setPosition(spot.x, spot.y);
 
         for (Puck otherPiece : pieces) {
-            if (otherPiece.isVisible() && redPuckProbe.getBounds().overlaps(otherPiece.getBounds())) {
+            if (otherPiece.isVisible() && redPuckProbe.getBoundingRectangle().overlaps(otherPiece.getBoundingRectangle())) {
                 return null;
             }
         }
@@ -57,7 +57,7 @@ public class ShotPlanner {
         strikerProbe.setPosition(spot.x, spot.y);
 
         for (Puck otherPiece : pieces) {
-            if (otherPiece.isVisible() && strikerProbe.getBounds().overlaps(otherPiece.getBounds())) {
+            if (otherPiece.isVisible() && strikerProbe.getBoundingRectangle().overlaps(otherPiece.getBoundingRectangle())) {
                 return null;
             }
         }
@@ -99,7 +99,7 @@ public class ShotPlanner {
         }
     }
 
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
     }
 
     public Coordinate randomPlacement(List<Puck> pieces) {

@@ -1,6 +1,6 @@
 package app.render;
 
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.Color;
 import theme.ColorPalette.PlayerColors;
 
 public final class TileColors {
@@ -9,7 +9,7 @@ public final class TileColors {
      * Powers of two from 2 to 2048 each get their own colour. Any other value, including 0, 1 and
      * 4096, falls back to white.
      */
-    public static b_2 colorForValue(int value) {
+    public static Color colorForValue(int value) {
         return switch (value) {
             case 2 -> PlayerColors.orange;
             case 4 -> PlayerColors.coral;

@@ -1,6 +1,6 @@
 package app.screen;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.config.GameConfiguration;
 
@@ -44,7 +44,7 @@ public final class GameScreen extends TickingGameNode {
      */
     private boolean touchEnabled;
 
-    public GameScreen(d_2 stage, GameConfiguration gameConfig,
+    public GameScreen(Stage stage, GameConfiguration gameConfig,
                       Boolean localMode, Boolean secondaryFlag) {
         // Defaults to fastForwardTimes 60 and an elapsed time of 0.
         this(stage, gameConfig, localMode, secondaryFlag, 60, 0L);
@@ -70,7 +70,7 @@ public final class GameScreen extends TickingGameNode {
         return false;
     }
 
-    public GameScreen(d_2 stage, GameConfiguration gameConfig,
+    public GameScreen(Stage stage, GameConfiguration gameConfig,
                       Boolean localMode, Boolean secondaryFlag,
                       int fastForwardTimes, long elapsed) {
         super(gameConfig, stage, localMode, secondaryFlag, fastForwardTimes, elapsed);
@@ -79,10 +79,10 @@ public final class GameScreen extends TickingGameNode {
     @Override
     public void initialize() {
         MemoryBoardScene board = new MemoryBoardScene(new MemoryCaches());
-        Y1(board);
+        addActor(board);
 
         ScoreHudScene scoreHud = new ScoreHudScene();
-        Y1(scoreHud);
+        addActor(scoreHud);
 
         controller = new MemoryGamePresenter(board, scoreHud);
     }
@@ -122,7 +122,7 @@ public final class GameScreen extends TickingGameNode {
     }
 
     @Override
-    public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.settings;
 
-import audio.Music;
-import audio.Music2;
+
+import com.badlogic.gdx.audio.Sound;
 
 public final class AudioPlayer {
 
@@ -13,11 +13,11 @@ public final class AudioPlayer {
         soundEnabled = enabled;
     }
 
-    public static void playSound(Music audio) {
+    public static void playSound(com.badlogic.gdx.audio.Music audio) {
         playSoundWithVolume(audio, 1f, false);
     }
 
-    public static void playSoundWithVolume(Music sound, float volume, boolean loop) {
+    public static void playSoundWithVolume(com.badlogic.gdx.audio.Music sound, float volume, boolean loop) {
         if (soundEnabled) {
             sound.setLooping(loop);
             sound.setVolume(volume);
@@ -25,15 +25,15 @@ public final class AudioPlayer {
         }
     }
 
-    public static void playMusic(Music2 music) {
+    public static void playMusic(Sound music) {
         if (musicEnabled) music.play(1.0f);
     }
 
-    public static void playMusicWithVolume(Music2 music, float volume) {
+    public static void playMusicWithVolume(Sound music, float volume) {
         if (musicEnabled) music.play(volume);
     }
 
-    public static void stopSound(Music audio) {
+    public static void stopSound(com.badlogic.gdx.audio.Music audio) {
         audio.stop();
     }
 }

@@ -1,6 +1,6 @@
 package app.social;
 
-import com.badlogic.gdx.a_2.a_3;
+import com.badlogic.gdx.Net.HttpRequest;
 import com.ixmeren.gamebox.configuration.hud.Command;
 import com.ixmeren.gamebox.configuration.hud.ExtraKey;
 import com.ixmeren.gamebox.configuration.hud.PopupAction;
@@ -15,7 +15,7 @@ import app.util2.HudMaps;
 import app.util2.OnlineResources;
 import app.widget2.ProcessingOverlay;
 
-import image.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +27,7 @@ import java.util.Set;
 
 import callback.Callback;
 
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Lists users with online ones first. Rows appear at once and avatars fill in as each one loads.
@@ -36,7 +36,7 @@ import platform.GameLog;
 public class OnlineOpponentPopup extends ProcessingOverlay {
 
     private final ItemListView userList = new ItemListView(getContentTable());
-    private List<a_3> avatarTextures;
+    private List<HttpRequest> avatarTextures;
 
     public OnlineOpponentPopup(float width, float height) {
         super(width, height, 0f, "widget_online_searchingOpponent_no_user");
@@ -53,9 +53,9 @@ public class OnlineOpponentPopup extends ProcessingOverlay {
      */
     public void disposeAvatars() {
         if (avatarTextures != null) {
-            for (a_3 avatarTexture : avatarTextures) {
+            for (HttpRequest avatarTexture : avatarTextures) {
                 if (avatarTexture != null) {
-                    GameLog.loader.unload(avatarTexture);
+                    Gdx.net.cancelHttpRequest(avatarTexture);
                 }
             }
         }
@@ -113,16 +113,16 @@ public class OnlineOpponentPopup extends ProcessingOverlay {
                     }
                     // This list is replaced on each non-empty load, so disposeAvatars only sees
                     // this batch.
-                    avatarTextures = new ArrayList<a_3>();
+                    avatarTextures = new ArrayList<HttpRequest>();
                     for (final String avatarUrl : avatarUrls) {
                         // Users with no avatar URL keep their rows but never get an avatar.
                         if (null == avatarUrl) {
                             continue;
                         }
-                        a_3 avatarTexture = OnlineResources.loadAvatar(avatarUrl, 85, new Callback<AvatarImage>() {
+                        HttpRequest avatarTexture = OnlineResources.loadAvatar(avatarUrl, 85, new Callback<FileHandle>() {
 
                             @Override
-                            public void accept(AvatarImage table) {
+                            public void accept(FileHandle table) {
                                 // One loaded image is set on every row whose URL matches, which
                                 // covers the duplicates dropped by the set.
                                 for (FriendRow2 friendRow : items) {

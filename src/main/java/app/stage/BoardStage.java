@@ -11,13 +11,13 @@ public final class BoardStage extends Group {
     private final TugOfWarField boardLayer;
 
     public BoardStage() {
-        Q1(1080.0F, 1920.0F);
+        setSize(1080.0F, 1920.0F);
         boardLayer = new TugOfWarField();
-        boardLayer.J1(k1() / 2 - boardLayer.k1() / 2, a1() / 2 - boardLayer.a1() / 2);
+        boardLayer.setPosition(getWidth() / 2 - boardLayer.getWidth() / 2, getHeight() / 2 - boardLayer.getHeight() / 2);
         // setBaseY gets the same value that is passed as the second argument just above.
-        boardLayer.setBaseY(a1() / 2 - boardLayer.a1() / 2);
+        boardLayer.setBaseY(getHeight() / 2 - boardLayer.getHeight() / 2);
 
-        Y1(boardLayer);
+        addActor(boardLayer);
     }
 
     public void setEnabled(boolean enabled) {

@@ -12,11 +12,11 @@ public final class MainStage extends Group {
     public final TugBar boardLayer;
 
     public MainStage() {
-        Q1(1080.0F, 1920.0F);
+        setSize(1080.0F, 1920.0F);
         boardLayer = new TugBar();
-        boardLayer.J1(k1() / 2 - boardLayer.k1() / 2, a1() / 2 - boardLayer.a1() / 2);
+        boardLayer.setPosition(getWidth() / 2 - boardLayer.getWidth() / 2, getHeight() / 2 - boardLayer.getHeight() / 2);
 
-        Y1(boardLayer);
+        addActor(boardLayer);
     }
 
     public void reset() {

@@ -18,7 +18,7 @@ import tween.TweenListener;
 
 import ease.EaseFunction;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * items and tweens are kept index-aligned. addItems adds exactly one TweenState per IconButton in
@@ -30,14 +30,14 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
     private final List<IconButton> items;
 
     public FlashStage(final CandyTextures board, final float width, final float height) {
-        this.Q1(width, height);
+        this.setSize(width, height);
         this.board = board;
         this.tweens = new ArrayList<TweenState>();
         this.items = new ArrayList<IconButton>();
     }
 
     @Override
-    public void M0(final float dt) {
+    public void act(final float dt) {
         // step is capped so a long frame does not jump the tweens ahead
         final float step = (dt > 0.25f) ? 0.25f : dt;
         final Iterator<TweenState> iterator = this.tweens.iterator();
@@ -65,7 +65,7 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
             ((Timeline)Timeline.H().J(Tween.T(this, 5, 1.0f).H(EaseFunction.DEFAULT).P(0.0f)).w(new TweenListener() {
                 @Override
                 public void onEvent(final int type, final BaseTween<?> tween) {
-                    button.A1();
+                    button.remove();
                     state.timeline.b();
                     state.active = true;
                 }
@@ -84,7 +84,7 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
         }
         final Iterator<IconButton> iterator = this.items.iterator();
         while (iterator.hasNext()) {
-            iterator.next().A1();
+            iterator.next().remove();
             iterator.remove();
         }
     }
@@ -95,13 +95,13 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
             for (final Candy key: iterator.next()) {
                 // Only candies whose isRemovable() is false get a button, placed at m1(1), o1(1).
                 if (!key.isRemovable()) {
-                    final IconButton button = new IconButton(this.board, key.getColour(), key.m1(1), key.o1(1));
+                    final IconButton button = new IconButton(this.board, key.getColour(), key.getX(1), key.getY(1));
                     this.items.add(button);
-                    this.Y1(button);
+                    this.addActor(button);
                     final TweenState state = new TweenState();
                     this.tweens.add(state);
                     // pulse forever after a random start delay
-                    ((Timeline)Timeline.H().K(RandomUtils.randomFloat(0.0f, 1.0f)).J(Tween.T(button, 3, 0.1f).H(EaseFunction.DEFAULT).Q(0.7f, 0.7f)).J(Tween.T(button, 3, 0.15f).H(EaseFunction.DEFAULT).Q(1.0f, 1.0f)).J(Tween.T(button, 3, 0.2f).H(EaseFunction.DEFAULT).Q(0.86f, 0.86f)).J(Tween.T(button, 3, 0.25f).H(EaseFunction.DEFAULT).Q(1.0f, 1.0f)).t(-1, -1.0f)).z(state.timeline);
+                    ((Timeline)Timeline.H().K(MathUtils.random(0.0f, 1.0f)).J(Tween.T(button, 3, 0.1f).H(EaseFunction.DEFAULT).Q(0.7f, 0.7f)).J(Tween.T(button, 3, 0.15f).H(EaseFunction.DEFAULT).Q(1.0f, 1.0f)).J(Tween.T(button, 3, 0.2f).H(EaseFunction.DEFAULT).Q(0.86f, 0.86f)).J(Tween.T(button, 3, 0.25f).H(EaseFunction.DEFAULT).Q(1.0f, 1.0f)).t(-1, -1.0f)).z(state.timeline);
                 }
             }
         }

@@ -11,7 +11,7 @@ class IconButton extends Image {
      */
     public IconButton(final CandyTextures board, final int index, final float x, final float y) {
         super(board.getNormalCandies()[index]);
-        this.H1(1);
-        this.K1(x, y, 1);
+        this.setOrigin(1);
+        this.setPosition(x, y, 1);
     }
 }

@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.Tween;
 
 import app.effects.CandyEffectRegions;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import game.candy.StripeCandy;
@@ -19,7 +19,7 @@ import shooting.TweenState;
 
 import ease.EaseFunction;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Plays one-shot tween effects. Each runs on a TweenState in chains, and M0 steps it. Setting
@@ -31,7 +31,7 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
     private final List<ScaledImage> pieces;
 
     public TweenStage(final CandyEffectRegions layout, final float width, final float height) {
-        this.Q1(width, height);
+        this.setSize(width, height);
         this.layout = layout;
         this.chains = new ArrayList<TweenState>();
         this.pieces = new ArrayList<ScaledImage>();
@@ -45,35 +45,35 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
         host.timeline.b();
         host.active = true;
         this.pieces.remove(left);
-        left.A1();
+        left.remove();
     }
 
     private void finishRightDrop(final TweenState host, final ScaledImage right, final int type, final BaseTween<?> tween) {
         host.timeline.b();
         host.active = true;
         this.pieces.remove(right);
-        right.A1();
+        right.remove();
     }
 
     private void finishLeftRise(final TweenState host, final ScaledImage left, final int type, final BaseTween<?> tween) {
         host.timeline.b();
         host.active = true;
         this.pieces.remove(left);
-        left.A1();
+        left.remove();
     }
 
     private void finishRightRise(final TweenState host, final ScaledImage right, final int type, final BaseTween<?> tween) {
         host.timeline.b();
         host.active = true;
         this.pieces.remove(right);
-        right.A1();
+        right.remove();
     }
 
     /**
-     * The task is handed to GameLog.instance.post instead of running inside the tween callback.
+     * The task is handed to Gdx.instance.post instead of running inside the tween callback.
      */
     private static void runAndRelease(final Runnable task, final TweenState host, final int type, final BaseTween<?> tween) {
-        GameLog.instance.post(task);
+        Gdx.app.postRunnable(task);
         host.timeline.b();
         host.active = true;
     }
@@ -100,34 +100,34 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
         final Vector2 screenPosition = source.getScreenPosition();
         final ScaledImage left = new ScaledImage(this.pickImage(source.getColour(), 0), screenPosition.x, screenPosition.y);
         this.pieces.add(left);
-        this.Y1(left);
+        this.addActor(left);
         final ScaledImage right = new ScaledImage(this.pickImage(source.getColour(), 1), screenPosition.x, screenPosition.y);
         this.pieces.add(right);
-        this.Y1(right);
-        left.M1(0.5f);
-        right.M1(0.5f);
-        left.K1(screenPosition.x, screenPosition.y, 1);
-        right.K1(screenPosition.x, screenPosition.y, 1);
+        this.addActor(right);
+        left.setScale(0.5f);
+        right.setScale(0.5f);
+        left.setPosition(screenPosition.x, screenPosition.y, 1);
+        right.setPosition(screenPosition.x, screenPosition.y, 1);
         // the two halves fly apart along the stripe's axis and stretch out
         if (source.isHorizontal()) {
             // Horizontal stripes move the halves 500 to the left and right over 0.25 s. Each
             // half's scale tweens to 0.5, 3.0 at the same time.
-            left.L1(-90.0f);
-            right.L1(90.0f);
+            left.setRotation(-90.0f);
+            right.setRotation(90.0f);
             ((Timeline)Timeline.H().I(Timeline.G().J(Tween.T(left, 2, 0.25f).Q(screenPosition.x - 500.0f, screenPosition.y).H(EaseFunction.DEFAULT)).J(Tween.T(left, 3, 0.25f).Q(0.5f, 3.0f).H(EaseFunction.DEFAULT))).w((type, tween) -> this.finishLeftDrop(leftHost, left, type, tween)).x(8)).z(leftHost.timeline);
             ((Timeline)Timeline.H().I(Timeline.G().J(Tween.T(right, 2, 0.25f).Q(screenPosition.x + 500.0f, screenPosition.y).H(EaseFunction.DEFAULT)).J(Tween.T(right, 3, 0.25f).Q(0.5f, 3.0f).H(EaseFunction.DEFAULT))).w((type, tween) -> this.finishRightDrop(rightHost, right, type, tween)).x(8)).z(rightHost.timeline);
         }
         else {
             // Only the right half is rotated here. The left half moves to y + 700 and the right
             // half to y - 700.
-            right.L1(180.0f);
+            right.setRotation(180.0f);
             ((Timeline)Timeline.H().I(Timeline.G().J(Tween.T(left, 2, 0.25f).Q(screenPosition.x, screenPosition.y + 700.0f).H(EaseFunction.DEFAULT)).J(Tween.T(left, 3, 0.25f).Q(0.5f, 3.0f).H(EaseFunction.DEFAULT))).w((type, tween) -> this.finishLeftRise(leftHost, left, type, tween)).x(8)).z(leftHost.timeline);
             ((Timeline)Timeline.H().I(Timeline.G().J(Tween.T(right, 2, 0.25f).Q(screenPosition.x, screenPosition.y - 700.0f).H(EaseFunction.DEFAULT)).J(Tween.T(right, 3, 0.25f).Q(0.5f, 3.0f).H(EaseFunction.DEFAULT))).w((type, tween) -> this.finishRightRise(rightHost, right, type, tween)).x(8)).z(rightHost.timeline);
         }
     }
 
     @Override
-    public void M0(final float dt) {
+    public void act(final float dt) {
         // step is capped so a long frame does not jump the tweens ahead
         final float step = (dt > 0.25f) ? 0.25f : dt;
         final Iterator<TweenState> iterator = this.chains.iterator();
@@ -155,7 +155,7 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
         }
         final Iterator<ScaledImage> iterator = this.pieces.iterator();
         while (iterator.hasNext()) {
-            iterator.next().A1();
+            iterator.next().remove();
             iterator.remove();
         }
     }
@@ -164,7 +164,7 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
      * Direction above 0 selects getCombinedEffects1, otherwise getCombinedEffects2. colour must be
      * a valid index into the chosen array.
      */
-    public m_2 pickImage(final int colour, final int direction) {
+    public TextureRegion pickImage(final int colour, final int direction) {
         return (direction > 0) ? this.layout.getCombinedEffects1()[colour] : this.layout.getCombinedEffects2()[colour];
     }
 }

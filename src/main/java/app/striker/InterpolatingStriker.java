@@ -18,7 +18,7 @@ public class InterpolatingStriker extends BodySprite {
     private double targetX;
 
     public InterpolatingStriker(float posX, float posY) {
-        super(AtlasAssets.drawableAtlas.getRegion("striker"), .5, .5, posX, posY);
+        super(AtlasAssets.drawableAtlas.findRegion("striker"), .5, .5, posX, posY);
         baseX = (double) getCenterX();
         displayX = baseX;
         targetX = baseX;
@@ -38,13 +38,13 @@ public class InterpolatingStriker extends BodySprite {
     }
 
     public boolean containsPoint(float worldX, float worldY) {
-        var b = getBounds();
+        var b = getBoundingRectangle();
         // Reuses the bounds field, so no Rectangle is allocated per call.
-        bounds.x = b.x - b.e();
-        bounds.y = b.y - b.c();
-        bounds.width = b.e() * 2f;
-        bounds.height = b.c() * 2f;
-        return bounds.a(worldX, worldY);
+        bounds.x = b.x - b.getWidth();
+        bounds.y = b.y - b.getHeight();
+        bounds.width = b.getWidth() * 2f;
+        bounds.height = b.getHeight() * 2f;
+        return bounds.contains(worldX, worldY);
     }
 
     public void setTargetX(float posX) {

@@ -20,13 +20,13 @@ public class StrikerActor extends BodySprite implements Disposable {
     private final BodySprite aimTool;
     private final TweenManager tweenManager;
 
-    public StrikerActor(byte team, com.badlogic.gdx.graphics.a_2 kickerColor, float posX, float posY) {
-        super(AtlasAssets.drawableAtlas.getRegion("striker"), 0.5, .50, posX, posY);
+    public StrikerActor(byte team, com.badlogic.gdx.graphics.Camera kickerColor, float posX, float posY) {
+        super(AtlasAssets.drawableAtlas.findRegion("striker"), 0.5, .50, posX, posY);
 
         var shooterConfig = new Shooter.ShooterConfiguration(1.8f, 200f, 70f, true, false);
         kicker = new Shooter(kickerColor, shooterConfig, posX, posY);
 
-        var ds = AtlasAssets.drawableAtlas.getRegion(team == 1 ? "aimToolBlue" : "aimToolRed");
+        var ds = AtlasAssets.drawableAtlas.findRegion(team == 1 ? "aimToolBlue" : "aimToolRed");
         aimTool = new BodySprite(ds, 0.50, 0.50, posX, posY);
         tweenManager = new TweenManager();
         // The aim tool's tween runs on this actor's own manager, so it only advances while
@@ -62,7 +62,7 @@ public class StrikerActor extends BodySprite implements Disposable {
     }
 
     public boolean collidesWith(BodySprite other) {
-        return getBounds().i(other.getBounds());
+        return getBoundingRectangle().overlaps(other.getBoundingRectangle());
     }
 
     public Shooter getKicker() {
@@ -91,7 +91,7 @@ public class StrikerActor extends BodySprite implements Disposable {
         kicker.saveState();
     }
 
-    public void setKickerColor(com.badlogic.gdx.graphics.a_2 color) {
+    public void setKickerColor(com.badlogic.gdx.graphics.Camera color) {
         kicker.setCamera(color);
     }
 
@@ -104,7 +104,7 @@ public class StrikerActor extends BodySprite implements Disposable {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // Draw order puts the shooter at the back and the striker on top.
         kicker.render(batch);
         aimTool.draw(batch);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import runtime.GameLog;
+import com.badlogic.gdx.Gdx;
 import shooting.Coordinate;
 import sudoku.SudokuScreen;
 
@@ -98,7 +98,7 @@ public class SudokuGameController {
         // running is cleared at once so update stops ticking. The result itself is built later,
         // inside the posted runnable.
         running = false;
-        GameLog.instance.post(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 TextureAssets.loadBackground();
@@ -120,7 +120,7 @@ public class SudokuGameController {
 
     private void onWin() {
         running = false;
-        GameLog.instance.post(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 TextureAssets.loadBackground();

@@ -24,7 +24,7 @@ public final class PuckGroup extends Group {
     private final List<Puck> pucks;
 
     public PuckGroup(GameContext gameContext) {
-        Q1(1080.0f, 1920.0f);
+        setSize(1080.0f, 1920.0f);
         this.pucksById = new HashMap<>(10);
         this.pucks = new ArrayList<>(10);
         int i = 0;

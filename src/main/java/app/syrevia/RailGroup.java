@@ -20,7 +20,7 @@ public final class RailGroup extends Group {
     private final Vector2 topRailPosition;
 
     public RailGroup() {
-        Q1(1080.0f, 1920.0f);
+        setSize(1080.0f, 1920.0f);
         // The positions are copies, so moving them leaves the origins intact for the reset
         // methods.
         this.bottomRailPosition = new Vector2(BOTTOM_RAIL_ORIGIN);
@@ -42,7 +42,7 @@ public final class RailGroup extends Group {
      * animateTo instead.
      */
     public void setBottomRailPosition(float f, float f2) {
-        this.bottomRailPosition.k(f, f2);
+        this.bottomRailPosition.set(f, f2);
         this.bottomRail.aimTo(this.bottomRailPosition);
     }
 
@@ -73,7 +73,7 @@ public final class RailGroup extends Group {
     }
 
     public void setTopRailPosition(float f, float f2) {
-        this.topRailPosition.k(f, f2);
+        this.topRailPosition.set(f, f2);
         this.topRail.aimTo(this.topRailPosition);
     }
 

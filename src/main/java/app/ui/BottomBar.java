@@ -14,7 +14,7 @@ public class BottomBar extends Table {
 
     public BottomBar() {
         PairCard suggestionButton = new SuggestionButton();
-        v2(suggestionButton).q(ScaleHelper.scaleValue(50)).h().u();
+        add(suggestionButton).padBottom(ScaleHelper.scaleValue(50)).growX().row();
         // Tapping the suggestion button only calls resumeApi on the shared controller.
         suggestionButton.setCallback(new Runnable() {
             public void run() {
@@ -23,9 +23,9 @@ public class BottomBar extends Table {
         });
         // The remove-ads button is added only on Android, so other platforms get two cells.
         if(GameConfig.isAndroid()) {
-            v2(new RemoveAdsButton()).q(ScaleHelper.scaleValue(50)).h().u();
+            add(new RemoveAdsButton()).padBottom(ScaleHelper.scaleValue(50)).growX().row();
         }
 
-        v2(new SocialLinksTable()).q(ScaleHelper.scaleValue(100)).h().u();
+        add(new SocialLinksTable()).padBottom(ScaleHelper.scaleValue(100)).growX().row();
     }
 }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Wraps the given board in a single cell.
@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.d_2;
 public class IconTable extends Table {
 
 	/**
-	 * The board is passed straight to d_2; nothing here checks it for null.
+	 * The board is passed straight to Image; nothing here checks it for null.
 	 */
-	public IconTable(m_2 board) {
-		v2(new d_2(board));
+	public IconTable(TextureRegion board) {
+		add(new Image(board));
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import app.hud.GameSlot;
 import app.config.GameConfiguration;
-import app.math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,21 +19,21 @@ public class ScaledItemGrid extends Table {
 		if(row < 1 || row > 3) throw new UnsupportedOperationException();
 		final int len = configs.size();
 		// Rounded up: 5 configs with row 2 give 3 tables, the last holding one slot.
-		final int column = RandomUtils.ceil(len / ((float)row));
+		final int column = MathUtils.ceil(len / ((float)row));
 		this.items = new ArrayList<GameSlot>(len);
 
 		for(int i = 0, m = 0; i < column; i++) {
 			Table t = new Table();
 			for(int j = 0; j < row && m < len; j++, m++) {
 				GameSlot slot = new GameSlot(configs.get(m), scale, enable);
-				slot.M1(scale);
+				slot.setScale(scale);
 				items.add(slot);
 				// The cell value is multiplied by scale, the same factor the slot was built with.
-				t.v2(slot).m(cellPadding).x(slot.k1()*scale);
+				t.add(slot).pad(cellPadding).size(slot.getWidth()*scale);
 			}
 
-			v2(t).m(topPadding).t(0f).h();
-			P2();
+			add(t).pad(topPadding).padTop(0f).growX();
+			row();
 		}
 	}
 

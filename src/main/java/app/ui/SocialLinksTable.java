@@ -6,7 +6,7 @@ import app.config3.GameConfig;
 import app.hud2.DiscordButton;
 import app.hud2.FacebookButton;
 import app.hud2.TwitterButton;
-import app.platform.GameLog;
+import com.badlogic.gdx.Gdx;
 import app.ui2.AbstractButton;
 
 /**
@@ -16,13 +16,13 @@ class SocialLinksTable extends Table {
 
     public SocialLinksTable() {
         // Width follows GameConfig.designWidth, while 152f stays fixed.
-        Q1(GameConfig.designWidth, 152f);
+        setSize(GameConfig.designWidth, 152f);
 
         AbstractButton facebook = new FacebookButton();
         facebook.setCallback(new Runnable() {
             public void run() {
-                // Each callback only opens its page through GameLog.net and changes no state here.
-                GameLog.net.openUrl("https://www.facebook.com/examplestudio");
+                // Each callback only opens its page through Gdx.net and changes no state here.
+                Gdx.net.openURI("https://www.facebook.com/examplestudio");
             }
         });
         v2(facebook);
@@ -30,7 +30,7 @@ class SocialLinksTable extends Table {
         AbstractButton twitter = new TwitterButton();
         twitter.setCallback(new Runnable() {
             public void run() {
-                GameLog.net.openUrl("https://twitter.com/examplestudio");
+                Gdx.net.openURI("https://twitter.com/examplestudio");
             }
         });
         // Twitter and Discord share the same r(57f); facebook, added first, takes none.
@@ -39,7 +39,7 @@ class SocialLinksTable extends Table {
         AbstractButton discord = new DiscordButton();
         discord.setCallback(new Runnable() {
             public void run() {
-                GameLog.net.openUrl("https://discord.gg/ExampleInvite");
+                Gdx.net.openURI("https://discord.gg/ExampleInvite");
             }
         });
         v2(discord).r(57f);

@@ -12,9 +12,9 @@ import com.badlogic.gdx.utils.Align;
 
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import y2.h_2;
-import y2.d_2;
-import y2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 public class ImageCard extends Group {
 
@@ -22,7 +22,7 @@ public class ImageCard extends Group {
      * Any call fails with UnsupportedOperationException, so the card is built only through setup.
      */
     @Override
-    public void K1(float width, float height, int color) {
+    public void setPosition(float width, float height, int color) {
         throw new UnsupportedOperationException();
     }
 
@@ -35,30 +35,30 @@ public class ImageCard extends Group {
     public void setup(int width, int height, TextureRegion skin, TextureRegion image) {
         float parentWidth = width;
         float parentHeight = height;
-        Q1(parentWidth, parentHeight);
-        H1(Align.center);
+        setSize(parentWidth, parentHeight);
+        setOrigin(Align.center);
 
         // add skin
         NinePatch ninePatch = new NinePatch(skin, 55, 55, 55, 55);
-        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new h_2(ninePatch));
+        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(ninePatch));
         // The first override calls M1 with 1.05 and the second calls it with 1. Both still call
         // super, so the base listener keeps its own handling.
-        app.ui.O0(new d_2() {
+        app.ui.O0(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new y2.c_2() {
+        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // With no callback set, a click plays no sound. The field is read at click time,
                 // so setCallback works before or after setup.
                 if (callback != null) {
@@ -68,18 +68,18 @@ public class ImageCard extends Group {
             }
         });
         app.ui.Q1(parentWidth, parentHeight);
-        Y1(bg);
+        addActor(bg);
 
         // add image
         Table imageTable = new Table();
-        imageTable.u2(true);
-        imageTable.J1(0, 10f);
+        imageTable.setFillParent(true);
+        imageTable.setPosition(0, 10f);
         // With touches disabled, the table over the background does not catch input meant for the
         // card.
-        imageTable.S1(Touchable.disabled);
-        Y1(imageTable);
-        imageTable.v2(new Image(image))
-            .z(image.x())
-            .i(image.u());
+        imageTable.setTouchable(Touchable.disabled);
+        addActor(imageTable);
+        imageTable.add(new Image(image))
+            .width(image.getRegionWidth())
+            .height(image.getRegionHeight());
     }
 }

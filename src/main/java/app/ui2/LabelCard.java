@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.assets.LocaleBundle;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import y2.h_2;
-import y2.d_2;
-import y2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 public class LabelCard extends Group {
 
@@ -23,7 +23,7 @@ public class LabelCard extends Group {
      * Always throws, so setup is the only way to size this card.
      */
     @Override
-    public void K1(float width, float height, int color) {
+    public void setPosition(float width, float height, int color) {
         throw new UnsupportedOperationException();
     }
 
@@ -36,34 +36,34 @@ public class LabelCard extends Group {
     /**
      * This stays null until setup runs.
      */
-    private g_2 childLabel;
+    private Label childLabel;
 
-    public void setup(int width, int height, TextureRegion skin, g_2.a_2 labelStyle, String text) {
+    public void setup(int width, int height, TextureRegion skin, Label.LabelStyle labelStyle, String text) {
         float parentWidth = width;
         float parentHeight = height;
-        Q1(parentWidth, parentHeight);
-        H1(Align.center);
+        setSize(parentWidth, parentHeight);
+        setOrigin(Align.center);
 
         // add skin
         NinePatch ninePatch = new NinePatch(skin, 55, 55, 55, 55);
-        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new h_2(ninePatch));
+        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(ninePatch));
         // The first override calls M1 with 1.05 and the second with 1, and both defer to super.
-        app.ui.O0(new d_2() {
+        app.ui.O0(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new y2.c_2() {
+        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // The callback is read at click time. Without one, a click is silent and does
                 // nothing.
                 if (callback != null) {
@@ -73,16 +73,16 @@ public class LabelCard extends Group {
             }
         });
         app.ui.Q1(parentWidth, parentHeight);
-        Y1(bg);
+        addActor(bg);
 
         // add label
         Table labelTable = new Table();
-        labelTable.u2(true);
-        labelTable.J1(0, 10f);
+        labelTable.setFillParent(true);
+        labelTable.setPosition(0, 10f);
         // With touches disabled, the label table does not block input to the card.
-        labelTable.S1(Touchable.disabled);
-        Y1(labelTable);
-        labelTable.v2(childLabel = new g_2(LocaleBundle.bundle.f(text), labelStyle));
+        labelTable.setTouchable(Touchable.disabled);
+        addActor(labelTable);
+        labelTable.add(childLabel = new Label(LocaleBundle.bundle.get(text), labelStyle));
     }
 
     /**
@@ -90,6 +90,6 @@ public class LabelCard extends Group {
      * NullPointerException. The text goes through the same lookup as in setup.
      */
     public void setText(String text) {
-        childLabel.e2(LocaleBundle.bundle.f(text));
+        childLabel.setText(LocaleBundle.bundle.get(text));
     }
 }

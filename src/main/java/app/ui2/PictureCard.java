@@ -9,9 +9,9 @@ import com.badlogic.gdx.utils.Align;
 import app.assets.SoundAssets;
 import app.game.config.Colors;
 import app.settings.AudioPlayer;
-import y2.k_2;
-import y2.d_2;
-import y2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 public class PictureCard extends Group {
     private Runnable callback;
@@ -21,28 +21,28 @@ public class PictureCard extends Group {
      * The card's size comes from the region itself.
      */
     public PictureCard(TextureRegion region) {
-        Q1(region.x(), region.u());
-        H1(Align.center);
+        setSize(region.getRegionWidth(), region.getRegionHeight());
+        setOrigin(Align.center);
 
-        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new k_2(region));
-        Y1(bg);
+        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new TextureRegionDrawable(region));
+        addActor(bg);
         // These overrides call M1 whether or not the card is interactive.
-        app.ui.O0(new d_2() {
+        app.ui.O0(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new y2.c_2() {
+        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // An inactive card ignores clicks entirely, including the sound.
                 if (!interactive) return;
                 if (callback != null) {
@@ -64,7 +64,7 @@ public class PictureCard extends Group {
      * accepted.
      */
     public void setActive(boolean active) {
-        o(active ? Colors.white : Colors.transparentWhite);
+        setColor(active ? Colors.white : Colors.transparentWhite);
         this.interactive = active;
     }
 }

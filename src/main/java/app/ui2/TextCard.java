@@ -8,15 +8,15 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
 import app.assets.LocaleBundle;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import y2.h_2;
-import y2.d_2;
-import y2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 public class TextCard extends Group {
 
@@ -30,34 +30,34 @@ public class TextCard extends Group {
      * Same layout as ImageCard, plus a label. The raw text goes through LocaleBundle.bundle.f
      * before it is shown.
      */
-    public void setup(float width, float height, TextureRegion skin, TextureRegion image, g_2.a_2 textStyle, String text) {
+    public void setup(float width, float height, TextureRegion skin, TextureRegion image, Label.LabelStyle textStyle, String text) {
         float parentWidth = width;
         float parentHeight = height;
-        Q1(parentWidth, parentHeight);
-        H1(Align.center);
+        setSize(parentWidth, parentHeight);
+        setOrigin(Align.center);
 
         // add skin
         NinePatch ninePatch = new NinePatch(skin, 55, 55, 55, 55);
-        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new h_2(ninePatch));
+        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(ninePatch));
         app.ui.Q1(parentWidth, parentHeight);
         // The two overrides call M1 with 1.05 and then with 1, and they pass each event on to
         // super.
-        app.ui.O0(new d_2() {
+        app.ui.O0(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new y2.c_2() {
+        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Clicks do nothing, not even the sound, until a callback is set. The field is
                 // read on each click.
                 if (callback != null) {
@@ -66,23 +66,23 @@ public class TextCard extends Group {
                 }
             }
         });
-        Y1(bg);
+        addActor(bg);
 
         // add content
         Table contentTable = new Table();
-        contentTable.u2(true);
-        contentTable.J1(0, 10f);
+        contentTable.setFillParent(true);
+        contentTable.setPosition(0, 10f);
         // With touches disabled, the content table lets input reach the card.
-        contentTable.S1(Touchable.disabled);
-        Y1(contentTable);
-        contentTable.v2(new Image(image))
-            .m(30f)
-            .r(0)
-            .z(image.x())
-            .i(image.u());
-        contentTable.v2(new g_2(LocaleBundle.bundle.f(text), textStyle))
-            .m(30f)
-            .z(350)
-            .i(100f);
+        contentTable.setTouchable(Touchable.disabled);
+        addActor(contentTable);
+        contentTable.add(new Image(image))
+            .pad(30f)
+            .padLeft(0)
+            .width(image.getRegionWidth())
+            .height(image.getRegionHeight());
+        contentTable.add(new Label(LocaleBundle.bundle.get(text), textStyle))
+            .pad(30f)
+            .width(350)
+            .height(100f);
     }
 }

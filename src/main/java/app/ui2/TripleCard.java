@@ -12,9 +12,9 @@ import com.badlogic.gdx.utils.Align;
 
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import y2.h_2;
-import y2.d_2;
-import y2.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 public class TripleCard extends Group {
 
@@ -22,7 +22,7 @@ public class TripleCard extends Group {
      * Always throws UnsupportedOperationException, so build and size the card only with setup.
      */
     @Override
-    public void K1(float width, float height, int color) {
+    public void setPosition(float width, float height, int color) {
         throw new UnsupportedOperationException();
     }
 
@@ -37,32 +37,32 @@ public class TripleCard extends Group {
         // add skin
         float parentWidth = width;
         float parentHeight = height;
-        Q1(parentWidth, parentHeight);
-        H1(Align.center);
+        setSize(parentWidth, parentHeight);
+        setOrigin(Align.center);
 
         // The border keeps 55 units unstretched per side, so width and height need to be at least
         // 110.
         NinePatch ninePatch = new NinePatch(border, 55, 55, 55, 55);
-        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new h_2(ninePatch));
+        Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(ninePatch));
         app.ui.Q1(parentWidth, parentHeight);
         // The two overrides call M1 with 1.05 and with 1, and both forward to super so default
         // handling is kept.
-        app.ui.O0(new d_2() {
+        app.ui.O0(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1.05f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                M1(1f);
-                super.k(event, x, y, pointer, button);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                setScale(1f);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new y2.c_2() {
+        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // No sound plays and nothing runs until setCallback is given a callback. It can be
                 // set after setup.
                 if (callback != null) {
@@ -71,31 +71,31 @@ public class TripleCard extends Group {
                 }
             }
         });
-        Y1(bg);
+        addActor(bg);
 
         // add image
         Table imageTable = new Table();
-        imageTable.u2(true);
-        imageTable.J1(0, 10f);
+        imageTable.setFillParent(true);
+        imageTable.setPosition(0, 10f);
         // With touches disabled, the three images don't catch input meant for the card.
-        imageTable.S1(Touchable.disabled);
-        Y1(imageTable);
+        imageTable.setTouchable(Touchable.disabled);
+        addActor(imageTable);
         Actor image1Actor = new Image(image1);
-        imageTable.v2(image1Actor)
-            .m(20f)
-            .r(0)
-            .z(image1.x())
-            .i(image1.u());
+        imageTable.add(image1Actor)
+            .pad(20f)
+            .padLeft(0)
+            .width(image1.getRegionWidth())
+            .height(image1.getRegionHeight());
         Actor image2Actor = new Image(image2);
-        imageTable.v2(image2Actor)
-            .m(20f)
-            .z(image2Actor.k1())
-            .i(image2Actor.a1());
+        imageTable.add(image2Actor)
+            .pad(20f)
+            .width(image2Actor.getWidth())
+            .height(image2Actor.getHeight());
         // The third cell takes its size from image1Actor, not from image3.
-        imageTable.v2(new Image(image3))
-            .m(20f)
-            .s(0)
-            .z(image1Actor.k1())
-            .i(image1Actor.a1());
+        imageTable.add(new Image(image3))
+            .pad(20f)
+            .padRight(0)
+            .width(image1Actor.getWidth())
+            .height(image1Actor.getHeight());
     }
 }

@@ -1,10 +1,10 @@
 package app.util2;
 
-import math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class AngleHelper {
     public static short angleDegrees(short ox, short oy) {
         // Converts radians to degrees (×57.2958) and truncates toward zero into a short.
-        return (short) (RandomUtils.angleRadians(oy, ox) * 57.295776F);
+        return (short) (MathUtils.atan2(oy, ox) * 57.295776F);
     }
 }

@@ -1,6 +1,6 @@
 package app.util2;
 
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 public final class DebugFlags {
 
@@ -15,6 +15,6 @@ public final class DebugFlags {
      */
     public static void setEnabled (boolean value) {
         enabled = value;
-        GameLog.logger.setLogLevel(enabled ? 3 : 0);
+        Gdx.app.setLogLevel(enabled ? 3 : 0);
     }
 }

@@ -3,7 +3,7 @@ package app.util2;
 import app.preferences.SessionStore;
 import callback.Callback;
 import com.badlogic.gdx.Net;
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 import util.misc.Clock;
 
 public final class LatencyCheckedRequest {
@@ -21,7 +21,7 @@ public final class LatencyCheckedRequest {
 
         pingRequest.setUrl(SessionStore.getWorldServicePingEndpoint());
 
-        GameLog.net.sendHttpRequest(pingRequest, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(pingRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse response) {
                 long responseTime = Clock.nowMillis() - startMillis;

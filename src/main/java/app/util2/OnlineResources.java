@@ -3,8 +3,8 @@ package app.util2;
 import app.assets.PageCache;
 import callback.Callback;
 import com.badlogic.gdx.Net;
-import image.AvatarImage;
-import platform.GameLog;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 
 public final class OnlineResources {
 
@@ -12,7 +12,7 @@ public final class OnlineResources {
      * Reads the cache only. The key is the URL with every non-alphanumeric character removed, the
      * same key the loaders store under.
      */
-    public static AvatarImage loadCached(String url) {
+    public static FileHandle loadCached(String url) {
         return PageCache.get(TextUtil.stripNonAlphanumeric(url));
     }
 
@@ -23,7 +23,7 @@ public final class OnlineResources {
      * listener.
      */
     public static Net.HttpRequest loadOnline(String url,
-                                         final Callback<AvatarImage> onSuccess,
+                                         final Callback<FileHandle> onSuccess,
                                          final Callback<Throwable> onError,
                                          final Runnable onCancel) {
         final String finalUrl = url;
@@ -31,11 +31,11 @@ public final class OnlineResources {
         // A null URL is reported through a posted runnable, so the error arrives after this method
         // has returned null.
         if (url == null) {
-            GameLog.logger.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (DebugFlags.isEnabled()) {
-                        GameLog.logger.error("ONLINE RESOURCE", "URL is null");
+                        Gdx.app.error("ONLINE RESOURCE", "URL is null");
                     }
                     if (onError != null) {
                         onError.accept(new RuntimeException("URL is null"));
@@ -48,13 +48,13 @@ public final class OnlineResources {
         }
         // A key that is present but maps to null falls through to a fresh download.
         if (PageCache.contains(key)) {
-            final AvatarImage localImage = PageCache.get(key);
+            final FileHandle localImage = PageCache.get(key);
             if (localImage != null) {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.log("ONLINE RESOURCE CACHE", "File: " + key);
+                    Gdx.app.log("ONLINE RESOURCE CACHE", "File: " + key);
                 }
                 if (onSuccess != null) {
-                    GameLog.logger.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             onSuccess.accept(localImage);
@@ -65,24 +65,24 @@ public final class OnlineResources {
             }
         }
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("ONLINE RESOURCE DOWNLOAD", "Loaded URL: " + finalUrl);
+            Gdx.app.log("ONLINE RESOURCE DOWNLOAD", "Loaded URL: " + finalUrl);
         }
         final Net.HttpRequest imageRequest = new Net.HttpRequest("GET");
         imageRequest.setUrl(finalUrl);
-        GameLog.net.sendHttpRequest(imageRequest, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(imageRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 // The stripped URL is the key, so URLs that differ only in punctuation share one
                 // entry. For example, "a/b-1" and "ab1" both become "ab1".
-                final AvatarImage image = AvatarImage.create(key);
-                image.load(httpResponse.getResult(), false);
+                final FileHandle image = FileHandle.tempFile(key);
+                image.writeBytes(httpResponse.getResult(), false);
                 PageCache.put(key, image);
 
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.log("ONLINE RESOURCE", "Downloaded: " + key);
+                    Gdx.app.log("ONLINE RESOURCE", "Downloaded: " + key);
                 }
                 if (onSuccess != null) {
-                    GameLog.logger.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             onSuccess.accept(image);
@@ -94,7 +94,7 @@ public final class OnlineResources {
             @Override
             public void failed(Throwable t) {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.error("ONLINE RESOURCE", t.getMessage());
+                    Gdx.app.error("ONLINE RESOURCE", t.getMessage());
                 }
                 if (onError != null) {
                     onError.accept(t);
@@ -104,7 +104,7 @@ public final class OnlineResources {
             @Override
             public void cancelled() {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.error("ONLINE RESOURCE", "Download Canceled: " + finalUrl);
+                    Gdx.app.error("ONLINE RESOURCE", "Download Canceled: " + finalUrl);
                 }
                 if (onCancel != null) {
                     onCancel.run();
@@ -121,18 +121,18 @@ public final class OnlineResources {
      */
     public static Net.HttpRequest loadAvatar(String url,
                                                       int size,
-                                                      final Callback<AvatarImage> onSuccess,
+                                                      final Callback<FileHandle> onSuccess,
                                                       final Callback<Throwable> onError,
                                                       final Runnable onCancel) {
 
         final String finalUrl;
         final String key;
         if (url == null) {
-            GameLog.logger.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     if (DebugFlags.isEnabled()) {
-                        GameLog.logger.error("GDX-AVATAR", "URL is null");
+                        Gdx.app.error("GDX-AVATAR", "URL is null");
                     }
                     if (onError != null) {
                         onError.accept(new RuntimeException("URL is null"));
@@ -165,12 +165,12 @@ public final class OnlineResources {
         key = TextUtil.stripNonAlphanumeric(finalUrl);
 
         if (PageCache.contains(key)) {
-            final AvatarImage localImage = PageCache.get(key);
+            final FileHandle localImage = PageCache.get(key);
             if (localImage != null) {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.log("AVATAR CACHE", "File: " + key);
+                    Gdx.app.log("AVATAR CACHE", "File: " + key);
                 }
-                GameLog.logger.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         onSuccess.accept(localImage);
@@ -180,15 +180,15 @@ public final class OnlineResources {
             }
         }
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("AVATAR DOWNLOAD", "Loaded URL: " + finalUrl);
+            Gdx.app.log("AVATAR DOWNLOAD", "Loaded URL: " + finalUrl);
         }
         final Net.HttpRequest request = new Net.HttpRequest("GET");
         request.setUrl(finalUrl);
-        GameLog.net.sendHttpRequest(request, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
             public void cancelled() {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.error("GDX-AVATAR", "Download Canceled: " + finalUrl);
+                    Gdx.app.error("GDX-AVATAR", "Download Canceled: " + finalUrl);
                 }
                 if (onCancel != null) {
                     onCancel.run();
@@ -197,14 +197,14 @@ public final class OnlineResources {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                final AvatarImage image = AvatarImage.create(key);
-                image.load(httpResponse.getResult(), false);
+                final FileHandle image = FileHandle.tempFile(key);
+                image.writeBytes(httpResponse.getResult(), false);
                 PageCache.put(key, image);
 
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.log("GDX-AVATAR", "Downloaded: " + key);
+                    Gdx.app.log("GDX-AVATAR", "Downloaded: " + key);
                 }
-                GameLog.logger.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         onSuccess.accept(image);
@@ -215,7 +215,7 @@ public final class OnlineResources {
             @Override
             public void failed(Throwable t) {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.error("GDX-AVATAR", t.getMessage());
+                    Gdx.app.error("GDX-AVATAR", t.getMessage());
                 }
                 if (onError != null) {
                     onError.accept(t);

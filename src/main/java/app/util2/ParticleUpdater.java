@@ -9,7 +9,7 @@ public final class ParticleUpdater {
         ParticleEmitter particleEmitter = effect.getEmitters().first();
         // Delta 0.4 with V 100 gives 0.04 s, run as two full 1/60 s steps and one of about 0.0067
         // s.
-        float emitterDuration = (float) particleEmitter.V;
+        float emitterDuration = (float) particleEmitter.duration;
 
         // Advance the effect in steps of at most one 60 fps frame
         for (float timeSpent = delta * emitterDuration / 1000.0F; timeSpent > 0.0F; timeSpent -= 0.016666668F) {

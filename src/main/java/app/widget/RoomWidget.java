@@ -7,8 +7,8 @@ import app.game.config.Colors;
 import app.util2.ScaleHelper;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
-import y2.k_2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Text input with a stretched background and an optional icon. Clicking the field calls open().
@@ -28,7 +28,7 @@ import y2.k_2;
  */
 public class RoomWidget extends Group {
 
-    private final com.badlogic.gdx.scenes.scene2d.ui.a_2 closeButton;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Button closeButton;
 
     private final TextField inputField;
 
@@ -37,61 +37,61 @@ public class RoomWidget extends Group {
     private final float scale;
 
     public RoomWidget(Stage stage, int width, int height,
-                      m_2 icon, BitmapFont font, float ratio, int maxLength, float scale, String message) {
+                      TextureRegion icon, BitmapFont font, float ratio, int maxLength, float scale, String message) {
         this.stage = stage;
         this.scale = scale;
 
-        Q1(width, height);
-        closeButton = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new k_2(TextureAssets.whiteTexture));
+        setSize(width, height);
+        closeButton = new com.badlogic.gdx.scenes.scene2d.ui.Button(new TextureRegionDrawable(TextureAssets.whiteTexture));
         // Both sizes are twice the design values and the offsets below are minus one design value.
         // For example, with a design width of 480 this gives 960 and -480.
-        closeButton.Q1(2 * GameConfig.designWidth, 2 * ScaleHelper.scaleValue(GameConfig.designHeight));
-        closeButton.o(Colors.transparentWhite);
-        closeButton.J1(-GameConfig.designWidth, -ScaleHelper.scaleValue(GameConfig.designHeight));
-        closeButton.T1(false);
-        closeButton.O0(new ChangeListener() {
+        closeButton.setSize(2 * GameConfig.designWidth, 2 * ScaleHelper.scaleValue(GameConfig.designHeight));
+        closeButton.setColor(Colors.transparentWhite);
+        closeButton.setPosition(-GameConfig.designWidth, -ScaleHelper.scaleValue(GameConfig.designHeight));
+        closeButton.setVisible(false);
+        closeButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 close();
                 // This runs after close(), so the s1() check inside close() still sees the state
                 // that open() set.
-                closeButton.T1(false);
+                closeButton.setVisible(false);
             }
         });
-        Y1(closeButton);
+        addActor(closeButton);
 
-        e_2 drawable = new e_2(AtlasAssets.drawableAtlas.h("text1"),
+        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("text1"),
                 55, 55, 55, 55);
         Actor background = new Image(drawable);
-        background.Q1(width, height);
-        Y1(background);
+        background.setSize(width, height);
+        addActor(background);
 
         Table table = new Table();
-        table.u2(true);
-        Y1(table);
+        table.setFillParent(true);
+        addActor(table);
 
         if (icon != null) {
             Actor iconActor = new Image(icon);
-            table.v2(iconActor).r(23).s(23).x(iconActor.k1());
+            table.add(iconActor).padLeft(23).padRight(23).size(iconActor.getWidth());
         }
 
         TextField.TextFieldStyle fieldStyle = new TextField.TextFieldStyle(
-                font, Color.i, null, null, null);
-        fieldStyle.h = new Image(TextureAssets.labelBackground).Z1();
+                font, Color.BLACK, null, null, null);
+        fieldStyle.cursor = new Image(TextureAssets.labelBackground).getDrawable();
 
         inputField = new TextField("", fieldStyle);
         // The field is a fraction of the widget width. With the default ratio 0.7 and a width of
         // 400, that is 280.
-        inputField.Q1(width * ratio, height);
-        inputField.z2(maxLength);
-        inputField.A2(message);
-        inputField.O0(new ClickListener() {
+        inputField.setSize(width * ratio, height);
+        inputField.setMaxLength(maxLength);
+        inputField.setMessageText(message);
+        inputField.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 open();
             }
         });
-        table.v2(inputField).z(inputField.k1());
+        table.add(inputField).width(inputField.getWidth());
     }
 
     private void centerCamera(Stage stage, boolean center) {
@@ -99,39 +99,39 @@ public class RoomWidget extends Group {
         if(GameConfig.isDesktop()) return;
         // With the default scale 0.25, the y coordinate is a quarter of stage.b0() when centering,
         // and half of it otherwise.
-        if(center) stage.i0().d().a.B(stage.k0() / 2,
-                stage.b0() * scale, 0);
-        else stage.i0().d().a.B(stage.k0() / 2,
-                stage.b0() / 2, 0);
-        stage.i0().d().g();
+        if(center) stage.getViewport().getCamera().position.set(stage.getWidth() / 2,
+                stage.getHeight() * scale, 0);
+        else stage.getViewport().getCamera().position.set(stage.getWidth() / 2,
+                stage.getHeight() / 2, 0);
+        stage.getViewport().getCamera().update();
     }
 
     public void clearInput(){
-        inputField.D2("");
+        inputField.setText("");
     }
 
-    public RoomWidget(Stage stage, int width, int height, m_2 icon, String message) {
+    public RoomWidget(Stage stage, int width, int height, TextureRegion icon, String message) {
         // Default ratio is 0.7, maxLength is 25 and scale is 0.25.
         this(stage, width, height, icon, PoppinsFonts.regularSize42, 0.7f, 25, 0.25f, message);
     }
 
     public String getInputText() {
-        return inputField.o2();
+        return inputField.getText();
     }
 
     public void open() {
-        closeButton.T1(true);
-        stage.s0(inputField);
-        inputField.n2().a(true);
+        closeButton.setVisible(true);
+        stage.setKeyboardFocus(inputField);
+        inputField.getOnscreenKeyboard().show(true);
         centerCamera(stage, true);
     }
 
     public void close() {
         // close() does nothing unless closeButton.s1() is true, so a close without a matching open
         // leaves the stage and camera alone.
-        if(!closeButton.s1()) return;
-        stage.y0();
+        if(!closeButton.isVisible()) return;
+        stage.unfocusAll();
         centerCamera(stage, false);
-        inputField.n2().a(false);
+        inputField.getOnscreenKeyboard().show(false);
     }
 }

@@ -29,14 +29,14 @@ public class HomeTabBar extends Group {
 
     private HomeTab createGameOfflineTab() {
         return new HomeTab(HomeTabType.GAME_OFFLINE,
-                AtlasAssets.drawableAtlas.h("game_offline_enable"),
-                AtlasAssets.drawableAtlas.h("game_offline_disable"));
+                AtlasAssets.drawableAtlas.findRegion("game_offline_enable"),
+                AtlasAssets.drawableAtlas.findRegion("game_offline_disable"));
     }
 
     private HomeTab createGameOnlineTab() {
         return new HomeTab(HomeTabType.GAME_ONLINE,
-                AtlasAssets.drawableAtlas.h("game_online_enable"),
-                AtlasAssets.drawableAtlas.h("game_online_disable"));
+                AtlasAssets.drawableAtlas.findRegion("game_online_enable"),
+                AtlasAssets.drawableAtlas.findRegion("game_online_disable"));
     }
 
     /**
@@ -44,8 +44,8 @@ public class HomeTabBar extends Group {
      */
     private HomeTab createSettingTab() {
         return new HomeTab(HomeTabType.SETTING,
-                AtlasAssets.drawableAtlas.h("setting_enable"),
-                AtlasAssets.drawableAtlas.h("setting_disabled"));
+                AtlasAssets.drawableAtlas.findRegion("setting_enable"),
+                AtlasAssets.drawableAtlas.findRegion("setting_disabled"));
     }
 
     @Override

@@ -54,16 +54,16 @@ public abstract class ProcessingOverlay extends Group {
         addActor(table);
 
         contentTable = new Table();
-        contentTable.y2().R2();
+        contentTable.center().top();
 
         final ScrollPane scrollPane = new ScrollPane(contentTable);
-        scrollPane.T2(true, false);
+        scrollPane.setScrollingDisabled(true, false);
 
-        table.v2(scrollPane).f().e().a(Align.top);
+        table.add(scrollPane).fill().expand().align(Align.top);
         table.setBounds(30, contentTableYOffset, getWidth() - 60, getHeight() - contentTableYOffset);
 
         messageLabel = new Label(
-                TextUtil.wrapText(LocaleBundle.bundle.f(text), 50),
+                TextUtil.wrapText(LocaleBundle.bundle.get(text), 50),
                 LabelStyles.mediumSize38Style);
         messageLabel.setAlignment(Align.center);
         // The message sits 10 above the centre with its bottom edge there, and the emoji button
@@ -82,7 +82,7 @@ public abstract class ProcessingOverlay extends Group {
         });
         addActor(emojiButton);
 
-        errorIcon = new Image(AtlasAssets.drawableAtlas.h("ic_error"));
+        errorIcon = new Image(AtlasAssets.drawableAtlas.findRegion("ic_error"));
         errorIcon.setColor(Colors.blackHalf);
         errorIcon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(errorIcon);
@@ -158,10 +158,10 @@ public abstract class ProcessingOverlay extends Group {
     }
 
     public void scrollToTop() {
-        if (!contentTable.j2()) {
+        if (!contentTable.hasChildren()) {
             return;
         }
-        contentTable.c2();
+        contentTable.clearChildren();
     }
 
     public Table getContentTable() {

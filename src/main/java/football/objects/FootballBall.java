@@ -19,7 +19,7 @@ public class FootballBall extends BodySprite {
 
   public FootballBall(GameContext context, int x, int y) {
     // Every value handed to the physics model is in pixels; PhysicsUtil converts positions back.
-    super(AtlasAssets.drawableAtlas.h("ftbal_ball"), 0.5, 0.5, x, y);
+    super(AtlasAssets.drawableAtlas.findRegion("ftbal_ball"), 0.5, 0.5, x, y);
 
     var ownerData = new BodyOwner<>(this);
     model = new ObjectModel(context, ObjectModel.ModelMoveType.DYNAMIC,

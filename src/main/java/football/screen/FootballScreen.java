@@ -1,9 +1,9 @@
 package football.screen;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
@@ -51,14 +51,14 @@ public final class FootballScreen extends PhysicsGameNode {
 
   private byte side;
 
-  public FootballScreen(d_2 stage, GameConfiguration config,
+  public FootballScreen(Stage stage, GameConfiguration config,
     Boolean isLocalMode, Boolean isOffline) {
     // Defaults: 60 ticks, start time 0 and zero gravity.
     this(config, stage, isLocalMode, isOffline, 60, 0, VectorConstants.ZERO,
       GameConfig.serviceLocator.isVelocityIterations());
   }
 
-  public FootballScreen(GameConfiguration config, d_2 stage,
+  public FootballScreen(GameConfiguration config, Stage stage,
     Boolean isLocalMode, Boolean isOffline, int tickRate, long startTimeMs,
     Vector2 gravity, boolean isVelocityIterations) {
     super(config, stage, isLocalMode, isOffline, tickRate, startTimeMs,
@@ -71,8 +71,8 @@ public final class FootballScreen extends PhysicsGameNode {
     // Only rotation 1 flips the camera by 180 degrees; every other value, including side 2, leaves
     // it at 0.
     var targetRotate = rotation == 1 ? 180.0f : 0.0f;
-    ((i_2) camera).h(targetRotate);
-    camera.g();
+    ((OrthographicCamera) camera).rotate(targetRotate);
+    camera.update();
   }
 
   private void setSide(byte side) {
@@ -139,13 +139,13 @@ public final class FootballScreen extends PhysicsGameNode {
     rightBody = new InterpolatedSprite(0f, 0f);
 
     var arenaActor = new SyreViaArena(physicsWorld);
-    Y1(arenaActor);
+    addActor(arenaActor);
 
     playerActor = new PuckGroup(physicsWorld);
-    Y1(playerActor);
+    addActor(playerActor);
 
     effectActor = new RailGroup();
-    Y1(effectActor);
+    addActor(effectActor);
 
     final var snapshotManager = new PuckSnapshotHistory(playerActor,
       effectActor, leftBody, rightBody);
@@ -208,7 +208,7 @@ public final class FootballScreen extends PhysicsGameNode {
     // match.
     gameLoop.dispose();
     matchController.stop();
-    A1();
+    remove();
   }
 
   @Override
@@ -318,7 +318,7 @@ public final class FootballScreen extends PhysicsGameNode {
   }
 
   @Override
-  public void drawContent(a_2 buffer) {
+  public void drawContent(Batch buffer) {
     leftBody.draw(buffer);
     rightBody.draw(buffer);
     leftMotion.draw(buffer);

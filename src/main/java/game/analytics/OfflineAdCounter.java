@@ -3,8 +3,8 @@ package game.analytics;
 import app.config2.AppConfig;
 import app.util2.DebugFlags;
 import com.ixmeren.gamebox.hud.controller.CommandController;
-import random.RandomUtils;
-import logging.GameLog;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.Gdx;
 
 public final class OfflineAdCounter {
     private static int offlineAdInterval = 5;
@@ -25,12 +25,12 @@ public final class OfflineAdCounter {
         }
         int count = AppConfig.getOffInterAdsDisplayableCount() + offset;
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("Offline Ads", "Current counter: " + count);
+            Gdx.app.log("Offline Ads", "Current counter: " + count);
         }
-        if (count >= offlineAdInterval && RandomUtils.nextInt(0, 100) <= offlineAdChance) {
+        if (count >= offlineAdInterval && MathUtils.nextInt(0, 100) <= offlineAdChance) {
             CommandController.INSTANCE.getGameBoxApi().showOfflineAd();
             if (DebugFlags.isEnabled()) {
-                GameLog.logger.log("Offline Ads", "SHOWN");
+                Gdx.app.log("Offline Ads", "SHOWN");
             }
             // Subtracting the interval keeps the surplus, e.g. count 7 with interval 5 leaves 2.
             count -= offlineAdInterval;

@@ -3,7 +3,7 @@ package game.analytics;
 import app.config2.AppConfig;
 import app.util2.DebugFlags;
 import com.ixmeren.gamebox.hud.controller.CommandController;
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 public final class OnlineAdCounter {
     private static int onlineAdInterval = 5;
@@ -16,7 +16,7 @@ public final class OnlineAdCounter {
         int count = AppConfig.getOnInterAdsDisplayableCount() + increment;
         AppConfig.setOnInterAdsDisplayableCount(count);
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.log("Online Ads", "Current counter: " + count);
+            Gdx.app.log("Online Ads", "Current counter: " + count);
         }
     }
 
@@ -34,10 +34,10 @@ public final class OnlineAdCounter {
             return;
         }
         int count = AppConfig.getOnInterAdsDisplayableCount();
-        if (count >= onlineAdInterval && random.RandomUtils.nextInt(0, 100) <= onlineAdChance) {
+        if (count >= onlineAdInterval && com.badlogic.gdx.math.MathUtils.nextInt(0, 100) <= onlineAdChance) {
             CommandController.INSTANCE.getGameBoxApi().showOnlineAd();
             if (DebugFlags.isEnabled()) {
-                GameLog.logger.log("Online Ads", "SHOWN");
+                Gdx.app.log("Online Ads", "SHOWN");
             }
             // Subtracting the interval keeps the surplus, e.g. count 6 with interval 5 leaves 1.
             // Without a shown ad, the counter is only read.

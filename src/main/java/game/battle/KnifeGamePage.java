@@ -1,7 +1,7 @@
 package game.battle;
 
-import com.badlogic.gdx.graphics.i_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
@@ -50,11 +50,11 @@ public final class KnifeGamePage extends TickingGameNode {
 		this.phase = phase;
 	}
 
-	public KnifeGamePage(d_2 stage, GameConfiguration gameParameters, Boolean v4, Boolean v5) {
+	public KnifeGamePage(Stage stage, GameConfiguration gameParameters, Boolean v4, Boolean v5) {
 		this(gameParameters, stage, v4, v5, 60, 0);
 	}
 
-	public KnifeGamePage(GameConfiguration gameParameters, d_2 stage, Boolean v1, Boolean v2, int v3, long v4) {
+	public KnifeGamePage(GameConfiguration gameParameters, Stage stage, Boolean v1, Boolean v2, int v3, long v4) {
 		super(gameParameters, stage, v1, v2, v3, v4);
 	}
 
@@ -72,8 +72,8 @@ public final class KnifeGamePage extends TickingGameNode {
 	}
 
 	private void rotateKnife(int phase) {
-		((i_2) camera).h(phase == 1 ? 180 : 0);
-		camera.g();
+		((OrthographicCamera) camera).rotate(phase == 1 ? 180 : 0);
+		camera.update();
 	}
 
 	@Override
@@ -264,7 +264,7 @@ public final class KnifeGamePage extends TickingGameNode {
 	}
 
 	@Override
-	public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+	public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
 	}
 
 	@Override
@@ -322,8 +322,8 @@ public final class KnifeGamePage extends TickingGameNode {
 	@Override
 	public RoundConfiguration createIcons() {
 		return new RoundConfiguration((byte) 5,//
-				AtlasAssets.drawableAtlas.getDrawable("ic_knife_black"),//
-				AtlasAssets.drawableAtlas.getDrawable("ic_knife_blue"),//
-				AtlasAssets.drawableAtlas.getDrawable("ic_knife_red"));
+				AtlasAssets.drawableAtlas.findRegion("ic_knife_black"),//
+				AtlasAssets.drawableAtlas.findRegion("ic_knife_blue"),//
+				AtlasAssets.drawableAtlas.findRegion("ic_knife_red"));
 	}
 }

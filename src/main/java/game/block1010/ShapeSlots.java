@@ -43,7 +43,7 @@ public final class ShapeSlots extends Group {
         });
 
         // The 22 px borders keep their size when the frame is stretched to 282 px.
-        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.h("shape-holder"), 22, 22, 22, 22);
+        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("shape-holder"), 22, 22, 22, 22);
 
         slotLeft = new Image(drawable);
         slotLeft.setSize(282.0F, 282.0F);

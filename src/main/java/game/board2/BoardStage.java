@@ -1,8 +1,8 @@
 package game.board2;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 
 import app.game.config.Colors;
@@ -14,10 +14,10 @@ import privivik.BallAnimations;
 import screen.ScreenLayer;
 import shooting.StageRenderer;
 import context.GameContext;
-import anim.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import callback.Callback;
 
-import render.RenderTarget;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,8 +31,8 @@ import effects.EffectLayer;
  * aiming ball, the shared effect layer and the turn label.
  */
 public final class BoardStage 
-extends com.badlogic.gdx.scenes.scene2d.b_2
-implements j_2
+extends com.badlogic.gdx.scenes.scene2d.Group
+implements Disposable
 {
 	/**
 	 * Draws the balls, the aiming ball and the effect layer in its render pass.
@@ -56,11 +56,11 @@ implements j_2
 	private final List<Ball2> rightSlots;
 	private final EffectLayer effects;
 	private final AimingBall centerWheel;
-	private final d_2 label;
+	private final Image label;
 	private final BallAnimations textures;
 	private final CommandController controller;
 
-	public BoardStage(CommandController controller, GameContext gameContext, ScreenLayer screenLayer, com.badlogic.gdx.graphics.a_2 camera, BallAnimations textures) {
+	public BoardStage(CommandController controller, GameContext gameContext, ScreenLayer screenLayer, com.badlogic.gdx.graphics.Camera camera, BallAnimations textures) {
 		this.stage = new StageRenderer(1080.0F, 1920.0F);
 		this.slotPositions = this.createSlotPositions(540.0F, 1280.0F, 56.0F);
 		this.slots = new HashMap();
@@ -87,11 +87,11 @@ implements j_2
 
 		centerWheel = new AimingBall(gameContext, camera, 540.0F, 650.0F, (short) 0);
 		slots.put(centerWheel.getId(), centerWheel);
-		label = new d_2(textures.getAnimations()[0]);
-		label.H1(1);
-		label.K1(GameConfig.halfDesignWidth, 0.0F, 4);
-		label.T1(false);
-		screenLayer.Y1(label);
+		label = new Image(textures.getAnimations()[0]);
+		label.setOrigin(1);
+		label.setPosition(GameConfig.halfDesignWidth, 0.0F, 4);
+		label.setVisible(false);
+		screenLayer.addActor(label);
 	}
 
 	public EffectLayer getEffects() {
@@ -202,7 +202,7 @@ implements j_2
 			entry.getValue().setHighlighted(highlighted);
 		}
 
-		label.o(highlighted ? Colors.white : Colors.whiteHalf);
+		label.setColor(highlighted ? Colors.white : Colors.whiteHalf);
 	}
 
 	public void setWheelEnabled(boolean enabled) {
@@ -215,27 +215,27 @@ implements j_2
 	 * any other index gets animation 0 with the second.
 	 */
 	public void showResult(boolean timeout, byte playerIndex, boolean canPick) {
-		Animation2 drawable;
+		TextureRegionDrawable drawable;
 		if (timeout || controller.getGameBoxApi().getCount() > 0) {
 			drawable = textures.getAnimations()[0];
 			if (playerIndex == 2) {
 				drawable = textures.getAnimations()[1];
 			}
 		} else {
-			Animation2[] drawables = textures.getAnimations();
+			TextureRegionDrawable[] drawables = textures.getAnimations();
 			if (playerIndex == 2) {
 				drawable = drawables[1];
-				label.L1(0.0F);
-				label.K1(GameConfig.halfDesignWidth, 0.0F, 4);
+				label.setRotation(0.0F);
+				label.setPosition(GameConfig.halfDesignWidth, 0.0F, 4);
 			} else {
 				drawable = drawables[0];
-				label.L1(180.0F);
-				label.K1(GameConfig.halfDesignWidth, ScaleHelper.scaleValue(GameConfig.designHeight), 2);
+				label.setRotation(180.0F);
+				label.setPosition(GameConfig.halfDesignWidth, ScaleHelper.scaleValue(GameConfig.designHeight), 2);
 			}
 		}
 
-		label.a2(drawable);
-		label.T1(canPick);
+		label.setDrawable(drawable);
+		label.setVisible(canPick);
 	}
 
 	public void setWheelResult(byte holeIndex) {
@@ -254,7 +254,7 @@ implements j_2
 	@Override
 	public void a() {
 		effects.dispose();
-		label.A1();
+		label.remove();
 		stage.dispose();
 		for (Map.Entry<Byte, Ball2> entry : slots.entrySet()) {
 			entry.getValue().dispose();
@@ -262,16 +262,16 @@ implements j_2
 
 	}
 
-    public void drawScene(com.badlogic.gdx.graphics.g2d.a_2 batch2D) {
+    public void drawScene(com.badlogic.gdx.graphics.g2d.Batch batch2D) {
         // The cue is hidden before the render pass; it is drawn by drawOverlay through drawCue.
         centerWheel.hideCue();
 
         // Order inside the pass: balls, then the aiming ball, then effects, so each is drawn over
         // the ones before it.
-        stage.render(batch2D, new Callback<RenderTarget>() {
+        stage.render(batch2D, new Callback<ModelBatch>() {
 
             @Override
-            public void accept(RenderTarget frameBuffer) {
+            public void accept(ModelBatch frameBuffer) {
          		for (Ball2 ball : allSlots) {
         			ball.render(frameBuffer);
         		}
@@ -286,11 +286,11 @@ implements j_2
 		centerWheel.draw(batch2D);
     }
 	
-	public void drawWheel(com.badlogic.gdx.graphics.g2d.a_2 batch2D) {
+	public void drawWheel(com.badlogic.gdx.graphics.g2d.Batch batch2D) {
         centerWheel.drawBody(batch2D);
     }
 
-	public void drawOverlay(com.badlogic.gdx.graphics.g2d.a_2 sb) {
+	public void drawOverlay(com.badlogic.gdx.graphics.g2d.Batch sb) {
 		this.centerWheel.drawCue(sb);
 		this.effects.draw(sb);
 	}

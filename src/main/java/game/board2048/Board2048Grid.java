@@ -1,6 +1,6 @@
 package game.board2048;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.List;
 
@@ -10,11 +10,11 @@ import callback.InputConsumer;
 import game.tile.Tile;
 import shooting.LoopIndex;
 
-public final class Board2048Grid extends b_2 {
+public final class Board2048Grid extends Group {
     private final Tile[][] tiles;
 
     public Board2048Grid() {
-        this.Q1(1080, 1920);
+        this.setSize(1080, 1920);
 
         // Fixed at 4 by 4, matching the 0 to 3 indices that spawnTile draws.
         tiles = new Tile[4][4];
@@ -22,7 +22,7 @@ public final class Board2048Grid extends b_2 {
             @Override
             public void accept(Integer i, Integer j) {
                 Tile tile = new Tile(0, i, j);
-                Board2048Grid.this.Y1(tile);
+                Board2048Grid.this.addActor(tile);
                 tiles[i][j] = tile;
             }
         });

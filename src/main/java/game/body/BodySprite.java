@@ -56,7 +56,7 @@ public strictfp class BodySprite extends Sprite {
      * <p><b>Warning:</b> allocates a new {@link Vector2}.
      */
     public Vector2 getPosition() {
-        return new Vector2(k0(), l0());
+        return new Vector2(getX(), getY());
     }
 
     /**
@@ -68,12 +68,12 @@ public strictfp class BodySprite extends Sprite {
 
     /** Returns the world-space X coordinate of the sprite center. */
     public double getCenterX() {
-        return k0() + i0() / 2f;
+        return getX() + getWidth() / 2f;
     }
 
     /** Returns the world-space Y coordinate of the sprite center. */
     public double getCenterY() {
-        return l0() + S() / 2f;
+        return getY() + getHeight() / 2f;
     }
 
     /** Creates an empty, unsynchronized BodySprite. */
@@ -89,8 +89,8 @@ public strictfp class BodySprite extends Sprite {
      */
     public BodySprite(double x, double y, float width, float height) {
         this();
-        K0(width, height);
-        C0((float) x, (float) y);
+        setSize(width, height);
+        setPosition((float) x, (float) y);
     }
 
     /**
@@ -111,12 +111,12 @@ public strictfp class BodySprite extends Sprite {
             double originYCenterRatio) {
         this();
         region = new TextureRegion(texture);
-        P(region);
-        K0(region.x(), region.u());
+        setRegion(region);
+        setSize(region.getRegionWidth(), region.getRegionHeight());
         // The factors multiply the region-based values K0 set just above. A width factor of 0.5 on
         // a region 200 across gives 100.
-        z0((float) (width * i0()), (float) (height * S()));
-        A0((float) originXCenterRatio, (float) originYCenterRatio);
+        setOrigin((float) (width * getWidth()), (float) (height * getHeight()));
+        setOriginBasedPosition((float) originXCenterRatio, (float) originYCenterRatio);
     }
 
     /**
@@ -129,9 +129,9 @@ public strictfp class BodySprite extends Sprite {
     public BodySprite(TextureRegion region, double x, double y) {
         this();
         this.region = region;
-        P(region);
-        K0(region.x(), region.u());
-        C0((float) x, (float) y);
+        setRegion(region);
+        setSize(region.getRegionWidth(), region.getRegionHeight());
+        setPosition((float) x, (float) y);
     }
 
     /**
@@ -151,10 +151,10 @@ public strictfp class BodySprite extends Sprite {
             double originY) {
         this();
         this.region = region;
-        P(region);
-        K0(region.x(), region.u());
-        z0((float) (width * i0()), (float) (height * S()));
-        A0((float) originX, (float) originY);
+        setRegion(region);
+        setSize(region.getRegionWidth(), region.getRegionHeight());
+        setOrigin((float) (width * getWidth()), (float) (height * getHeight()));
+        setOriginBasedPosition((float) originX, (float) originY);
     }
 
     /**
@@ -179,7 +179,7 @@ public strictfp class BodySprite extends Sprite {
      */
     public void assignRegion(TextureRegion newRegion) {
         this.region = newRegion;
-        P(newRegion);
+        setRegion(newRegion);
     }
 
     /** Enables or disables automatic rendering for this sprite. */
@@ -231,13 +231,13 @@ public strictfp class BodySprite extends Sprite {
         double angle = model.getAngle();
 
         if (interpolated && !started) {
-            B0();
+            setOriginCenter();
             started = true;
         }
 
         // Position always comes from the raw model, even with interpolation on; applyInterpolated
         // later overwrites it.
-        w0(
+        setCenter(
                 (float) PhysicsUtil.toPixels(px),
                 (float) PhysicsUtil.toPixels(py)
         );
@@ -245,7 +245,7 @@ public strictfp class BodySprite extends Sprite {
         // Without interpolation, this call leaves the sprite's rotation as it was.
         if (interpolated) {
             // radians to degrees
-            G0((float)(angle * 57.2957763671875));
+            setRotation((float)(angle * 57.2957763671875));
         }
     }
 
@@ -256,23 +256,23 @@ public strictfp class BodySprite extends Sprite {
     public void applyInterpolated() {
         // Uses the values from the last updateInterpolation. Before any such call they are 0,
         // which puts the sprite at the origin.
-        w0(
+        setCenter(
                 (float) PhysicsUtil.toPixels(renderX),
                 (float) PhysicsUtil.toPixels(renderY)
         );
 
         // radians to degrees
-        G0((float) (renderAngle * 57.2957763671875));
+        setRotation((float) (renderAngle * 57.2957763671875));
     }
 
     /**
      * Draw override that skips drawing while the sprite is hidden.
      */
     @Override
-    public void s(Batch batch) {
+    public void draw(Batch batch) {
         // Hiding only skips drawing; position and angle updates still apply.
         if (!visible)
             return;
-        super.s(batch);
+        super.draw(batch);
     }
 }

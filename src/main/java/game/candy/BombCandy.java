@@ -1,6 +1,6 @@
 package game.candy;
 
-import animation.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.effects.CandyTextures;
 
 public class BombCandy extends SpecialCandy {
@@ -14,7 +14,7 @@ public class BombCandy extends SpecialCandy {
     }
 
     @Override
-    protected Animation2 getRegion(final int colour) {
+    protected TextureRegionDrawable getRegion(final int colour) {
         // boosterCandies1 is used while more than one activation remains, and boosterCandies2 for
         // the last one.
         if (this.getActivationTimes() > 1) {

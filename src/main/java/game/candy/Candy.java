@@ -1,6 +1,6 @@
 package game.candy;
 
-import animation.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.a_2;
 import aurelienribon.tweenengine.c_2;
@@ -19,7 +19,7 @@ import java.util.Objects;
  * A board piece. Identity comes from candyId alone, so equality never depends on cell, colour or
  * type.
  */
-public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
     private byte colour;
     private byte type;
     private int row;
@@ -31,7 +31,7 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
     private boolean removable;
     private int combineTo;
     private boolean inTrash;
-    protected final com.badlogic.gdx.scenes.scene2d.ui.d_2 image;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Image image;
     private final d_2 fallTween;
     private final d_2 swapTween;
     private final d_2 fadeTween;
@@ -45,10 +45,10 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
         // still differ.
         this.candyId = CandyTextures.idCounter.getAndIncrement();
         this.additionalTime = additionalTime;
-        this.S1(Touchable.disabled);
+        this.setTouchable(Touchable.disabled);
         // 135 by 135, which sits inside the 145 cell pitch used by getGridPosition.
-        this.Q1(135, 135);
-        this.H1(1);
+        this.setSize(135, 135);
+        this.setOrigin(1);
         // Plain candies start as type 3. Subclasses overwrite it with 4 for stripe, 5 for colour
         // and 6 for bomb.
         this.setColourAndType((byte) 3, colour);
@@ -59,18 +59,18 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
         this.inTrash = false;
         // getRegion is overridable and runs here before subclass fields are set, which is why
         // subclasses call refreshImage at the end of their constructors.
-        this.image = new com.badlogic.gdx.scenes.scene2d.ui.d_2(this.getRegion(colour));
-        this.image.H1(1);
-        this.Y1(this.image);
-        this.image.K1(this.k1() / 2F, this.a1() / 2F, 1);
+        this.image = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.getRegion(colour));
+        this.image.setOrigin(1);
+        this.addActor(this.image);
+        this.image.setPosition(this.getWidth() / 2F, this.getHeight() / 2F, 1);
         // The clock overlay appears only for a positive additionalTime. Only 5, 10 and 15 have
         // art; other values get null.
         if (additionalTime > 0) {
-            final com.badlogic.gdx.scenes.scene2d.a_2 clockTimerNode = new com.badlogic.gdx.scenes.scene2d.ui.d_2(this.getSpecialRegion(additionalTime));
-            this.Y1(clockTimerNode);
-            clockTimerNode.H1(1);
-            clockTimerNode.M1(1.5F);
-            clockTimerNode.K1(this.k1() / 2F, this.a1() / 2F, 1);
+            final com.badlogic.gdx.scenes.scene2d.Actor clockTimerNode = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.getSpecialRegion(additionalTime));
+            this.addActor(clockTimerNode);
+            clockTimerNode.setOrigin(1);
+            clockTimerNode.setScale(1.5F);
+            clockTimerNode.setPosition(this.getWidth() / 2F, this.getHeight() / 2F, 1);
         }
         this.fallTween = new d_2();
         this.swapTween = new d_2();
@@ -78,7 +78,7 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
         this.placeAt(row, column);
     }
 
-    private Animation2 getSpecialRegion(final int additionalTime) {
+    private TextureRegionDrawable getSpecialRegion(final int additionalTime) {
         switch (additionalTime) {
             case 5: {
                 return assets.getClockTimers()[0];
@@ -144,13 +144,13 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
     public Pose getGridPosition() {
         // Derives the cell from the actor's position with a 10 offset and 145 pitch, truncated.
         // For example, 300 gives (300 - 10) / 145 = 2. The y value becomes the row.
-        final int x = (int) ((this.m1(1) - 10) / 145F);
-        final int y = (int) ((this.o1(1) - 10) / 145F);
+        final int x = (int) ((this.getX(1) - 10) / 145F);
+        final int y = (int) ((this.getY(1) - 10) / 145F);
         return new Pose(y, x);
     }
 
     public Vector2 getScreenPosition() {
-        return new Vector2(this.m1(1), this.o1(1));
+        return new Vector2(this.getX(1), this.getY(1));
     }
 
     public int getRow() {
@@ -161,7 +161,7 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
      * Colours outside 0 to 5 have no normal art and return null. refreshImage needs a non-null
      * region.
      */
-    protected Animation2 getRegion(final int colour) {
+    protected TextureRegionDrawable getRegion(final int colour) {
         if (colour > 5 || colour < 0) {
             return null;
         }
@@ -181,7 +181,7 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
     }
 
     @Override
-    public void M0(float delta) {
+    public void act(float delta) {
         // Delta is capped at 0.25, so one long frame (e.g. 1.0) advances the tweens by at most
         // 0.25 s.
         if (delta > 0.25F) {
@@ -225,10 +225,10 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
     }
 
     public void refreshImage() {
-        final Animation2 region = this.getRegion(this.getColour());
-        this.image.a2(region);
-        this.image.Q1(region.getTextureRegion().x(), region.getTextureRegion().u());
-        this.image.K1(this.k1() / 2F, this.a1() / 2F, 1);
+        final TextureRegionDrawable region = this.getRegion(this.getColour());
+        this.image.setDrawable(region);
+        this.image.setSize(region.getRegion().getRegionWidth(), region.getRegion().getRegionHeight());
+        this.image.setPosition(this.getWidth() / 2F, this.getHeight() / 2F, 1);
     }
 
     /**
@@ -257,7 +257,7 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
     protected void placeAt(final int row, final int column) {
         final Vector2 position = SyvoTro.cellToVector(row, column);
-        this.K1(position.x, position.y, 1);
+        this.setPosition(position.x, position.y, 1);
     }
 
     /**
@@ -278,7 +278,7 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
     public void resetScale() {
         this.swapTween.b();
-        this.M1(1);
+        this.setScale(1);
     }
 
     @Override
@@ -322,8 +322,8 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
         this.resetScale();
         this.fallTween.b();
         this.fadeTween.b();
-        this.M1(0.3f);
-        this.v0(1, 1, 1, 0);
+        this.setScale(0.3f);
+        this.setColor(1, 1, 1, 0);
         Timeline.G().J(c_2.T(this, 3, 0.24f).H(EaseFunction.DEFAULT).Q(1, 1)).J(c_2.T(this, 5, 0.24f).H(EaseFunction.DEFAULT).P(1)).z(this.fadeTween);
     }
 
@@ -338,7 +338,7 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.b_2 {
         Timeline.H().K(delay).J(c_2.G(new t1.b_2() {
             @Override
             public void a(final int type, final a_2<?> source) {
-                Candy.this.T1(true);
+                Candy.this.setVisible(true);
             }
         })).J(c_2.T(this, 2, duration).H(EaseCurves2.SMOOTH).Q(position.x, position.y)).w(new t1.b_2() {
             @Override

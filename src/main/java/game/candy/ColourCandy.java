@@ -1,6 +1,6 @@
 package game.candy;
 
-import animation.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.effects.CandyTextures;
 
 public class ColourCandy extends SpecialCandy {
@@ -11,7 +11,7 @@ public class ColourCandy extends SpecialCandy {
     }
 
     @Override
-    protected Animation2 getRegion(final int colour) {
+    protected TextureRegionDrawable getRegion(final int colour) {
         // Uses one region whatever the colour.
         return this.assets.getAllColorsCandy();
     }

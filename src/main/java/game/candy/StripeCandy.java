@@ -1,6 +1,6 @@
 package game.candy;
 
-import animation.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.effects.CandyTextures;
 
 public class StripeCandy extends SpecialCandy {
@@ -16,7 +16,7 @@ public class StripeCandy extends SpecialCandy {
     }
 
     @Override
-    protected Animation2 getRegion(final int colour) {
+    protected TextureRegionDrawable getRegion(final int colour) {
         // Picks horizontal or vertical art by orientation, indexed by colour.
         if (this.horizontal) {
             return this.assets.getHorizontalCandies()[colour];

@@ -1,6 +1,6 @@
 package game.memory;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.dual.memory.logic.GameLogic;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
@@ -39,7 +39,7 @@ public final class DualMemoryScreen
     private ScoreboardView resultPanel;
     private boolean inputEnabled;
 
-    public DualMemoryScreen(d_2 stage,
+    public DualMemoryScreen(Stage stage,
                             GameConfiguration configuration,
                             Boolean localMode,
                             Boolean secondaryFlag) {
@@ -52,7 +52,7 @@ public final class DualMemoryScreen
                 0L);
     }
 
-    public DualMemoryScreen(d_2 stage,
+    public DualMemoryScreen(Stage stage,
                             GameConfiguration configuration,
                             Boolean localMode,
                             Boolean secondaryFlag,
@@ -122,7 +122,7 @@ public final class DualMemoryScreen
         pageState = CommandController.INSTANCE.getOnlinePageState();
         view = new TileBoardScene(new MemoryAssets(),
                 localMode);
-        Y1(view);
+        addActor(view);
         pickedFruits = new ArrayList<>();
         MemorySnapshotCache controller = new MemorySnapshotCache(view);
         // The callbacks below read logic only when they fire, while logic is assigned after them.
@@ -184,7 +184,7 @@ public final class DualMemoryScreen
     public void onDispose() {
         matchController.reset();
         logic.pauseAi();
-        A1();
+        remove();
     }
 
     @Override
@@ -282,7 +282,7 @@ public final class DualMemoryScreen
     }
 
     @Override
-    public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
     }
 
     @Override

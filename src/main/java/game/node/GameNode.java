@@ -1,6 +1,6 @@
 package game.node;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
 import com.ixmeren.gamebox.game.support.hud.SingleGameItemConfiguration;
 import com.nordebex.common.data.zero.ZeroArray;
@@ -15,20 +15,20 @@ import app.network.ApiController;
 import app.util2.DebugFlags;
 import functional.Callback;
 import scoreboard.ScoreboardView;
-import v2.e_2;
-import x1.g_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Base for a game scene driven by a fixed-step tick clock. tickCounter is the live tick that
  * getTickValue reads. tickValue only holds a staged value until applyPendingTick copies it into
  * the counter.
  */
-public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.Group {
 
     protected final GameConfiguration gameConfig;
-    protected final d_2 stage;
-    protected final com.badlogic.gdx.graphics.a_2 camera;
-    protected final b3.d_2 assets;
+    protected final Stage stage;
+    protected final com.badlogic.gdx.graphics.Camera camera;
+    protected final com.badlogic.gdx.utils.viewport.Viewport assets;
     protected final boolean localMode;
     protected final boolean secondaryFlag;
     protected final float tickDuration;
@@ -46,14 +46,14 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
      * ticksPerSecond must be positive, because tickDuration is its reciprocal: 60 gives about
      * 0.0167 s per tick. tickValue seeds both the counter and the staged value.
      */
-    public GameNode(GameConfiguration configuration, d_2 stage, boolean isLocal, boolean secondaryFlag, int ticksPerSecond, long tickValue) {
+    public GameNode(GameConfiguration configuration, Stage stage, boolean isLocal, boolean secondaryFlag, int ticksPerSecond, long tickValue) {
         super();
-        G1(configuration.name);
-        Q1(1080, 1920);
+        setName(configuration.name);
+        setSize(1080, 1920);
         this.gameConfig = configuration;
         this.stage = stage;
-        this.camera = stage.X();
-        this.assets = stage.i0();
+        this.camera = stage.getCamera();
+        this.assets = stage.getViewport();
         this.localMode = isLocal;
         this.secondaryFlag = secondaryFlag;
         this.tickDuration = 1.0f / ticksPerSecond;
@@ -105,13 +105,13 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
     }
 
     @Override
-    public void M0(float delta) {
+    public void act(float delta) {
         if (fastForwardTimes == 1) {
-            super.M0(delta);
+            super.act(delta);
             advance(delta);
         } else {
             for (int i = 0; i < this.fastForwardTimes; i++) {
-                super.M0(delta);
+                super.act(delta);
                 advance(delta);
             }
         }
@@ -138,7 +138,7 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
      * This only calls A1. Subclasses hook their teardown into their A1 override.
      */
     public void onDispose() {
-        A1();
+        remove();
     }
 
     public void onFinish() {
@@ -151,8 +151,8 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
     }
 
     @Override
-    public void V0(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        super.V0(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         renderContent(batch);
     }
 
@@ -208,7 +208,7 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
         }
         this.tickCounter.set(this.tickValue);
         if (DebugFlags.isEnabled()) {
-            g_2.a.a("NODE", "[TICK] The new tick value was set to: "
+            Gdx.app.log("NODE", "[TICK] The new tick value was set to: "
                     + tickCounter.longValue());
         }
         this.tickPending = false;
@@ -222,8 +222,8 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
     /**
      * This changes only the speed, never the counter. Lag in ticks is turned into seconds. If the
-     * e_2.c result is above -5 and the lag is at most 1 s, the speed becomes 2. If the lag is -5 s
-     * or less, the speed becomes 1. Otherwise the e_2.c result is kept.
+     * MathUtils.c result is above -5 and the lag is at most 1 s, the speed becomes 2. If the lag is -5 s
+     * or less, the speed becomes 1. Otherwise the MathUtils.c result is kept.
      */
     public void fastForward(long targetTick) {
         long currentTick = getTickValue();
@@ -231,14 +231,14 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
         // The float cast avoids integer division: 30 ticks at 60 per second gives 0.5 s rather
         // than 0.
         float diffInSeconds = diff / (float) ticksPerSecond;
-        fastForwardTimes = e_2.c(diffInSeconds);
+        fastForwardTimes = MathUtils.ceil(diffInSeconds);
         if (fastForwardTimes > -5 && diffInSeconds <= 1) {
             fastForwardTimes = 2;
         } else if (diffInSeconds <= -5) {
             fastForwardTimes = 1;
         }
         if (DebugFlags.isEnabled()) {
-            g_2.a.a("NODE", "[FAST-FORWARD][" + currentTick + "] enabled: "
+            Gdx.app.log("NODE", "[FAST-FORWARD][" + currentTick + "] enabled: "
                     + fastForwardTimes + " times");
         }
     }
@@ -266,7 +266,7 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
         return null;
     }
 
-    public abstract void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch);
+    public abstract void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch);
 
     public abstract boolean onTouchDown(int pointer, float screenX, float screenY);
 
@@ -286,7 +286,7 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
     protected abstract void advance(float delta);
 
-    protected abstract void renderContent(com.badlogic.gdx.graphics.g2d.a_2 batch);
+    protected abstract void renderContent(com.badlogic.gdx.graphics.g2d.Batch batch);
 
     public abstract void setInputHandler(ScoreboardView inputHandler);
 

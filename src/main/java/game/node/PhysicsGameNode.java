@@ -2,7 +2,7 @@ package game.node;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.nordebex.client.physics2d.common.Vec2;
 
 import app.config.GameConfiguration;
@@ -11,7 +11,7 @@ import debug.PhysicsDebugDraw;
 import entity.BodyData;
 import physics.GameContext;
 import physics.PhysicsBody;
-import x1.g_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * This is a variant of the fixed-step node that steps a physics world exactly once per tick.
@@ -23,7 +23,7 @@ public abstract class PhysicsGameNode extends GameNode {
     private PhysicsDebugDraw physicsDebugDraw;
     private Matrix4 debugMatrix;
 
-    public PhysicsGameNode(GameConfiguration gc, d_2 stage,
+    public PhysicsGameNode(GameConfiguration gc, Stage stage,
                            boolean localMode, boolean secondaryFlag,
                            int ticksPerSecond, long tickValue,
                            Vector2 gravity, boolean debugEnabled) {
@@ -83,8 +83,8 @@ public abstract class PhysicsGameNode extends GameNode {
         physicsDebugDraw = new PhysicsDebugDraw();
         // The camera matrix is copied once here, so later camera changes do not reach the debug
         // overlay.
-        debugMatrix = new Matrix4(camera.f);
-        debugMatrix.u(100.0f, 100.0f, 1);
+        debugMatrix = new Matrix4(camera.combined);
+        debugMatrix.scale(100.0f, 100.0f, 1);
     }
 
     private void stepPhysics() {
@@ -93,13 +93,13 @@ public abstract class PhysicsGameNode extends GameNode {
     }
 
     @Override
-    public boolean A1() {
+    public boolean remove() {
         // The world is released before the base removal runs.
         release();
         if (DebugFlags.isEnabled()) {
-            g_2.a.a("PHYSICS NODE", "[NODE] The node will be removed: " + b1());
+            Gdx.app.log("PHYSICS NODE", "[NODE] The node will be removed: " + getName());
         }
-        return super.A1();
+        return super.remove();
     }
 
     @Override
@@ -146,7 +146,7 @@ public abstract class PhysicsGameNode extends GameNode {
      */
     public void destroyWorld() {
         if (DebugFlags.isEnabled()) {
-            g_2.a.a("PHYSICS NODE",
+            Gdx.app.a("PHYSICS NODE",
                     "[WORLD] Start cleaning up the world, the amount of bodies: "
                             + physicsWorld.getBodyCount());
         }
@@ -163,7 +163,7 @@ public abstract class PhysicsGameNode extends GameNode {
         stepPhysics();
         removeDeadBodies();
         if (DebugFlags.isEnabled()) {
-            g_2.a.a("PHYSICS NODE",
+            Gdx.app.a("PHYSICS NODE",
                     "[WORLD] Cleaned up the world, the amount of bodies: "
                             + physicsWorld.getBodyCount());
         }
@@ -171,21 +171,21 @@ public abstract class PhysicsGameNode extends GameNode {
     }
 
     @Override
-    protected void renderContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
-        batch.L0(camera.f);
+    protected void renderContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        batch.setProjectionMatrix(camera.combined);
         // Forces are cleared once per frame, after all of that frame's ticks have run.
         clearForces();
         drawContent(batch);
 
         // physics debug overlay
         if (debugEnabled) {
-            batch.d();
-            g_2.g.d(34964);
-            g_2.g.d(3042);
-            g_2.g.S(770, 771);
+            batch.end();
+            Gdx.gl.glEnable(34964);
+            Gdx.gl.glEnable(3042);
+            Gdx.gl.glBlendFunc(770, 771);
             drawDebug(physicsWorld);
-            g_2.g.H(3042);
-            batch.i();
+            Gdx.gl.glDisable(3042);
+            batch.begin();
         }
     }
 }

@@ -1,14 +1,14 @@
 package game.node;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.config.GameConfiguration;
 import app.util2.DebugFlags;
-import x1.g_2;
+import com.badlogic.gdx.Gdx;
 
 public abstract class TickingGameNode extends GameNode {
 
-    public TickingGameNode(GameConfiguration gc, d_2 stage,
+    public TickingGameNode(GameConfiguration gc, Stage stage,
                            boolean localMode, boolean secondaryFlag, int ticksPerSecond, long tickValue) {
         super(gc, stage, localMode, secondaryFlag, ticksPerSecond, tickValue);
         // This runs before the subclass constructor body and before subclass field initializers. A
@@ -17,11 +17,11 @@ public abstract class TickingGameNode extends GameNode {
     }
 
     @Override
-    public boolean A1() {
+    public boolean remove() {
         if (DebugFlags.isEnabled()) {
-            g_2.a.a("GAME NODE", "[NODE] The node will be removed: " + b1());
+            Gdx.app.log("GAME NODE", "[NODE] The node will be removed: " + getName());
         }
-        return super.A1();
+        return super.remove();
     }
 
     @Override
@@ -64,8 +64,8 @@ public abstract class TickingGameNode extends GameNode {
     }
 
     @Override
-    protected void renderContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
-        batch.L0(camera.f);
+    protected void renderContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        batch.setProjectionMatrix(camera.combined);
         drawContent(batch);
     }
 }

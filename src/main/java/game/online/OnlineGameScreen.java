@@ -1,7 +1,7 @@
 package game.online;
 
-import com.badlogic.gdx.graphics.i_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
@@ -41,7 +41,7 @@ public final class OnlineGameScreen extends TickingGameNode {
     /**
      * Uses 60 ticks per second and a starting tick of 0.
      */
-    public OnlineGameScreen(final d_2 stage, final GameConfiguration data, final Boolean first, final Boolean second) {
+    public OnlineGameScreen(final Stage stage, final GameConfiguration data, final Boolean first, final Boolean second) {
         this(data, stage, first, second, 60, 0L);
     }
 
@@ -68,11 +68,11 @@ public final class OnlineGameScreen extends TickingGameNode {
      */
     private void rotateArrow(final int side) {
         if (side == 1) {
-            ((i_2) this.camera).h(180.0F);
+            ((OrthographicCamera) this.camera).rotate(180.0F);
         } else {
-            ((i_2) this.camera).h(0.0F);
+            ((OrthographicCamera) this.camera).rotate(0.0F);
         }
-        this.camera.g();
+        this.camera.update();
     }
 
     @Override
@@ -110,8 +110,8 @@ public final class OnlineGameScreen extends TickingGameNode {
         stateIndex = 0;
         // state caches the local player's info from the page state, and colourIndexOf reads it.
         this.state = (this.pageState = CommandController.INSTANCE.getOnlinePageState()).getUserInfoMe();
-        this.Y1(board = new MainStage());
-        this.Y1(this.scoreBoard = new BoardStage());
+        this.addActor(board = new MainStage());
+        this.addActor(this.scoreBoard = new BoardStage());
         // The backup is built before the engine, which takes it. Its source is set only once the
         // controller exists, because the controller itself needs the engine.
         final BackupPullCache backup = new BackupPullCache(scoreBoard);
@@ -158,7 +158,7 @@ public final class OnlineGameScreen extends TickingGameNode {
     public void onDispose() {
         this.cluster.reset();
         this.boardController.stopBot();
-        this.A1();
+        this.remove();
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class OnlineGameScreen extends TickingGameNode {
     }
 
     @Override
-    public void drawContent(final com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawContent(final com.badlogic.gdx.graphics.g2d.Batch batch) {
     }
 
     @Override
@@ -297,12 +297,12 @@ public final class OnlineGameScreen extends TickingGameNode {
     @Override
     public RoundConfiguration createIcons() {
         return new RoundConfiguration((byte) 3,
-                AtlasAssets.drawableAtlas.getRegion("ic_flag_black"),
-                AtlasAssets.drawableAtlas.getRegion("ic_flag_blue"),
-                AtlasAssets.drawableAtlas.getRegion("ic_flag_red"));
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_black"),
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_blue"),
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_red"));
     }
 
-    public OnlineGameScreen(final GameConfiguration data, final d_2 stage, final Boolean first, final Boolean second, final int ticksPerSecond, final long initialTick) {
+    public OnlineGameScreen(final GameConfiguration data, final Stage stage, final Boolean first, final Boolean second, final int ticksPerSecond, final long initialTick) {
         super(data, stage, first, second, ticksPerSecond, initialTick);
     }
 }

@@ -1,7 +1,7 @@
 package game.online2;
 
-import com.badlogic.gdx.graphics.i_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
@@ -35,13 +35,13 @@ public final class OnlineGameNode extends TickingGameNode {
     private byte side;
     private boolean accepting;
 
-    public OnlineGameNode(d_2 stage, GameConfiguration arguments,
+    public OnlineGameNode(Stage stage, GameConfiguration arguments,
             Boolean locaMode, Boolean otherFlag) {
         // Defaults to 60 ticks per second, with the counter starting at 0.
         this(arguments, stage, locaMode, otherFlag, 60, 0L);
     }
 
-    public OnlineGameNode(GameConfiguration arguments, d_2 stage,
+    public OnlineGameNode(GameConfiguration arguments, Stage stage,
             Boolean localMode, Boolean otherFlag, int ticksPerSecond, long tickValue) {
         super(arguments, stage, localMode, otherFlag, ticksPerSecond, tickValue);
     }
@@ -69,11 +69,11 @@ public final class OnlineGameNode extends TickingGameNode {
      */
     private void rotateCamera(int side) {
         if (side == 1) {
-            ((i_2) camera).h(180f);
+            ((OrthographicCamera) camera).rotate(180f);
         } else {
-            ((i_2) camera).h(0f);
+            ((OrthographicCamera) camera).rotate(0f);
         }
-        camera.g();
+        camera.update();
     }
 
     /**
@@ -111,9 +111,9 @@ public final class OnlineGameNode extends TickingGameNode {
         pageState = CommandController.INSTANCE.getOnlinePageState();
         commandController = pageState.getUserInfoMe();
         playerTwoRules = new BallLaunchScene();
-        Y1(playerTwoRules);
+        addActor(playerTwoRules);
         playerOneRules = new SingleBallScene();
-        Y1(playerOneRules);
+        addActor(playerOneRules);
         NordeLin nordeLin = new NordeLin(playerOneRules, playerTwoRules);
         // The ticker and the match share the node's live tick counter.
         ticker = new KunaiTickEngine(localMode, getTickCounter(), nordeLin);
@@ -160,7 +160,7 @@ public final class OnlineGameNode extends TickingGameNode {
     public void onDispose() {
         ticker.reset();
         gameLogic.pauseBot();
-        A1();
+        remove();
     }
 
     @Override
@@ -241,7 +241,7 @@ public final class OnlineGameNode extends TickingGameNode {
         gameLogic.startMatch(side);
     }
 
-    public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
     }
 
     public void onInput(ApiController network) {
@@ -290,9 +290,9 @@ public final class OnlineGameNode extends TickingGameNode {
 
     public RoundConfiguration createIcons() {
         RoundConfiguration config = new RoundConfiguration((byte) 7,
-                AtlasAssets.drawableAtlas.getRegion("ic_kunai_black"),
-                AtlasAssets.drawableAtlas.getRegion("ic_kunai_blue"),
-                AtlasAssets.drawableAtlas.getRegion("ic_kunai_red"));
+                AtlasAssets.drawableAtlas.findRegion("ic_kunai_black"),
+                AtlasAssets.drawableAtlas.findRegion("ic_kunai_blue"),
+                AtlasAssets.drawableAtlas.findRegion("ic_kunai_red"));
         return config;
     }
 }

@@ -7,10 +7,10 @@ import app.hud4.RoundConfiguration;
 import app.model.OnlineGameUserInfo;
 import app.physics.CollisionSoundHandler;
 import app.util.Vectors;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
@@ -23,7 +23,7 @@ import game.scene.HoleScene;
 import game.scene.StrikerScene;
 import lorberia.match.LorbeRiaMatch;
 import hud.ScoreboardView;
-import input.MouseAdapter;
+import app.network.ApiController;
 
 /**
  * Online ralsatra screen. It wires the hole and striker scenes, the turn engine and LorbeRiaMatch,
@@ -54,13 +54,13 @@ public final class OnlineGameScreen extends PhysicsGameNode {
      */
     private boolean active;
 
-    public OnlineGameScreen(d_2 stage, GameConfiguration gameConfiguration, Boolean isAIPlay, Boolean isClockwise) {
+    public OnlineGameScreen(Stage stage, GameConfiguration gameConfiguration, Boolean isAIPlay, Boolean isClockwise) {
         // Defaults are 60 fps, no ping offset and zero gravity, with the physics mode taken from
         // global config.
         this(gameConfiguration, stage, isAIPlay, isClockwise, 60, 0, Vectors.ZERO, GameConfig.locator.isBasicPhysics());
     }
 
-    public OnlineGameScreen(GameConfiguration gameConfiguration, d_2 stage, Boolean isAIPlay, Boolean isClockwise, int fps, long pingTime, Vector2 gravity, boolean useBasicPhysic) {
+    public OnlineGameScreen(GameConfiguration gameConfiguration, Stage stage, Boolean isAIPlay, Boolean isClockwise, int fps, long pingTime, Vector2 gravity, boolean useBasicPhysic) {
         super(gameConfiguration, stage, isAIPlay, isClockwise, fps, pingTime, gravity, useBasicPhysic);
     }
 
@@ -81,11 +81,11 @@ public final class OnlineGameScreen extends PhysicsGameNode {
         roomController.setMyColor(color);
         // Colour 1 turns the view 180 degrees. Every other value, including an unset 0, uses 0.
         if (color == 1) {
-            ((i_2) this.camera).h(180f);
+            ((OrthographicCamera) this.camera).rotate(180f);
         } else {
-            ((i_2) this.camera).h(0);
+            ((OrthographicCamera) this.camera).rotate(0);
         }
-        this.camera.g();
+        this.camera.update();
     }
 
     private void setTurnIndex(byte index) {
@@ -284,13 +284,13 @@ public final class OnlineGameScreen extends PhysicsGameNode {
     }
 
     @Override
-    public void drawContent(a_2 uiSpriteBatch) {
+    public void drawContent(Batch uiSpriteBatch) {
         physicsWorld2.drawStrikers(uiSpriteBatch);
         physicsWorld2.drawStrikerDecor(uiSpriteBatch);
     }
 
     @Override
-    public void onInput(MouseAdapter mouseAdapter) {
+    public void onInput(ApiController mouseAdapter) {
         roomController.setSync(mouseAdapter);
     }
 
@@ -341,9 +341,9 @@ public final class OnlineGameScreen extends PhysicsGameNode {
     public RoundConfiguration createIcons() {
         return new RoundConfiguration(
                 (byte) 3,
-                AtlasAssets.loader.h("ic_flag_black"),
-                AtlasAssets.loader.h("ic_flag_blue"),
-                AtlasAssets.loader.h("ic_flag_red")
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_black"),
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_blue"),
+                AtlasAssets.drawableAtlas.findRegion("ic_flag_red")
         );
     }
 }

@@ -27,7 +27,7 @@ import screen.ScoreboardView;
 import t1.b_2;
 import game.util.Grids;
 import game.util.RandomUtils;
-import x1.g_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Runs one single-player level on a 10x10 grid. A cell state of 0 means empty. cellColors is the
@@ -177,8 +177,8 @@ public class PopStarBoard {
             data = new HashMap<MatchKey, Object>(4);
             data.put(MatchKey.GAME_TYPE, GameType.SINGLE);
             data.put(MatchKey.MATCH_RESULT, GameResult.WIN);
-            data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_target"), target));
-            data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_score"), totalScore));
+            data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_target"), target));
+            data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), totalScore));
 
         } else {
 
@@ -188,8 +188,8 @@ public class PopStarBoard {
             data = new HashMap<MatchKey, Object>(4);
             data.put(MatchKey.GAME_TYPE, GameType.SINGLE);
             data.put(MatchKey.MATCH_RESULT, GameResult.LOSE);
-            data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_target"), target));
-            data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_score"), totalScore));
+            data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_target"), target));
+            data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), totalScore));
         }
         data.put(MatchKey.SCREENSHOT, screenshot);
         callback.showMatchResult(data);
@@ -316,7 +316,7 @@ public class PopStarBoard {
                 // columnCounts[i] counts cells from the bottom up to j that fail this check. Each
                 // passing cell drops by that count. With rows 0 and 1 failing, the cell at row 2
                 // moves to row 0 and row 2 is cleared.
-                if (cells[i][j].s1()) {
+                if (cells[i][j].isVisible()) {
                     /// fall if there are empty blocks before this one
                     if (columnCounts[i] > 0 &&
                             (j - columnCounts[i]) >= 0) {
@@ -389,8 +389,8 @@ public class PopStarBoard {
      * @param target
      */
     private void updateHeader(int level, int target) {
-        callback.setHeader(LocaleBundle.bundle.f("nomarkup_single_game_header_level"), String.valueOf(level),
-                LocaleBundle.bundle.f("nomarkup_single_game_header_target"), String.valueOf(target));
+        callback.setHeader(LocaleBundle.bundle.get("nomarkup_single_game_header_level"), String.valueOf(level),
+                LocaleBundle.bundle.get("nomarkup_single_game_header_target"), String.valueOf(target));
     }
 
     /**
@@ -605,7 +605,7 @@ public class PopStarBoard {
         }
 
         /// game finished
-        g_2.a.p(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 TextureAssets.loadBackground();
@@ -658,7 +658,7 @@ public class PopStarBoard {
             // Clears the stored state immediately. The visual change is left to the hint effect
             // callback.
             model.getValues()[i][j] = 0;
-            block.T1(false);
+            block.setVisible(false);
             block.setSelected(true);
             model.getHints()[i][j].showEffect(block.getState(), new Runnable() {
                 @Override

@@ -1,7 +1,7 @@
 package game.puck;
 
 import app.ralsatra.Coordinate;
-import util.MathUtil;
+import com.badlogic.gdx.math.MathUtils;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -26,8 +26,8 @@ public class ReturnPuck {
 	public ReturnPuck(byte puckId, Vector2 position, Coordinate coordinate) {
 		this.puckId = puckId;
 		// The rounded value is narrowed to short, so anything outside -32768..32767 wraps.
-		holeX = (short) MathUtil.round(position.x);
-		holeY = (short) MathUtil.round(position.y);
+		holeX = (short) MathUtils.round(position.x);
+		holeY = (short) MathUtils.round(position.y);
 		positionX = coordinate.gridX;
 		positionY = coordinate.gridY;
 	}

@@ -6,15 +6,15 @@ import app.match2.FootballPlayer;
 
 import com.badlogic.gdx.math.Rectangle;
 
-public final class HoleScene extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public final class HoleScene extends com.badlogic.gdx.scenes.scene2d.Group {
     public final FootballField board;
 
     public HoleScene() {
-        Q1(1080, 1920);
+        setSize(1080, 1920);
 
-        board = new FootballField(k1() / 2, a1() / 2);
+        board = new FootballField(getWidth() / 2, getHeight() / 2);
 
-        Y1(board);
+        addActor(board);
     }
 
     public boolean containsStriker(FootballPlayer striker) {
@@ -29,7 +29,7 @@ public final class HoleScene extends com.badlogic.gdx.scenes.scene2d.b_2 {
      * Passes true with a fixed colour, while clearHighlight passes false.
      */
     public void highlight() {
-        board.updateMarkers(true, com.badlogic.gdx.graphics.b_2.e);
+        board.updateMarkers(true, com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     /**

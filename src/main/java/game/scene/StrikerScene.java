@@ -7,17 +7,17 @@ import context.GameContext;
 import com.nordebex.client.game.physics.ObjectInfo;
 import com.nordebex.client.physics2d.common.Vec2;
 
-public final class StrikerScene extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public final class StrikerScene extends com.badlogic.gdx.scenes.scene2d.Group {
     private final FootballPlayer firstStriker;
     private final FootballPlayer secondStriker;
 
     public StrikerScene(GameContext gameContext) {
-        Q1(1080, 1920);
+        setSize(1080, 1920);
 
         // Both strikers sit 200 units either side of one centre point. repositionStrikers repeats
         // these offsets, so change both places together.
-        firstStriker = new FootballPlayer(gameContext, (byte) 1, k1() / 2 - 200, a1() / 2);
-        secondStriker = new FootballPlayer(gameContext, (byte) 2, k1() / 2 + 200, a1() / 2);
+        firstStriker = new FootballPlayer(gameContext, (byte) 1, getWidth() / 2 - 200, getHeight() / 2);
+        secondStriker = new FootballPlayer(gameContext, (byte) 2, getWidth() / 2 + 200, getHeight() / 2);
     }
 
     public FootballPlayer getFirstStriker() {
@@ -123,8 +123,8 @@ public final class StrikerScene extends com.badlogic.gdx.scenes.scene2d.b_2 {
     public void repositionStrikers() {
         // Same offsets as the constructor. Arrows are shown again only after both positions are
         // reset.
-        firstStriker.resetAt(k1() / 2 - 200, a1() / 2);
-        secondStriker.resetAt(k1() / 2 + 200, a1() / 2);
+        firstStriker.resetAt(getWidth() / 2 - 200, getHeight() / 2);
+        secondStriker.resetAt(getWidth() / 2 + 200, getHeight() / 2);
         firstStriker.showArrow();
         secondStriker.showArrow();
     }
@@ -182,13 +182,13 @@ public final class StrikerScene extends com.badlogic.gdx.scenes.scene2d.b_2 {
         secondStriker.setAvatarHighlight(!lock);
     }
 
-    public void drawStrikers(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawStrikers(com.badlogic.gdx.graphics.g2d.Batch batch) {
         // The first striker is drawn before the second.
         firstStriker.draw(batch);
         secondStriker.draw(batch);
     }
 
-    public void drawStrikerDecor(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawStrikerDecor(com.badlogic.gdx.graphics.g2d.Batch batch) {
         firstStriker.drawArrow(batch);
         secondStriker.drawArrow(batch);
     }

@@ -1,19 +1,19 @@
 package game.screen;
 
-import com.badlogic.gdx.graphics.i_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 
 import app.config3.GameConfig;
 import app.model.ScreenHomeState;
 import app.util2.ScaleHelper;
 
-public abstract class BaseScreen extends b_2 {
+public abstract class BaseScreen extends Group {
     protected final CommandController commandController;
     protected final ScreenHomeState screenConfig;
-    protected final d_2 topBar;
-    protected final d_2 hudLayer;
+    protected final Stage topBar;
+    protected final Stage hudLayer;
 
     public BaseScreen() {
         // All screens share the CommandController instance and take topBar and hudLayer from its
@@ -21,7 +21,7 @@ public abstract class BaseScreen extends b_2 {
         commandController = CommandController.INSTANCE;
         screenConfig = commandController.getSceneHomeState();
 
-        this.Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
+        this.setSize(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
         topBar = screenConfig.getPanel();
         hudLayer = screenConfig.getContent();
 
@@ -31,10 +31,10 @@ public abstract class BaseScreen extends b_2 {
     }
 
     private void resetHudCamera() {
-        i_2 camera = ((i_2) hudLayer.X());
-        camera.c.B(0f, 1f, 0f);
-        camera.o = 1f;
-        camera.g();
+        OrthographicCamera camera = ((OrthographicCamera) hudLayer.getCamera());
+        camera.up.set(0f, 1f, 0f);
+        camera.zoom = 1f;
+        camera.update();
     }
 
     public abstract void refresh2();

@@ -40,44 +40,44 @@ public final class HomeScreen extends BaseScreen implements Refreshable, Reloada
     }
 
     // region Table and Header
-    private void buildUi(com.badlogic.gdx.scenes.scene2d.d_2 parentContainer) {
+    private void buildUi(com.badlogic.gdx.scenes.scene2d.Stage parentContainer) {
         // Full-size background in the screen's color
-        com.badlogic.gdx.scenes.scene2d.a_2 background = new com.badlogic.gdx.scenes.scene2d.ui.d_2(TextureAssets.whiteTexture);
-        background.Q1(k1(), a1());
+        com.badlogic.gdx.scenes.scene2d.Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.whiteTexture);
+        background.setSize(getWidth(), getHeight());
         background.o(screenConfig.getBackgroundColor());
-        Y1(background);
+        addActor(background);
 
-        com.badlogic.gdx.scenes.scene2d.a_2 logo = new SpineLogo();
+        com.badlogic.gdx.scenes.scene2d.Actor logo = new SpineLogo();
         // The logo is centred on the design width. Its height is lowered by half the status bar
         // height.
         logo.J1(
-                GameConfig.halfDesignWidth - logo.k1() / 2f,
+                GameConfig.halfDesignWidth - logo.getWidth() / 2f,
                 ScaleHelper.scaleValue(790 + 1000) - commandController.getStatusBar().getHeight() / 2f
         );
-        Y1(logo);
+        addActor(logo);
 
         // Opaque background rendered under all tab content
-        Y1(new HomeFrame());
+        addActor(new HomeFrame());
 
         // Create and register the tab selector into the hierarchy
         HomeTabBar tabBar = new HomeTabBar();
-        Y1(tabBar);
+        addActor(tabBar);
 
         // Create offline tab (initially invisible)
         gameTabs = new OfflineTab();
         // All three tabs start hidden. refresh later navigates to the configured home tab.
-        gameTabs.T1(false);
-        Y1(gameTabs);
+        gameTabs.setVisible(false);
+        addActor(gameTabs);
 
         // Create online tab (initially invisible)
         lobbyPanel = new OnlineTab(parentContainer);
-        lobbyPanel.T1(false);
-        Y1(lobbyPanel);
+        lobbyPanel.setVisible(false);
+        addActor(lobbyPanel);
 
         // Create settings tab (initially invisible)
         settingPanel = new SettingsTab();
-        settingPanel.T1(false);
-        Y1(settingPanel);
+        settingPanel.setVisible(false);
+        addActor(settingPanel);
 
         tabController = new HomeTabController(
                 tabBar,
@@ -170,6 +170,6 @@ public final class HomeScreen extends BaseScreen implements Refreshable, Reloada
 
     public OnlineTab getLobbyPanel() {
         // Only return the online tab while it is visible
-        return lobbyPanel.s1() ? lobbyPanel : null;
+        return lobbyPanel.isVisible() ? lobbyPanel : null;
     }
 }

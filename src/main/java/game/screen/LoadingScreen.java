@@ -13,10 +13,10 @@ import app.scene.season.SpringScene;
 import app.scene.season.SummerScene;
 import app.scene.season.WinterScene;
 import app.ui.base.ColoredActor;
-import app.util.Easing;
-import app.util.RandomUtils;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import app.util2.ScaleHelper;
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
 /**
@@ -46,8 +46,8 @@ public final class LoadingScreen extends BaseScreen {
 
     private void buildLayout() {
         // Pick a random season scene
-        int season = RandomUtils.randomInt(1, 4);
-        boolean enableRain = RandomUtils.randomBoolean();
+        int season = MathUtils.random(1, 4);
+        boolean enableRain = MathUtils.randomBoolean();
 
         switch (season) {
             case 1:
@@ -65,36 +65,36 @@ public final class LoadingScreen extends BaseScreen {
                 break;
         }
 
-        Y1(seasonScene);
+        addActor(seasonScene);
 
         logoAnimation = new LogoAnimation();
-        logoAnimation.J1(
-                GameConfig.halfDesignWidth - logoAnimation.k1() / 2f,
+        logoAnimation.setPosition(
+                GameConfig.halfDesignWidth - logoAnimation.getWidth() / 2f,
                 ScaleHelper.scaleValue(850 + 100)
         );
-        Y1(logoAnimation);
+        addActor(logoAnimation);
 
         loadingBar = new LoadingBar();
-        loadingBar.J1(
-                GameConfig.halfDesignWidth - loadingBar.k1() / 2f,
+        loadingBar.setPosition(
+                GameConfig.halfDesignWidth - loadingBar.getWidth() / 2f,
                 100 + 40
         );
-        Y1(loadingBar);
+        addActor(loadingBar);
 
         // update the current background color to the screenConfig
         screenConfig.setBackgroundColor(seasonScene.getBackgroundColor());
     }
 
     @Override
-    public boolean A1() {
-        ((j_2) seasonScene).a();
+    public boolean remove() {
+        ((Disposable) seasonScene).a();
         loadingBar.a(); loadingBar.a();
-        return super.A1();
+        return super.remove();
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // The loading calls and onReady run only once, when assets are ready, the bar shows over
         // 0.99 and the logo animation has finished.
@@ -113,7 +113,7 @@ public final class LoadingScreen extends BaseScreen {
 
         // The bar eases toward the helper's level rather than jumping to it. The level must reach
         // about 1 before the check above can pass.
-        loadProgress = Easing.linear.apply(loadProgress, AssetHelper.getLevel(), 0.02f);
+        loadProgress = Interpolation.linear.apply(loadProgress, AssetHelper.getLevel(), 0.02f);
         loadingBar.setProgress(loadProgress);
     }
 
@@ -125,7 +125,7 @@ public final class LoadingScreen extends BaseScreen {
         onReady = handle;
     }
 
-    public com.badlogic.gdx.graphics.b_2 getClearColor() {
+    public com.badlogic.gdx.graphics.Color getClearColor() {
         // The clear color always matches the chosen season scene.
         return seasonScene.getBackgroundColor();
     }

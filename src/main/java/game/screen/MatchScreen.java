@@ -1,6 +1,6 @@
 package game.screen;
 
-import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.ixmeren.gamebox.configuration.game.GameResult;
 import com.ixmeren.gamebox.configuration.game.GameType;
 import com.ixmeren.gamebox.configuration.game.MatchKey;
@@ -74,11 +74,11 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
         commandController.addRewardAdsListener(this);
 
         if (GameConfig.profile.isDebug()) {
-            com.badlogic.gdx.scenes.scene2d.a_2 debugOverlay = new com.badlogic.gdx.scenes.scene2d.ui.d_2(TextureAssets.pixel);
-            debugOverlay.Q1(1080, 1920);
-            debugOverlay.o(com.badlogic.gdx.graphics.b_2.A);
+            com.badlogic.gdx.scenes.scene2d.Actor debugOverlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.pixel);
+            debugOverlay.setSize(1080, 1920);
+            debugOverlay.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
 
-            hudLayer.B(debugOverlay);
+            hudLayer.addActor(debugOverlay);
         }
     }
 
@@ -89,7 +89,7 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     private void startGame(final GameNode node, final GameConfiguration config) {
         if (config.showStartingCounter) {
             CountdownWidget countdown = new CountdownWidget(node.createSize().getWidth(), node.createSize().getHeight());
-            this.Y1(countdown);
+            this.addActor(countdown);
             node.onRefresh();
             countdown.setOnFinish(new Runnable() {
                 @Override
@@ -136,7 +136,7 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
             if (roundGadgets == null) roundGadgets = new RoundConfiguration();
 
             dorriTorView = new OfflineGameWidget(config, (byte) 2, boardGadgets, roundGadgets);
-            this.Y1(dorriTorView);
+            this.addActor(dorriTorView);
         } else if (gameType == GameType.SINGLE) {
             singleGameView = new SingleGameItemPanel(config, activeGame.getItemConfiguration(), gameId, config.singleGameHubAlignPercent);
             singleGameView.setOnPlay(new Runnable() {
@@ -155,17 +155,17 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
                     }
                 }
             });
-            this.Y1(singleGameView);
+            this.addActor(singleGameView);
         }
         // The node gets its input handler and joins hudLayer before startGame calls onRefresh and
         // onBegin.
         activeGame.setInputHandler(this);
-        this.hudLayer.B(activeGame);
+        this.hudLayer.addActor(activeGame);
         // Added to the value BaseScreen set to 1; a zero or negative cameraZoom leaves the camera
         // untouched.
         if (config.cameraZoom > 0f) {
-            ((i_2) (hudLayer.X())).o += config.cameraZoom;
-            hudLayer.X().g();
+            ((OrthographicCamera) (hudLayer.getCamera())).zoom += config.cameraZoom;
+            hudLayer.getCamera().update();
         }
 
         startGame(activeGame, config);
@@ -188,11 +188,11 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
      * is switched off before the parent call.
      */
     @Override
-    public boolean A1() {
+    public boolean remove() {
         activeGame.onDispose();
         activeGame = null;
         commandController.getGameBoxApi().onSound(false);
-        return super.A1();
+        return super.remove();
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     }
 
     @Override
-    public void onStyledText(com.badlogic.gdx.graphics.b_2 color, String title, String line1, String line2, String line3) {
+    public void onStyledText(com.badlogic.gdx.graphics.Color color, String title, String line1, String line2, String line3) {
         singleGameView.setStyledText(color, title, line1, line2, line3);
     }
 

@@ -1,6 +1,6 @@
 package game.screen;
 
-import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.ixmeren.gamebox.configuration.game.GameResult;
 import com.ixmeren.gamebox.configuration.game.MatchKey;
 import com.ixmeren.gamebox.configuration.hud.PopupKey;
@@ -22,7 +22,7 @@ import app.game.config.ActorFactory;
 import app.hud.RoundHistoryPanel;
 import app.hud4.RoundConfiguration;
 import app.loading.Refreshable;
-import app.log.GameLog;
+import com.badlogic.gdx.Gdx;
 import app.model.EmojiInfo;
 import app.model.OnlineGameUserInfo;
 import app.network.ApiController;
@@ -88,22 +88,22 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         if (icons == null) icons = new RoundConfiguration();
 
         // The overlay is built from the local player's position in the room, narrowed to a byte.
-        matchView = new OnlineGameOverlay(topBar.X(), (byte) myInfo.positionInRoom.get(), icons);
-        Y1(matchView);
+        matchView = new OnlineGameOverlay(topBar.getCamera(), (byte) myInfo.positionInRoom.get(), icons);
+        addActor(matchView);
 
         // Route gameplay touch, gadget events, and scoreboard through this screen
         gameScene.setInputHandler(this);
         // The scene gets an ApiController on the live connection, so it can send to the server
         // itself.
         gameScene.onInput(new ApiController(commandController.getConnection()));
-        hudLayer.B(gameScene);
+        hudLayer.addActor(gameScene);
 
         // Adjust camera zoom only when the configuration requests it
         if (gameConfig.cameraZoom > 0) {
-            ((i_2) hudLayer.X()).o += gameConfig.cameraZoom;
+            ((OrthographicCamera) hudLayer.getCamera()).zoom += gameConfig.cameraZoom;
             // The zoom is added to the camera's current value rather than assigned, so each setup
             // adds cameraZoom once more.
-            hudLayer.X().g();
+            hudLayer.getCamera().update();
         }
 
         // Forward progress updates from the game scene to the overlay
@@ -127,10 +127,10 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     private void initScreen() {
         // The backdrop is sized to the 1080 x 1920 design resolution.
         if (GameConfig.profile.drawsBackdrop()) {
-            com.badlogic.gdx.scenes.scene2d.a_2 background = new com.badlogic.gdx.scenes.scene2d.ui.d_2(TextureAssets.whiteTexture);
-            background.Q1(1080f, 1920f);
-            background.o(com.badlogic.gdx.graphics.b_2.A);
-            hudLayer.B(background);
+            com.badlogic.gdx.scenes.scene2d.Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.whiteTexture);
+            background.setSize(1080f, 1920f);
+            background.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
+            hudLayer.addActor(background);
         }
 
         setupGame(pageState.getGameConfiguration());
@@ -151,7 +151,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
                     gameScene.getCounterPosition().getY()
             );
 
-            Y1(countdown);
+            addActor(countdown);
 
             gameScene.prepare();
             countdown.setOnFinished(new Runnable() {
@@ -204,7 +204,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
                                         }
 
                                         if (DebugFlags.isEnabled()) {
-                                            GameLog.app.log("PING", "Success: " + s);
+                                            Gdx.app.log("PING", "Success: " + s);
                                         }
                                     }
                                 },
@@ -221,7 +221,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
                                         connectionAlive = false;
 
                                         if (DebugFlags.isEnabled()) {
-                                            GameLog.app.log("PING", "Failure: " + s);
+                                            Gdx.app.log("PING", "Failure: " + s);
                                         }
                                     }
                                 }
@@ -249,14 +249,14 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public boolean A1() {
+    public boolean remove() {
         // The ping stops before the scene is released. The field is then nulled so later input and
         // messages are ignored.
         stopPing();
         gameScene.release();
         gameScene = null;
         matchView.a();
-        return super.A1();
+        return super.remove();
     }
 
     @Override
@@ -313,7 +313,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         short messageId = data.I(0);
 
         // Schedule update on modifying the scene
-        GameLog.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
 
             @Override
             public void run() {
@@ -356,10 +356,10 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void M0(float delta) {
+    public void act(float delta) {
         // Pending requests are consumed here, once per frame. A start and a leave requested in the
         // same frame run in that order. While gameScene is null, the flags stay set.
-        super.M0(delta);
+        super.act(delta);
 
         // 1. Handle Scene start
         if (pendingStart && gameScene != null) {
@@ -385,7 +385,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         // Pause takes precedence: if both are pending, only the pause runs, and the resume stays
         // pending for a later refresh.
         if (gameScene != null) {
-            GameLog.app.postRunnable(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
 
                 @Override
                 public void run() {
@@ -494,7 +494,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void showBanner(com.badlogic.gdx.graphics.b_2 tint, String arg0, String arg1, String arg2, String arg3) {
+    public void showBanner(com.badlogic.gdx.graphics.Color tint, String arg0, String arg1, String arg2, String arg3) {
 
     }
 

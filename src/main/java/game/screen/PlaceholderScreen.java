@@ -1,6 +1,6 @@
 package game.screen;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 
 import gesture.TouchEventListener;
 
@@ -9,7 +9,7 @@ import gesture.TouchEventListener;
  * refresh2 does nothing.
  */
 public final class PlaceholderScreen extends BaseScreen implements TouchEventListener {
-    public PlaceholderScreen(a_2 cam, a_2 hudCam) {
+    public PlaceholderScreen(Camera cam, Camera hudCam) {
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class PlaceholderScreen extends BaseScreen implements TouchEventLis
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
     }
 
     @Override
@@ -33,8 +33,8 @@ public final class PlaceholderScreen extends BaseScreen implements TouchEventLis
     }
 
     @Override
-    public void V0(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        super.V0(batch, parentAlpha);
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.config3.GameConfig;
 import app.game.config.ActorFactory;
 import app.hud.RoundHistoryPanel;
 import app.hud4.RoundConfiguration;
-import app.log.GameLog;
+import com.badlogic.gdx.Gdx;
 import app.network.ApiController;
 import app.scoreboard.ScoreboardListener;
 import app.scoreboard.ScoreboardUpdater;
@@ -24,7 +24,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.ixmeren.gamebox.configuration.game.MatchKey;
 import com.ixmeren.gamebox.configuration.hud.Command;
 import com.ixmeren.gamebox.configuration.hud.PopupKey;
@@ -126,10 +126,10 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     // region Scene setup
     private void initScene(GameConfiguration gameConfig, UserConnectionDto dto1, UserConnectionDto dto2) {
         if (GameConfig.profile.drawsBackdrop()) {
-            com.badlogic.gdx.scenes.scene2d.a_2 background = new com.badlogic.gdx.scenes.scene2d.ui.d_2(TextureAssets.whiteTexture);
-            background.Q1(1080f, 1920f);
-            background.o(com.badlogic.gdx.graphics.b_2.A);
-            hudLayer.B(background);
+            com.badlogic.gdx.scenes.scene2d.Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.whiteTexture);
+            background.setSize(1080f, 1920f);
+            background.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
+            hudLayer.addActor(background);
         }
 
         setupMatch(gameConfig, dto1, dto2);
@@ -145,27 +145,27 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
         if (icons == null) icons = new RoundConfiguration();
 
         versusDialog = new VersusDialog(
-            topBar.X(),
+            topBar.getCamera(),
             command,
             playerCount,
             icons,
             host,
             guest
         );
-        Y1(versusDialog);
+        addActor(versusDialog);
 
         // Route gameplay touch, gadget events, and scoreboard through this screen
         gameScene.setInputHandler(this);
         // The replayed scene gets an ApiController on the same live connection that online play
         // uses.
         gameScene.onInput(new ApiController(commandController.getConnection()));
-        hudLayer.B(gameScene);
+        hudLayer.addActor(gameScene);
 
         // Adjust camera zoom only when the configuration requests it
         if (gameConfig.cameraZoom > 0) {
-            ((i_2) hudLayer.X()).o += gameConfig.cameraZoom;
+            ((OrthographicCamera) hudLayer.getCamera()).zoom += gameConfig.cameraZoom;
             // The zoom is added to the camera's current value rather than assigned.
-            hudLayer.X().g();
+            hudLayer.getCamera().update();
         }
 
         // Forward progress updates from the game scene to the dialog
@@ -189,7 +189,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
                     gameScene.getCounterPosition().getY()
             );
 
-            Y1(countdown);
+            addActor(countdown);
 
             gameScene.prepare();
             countdown.setOnFinished(new Runnable() {
@@ -222,12 +222,12 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     }
 
     @Override
-    public boolean A1() {
+    public boolean remove() {
         // Unlike the online screen, there is no ping to stop before releasing the scene.
         gameScene.release();
         gameScene = null;
         versusDialog.a();
-        return super.A1();
+        return super.remove();
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
         short messageId = data.I(0);
 
         // Schedule update on modifying the scene
-        GameLog.app.postRunnable(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
 
             @Override
             public void run() {
@@ -289,8 +289,8 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         // 1. Handle Scene start
         if (pendingStart && gameScene != null) {
@@ -364,7 +364,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     }
 
     @Override
-    public void showBanner(com.badlogic.gdx.graphics.b_2 tint, String arg0, String arg1, String arg2, String arg3) {
+    public void showBanner(com.badlogic.gdx.graphics.Color tint, String arg0, String arg1, String arg2, String arg3) {
 
     }
 

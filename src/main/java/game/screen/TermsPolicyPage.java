@@ -20,9 +20,9 @@ import app.hud2.YesButton;
 import app.config2.AppConfig;
 import app.config3.GameConfig;
 import app.hud.SpineLogo;
-import input.DragListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.loading.Refreshable;
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 import popup.ScaledPopup;
 import app.request.Request;
 import app.util2.ScaleHelper;
@@ -82,50 +82,50 @@ public final class TermsPolicyPage extends BaseScreen implements Refreshable {
         addActor(popupLayer);
 
         var popupContent = new Table();
-        popupContent.u2(true);
+        popupContent.setFillParent(true);
         popupLayer.addActor(popupContent);
 
         var row = new Table();
         // Each row is as wide as the panel, and its label gets the row width minus 60.
         row.setSize(popupLayer.getWidth(), 120);
-        popupContent.add(row).q(ScaleHelper.scaleValue(60));
+        popupContent.add(row).padBottom(ScaleHelper.scaleValue(60));
         popupContent.row();
 
         var welcomeLabel = new Label(LocaleBundle.bundle.get("page_termspolicy_welcomeToGameBox"), LabelStyles.boldSize50Style);
-        welcomeLabel.f2(true);
+        welcomeLabel.setWrap(true);
         welcomeLabel.setAlignment(Align.center);
-        row.add(welcomeLabel).z(row.getWidth() - 60);
+        row.add(welcomeLabel).width(row.getWidth() - 60);
 
         var row2 = new Table();
         row2.setSize(popupLayer.getWidth(), 300);
-        popupContent.add(row2).t(ScaleHelper.scaleValue(60));
+        popupContent.add(row2).padTop(ScaleHelper.scaleValue(60));
         popupContent.row();
 
         var shortDescriptionLabel = new Label(LocaleBundle.bundle.get("page_termspolicy_shortDescription"), LabelStyles.mediumSize38Style);
-        shortDescriptionLabel.f2(true);
+        shortDescriptionLabel.setWrap(true);
         shortDescriptionLabel.setAlignment(Align.center);
-        row2.add(shortDescriptionLabel).z(row2.getWidth() - 60);
+        row2.add(shortDescriptionLabel).width(row2.getWidth() - 60);
 
         var row3 = new Table();
         row3.setSize(popupLayer.getWidth(), 300);
-        popupContent.add(row3).t(ScaleHelper.scaleValue(60));
+        popupContent.add(row3).padTop(ScaleHelper.scaleValue(60));
         popupContent.row();
 
         var weCollectLabel = new Label(LocaleBundle.bundle.get("page_termspolicy_weCollectUserData"), LabelStyles.mediumSize38Style);
-        weCollectLabel.f2(true);
+        weCollectLabel.setWrap(true);
         weCollectLabel.setAlignment(Align.left);
-        row3.add(weCollectLabel).z(row3.getWidth() - 60);
+        row3.add(weCollectLabel).width(row3.getWidth() - 60);
 
         var row4 = new Table();
         row4.setSize(popupLayer.getWidth(), 100);
-        popupContent.add(row4).t(ScaleHelper.scaleValue(30));
+        popupContent.add(row4).padTop(ScaleHelper.scaleValue(30));
         popupContent.row();
 
         var termsLabel = new Label(LocaleBundle.bundle.get("page_termspolicy_termsOfServices"), LabelStyles.mediumSize38Style);
-        termsLabel.f2(true);
+        termsLabel.setWrap(true);
         termsLabel.setAlignment(Align.left);
-        row4.add(termsLabel).z(row4.getWidth() - 60);
-        termsLabel.addListener(new DragListener() {
+        row4.add(termsLabel).width(row4.getWidth() - 60);
+        termsLabel.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The parent handler runs first, and only then are the click sound and the terms
@@ -138,11 +138,11 @@ public final class TermsPolicyPage extends BaseScreen implements Refreshable {
 
         var row5 = new Table();
         row5.setSize(popupLayer.getWidth(), 100);
-        popupContent.add(row5).t(ScaleHelper.scaleValue(30));
+        popupContent.add(row5).padTop(ScaleHelper.scaleValue(30));
         popupContent.row();
 
         var privacyLabel = new Label(LocaleBundle.bundle.get("page_termspolicy_privacyPolicy"), LabelStyles.mediumSize38Style);
-        privacyLabel.addListener(new DragListener() {
+        privacyLabel.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
@@ -150,33 +150,33 @@ public final class TermsPolicyPage extends BaseScreen implements Refreshable {
                 commandController.showPopup(PopupType.POPUP_POLICY);
             }
         });
-        privacyLabel.f2(true);
+        privacyLabel.setWrap(true);
         privacyLabel.setAlignment(Align.left);
-        row5.add(privacyLabel).z(row5.getWidth() - 60);
+        row5.add(privacyLabel).width(row5.getWidth() - 60);
 
         var row6 = new Table();
         row6.setSize(popupLayer.getWidth(), 300);
-        popupContent.add(row6).t(ScaleHelper.scaleValue(120));
+        popupContent.add(row6).padTop(ScaleHelper.scaleValue(120));
         popupContent.row();
 
         var confirmationLabel = new Label(LocaleBundle.bundle.get("page_termspolicy_confirmation"), LabelStyles.mediumSize38Style);
-        confirmationLabel.f2(true);
+        confirmationLabel.setWrap(true);
         confirmationLabel.setAlignment(Align.left);
-        row6.add(confirmationLabel).z(row6.getWidth() - 60);
+        row6.add(confirmationLabel).width(row6.getWidth() - 60);
 
         var row7 = new Table();
         row7.setSize(popupLayer.getWidth(), 100);
-        popupContent.add(row7).t(ScaleHelper.scaleValue(60));
+        popupContent.add(row7).padTop(ScaleHelper.scaleValue(60));
         popupContent.row();
 
         var getIntoGamesLabel = new Label(LocaleBundle.bundle.get("page_termspolicy_getIntoGames"), LabelStyles.mediumSize38Style);
-        getIntoGamesLabel.f2(true);
+        getIntoGamesLabel.setWrap(true);
         getIntoGamesLabel.setAlignment(Align.center);
-        row7.add(getIntoGamesLabel).z(row7.getWidth() - 60);
+        row7.add(getIntoGamesLabel).width(row7.getWidth() - 60);
 
         var additionalContent = new Table();
         additionalContent.setSize(popupLayer.getWidth(), 250);
-        popupContent.add(additionalContent).t(ScaleHelper.scaleValue(60));
+        popupContent.add(additionalContent).padTop(ScaleHelper.scaleValue(60));
 
         // Accepting stores the choice and moves on to the game pages.
         var yesButton = new YesButton();
@@ -204,7 +204,7 @@ public final class TermsPolicyPage extends BaseScreen implements Refreshable {
         noButton.setCallback(new Runnable() {
             @Override
             public void run() {
-                GameLog.instance.shutdown();
+                Gdx.app.exit();
                 // System.exit never returns, so the log shutdown must come first or it would never
                 // run. The nonzero status marks declining as an abnormal exit.
                 System.exit(-1);

@@ -38,7 +38,7 @@ import functional.InputConsumer;
 
 import u1.f_2;
 
-import x1.g_2;
+import com.badlogic.gdx.Gdx;
 
 public class TimedGameLogic {
 
@@ -158,9 +158,9 @@ public class TimedGameLogic {
                 for (int j = 7; j > -1; j--) {
                     // Scanning from the far edge, each cell whose s1() is false takes the type of
                     // the nearest cell behind it whose s1() is true.
-                    if (!tiles[i][j].s1()) {
+                    if (!tiles[i][j].isVisible()) {
                         for (int k = j; k > -1; k--) {
-                            if (tiles[i][k].s1()) {
+                            if (tiles[i][k].isVisible()) {
                                 swapTiles(new Coordinate(i, k), new Coordinate(i, j), f_2.b);
                                 break;
                             }
@@ -171,9 +171,9 @@ public class TimedGameLogic {
         } else if (moveType == 2) {
             for (int i = 0; i < 5; i++) {
                 for (int j = 0; j < 8; j++) {
-                    if (!tiles[i][j].s1()) {
+                    if (!tiles[i][j].isVisible()) {
                         for (int k = j; k < 8; k++) {
-                            if (tiles[i][k].s1()) {
+                            if (tiles[i][k].isVisible()) {
                                 swapTiles(new Coordinate(i, k), new Coordinate(i, j), u1.b_2.b);
                                 break;
                             }
@@ -185,9 +185,9 @@ public class TimedGameLogic {
         } else if (moveType == 3) {
             for (int i = 0; i < 8; i++) {
                 for (int j = 4; j > -1; j--) {
-                    if (!tiles[j][i].s1()) {
+                    if (!tiles[j][i].isVisible()) {
                         for (int k = j; k > -1; k--) {
-                            if (tiles[k][i].s1()) {
+                            if (tiles[k][i].isVisible()) {
                                 swapTiles(new Coordinate(k, i), new Coordinate(j, i), f_2.a);
                                 break;
                             }
@@ -198,9 +198,9 @@ public class TimedGameLogic {
         } else if (moveType == 4) {
             for (int i = 0; i < 8; i++) {
                 for (int j = 0; j < 5; j++) {
-                    if (!tiles[j][i].s1()) {
+                    if (!tiles[j][i].isVisible()) {
                         for (int k = j; k < 5; k++) {
-                            if (tiles[k][i].s1()) {
+                            if (tiles[k][i].isVisible()) {
                                 swapTiles(new Coordinate(k, i), new Coordinate(j, i), f_2.a);
                                 break;
                             }
@@ -211,9 +211,9 @@ public class TimedGameLogic {
         } else if (moveType == 5) {
             for (int i = 0; i < 5; i++) {
                 for (int j = 7; j > 3; j--) {
-                    if (!tiles[i][j].s1()) {
+                    if (!tiles[i][j].isVisible()) {
                         for (int k = j; k > 3; k--) {
-                            if (tiles[i][k].s1()) {
+                            if (tiles[i][k].isVisible()) {
                                 swapTiles(new Coordinate(i, k), new Coordinate(i, j), f_2.b);
                                 break;
                             }
@@ -224,9 +224,9 @@ public class TimedGameLogic {
 
             for (int i = 0; i < 5; i++) {
                 for (int j = 0; j < 4; j++) {
-                    if (!tiles[i][j].s1()) {
+                    if (!tiles[i][j].isVisible()) {
                         for (int k = j; k < 4; k++) {
-                            if (tiles[i][k].s1()) {
+                            if (tiles[i][k].isVisible()) {
                                 swapTiles(new Coordinate(i, k), new Coordinate(i, j), u1.b_2.b);
                                 break;
                             }
@@ -261,7 +261,7 @@ public class TimedGameLogic {
                 // Each value is followed by a comma, e.g. "3,0,5,". split(",") drops the trailing
                 // empty piece, so loading yields one entry per cell in forEachCell order.
                 savedTypes += tiles[i][j].getType() + ",";
-                savedFlags += (tiles[i][j].s1() ? 1 : 0) + ",";
+                savedFlags += (tiles[i][j].isVisible() ? 1 : 0) + ",";
             }
         });
 
@@ -275,7 +275,7 @@ public class TimedGameLogic {
             @Override
             public void accept(Integer i, Integer j) {
                 savedTypes += tiles[i][j].getType() + ",";
-                savedFlags += (tiles[i][j].s1() ? 1 : 0) + ",";
+                savedFlags += (tiles[i][j].isVisible() ? 1 : 0) + ",";
             }
         });
 
@@ -304,8 +304,8 @@ public class TimedGameLogic {
     }
 
     private void updateHeader(int level, String time) {
-        screen.setHeader(LocaleBundle.bundle.f("nomarkup_single_game_header_level"), String.valueOf(level),
-                LocaleBundle.bundle.f("nomarkup_single_game_header_time"), time);
+        screen.setHeader(LocaleBundle.bundle.get("nomarkup_single_game_header_level"), String.valueOf(level),
+                LocaleBundle.bundle.get("nomarkup_single_game_header_time"), time);
     }
 
     private void showItemCount(int amount) {
@@ -325,7 +325,7 @@ public class TimedGameLogic {
         GridHelper.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
-                if (tiles[i][j].s1()) {
+                if (tiles[i][j].isVisible()) {
                     activeTiles.add(tiles[i][j]);
                 }
             }
@@ -345,10 +345,10 @@ public class TimedGameLogic {
      */
     private void swapTiles(Coordinate from, Coordinate to, t1.c_2 interpolation) {
 
-        tiles[from.i][from.j].T1(false);
+        tiles[from.i][from.j].setVisible(false);
         tiles[to.i][to.j].setType(tiles[from.i][from.j].getType());
         tiles[to.i][to.j].updateImage();
-        tiles[to.i][to.j].T1(true);
+        tiles[to.i][to.j].setVisible(true);
 
         tiles[to.i][to.j].moveToCoordinate(from);
         tiles[to.i][to.j].animateMoveTo(to, interpolation);
@@ -368,14 +368,14 @@ public class TimedGameLogic {
                 // fresh 60 seconds, so loading continues at the new level.
                 advanceMove();
 
-                g_2.a.p(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         final Map<MatchKey, Object> data = new HashMap<MatchKey, Object>(4);
                         data.put(MatchKey.GAME_TYPE, GameType.SINGLE);
                         data.put(MatchKey.MATCH_RESULT, GameResult.WIN);
-                        data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_best"), highScore));
-                        data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_score"), score));
+                        data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highScore));
+                        data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), score));
                         screen.showMatchResult(data);
                     }
                 });
@@ -389,15 +389,15 @@ public class TimedGameLogic {
             LeaderboardHelper.submitLevel(previousScore);
             resetGame();
 
-            g_2.a.p(new Runnable() {
+            Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {
                     TextureAssets.loadBackground();
                     final Map<MatchKey, Object> data = new HashMap<MatchKey, Object>(4);
                     data.put(MatchKey.GAME_TYPE, GameType.SINGLE);
                     data.put(MatchKey.MATCH_RESULT, GameResult.LOSE);
-                    data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_best"), highScore));
-                    data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.f("nomarkup_single_game_end_match_score"), previousScore));
+                    data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highScore));
+                    data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), previousScore));
                     data.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
                     screen.showMatchResult(data);
                 }
@@ -485,13 +485,13 @@ public class TimedGameLogic {
 
         if (a.i == b.i) {
             for (int j = a.j + 1; j < b.j; j++) {
-                if (isInBounds(new Coordinate(a.i, j)) && tiles[a.i][j].s1()) {
+                if (isInBounds(new Coordinate(a.i, j)) && tiles[a.i][j].isVisible()) {
                     return false;
                 }
             }
         } else if (a.j == b.j) {
             for (int i = a.i + 1; i < b.i; i++) {
-                if (isInBounds(new Coordinate(i, a.j)) && tiles[i][a.j].s1()) {
+                if (isInBounds(new Coordinate(i, a.j)) && tiles[i][a.j].isVisible()) {
                     return false;
                 }
             }
@@ -510,7 +510,7 @@ public class TimedGameLogic {
      * call.
      */
     private boolean isValidPathTile(Coordinate coordinate) {
-        if (isInBounds(coordinate) && tiles[coordinate.i][coordinate.j].s1()) {
+        if (isInBounds(coordinate) && tiles[coordinate.i][coordinate.j].isVisible()) {
             if ((hintFrom.i == coordinate.i && hintFrom.j == coordinate.j)
                     || (hintTo.i == coordinate.i && hintTo.j == coordinate.j)) {
                 return true;
@@ -768,8 +768,8 @@ public class TimedGameLogic {
                                     // Input stays off until the flip animation's callback has
                                     // shifted the tiles and rebuilt the board state.
                                     inputEnabled = false;
-                                    tiles[selectionA.i][selectionA.j].T1(false);
-                                    tiles[selectionB.i][selectionB.j].T1(false);
+                                    tiles[selectionA.i][selectionA.j].setVisible(false);
+                                    tiles[selectionB.i][selectionB.j].setVisible(false);
 
                                     //animation
                                     animatePath(new Runnable() {

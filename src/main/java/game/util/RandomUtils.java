@@ -2,11 +2,11 @@ package game.util;
 
 public final class RandomUtils {
     static public byte randomByte() {
-        return (byte) v2.RandomUtils.randomBetween(1, 5);
+        return (byte) com.badlogic.gdx.math.MathUtils.random(1, 5);
     }
 
     public static int randomIndex() {
-        return v2.RandomUtils.randomBetween(0, 2);
+        return com.badlogic.gdx.math.MathUtils.random(0, 2);
     }
 
     /**

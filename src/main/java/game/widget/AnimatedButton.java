@@ -5,18 +5,18 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.a_2;
 import aurelienribon.tweenengine.c_2;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import easing.EaseFunction;
 import easing.Easing2;
-import graphics.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import tween.TweenCallback;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Shows the back cache until pressed, then flips to the face cache picked by state. Presses, entry
  * moves and shakes are animated.
  */
-public class AnimatedButton extends d_2 {
+public class AnimatedButton extends Image {
 	private byte state;
 	private final MemoryCaches skin;
 	private final boolean wobbles;
@@ -33,7 +33,7 @@ public class AnimatedButton extends d_2 {
 		super(skin.getBackCache());
 		this.skin = skin;
 		this.wobbles = wobbles;
-		H1(1);
+		setOrigin(1);
 		this.origin = new Vector2(x, y);
 		this.pressTween = new aurelienribon.tweenengine.d_2();
 		this.releaseTween = new aurelienribon.tweenengine.d_2();
@@ -45,19 +45,19 @@ public class AnimatedButton extends d_2 {
 	}
 
 	private float getRightBound() {
-		return l1() + k1();
+		return getX() + getWidth();
 	}
 
 	private float getTopBound() {
-		return n1() + a1();
+		return getY() + getHeight();
 	}
 
 	private float getLeftBound() {
-		return l1();
+		return getX();
 	}
 
 	private float getBottomBound() {
-		return n1();
+		return getY();
 	}
 
 	/**
@@ -83,10 +83,10 @@ public class AnimatedButton extends d_2 {
 				.J(c_2.G(new TweenCallback() {
 					@Override
 					public void onEvent(int type, a_2<?> source) {
-						Animation2 targetCache = wasToggled
+						TextureRegionDrawable targetCache = wasToggled
 								? skin.getBackCache()
 								: skin.getCaches()[state];
-						a2(targetCache);
+						setDrawable(targetCache);
 					}
 				}))
 				.J(c_2.T(this, 3, 0.2f).H(Easing2.OUT).Q(1f, 1f));
@@ -147,13 +147,13 @@ public class AnimatedButton extends d_2 {
 	public void playEnter(float delay) {
 		// The button always restarts from the same fixed point and moves to origin over 1 second.
 		idleTween.b();
-		K1(540f, -324f, 2);
+		setPosition(540f, -324f, 2);
 		Timeline timeline = Timeline.H();
 		timeline.K(delay);
 		Timeline inner = Timeline.G();
 		inner.J(c_2.T(this, 2, 1f).H(Easing2.OUT).Q(origin.x, origin.y));
 		if (wobbles) {
-			inner.J(c_2.T(this, 4, 1f).H(EaseFunction.INOUT).P(RandomUtils.randomInt(-10, 10)));
+			inner.J(c_2.T(this, 4, 1f).H(EaseFunction.INOUT).P(MathUtils.random(-10, 10)));
 		}
 		timeline.I(inner).z(idleTween);
 	}
@@ -189,7 +189,7 @@ public class AnimatedButton extends d_2 {
 			@Override
 			public void onEvent(int type, a_2<?> source) {
 				shaking = false;
-				K1(origin.x, origin.y, 1);
+				setPosition(origin.x, origin.y, 1);
 			}
 		}).d(1f).z(releaseTween);
 	}
@@ -203,9 +203,9 @@ public class AnimatedButton extends d_2 {
 		releaseTween.d(delta);
 		idleTween.d(delta);
 		if (shaking) {
-			float offsetX = RandomUtils.randomFloat(-4f, 4f);
-			float offsetY = RandomUtils.randomFloat(-4f, 4f);
-			K1(origin.x + offsetX, origin.y + offsetY, 1);
+			float offsetX = MathUtils.random(-4f, 4f);
+			float offsetY = MathUtils.random(-4f, 4f);
+			setPosition(origin.x + offsetX, origin.y + offsetY, 1);
 		}
 	}
 }

@@ -37,30 +37,30 @@ public class GomokuBoard extends Group {
     public GomokuBoard(GomokuSkin skin, float stageW, float stageH) {
         this.skin = skin;
 
-        Q1(960.0F, 960.0F);
+        setSize(960.0F, 960.0F);
         // alignment 1 = center
-        K1(stageW, stageH, 1);
+        setPosition(stageW, stageH, 1);
 
         markerLayer = new Group();
-        markerLayer.Q1(k1(), a1());
-        Y1(markerLayer);
+        markerLayer.setSize(getWidth(), getHeight());
+        addActor(markerLayer);
 
         tweenManager = new TweenManager();
         markers = new ArrayList<>(100);
         highlights = new ArrayList<>(100);
 
         // Cell bounds add this offset, while the grid lines below use raw board coordinates.
-        Vector2 offset = v1(new Vector2(0, 0));
+        Vector2 offset = localToStageCoordinates(new Vector2(0, 0));
         cells = new ArrayList<>(100);
         // Eleven lines each way, at 25 + i * 90 (25 to 925), frame the ten 90-unit cells.
         for (int i = 0; i <= 10; i++) {
             Actor gridLineH = new HorizontalGridLine();
-            gridLineH.J1(0, (i * 90) + 25);
-            Y1(gridLineH);
+            gridLineH.setPosition(0, (i * 90) + 25);
+            addActor(gridLineH);
 
             Actor gridLineV = new VerticalGridLine();
-            gridLineV.J1((i * 90) + 25, 0);
-            Y1(gridLineV);
+            gridLineV.setPosition((i * 90) + 25, 0);
+            addActor(gridLineV);
         }
 
         // Cells are stored i-major, so index = i * 10 + j; cell (2, 3) starts at offset + (205,
@@ -72,8 +72,8 @@ public class GomokuBoard extends Group {
         }
 
         pendingMarker = new Marker(skin, (byte) 1, 0, 0);
-        Y1(pendingMarker);
-        pendingMarker.T1(false);
+        addActor(pendingMarker);
+        pendingMarker.setVisible(false);
     }
 
     /**
@@ -83,7 +83,7 @@ public class GomokuBoard extends Group {
     private void clearHighlights() {
         tweenManager.b();
         for (MoveHighlight highlight : highlights) {
-            highlight.A1();
+            highlight.remove();
         }
         highlights.clear();
     }
@@ -105,7 +105,7 @@ public class GomokuBoard extends Group {
 
         MoveHighlight highlight = new MoveHighlight(move.row, move.col);
         highlights.add(highlight);
-        markerLayer.Y1(highlight);
+        markerLayer.addActor(highlight);
 
         Tween
                 .T(highlight, 5, .5f)
@@ -116,7 +116,7 @@ public class GomokuBoard extends Group {
 
     public void showPreview(byte player, int row, int col) {
         pendingMarker.update(player, row, col);
-        pendingMarker.T1(true);
+        pendingMarker.setVisible(true);
     }
 
     /**
@@ -129,7 +129,7 @@ public class GomokuBoard extends Group {
         for (Move move : moves) {
             MoveHighlight highlight = new MoveHighlight(move.row, move.col);
             highlights.add(highlight);
-            markerLayer.Y1(highlight);
+            markerLayer.addActor(highlight);
 
             timeline.J(Tween
                     .T(highlight, 5, .5f)
@@ -147,14 +147,14 @@ public class GomokuBoard extends Group {
     }
 
     @Override
-    public void Q0() {
+    public void clear() {
         hidePreview();
 
         for (Cell cell : cells) {
             cell.reset();
         }
         for (Marker marker : markers) {
-            marker.A1();
+            marker.remove();
         }
         markers.clear();
 
@@ -166,7 +166,7 @@ public class GomokuBoard extends Group {
      */
     public Coordinate cellAt(float x, float y) {
         for (Cell cell : cells) {
-            if (cell.getPlayer() == 0 && cell.getBounds().contains(x, y)) {
+            if (cell.getPlayer() == 0 && cell.getBoundingRectangle().contains(x, y)) {
                 return cell.getCoordinate();
             }
         }
@@ -178,7 +178,7 @@ public class GomokuBoard extends Group {
     }
 
     public void hidePreview() {
-        pendingMarker.T1(false);
+        pendingMarker.setVisible(false);
     }
 
     /**
@@ -192,7 +192,7 @@ public class GomokuBoard extends Group {
 
         Marker marker = new Marker(skin, player, row, col);
         markers.add(marker);
-        Y1(marker);
+        addActor(marker);
         cell.setPlayer(player);
     }
 
@@ -201,7 +201,7 @@ public class GomokuBoard extends Group {
      * byte is used as the player.
      */
     public void loadMarkers(List<MarkerData> states) {
-        Q0();
+        clear();
         for (MarkerData state : states) {
             placeMarker(state.getPosition(), state.getRow(), state.getCol());
         }

@@ -10,8 +10,8 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 public class HorizontalGridLine extends Image {
     public HorizontalGridLine() {
         super(TextureAssets.whiteTexture);
-        Q1(960.0F, 4.0F);
-        H1(1);
+        setSize(960.0F, 4.0F);
+        setOrigin(1);
         o(GomokuColors.GRID_LINE);
     }
 }

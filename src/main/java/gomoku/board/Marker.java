@@ -1,7 +1,7 @@
 package gomoku.board;
 
 import app.assets.AtlasAssets;
-import app.graphics.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.grid2.GridPositions;
 import app.theme.GomokuSkin;
 import com.badlogic.gdx.math.Vector2;
@@ -16,13 +16,13 @@ public class Marker extends Image {
     private final GomokuSkin board;
 
     public Marker(GomokuSkin board, byte player, int i, int j) {
-        super(AtlasAssets.drawableAtlas.h("gomoku-x"));
+        super(AtlasAssets.drawableAtlas.findRegion("gomoku-x"));
         this.board = board;
 
-        a2(skinForPlayer(player));
+        setDrawable(skinForPlayer(player));
 
         Vector2 position = GridPositions.gridToPosition(i, j);
-        K1(position.x, position.y, 1);
+        setPosition(position.x, position.y, 1);
 
         // Row and col are kept as bytes; the 0 to 9 board range fits.
         data = new MarkerData(player, (byte) i, (byte) j);
@@ -31,7 +31,7 @@ public class Marker extends Image {
     /**
      * Player 1 gets the first skin; every other value, including 0, gets the second.
      */
-    private Animation2 skinForPlayer(byte player) {
+    private TextureRegionDrawable skinForPlayer(byte player) {
         return player == 1
                 ? this.board.getFirstMarker()
                 : this.board.getSecondMarker();
@@ -46,10 +46,10 @@ public class Marker extends Image {
      */
     public void update(byte player, int i, int j) {
         data.set(player, (byte) i, (byte) j);
-        a2(skinForPlayer(player));
+        setDrawable(skinForPlayer(player));
 
         Vector2 position = GridPositions.gridToPosition(i, j);
-        K1(position.x, position.y, 1);
+        setPosition(position.x, position.y, 1);
     }
 
     @Override

@@ -13,11 +13,11 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 public class MoveHighlight extends Image {
     public MoveHighlight(int i, int j) {
         super(TextureAssets.whiteTexture);
-        Q1(90.0F, 90.0F);
+        setSize(90.0F, 90.0F);
 
         Vector2 position = GridPositions.gridToPosition(i, j);
-        K1(position.x, position.y, 1);
-        H1(1);
+        setPosition(position.x, position.y, 1);
+        setOrigin(1);
         o(GomokuColors.MOVE_HIGHLIGHT);
     }
 }

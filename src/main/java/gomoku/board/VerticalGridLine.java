@@ -10,8 +10,8 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 public class VerticalGridLine extends Image {
     public VerticalGridLine() {
         super(TextureAssets.whiteTexture);
-        Q1(4.0F, 960.0F);
-        H1(1);
+        setSize(4.0F, 960.0F);
+        setOrigin(1);
         o(GomokuColors.GRID_LINE);
     }
 }

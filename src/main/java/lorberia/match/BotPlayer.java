@@ -13,9 +13,9 @@ import java.util.Map;
 
 import t1.b_2;
 
-import utils.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Drives the computer-controlled player 1 from its own tween clock. It only advances while the
@@ -41,7 +41,7 @@ public class BotPlayer {
 		// Clearing first keeps a single pending decision. The loop reschedules itself until
 		// removeOnDispose or removeOnMatchEnd clears it.
 		tweens.b();
-		Timeline.H().K(RandomUtils.randomRange(0.05F, 0.1F))
+		Timeline.H().K(MathUtils.random(0.05F, 0.1F))
 				.push(Tween.call(new b_2() {
 
 					@Override
@@ -81,21 +81,21 @@ public class BotPlayer {
 	public void removeOnDispose() {
 		tweens.b();
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("GREEN_ARENA", "Bot removed on disposed done");
+			Gdx.app.debug("GREEN_ARENA", "Bot removed on disposed done");
 		}
 	}
 
 	public void removeOnMatchEnd(byte winner) {
 		tweens.b();
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("GREEN_ARENA", "Bot removed end match done");
+			Gdx.app.debug("GREEN_ARENA", "Bot removed end match done");
 		}
 	}
 
 	public void start() {
 		scheduleNextMove();
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("GREEN_ARENA", "Bot started");
+			Gdx.app.debug("GREEN_ARENA", "Bot started");
 		}
 	}
 
@@ -105,13 +105,13 @@ public class BotPlayer {
 		final Vec2 playerPosition = (Vec2) args.get("KEY_PLAYER_POSITION");
 
 		if (isInside(botPosition)) {
-			if (isAimed(botDegrees, botPosition, playerPosition) && RandomUtils.nextInt(100) <= 40) {
+			if (isAimed(botDegrees, botPosition, playerPosition) && MathUtils.random(100) <= 40) {
 				match.shootBot();
 			}
 		} else {
 			// Outside its bounds the bot aims back at the centre and uses a higher threshold than
 			// when aiming at the player.
-			if (isAimed(botDegrees, botPosition, center) && RandomUtils.nextInt(100) <= 80) {
+			if (isAimed(botDegrees, botPosition, center) && MathUtils.random(100) <= 80) {
 				match.shootBot();
 			}
 		}

@@ -37,13 +37,13 @@ import functional.InputConsumer;
 
 import t1.b_2;
 
-import utils.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 public final class LorbeRiaMatch {
 
-	private static final int winScore = RandomUtils.roundUp(1.5f) + 1;
+	private static final int winScore = MathUtils.floor(1.5f) + 1;
 
 	private final boolean networked, hasBot;
 	private final AtomicLong clock;
@@ -102,7 +102,7 @@ public final class LorbeRiaMatch {
 			bot = new BotPlayer(this);
 			// setBounds takes min x, max x, min y, max y in that order.
 			Rectangle bounds = playerState.getBounds();
-			bot.setBounds(bounds.f(), bounds.f() + bounds.e(), bounds.h(), bounds.h() + bounds.c());
+			bot.setBounds(bounds.getX(), bounds.getX() + bounds.getWidth(), bounds.getY(), bounds.getY() + bounds.getHeight());
 		}
 	}
 
@@ -162,7 +162,7 @@ public final class LorbeRiaMatch {
 		hud.setTimeLeft(matchTimeLeft);
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("GREEN_ARENA", "[COUNTDOWN]" + " Match Left Time: " + matchTimeLeft);
+			Gdx.app.debug("GREEN_ARENA", "[COUNTDOWN]" + " Match Left Time: " + matchTimeLeft);
 		}
 	}
 
@@ -293,7 +293,7 @@ public final class LorbeRiaMatch {
 		// Only colour 1 gets interactive strikers.
 		gameField.setStrikersInteractive(myColor == 1 ? true : false);
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("GREEN_ARENA", "Me: " + myColor);
+			Gdx.app.debug("GREEN_ARENA", "Me: " + myColor);
 		}
 	}
 
@@ -497,7 +497,7 @@ public final class LorbeRiaMatch {
 
 			default:
 				if (DebugFlags.isEnabled()) {
-					GameLog.logger.warn("GREEN_ARENA", "Unexpected action: " + action);
+					Gdx.app.error("GREEN_ARENA", "Unexpected action: " + action);
 				}
 				// An unknown action returns before syncTime, so no lag check is made.
 				return;

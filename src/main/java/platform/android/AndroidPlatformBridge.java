@@ -8,7 +8,7 @@ import android.net.Uri;
 import app.callback.GameEventListener;
 import dual.player.multiplayer.online.game.box.AndroidLauncher2;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Forwards game events to the launcher activity. Several callbacks instead open share, mail or
@@ -170,8 +170,8 @@ public class AndroidPlatformBridge implements GameEventListener {
 
     @Override
     public void onTimeout() {
-        // Opens the store page through GameLog.net rather than through an intent.
-        GameLog.net.openUrl("https://play.google.com/store/apps/details?id=YOUR_APP_ID");
+        // Opens the store page through Gdx.net rather than through an intent.
+        Gdx.net.openURI("https://play.google.com/store/apps/details?id=YOUR_APP_ID");
     }
 
     @Override

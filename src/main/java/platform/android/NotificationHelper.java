@@ -18,7 +18,7 @@ import dual.player.multiplayer.online.game.box.AndroidLauncher2;
 
 import app.util2.DebugFlags;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Posts notifications that reopen the launcher activity. Below Android 13 no runtime permission is
@@ -89,7 +89,7 @@ public final class NotificationHelper {
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (notificationManager == null) {
-                if (DebugFlags.isEnabled()) GameLog.logger.error("NotificationHelper", "NotificationManager is null.");
+                if (DebugFlags.isEnabled()) Gdx.app.error("NotificationHelper", "NotificationManager is null.");
                 return;
             }
 
@@ -104,9 +104,9 @@ public final class NotificationHelper {
 
             // Send notification
             notificationManager.notify((int) System.currentTimeMillis(), builder.b());
-            if (DebugFlags.isEnabled()) GameLog.logger.log("NotificationHelper", "Notification sent successfully!");
+            if (DebugFlags.isEnabled()) Gdx.app.log("NotificationHelper", "Notification sent successfully!");
         } catch (Exception e) {
-            if (DebugFlags.isEnabled()) GameLog.logger.error("NotificationHelper", "Error sending notification: " + e.getMessage());
+            if (DebugFlags.isEnabled()) Gdx.app.error("NotificationHelper", "Error sending notification: " + e.getMessage());
         }
     }
 
@@ -124,7 +124,7 @@ public final class NotificationHelper {
         } else {
             // Without an activity the permission cannot be requested, and the notification is
             // skipped.
-            if (DebugFlags.isEnabled()) GameLog.logger.error("NotificationHelper", "Context is not an instance of Activity. Cannot request permissions.");
+            if (DebugFlags.isEnabled()) Gdx.app.error("NotificationHelper", "Context is not an instance of Activity. Cannot request permissions.");
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class RalsatraBoard extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public final class RalsatraBoard extends com.badlogic.gdx.scenes.scene2d.Group {
     /**
      * The pattern is fixed, so resetPositions can reuse the constructor's placement order.
      */
@@ -28,7 +28,7 @@ public final class RalsatraBoard extends com.badlogic.gdx.scenes.scene2d.b_2 {
     private final Striker board;
 
     public RalsatraBoard(GameContext context) {
-        Q1(1080f, 1920f);
+        setSize(1080f, 1920f);
         pucksByIndex = new HashMap<>();
         pucks = new ArrayList<>();
         bluePucks = new ArrayList<>();
@@ -132,7 +132,7 @@ public final class RalsatraBoard extends com.badlogic.gdx.scenes.scene2d.b_2 {
     }
 
     @Override
-    public void V0(com.badlogic.gdx.graphics.g2d.a_2 canvas, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch canvas, float parentAlpha) {
         effects.drawSpinning(canvas);
         // Pucks are drawn before the board, so the board appears above them; the overlay is drawn
         // last, on top.

@@ -1,20 +1,20 @@
 package ralsatra.scene;
 
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.game.dual.ralsatra.entity.Hole;
 
 import app.board.BoardActor;
 import engine.GameContext;
 
-public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.b_2 implements j_2 {
+public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.Group implements Disposable {
     private final app.board.PlayerPanel playerOne;
     private final app.board.PlayerPanel playerTwo;
 
     public StrikerPanel(
-            com.badlogic.gdx.graphics.a_2 color,
+            com.badlogic.gdx.graphics.Camera color,
             GameContext context
     ) {
-        Q1(1080f, 1920f);
+        setSize(1080f, 1920f);
         Y1(new BoardActor(context));
         // Numbers 1 and 2 are the only values getPlayer and setPlayerActive recognise.
         playerOne = new app.board.PlayerPanel(color, (byte) 1);
@@ -35,16 +35,16 @@ public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.b_2 impl
         playerTwo.addElapsed(speed);
     }
 
-    public void setPlayersColor(com.badlogic.gdx.graphics.a_2 color) {
+    public void setPlayersColor(com.badlogic.gdx.graphics.Camera color) {
         playerOne.drawStriker(color);
         playerTwo.drawStriker(color);
     }
 
     @Override
-    public void V0(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // The superclass call comes first, so both player panels are drawn after it; player two is
         // drawn last.
-        super.V0(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
         playerOne.draw(batch);
         playerTwo.draw(batch);
     }

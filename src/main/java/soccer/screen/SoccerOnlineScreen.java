@@ -16,9 +16,9 @@ import app.soccer.ui.BallGroup;
 import app.soccer.ui.FieldGroup;
 import app.soccer.ui.TeamsGroup;
 import app.util.math.Vectors;
-import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.dual.soccer.logic.GameLogic;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
@@ -46,7 +46,7 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
     /**
      * Uses tickRate 60, startTime 0, Vectors.ORIGIN and the default flag from the service locator.
      */
-    public SoccerOnlineScreen(d_2 stage, GameConfiguration config, Boolean isPlayerTurn, Boolean isOnline) {
+    public SoccerOnlineScreen(Stage stage, GameConfiguration config, Boolean isPlayerTurn, Boolean isOnline) {
         this(stage, config, isPlayerTurn, isOnline,
                 60,
                 0L,
@@ -75,11 +75,11 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
         // Side 1 gets 180 and every other side 0; team colors are set from the camera only after
         // camera.g() has run.
         if (playerId == 1) {
-            ((i_2) camera).h(180f);
+            ((OrthographicCamera) camera).rotate(180f);
         } else {
-            ((i_2) camera).h(0f);
+            ((OrthographicCamera) camera).rotate(0f);
         }
-        camera.g();
+        camera.update();
 
         homeTeam.setTeamsColor(camera);
     }
@@ -125,14 +125,14 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
 
         // Field, teams and ball must exist before SoccerRollback reads their members.
         playerPanel = new FieldGroup(physicsWorld);
-        Y1(playerPanel);
+        addActor(playerPanel);
         playerPanel.buildField();
         homeTeam = new TeamsGroup(physicsWorld);
-        Y1(homeTeam);
+        addActor(homeTeam);
         homeTeam.createTeams(camera);
 
         awayTeam = new BallGroup(physicsWorld);
-        Y1(awayTeam);
+        addActor(awayTeam);
         awayTeam.createBall();
 
         SoccerRollback rollbackContext = new SoccerRollback(
@@ -194,7 +194,7 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
     public void onDispose() {
         matchController.reset();
         homeTeam.dispose();
-        A1();
+        remove();
     }
 
     @Override
@@ -308,7 +308,7 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
     }
 
     @Override
-    public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 canvas) {
+    public void drawContent(com.badlogic.gdx.graphics.g2d.Batch canvas) {
         // Calls run shadows, ball, teams, overlay, scoreboard; reordering changes what paints over
         // what.
         homeTeam.drawTeamsShadow(canvas);
@@ -371,11 +371,11 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
 
     @Override
     public RoundConfiguration createIcons() {
-        return new RoundConfiguration((byte) 3, AtlasAssets.drawableAtlas.h("ic_football"),
-                AtlasAssets.drawableAtlas.h("ic_football_blue"), AtlasAssets.drawableAtlas.h("ic_football_red"));
+        return new RoundConfiguration((byte) 3, AtlasAssets.drawableAtlas.findRegion("ic_football"),
+                AtlasAssets.drawableAtlas.findRegion("ic_football_blue"), AtlasAssets.drawableAtlas.findRegion("ic_football_red"));
     }
 
-    public SoccerOnlineScreen(d_2 stage, GameConfiguration config, Boolean isPlayerTurn, Boolean isOnline,
+    public SoccerOnlineScreen(Stage stage, GameConfiguration config, Boolean isPlayerTurn, Boolean isOnline,
                               int tickRate, long startTime, Vector2 origin, boolean defaultFlag) {
         super(config, stage, isPlayerTurn, isOnline, tickRate, startTime, origin, defaultFlag);
     }

@@ -20,8 +20,8 @@ class FadingBar extends Image {
 	public FadingBar(Color color) {
 		super(TextureAssets.whiteTexture);
 		this.color = color;
-		Q1(1080, 22);
-		H1(1);
+		setSize(1080, 22);
+		setOrigin(1);
 
 		tweenManager = new TweenManager();
 		resetBar();
@@ -33,8 +33,8 @@ class FadingBar extends Image {
 	 */
 	public void resetBar() {
 		tweenManager.b();
-		o(this.color);
-		N1(0f, 1f);
+		setColor(this.color);
+		setScale(0f, 1f);
 	}
 
 	/**

@@ -18,40 +18,40 @@ public class PullMan extends Group {
 	private final TweenManager tweenManager = new TweenManager();
 
 	public PullMan(byte playerSide) {
-		Q1(348, 404);
-		H1(1);
+		setSize(348, 404);
+		setOrigin(1);
 
 		// Side 1 uses the blue sprite, every other value the red.
-		Y1(new Image(AtlasAssets.drawableAtlas.h(playerSide == 1 ? "pullbattle_man_blue" : "pullbattle_man_red")));
+		addActor(new Image(AtlasAssets.drawableAtlas.findRegion(playerSide == 1 ? "pullbattle_man_blue" : "pullbattle_man_red")));
 
 		droplets = new Image[3];
-		Image droplet21 = new Image(AtlasAssets.drawableAtlas.h("pullbattle_droplets2"));
-		Y1(droplet21);
-		droplet21.H1(2);
+		Image droplet21 = new Image(AtlasAssets.drawableAtlas.findRegion("pullbattle_droplets2"));
+		addActor(droplet21);
+		droplet21.setOrigin(2);
 		// Offsets are written relative to 75 and 211. For example, this droplet sits at 191, 107.
-		droplet21.J1(75 + 116, 211 - 104);
+		droplet21.setPosition(75 + 116, 211 - 104);
 		droplets[0] = droplet21;
 
-		Image droplet11 = new Image(AtlasAssets.drawableAtlas.h("pullbattle_droplets1"));
-		droplet11.H1(2);
-		droplet11.J1(75 + 130, 211 - 62);
-		Y1(droplet11);
+		Image droplet11 = new Image(AtlasAssets.drawableAtlas.findRegion("pullbattle_droplets1"));
+		droplet11.setOrigin(2);
+		droplet11.setPosition(75 + 130, 211 - 62);
+		addActor(droplet11);
 		droplets[1] = droplet11;
 
-		Image droplet22 = new Image(AtlasAssets.drawableAtlas.h("pullbattle_droplets2"));
-		droplet22.H1(2);
-		droplet22.J1(75 + 175, 211 - 58);
-		Y1(droplet22);
+		Image droplet22 = new Image(AtlasAssets.drawableAtlas.findRegion("pullbattle_droplets2"));
+		droplet22.setOrigin(2);
+		droplet22.setPosition(75 + 175, 211 - 58);
+		addActor(droplet22);
 		droplets[2] = droplet22;
 
 		// Starting state for all three droplets; playSplash restores exactly this before each run.
 		for (var droplet2 : droplets) {
-			droplet2.o(Color.e);
-			droplet2.M1(0f);
+			droplet2.setColor(Color.WHITE);
+			droplet2.setScale(0f);
 		}
 
 		// Only side 1 gets the 180 call.
-		if (playerSide == 1) L1(180);
+		if (playerSide == 1) setRotation(180);
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class PullMan extends Group {
 	public void playSplash() {
 		tweenManager.b();
 		for (var droplet2 : droplets) {
-			droplet2.o(Color.e);
-			droplet2.M1(0f);
+			droplet2.setColor(Color.WHITE);
+			droplet2.setScale(0f);
 		}
 
 		Timeline timeline = Timeline.G();

@@ -12,30 +12,30 @@ public class TugBar extends Group {
 	private final FadingBar rightBar;
 
 	public TugBar() {
-		Q1(1080, 350);
+		setSize(1080, 350);
 
 		Image bg = new Image(TextureAssets.whiteTexture);
-		app.ui.Q1(k1(), a1());
-		bg.o(GameColors.DARK_GREEN);
-		Y1(bg);
+		app.ui.Q1(getWidth(), getHeight());
+		bg.setColor(GameColors.DARK_GREEN);
+		addActor(bg);
 
 		Image topLine = new Image(TextureAssets.whiteTexture);
-		topLine.Q1(1080, 22);
-		topLine.o(Color.e);
-		topLine.K1(0, a1(), 10);
-		Y1(topLine);
+		topLine.setSize(1080, 22);
+		topLine.setColor(Color.WHITE);
+		topLine.setPosition(0, getHeight(), 10);
+		addActor(topLine);
 
 		Image bottomLine = new Image(TextureAssets.whiteTexture);
-		bottomLine.Q1(1080, 22);
-		bottomLine.o(Color.e);
-		Y1(bottomLine);
+		bottomLine.setSize(1080, 22);
+		bottomLine.setColor(Color.WHITE);
+		addActor(bottomLine);
 
 		leftBar = new FadingBar(GameColors.BLUE);
-		leftBar.K1(0, a1(), 10);
-		Y1(leftBar);
+		leftBar.setPosition(0, getHeight(), 10);
+		addActor(leftBar);
 
 		rightBar = new FadingBar(GameColors.RED);
-		Y1(rightBar);
+		addActor(rightBar);
 	}
 
 	/**

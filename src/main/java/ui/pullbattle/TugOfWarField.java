@@ -15,21 +15,21 @@ public class TugOfWarField extends Group {
 	private float offset;
 
 	public TugOfWarField() {
-		Q1(407.0f, 1042.0f);
+		setSize(407.0f, 1042.0f);
 
-		rope = new Image(AtlasAssets.drawableAtlas.h("pullbattle_rope"));
-		rope.H1(1);
-		rope.K1(k1() / 2f, a1() / 2f - 24.0f, 1);
-		Y1(rope);
+		rope = new Image(AtlasAssets.drawableAtlas.findRegion("pullbattle_rope"));
+		rope.setOrigin(1);
+		rope.setPosition(getWidth() / 2f, getHeight() / 2f - 24.0f, 1);
+		addActor(rope);
 
 		// Side byte 1 selects the blue sprite in PullMan; 2 selects red.
 		leftMan = new PullMan((byte) 1);
-		leftMan.K1(leftMan.k1() / 2f, a1(), 2);
-		Y1(leftMan);
+		leftMan.setPosition(leftMan.getWidth() / 2f, getHeight(), 2);
+		addActor(leftMan);
 
 		rightMan = new PullMan((byte) 2);
-		rightMan.J1(61, 0);
-		Y1(rightMan);
+		rightMan.setPosition(61, 0);
+		addActor(rightMan);
 	}
 
 	public void setTension(float progress) {
@@ -41,9 +41,9 @@ public class TugOfWarField extends Group {
 	 * Both men always get the same tint. hitleft only chooses between the two tints.
 	 */
 	public void highlight(boolean hitleft) {
-		rope.o(hitleft ? Colors.whiteQuarter: Colors.white);
-		leftMan.o(hitleft ? Colors.whiteHalf: Colors.white);
-		rightMan.o(hitleft ? Colors.whiteHalf: Colors.white);
+		rope.setColor(hitleft ? Colors.whiteQuarter: Colors.white);
+		leftMan.setColor(hitleft ? Colors.whiteHalf: Colors.white);
+		rightMan.setColor(hitleft ? Colors.whiteHalf: Colors.white);
 	}
 
 	public int getPullCount() {
@@ -63,7 +63,7 @@ public class TugOfWarField extends Group {
 	 */
 	public void addPull(int count) {
 		pullCount += count;
-		J1(l1(), n1() + (count * 38.25f));
+		setPosition(getX(), getY() + (count * 38.25f));
 	}
 
 	public void reset() {
@@ -75,7 +75,7 @@ public class TugOfWarField extends Group {
 	 */
 	public void setPullCount(int pullCount) {
 		this.pullCount = pullCount;
-		J1(l1(), offset + ( pullCount * 38.25f));
+		setPosition(getX(), offset + ( pullCount * 38.25f));
 	}
 
 	/**

@@ -29,7 +29,7 @@ public final class Block1010Board extends Group {
 
     public Block1010Board(GameContext context, BallSprites sprites) {
         ballSprites = sprites;
-        Q1(1080f, 1920f);
+        setSize(1080f, 1920f);
         cells = new BallWidget[10][10];
         pendingCells = new ArrayList<>();
         boardRenderer = new BallPool(context);
@@ -38,7 +38,7 @@ public final class Block1010Board extends Group {
             @Override
             public void accept(Integer i, Integer j) {
                 BallWidget widget = new BallWidget(sprites, (byte) 0, i, j);
-                Block1010Board.this.Y1(widget);
+                Block1010Board.this.addActor(widget);
                 Block1010Board.this.cells[i][j] = widget;
             }
         });
@@ -111,7 +111,7 @@ public final class Block1010Board extends Group {
                 public void accept(LoopIndex index) {
                     byte id = (byte) types.get(index.k).intValue();
                     BallWidget widget = new BallWidget(ballSprites, id, index.i, index.j);
-                    Block1010Board.this.Y1(widget);
+                    Block1010Board.this.addActor(widget);
                     Block1010Board.this.cells[index.i][index.j] = widget;
                     if (widget.getType() > 0) {
                         widget.showBlock();
@@ -125,18 +125,18 @@ public final class Block1010Board extends Group {
     }
 
     public void drawCell(BallWidget cell) {
-        boardRenderer.spawn(cell.getType(), cell.m1(1), cell.o1(1));
+        boardRenderer.spawn(cell.getType(), cell.getX(1), cell.getY(1));
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         boardRenderer.update(delta);
     }
 
     @Override
-    public void V0(Batch batch, float parentAlpha) {
-        super.V0(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         // The pool is drawn after the child cells.
         boardRenderer.drawAll(batch);
     }

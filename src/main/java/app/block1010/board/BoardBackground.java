@@ -13,13 +13,13 @@ public final class BoardBackground extends Group {
      * header.
      */
     public BoardBackground() {
-        Q1(1080f, 1920f);
+        setSize(1080f, 1920f);
         Grid.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer row, Integer column) {
                 CellWidget cell = new BlockWidget();
                 cell.placeAt(row, column);
-                BoardBackground.this.Y1(cell);
+                BoardBackground.this.addActor(cell);
             }
         });
     }

@@ -11,12 +11,12 @@ public class BoardHeader extends Group {
 
     public BoardHeader() {
         // The counter is moved to y 1530. The popup keeps its default position.
-        Q1(1080f, 1920f);
+        setSize(1080f, 1920f);
         scoreBar = new ComplimentPopup();
-        Y1(scoreBar);
+        addActor(scoreBar);
         timer = new ScoreCounter(1);
-        Y1(timer);
-        timer.J1(0f, 1530f);
+        addActor(timer);
+        timer.setPosition(0f, 1530f);
     }
 
     public ScoreCounter getTimer() {

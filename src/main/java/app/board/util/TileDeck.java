@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class TileDeck {
     /**
@@ -27,7 +27,7 @@ public final class TileDeck {
     public static byte randomCardValue(int level) {
         // The upper bound rises with level and is capped at 15. For example, level 25 gives 25 / 5
         // = 5, plus 10, which reaches the cap, and higher levels stay there.
-        int maxValue = RandomUtils.toInt((float) level / 5) + 10;
-        return (byte) RandomUtils.randomInt(1, maxValue > 15 ? 15 : maxValue);
+        int maxValue = MathUtils.floor((float) level / 5) + 10;
+        return (byte) MathUtils.random(1, maxValue > 15 ? 15 : maxValue);
     }
 }

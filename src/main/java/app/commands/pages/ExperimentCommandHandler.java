@@ -1,6 +1,6 @@
 package app.commands.pages;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 
 import app.main.MainScreen;
@@ -20,7 +20,7 @@ public class ExperimentCommandHandler extends BaseHudController {
     /**
      * Shows the experiment screen built from the two given values.
      */
-    private void openExperiment(a_2 bodyColor, a_2 accentColor) {
+    private void openExperiment(Camera bodyColor, Camera accentColor) {
         // The completion callback is empty, so nothing runs after the screen change.
         screenManager.show(new PlaceholderScreen(bodyColor, accentColor), new Runnable() {
             public void run() {

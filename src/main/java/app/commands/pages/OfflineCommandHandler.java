@@ -1,6 +1,6 @@
 package app.commands.pages;
 
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.Color;
 import com.ixmeren.gamebox.configuration.game.GameMode;
 import com.ixmeren.gamebox.configuration.game.GameType;
 import com.ixmeren.gamebox.configuration.hud.ExtraKey;
@@ -89,7 +89,7 @@ public class OfflineCommandHandler extends BaseHudController {
         // The configuration is stored before the match screen is shown, so the pause state already
         // holds it when the match appears.
         pauseState.setConfiguration(configuration);
-        screenManager.showWithBackground(screen, b_2.o(configuration.backgroundColor));
+        screenManager.showWithBackground(screen, Color.valueOf(configuration.backgroundColor));
     }
 
     /**

@@ -18,7 +18,7 @@ import game.hud.base.BaseHudController;
 import callback.Callback;
 import app.config.ConfigHolder;
 import app.config.GameConfiguration;
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 import app.config3.GameConfig;
 import message.ByteArrayDecoder;
 import app.network.NetworkClient;
@@ -292,7 +292,7 @@ public class OnlineCommandHandler extends BaseHudController {
      * This acts only when the current screen is a HomeScreen; otherwise the command is ignored.
      */
     private void refreshLocalHome() {
-        com.badlogic.gdx.scenes.scene2d.b_2 scr = screens.getCurrent();
+        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getCurrent();
         if (scr instanceof HomeScreen home)
             home.refreshLocal();
     }
@@ -341,13 +341,13 @@ public class OnlineCommandHandler extends BaseHudController {
     }
 
     private void refreshGameOnline() {
-        com.badlogic.gdx.scenes.scene2d.b_2 scr = screens.getCurrent();
+        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getCurrent();
         if (scr instanceof OnlineGameScreen online)
             online.refresh();
     }
 
     private void refreshHome() {
-        com.badlogic.gdx.scenes.scene2d.b_2 scr = screens.getCurrent();
+        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getCurrent();
         if (scr instanceof HomeScreen home)
             home.refresh();
     }
@@ -399,7 +399,7 @@ public class OnlineCommandHandler extends BaseHudController {
         connection.submitSyncWithCallback(new Callback<ZeroArray>() {
             @Override
             public void accept(ZeroArray data) {
-                GameLog.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         OnlineCommandHandler.this.commands.dismissPopups();
@@ -482,7 +482,7 @@ public class OnlineCommandHandler extends BaseHudController {
         connection.submitSyncWithCallback(new Callback<ZeroArray>() {
             @Override
             public void accept(ZeroArray data) {
-                GameLog.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         OnlineCommandHandler.this.commands.dismissPopups();
@@ -517,7 +517,7 @@ public class OnlineCommandHandler extends BaseHudController {
         connection.submitSyncWithCallback(new Callback<ZeroArray>() {
             @Override
             public void accept(ZeroArray data) {
-                GameLog.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         OnlineCommandHandler.this.commands.dismissPopups();
@@ -555,7 +555,7 @@ public class OnlineCommandHandler extends BaseHudController {
         connection.submitSyncWithCallback(new Callback<ZeroArray>() {
             @Override
             public void accept(ZeroArray data) {
-                GameLog.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         OnlineCommandHandler.this.commands.dismissPopups();
@@ -625,7 +625,7 @@ public class OnlineCommandHandler extends BaseHudController {
                 // 118 only shows the update-app confirmation. A minimum equal to the build version
                 // lets login proceed.
                 if (SessionStore.getWorldServiceMinClientVersion() > ConfigHolder.version.versionCode) {
-                    GameLog.app.postRunnable(new Runnable() {
+                    Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             OnlineCommandHandler.this.commands.showConfirmationPopup(PopupConfirmationType.UPDATE_APP_VERSION, "popup_title_notification",
@@ -683,7 +683,7 @@ public class OnlineCommandHandler extends BaseHudController {
                                         // The final UI steps are posted to the render thread, so
                                         // clearing popups, marking the connection open and showing
                                         // the menu happen together in one frame.
-                                        GameLog.app.postRunnable(new Runnable() {
+                                        Gdx.app.postRunnable(new Runnable() {
                                             @Override
                                             public void run() {
                                                 OnlineCommandHandler.this.commands.clearPopups();
@@ -892,7 +892,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         // two or three values: the code, the room id and the optional password.
                         if (password != null && !password.isEmpty())
                             params.add(password);
-                        app = GameLog.app;
+                        app = Gdx.app;
                         newRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -908,7 +908,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         app.postRunnable(newRunnable);
                         return;
                     }
-                    app = GameLog.app;
+                    app = Gdx.app;
                     newRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -919,7 +919,7 @@ public class OnlineCommandHandler extends BaseHudController {
                     app.postRunnable(newRunnable);
                     return;
                 }
-                app = GameLog.app;
+                app = Gdx.app;
                 newRunnable = new Runnable() {
                     @Override
                     public void run() {

@@ -1,21 +1,21 @@
 package app.drareno.card;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import shooting.Coordinate;
 
 import app.assets3.SpriteAssets;
 import app.board5.GridHelper;
 
-public class CardImageView extends d_2 {
+public class CardImageView extends Image {
 
 	private final SpriteAssets theme;
 
 	public CardImageView(SpriteAssets theme) {
 		super(theme.getMemoryBackSprite());
 		this.theme = theme;
-		H1(1);
+		setOrigin(1);
 	}
 
 	/**
@@ -24,8 +24,8 @@ public class CardImageView extends d_2 {
 	public void showCard(byte value, Coordinate coordinate) {
 		if (value >= 1 && value <= 15) {
 			Vector2 pos = GridHelper.toScreen(coordinate);
-			a2(theme.getOnetSprites()[value]);
-			K1(pos.x, pos.y, 1);
+			setDrawable(theme.getOnetSprites()[value]);
+			setPosition(pos.x, pos.y, 1);
 		}
 	}
 

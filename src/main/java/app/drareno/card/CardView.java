@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import shooting.Coordinate;
 
@@ -14,7 +14,7 @@ import app.assets3.SpriteAssets;
 import app.board5.GridHelper;
 import easing.EaseFunction;
 import easing.Easing2;
-import maths.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 import tween.EasingEquation;
 import tween.TweenEventCallback;
 
@@ -22,7 +22,7 @@ import tween.TweenEventCallback;
  * A grid card that can flip, shake, jitter around its home cell and tween to other cells. Each
  * animation kind has its own TweenManager, so clearing one leaves the others running.
  */
-public class CardView extends d_2 {
+public class CardView extends Image {
 
 	private final Vector2 homePosition;
 	private final Coordinate coordinate;
@@ -37,7 +37,7 @@ public class CardView extends d_2 {
 			int x, int y) {
 		super(theme.getMemoryBackSprite());
 		this.theme = theme;
-		H1(1);
+		setOrigin(1);
 
 		// Cells are 174 units apart, starting at (195, 300)
 		homePosition = new Vector2(
@@ -45,7 +45,7 @@ public class CardView extends d_2 {
 			y * 174 + 300);
 
 		// For example, cell (2, 1) has home (543, 474).
-		K1(homePosition.x, homePosition.y, 1);
+		setPosition(homePosition.x, homePosition.y, 1);
 		coordinate = new Coordinate(x, y);
 
 		moveTimeline = new TweenManager();
@@ -55,23 +55,23 @@ public class CardView extends d_2 {
 	}
 
 	private float getRight() {
-		return l1() + k1();
+		return getX() + getWidth();
 	}
 
 	private float getTop() {
-		return n1() + a1();
+		return getY() + getHeight();
 	}
 
 	private float getLeft() {
-		return l1();
+		return getX();
 	}
 
 	private float getBottom() {
-		return n1();
+		return getY();
 	}
 
 	public void setDefaultImage() {
-		a2(theme.getMemoryBackSprite());
+		setDrawable(theme.getMemoryBackSprite());
 	}
 
 	/**
@@ -80,7 +80,7 @@ public class CardView extends d_2 {
 	 */
 	public void flip(final float duration) {
 		flipTimeline.b();
-		a2(theme.getMemoryBackSprite());
+		setDrawable(theme.getMemoryBackSprite());
 		Timeline timeline = Timeline.H()
 				.K(duration)
 				.J(Tween.T(this, 3, 0.2f)
@@ -120,7 +120,7 @@ public class CardView extends d_2 {
 	 */
 	public void moveToCoordinate(final Coordinate coordinate) {
 		final Vector2 points = GridHelper.toScreen(coordinate);
-		K1(points.x, points.y, 1);
+		setPosition(points.x, points.y, 1);
 	}
 
 	public void animateMoveTo(final Coordinate coordinate, final EasingEquation callback) {
@@ -133,7 +133,7 @@ public class CardView extends d_2 {
 
 	public void shake() {
 		shakeTimeline.b();
-		o(com.badlogic.gdx.graphics.b_2.e);
+		setColor(com.badlogic.gdx.graphics.Color.WHITE);
 		Tween.T(this, 5, 0.35f)
 				.H(EaseFunction.IN_OUT)
 				.P(0.35f)
@@ -155,7 +155,7 @@ public class CardView extends d_2 {
 	 */
 	public void updateImage() {
 		if (type >= 1 && type <= 15) {
-			a2(theme.getOnetSprites()[type]);
+			setDrawable(theme.getOnetSprites()[type]);
 		}
 	}
 
@@ -165,9 +165,9 @@ public class CardView extends d_2 {
 	 */
 	public void stopJitter() {
 		shakeTimeline.b();
-		o(com.badlogic.gdx.graphics.b_2.e);
+		setColor(com.badlogic.gdx.graphics.Color.WHITE);
 		jittering = false;
-		K1(homePosition.x, homePosition.y, 1);
+		setPosition(homePosition.x, homePosition.y, 1);
 	}
 
 	/**
@@ -179,9 +179,9 @@ public class CardView extends d_2 {
 		shakeTimeline.d(delta);
 		flipTimeline.d(delta);
 		if (jittering) {
-			float x = RandomUtils.random(-6f, 6f);
-			float y = RandomUtils.random(-6f, 6f);
-			K1(homePosition.x + x, homePosition.y + y, 1);
+			float x = MathUtils.random(-6f, 6f);
+			float y = MathUtils.random(-6f, 6f);
+			setPosition(homePosition.x + x, homePosition.y + y, 1);
 		}
 	}
 

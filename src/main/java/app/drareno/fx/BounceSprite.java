@@ -7,14 +7,14 @@ import game.body.BodySprite;
 public class BounceSprite extends BodySprite {
     public BounceSprite(float x, float y) {
         super(TextureAssets.buttonTexture, 0.5, 0.5, x, y);
-        setColor(com.badlogic.gdx.graphics.b_2.g);
+        setColor(com.badlogic.gdx.graphics.Color.g);
     }
 
     /**
      * Puts the ball 38 units above this sprite's position, but only while their bounds overlap.
      */
     public void bounceBall(Ball ball) {
-        if (getBounds().overlaps(ball.getBounds())) {
+        if (getBoundingRectangle().overlaps(ball.getBoundingRectangle())) {
             ball.stand(getPosition().y + 38);
         }
     }

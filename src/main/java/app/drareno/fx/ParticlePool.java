@@ -1,13 +1,13 @@
 package app.drareno.fx;
 
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 import game.body.BodySprite;
 import app.world.GameContext;
-import app.math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 import app.assets.AtlasAssets;
 import app.physics.BodyListener;
 import app.physics.BodyOwner;
@@ -26,7 +26,7 @@ public class ParticlePool {
         for (int i = 0; i < 8; i++) {
             // Each particle is a square of side 48 times a random factor from 0.5 to 1, so roughly
             // 24 to 48.
-            particles.add(new Particle(context, floor, 48f * RandomUtils.randomFloat(0.5f, 1f)));
+            particles.add(new Particle(context, floor, 48f * MathUtils.random(0.5f, 1f)));
         }
     }
 
@@ -43,7 +43,7 @@ public class ParticlePool {
         return null;
     }
 
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         particles.forEach(particle -> particle.draw(batch));
     }
 
@@ -57,7 +57,7 @@ public class ParticlePool {
         for (int i = 0; i < 4; i++) {
             Particle particle = findFreeParticle();
             if (particle != null) {
-                particle.setColor(b_2.e);
+                particle.setColor(Color.WHITE);
                 particle.setActive(true);
                 particle.reset(texture, x, y);
                 particle.launch(i);
@@ -65,7 +65,7 @@ public class ParticlePool {
         }
     }
 
-    public void spawnColored(String texture, b_2 color, float x, float y) {
+    public void spawnColored(String texture, Color color, float x, float y) {
         for (int i = 0; i < 4; i++) {
             Particle particle = findFreeParticle();
             if (particle != null) {
@@ -126,8 +126,8 @@ public class ParticlePool {
             setActive(false);
         }
 
-        private static m_2 loadRegion(String texture) {
-            return AtlasAssets.drawableAtlas.h(texture);
+        private static TextureRegion loadRegion(String texture) {
+            return AtlasAssets.drawableAtlas.findRegion(texture);
         }
 
         @Override
@@ -166,23 +166,23 @@ public class ParticlePool {
             float vx, vy;
             switch (pos) {
                 case 0: {
-                    vx = RandomUtils.randomInt(-300, -100) / 100f;
-                    vy = RandomUtils.randomInt(200, 400) / 100f;
+                    vx = MathUtils.random(-300, -100) / 100f;
+                    vy = MathUtils.random(200, 400) / 100f;
                     break;
                 }
                 case 1: {
-                    vx = RandomUtils.randomInt(100, 300) / 100f;
-                    vy = RandomUtils.randomInt(200, 400) / 100f;
+                    vx = MathUtils.random(100, 300) / 100f;
+                    vy = MathUtils.random(200, 400) / 100f;
                     break;
                 }
                 case 2: {
-                    vx = RandomUtils.randomInt(-300, 100) / 100f;
-                    vy = RandomUtils.randomInt(100, 200) / 100f;
+                    vx = MathUtils.random(-300, 100) / 100f;
+                    vy = MathUtils.random(100, 200) / 100f;
                     break;
                 }
                 case 3: {
-                    vx = RandomUtils.randomInt(100, 300) / 100f;
-                    vy = RandomUtils.randomInt(100, 200) / 100f;
+                    vx = MathUtils.random(100, 300) / 100f;
+                    vy = MathUtils.random(100, 200) / 100f;
                     break;
                 }
                 default: {
@@ -192,7 +192,7 @@ public class ParticlePool {
             }
             body.setLinearVelocity(vx, vy);
             // Random spin between -3 and 3.
-            body.setAngularVelocity(RandomUtils.randomFloat(-3, 3));
+            body.setAngularVelocity(MathUtils.random(-3, 3));
         }
 
         public void setFloor(float floor) {

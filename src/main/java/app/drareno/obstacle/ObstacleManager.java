@@ -1,6 +1,6 @@
 package app.drareno.obstacle;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.ixmeren.gamebox.game.single.drareno.entity.Ball;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
@@ -10,7 +10,7 @@ import java.util.List;
 
 import callback.InputConsumer;
 import palette.GameConfig;
-import maths.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 import game.drareno.obstacle.ColorSwitcher;
 import game.drareno.obstacle.StarPoint;
 import game.drareno.obstacle.WinningPoint;
@@ -39,7 +39,7 @@ public class ObstacleManager {
 	 * The count grows with level / 5 from a base of 10 and never exceeds 20.
 	 */
 	private int calcObstacleCount(int level) {
-		final int count = 10 + RandomUtils.floor((float) level / 5);
+		final int count = 10 + MathUtils.floor((float) level / 5);
 		return count > 20 ? 20 : count;
 	}
 
@@ -52,7 +52,7 @@ public class ObstacleManager {
 			return;
 		}
 		for (final Obstacle obstacle : activeObstacles) {
-			final byte intersected = obstacle.checkCollision(ball.getBounds());
+			final byte intersected = obstacle.checkCollision(ball.getBoundingRectangle());
 			if (obstacleListener == null || intersected == 0) {
 				continue;
 			}
@@ -93,7 +93,7 @@ public class ObstacleManager {
 		}
 	}
 
-	public void render(final a_2 batch) {
+	public void render(final Batch batch) {
 		for (final Obstacle o : activeObstacles) {
 			o.draw(batch);
 		}

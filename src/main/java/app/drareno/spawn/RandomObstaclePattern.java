@@ -6,7 +6,7 @@ import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
 import java.util.ArrayList;
 import java.util.List;
 
-import random.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import app.bytes.ByteValues;
 import game.drareno.obstacle.ColorSwitcher;
@@ -42,7 +42,7 @@ public class RandomObstaclePattern {
                 obstacles.add(new ColorSwitcher(ByteValues.getThreeByte(), nextPosition.x, nextPosition.y));
                 nextPosition.y += 150;
 
-            }else if (RandomUtils.randomBoolean()){
+            }else if (MathUtils.randomBoolean()){
 
                 nextPosition.y += 150;
                 obstacles.add(new ColorSwitcher(ByteValues.getFourByte(), nextPosition.x, nextPosition.y));
@@ -179,7 +179,7 @@ public class RandomObstaclePattern {
     private int randomPatternType(){
 
         // The result must stay within the cases 1 to 9 that createObstacle handles.
-        return RandomUtils.randomInt(1 , 9);
+        return MathUtils.random(1 , 9);
     }
 
     public List<Obstacle> getObstacles() {

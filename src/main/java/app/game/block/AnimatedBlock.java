@@ -16,8 +16,8 @@ public class AnimatedBlock extends Block {
   }
 
   @Override
-  public void M0(float delta) {
-    super.M0(delta);
+  public void act(float delta) {
+    super.act(delta);
     tweens.d(delta);
   }
 
@@ -29,11 +29,11 @@ public class AnimatedBlock extends Block {
     }
     this.type = type;
     if (this.type == 0) {
-      T1(false);
+      setVisible(false);
     } else {
       // Unlike Block.setType, this shows the shadow image and leaves the colour unchanged.
-      a2(this.palette.getShadowBlocks()[type]);
-      T1(true);
+      setDrawable(this.palette.getShadowBlocks()[type]);
+      setVisible(true);
     }
   }
 
@@ -61,9 +61,9 @@ public class AnimatedBlock extends Block {
               public void a(int eventType, aurelienribon.tweenengine.a_2<?> source) {
                 // On completion the calls below pass 0, 1 and white, then type 0 hides the block
                 // through setType so it can be reused.
-                AnimatedBlock.this.L1(0f);
-                AnimatedBlock.this.M1(1f);
-                AnimatedBlock.this.o(Colors.white);
+                AnimatedBlock.this.setRotation(0f);
+                AnimatedBlock.this.setScale(1f);
+                AnimatedBlock.this.setColor(Colors.white);
                 AnimatedBlock.this.setType((byte) 0);
               }
             })

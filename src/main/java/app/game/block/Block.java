@@ -1,6 +1,6 @@
 package app.game.block;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.assets.AtlasAssets;
 import app.blocks.BlockAssets;
@@ -13,13 +13,13 @@ public class Block extends BlockImage {
   private final Coordinate cell;
 
   public Block(BlockAssets palette) {
-    super(AtlasAssets.drawableAtlas.h("block"));
+    super(AtlasAssets.drawableAtlas.findRegion("block"));
     this.palette = palette;
     this.cell = new Coordinate();
   }
 
-  public static m_2 imageFor(byte type) {
-    return AtlasAssets.drawableAtlas.h("block-" + type);
+  public static TextureRegion imageFor(byte type) {
+    return AtlasAssets.drawableAtlas.findRegion("block-" + type);
   }
 
   public byte getType() {
@@ -37,12 +37,12 @@ public class Block extends BlockImage {
     }
     this.type = type;
     if (this.type == 0) {
-      T1(false);
+      setVisible(false);
     } else {
-      o(Colors.white);
+      setColor(Colors.white);
       // The clamped type is the index, so getBlocks() needs at least six entries.
-      a2(palette.getBlocks()[type]);
-      T1(true);
+      setDrawable(palette.getBlocks()[type]);
+      setVisible(true);
     }
   }
 
@@ -52,15 +52,15 @@ public class Block extends BlockImage {
   }
 
   public void setHighlighted(boolean highlighted) {
-    com.badlogic.gdx.graphics.b_2 color;
+    com.badlogic.gdx.graphics.Color color;
     if (highlighted) {
-      a2(this.palette.getBlockX());
+      setDrawable(this.palette.getBlockX());
       color = Colors.whiteQuarter;
     } else {
       // Restores the image for the current type; with type 0 this reads getBlocks()[0].
-      a2(this.palette.getBlocks()[this.type]);
+      setDrawable(this.palette.getBlocks()[this.type]);
       color = Colors.white;
     }
-    o(color);
+    setColor(color);
   }
 }

@@ -8,7 +8,7 @@ import app.game.config.Colors;
  */
 public class CrossBlock extends BlockImage {
   public CrossBlock() {
-    super(AtlasAssets.drawableAtlas.h("block-x"));
-    this.o(Colors.whiteHalf);
+    super(AtlasAssets.drawableAtlas.findRegion("block-x"));
+    this.setColor(Colors.whiteHalf);
   }
 }

@@ -19,7 +19,7 @@ public class FallingBlock extends BodySprite {
 
   public FallingBlock(GameContext context, byte type, float x, float width, float height) {
     super(Block.imageFor(type), 0.5, 0.5, width, height);
-    this.K0(x, x);
+    this.setSize(x, x);
     this.contactListener = new BodyOwner<>(this);
     this.body =
         new ObjectModel(
@@ -40,7 +40,7 @@ public class FallingBlock extends BodySprite {
     // Both arguments are divided by 100.0f, so integer results become two-decimal floats, e.g. 150
     // becomes 1.5.
     this.body.t(
-        v2.e_2.t(-200, 200) / 100.0f, v2.e_2.t(300, 500) / 100.0f);
+        com.badlogic.gdx.math.MathUtils.random(-200, 200) / 100.0f, com.badlogic.gdx.math.MathUtils.random(300, 500) / 100.0f);
   }
 
   @Override
@@ -48,7 +48,7 @@ public class FallingBlock extends BodySprite {
     super.addElapsed(seconds);
     applyModel(this.body, true);
     // once it has fallen out of view, release its body a single time
-    if (this.l0() < -188f && !contactListener.isRemoved()) {
+    if (this.getY() < -188f && !contactListener.isRemoved()) {
       contactListener.remove();
       landed = true;
     }

@@ -7,6 +7,6 @@ import app.assets.AtlasAssets;
  */
 public class PlainBlock extends BlockImage {
   public PlainBlock() {
-    super(AtlasAssets.drawableAtlas.h("block"));
+    super(AtlasAssets.drawableAtlas.findRegion("block"));
   }
 }

@@ -1,6 +1,6 @@
 package app.game.config;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.config.GameConfiguration;
 import app.game.GameScreen;
@@ -36,7 +36,7 @@ public final class ActorFactory {
      * negatives and the gap from 113 to 199, returns null, so callers must check. Every
      * constructor takes the same four arguments in the same order.
      */
-    public static GameNode createActor(short id, d_2 stage, GameConfiguration configuration, boolean showAnimation, boolean autoRemove) {
+    public static GameNode createActor(short id, Stage stage, GameConfiguration configuration, boolean showAnimation, boolean autoRemove) {
         switch (id) {
             case 100:
                 return new DorriTorScreen(stage, configuration, showAnimation, autoRemove);

@@ -13,10 +13,10 @@ import app.config.Version;
 import app.config2.AppConfig;
 import app.config3.GameConfig;
 import app.settings.AudioPlayer;
-import files.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 import game.analytics.OnlineAdCounter;
-import platform.GameLog;
-import platform.Preferences;
+import com.badlogic.gdx.Gdx;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,9 +45,9 @@ public class GameDataLoader {
      * AppConfig.prefs must already be set before this runs.
      */
     private void loadSettings() {
-        AvatarImage fileHandle = GameLog.files.internal("data/k.gb");
+        FileHandle fileHandle = Gdx.files.internal("data/k.gb");
         AppConfiguration appConfiguration = json.fromJson(AppConfiguration.class, ObfuscatorTool.INSTANCE.translate(fileHandle.readString()));
-        Preferences prefs = AppConfig.prefs;
+        com.badlogic.gdx.Preferences prefs = AppConfig.prefs;
         // A stored preference wins, and the bundled value is only the default when the key is
         // absent. The key "currentVersion" feeds savedVersion.
         AudioPlayer.setAudioEnabled(prefs.getBoolean("enabledAudio", appConfiguration.enabledAudio));
@@ -59,9 +59,9 @@ public class GameDataLoader {
     }
 
     private void loadTables() {
-        AvatarImage tableFileHandle = GameLog.files.internal("data/c.gb");
-        AvatarImage dualTableFileHandle = GameLog.files.internal("data/d.gb");
-        AvatarImage singleTableFileHandle = GameLog.files.internal("data/e.gb");
+        FileHandle tableFileHandle = Gdx.files.internal("data/c.gb");
+        FileHandle dualTableFileHandle = Gdx.files.internal("data/d.gb");
+        FileHandle singleTableFileHandle = Gdx.files.internal("data/e.gb");
         ConfigHolder.gameDictConfiguration = new GameDictConfiguration();
         ConfigHolder.gameDictConfiguration.gameConfigurations = json.fromJson(ArrayList.class, GameConfiguration.class, ObfuscatorTool.INSTANCE.translate(tableFileHandle.readString()));
         ConfigHolder.gameDictConfiguration.gameDictConfigurations = new HashMap<>();
@@ -76,28 +76,28 @@ public class GameDataLoader {
     }
 
     private void loadDataSet() {
-        AvatarImage fileHandle = GameLog.files.internal("data/f.gb");
+        FileHandle fileHandle = Gdx.files.internal("data/f.gb");
         ConfigHolder.offlineInterstitialAds = json.fromJson(OfflineInterstitialAdsConfiguration.class, ObfuscatorTool.INSTANCE.translate(fileHandle.readString()));
     }
 
     private void loadStrings() {
-        AvatarImage fileHandleTerms = GameLog.files.internal("data/a.gb");
-        AvatarImage fileHandlePrivacy = GameLog.files.internal("data/b.gb");
+        FileHandle fileHandleTerms = Gdx.files.internal("data/a.gb");
+        FileHandle fileHandlePrivacy = Gdx.files.internal("data/b.gb");
         // Android reads i.gb, iOS reads j.gb, and any other platform reads h.gb.
         String file = GameConfig.isAndroid() ? "i.gb" : GameConfig.isIOS() ? "j.gb" : "h.gb";
-        AvatarImage fileHandleSupport = GameLog.files.internal("data/" + file);
+        FileHandle fileHandleSupport = Gdx.files.internal("data/" + file);
         ConfigHolder.termsUrl = ObfuscatorTool.INSTANCE.translate(fileHandleTerms.readString());
         ConfigHolder.privacyPolicyUrl = ObfuscatorTool.INSTANCE.translate(fileHandlePrivacy.readString());
         ConfigHolder.supportUrl = ObfuscatorTool.INSTANCE.translate(fileHandleSupport.readString());
     }
 
     private void loadVersion() {
-        AvatarImage fileHandle = GameLog.files.internal("VERSION");
+        FileHandle fileHandle = Gdx.files.internal("VERSION");
         ConfigHolder.version = json.fromJson(Version.class, fileHandle.readString());
     }
 
     private void loadRateConfig() {
-        AvatarImage fileHandle = GameLog.files.internal("data/g.gb");
+        FileHandle fileHandle = Gdx.files.internal("data/g.gb");
         ConfigHolder.onlineInterstitialAds = json.fromJson(OnlineInterstitialAdsConfiguration.class, ObfuscatorTool.INSTANCE.translate(fileHandle.readString()));
         // Depends on the configuration assigned just above, so it must stay after the parse.
         OnlineAdCounter.configure(ConfigHolder.onlineInterstitialAds.displayedRate,

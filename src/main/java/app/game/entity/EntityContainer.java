@@ -20,7 +20,7 @@ public abstract class EntityContainer {
      */
     public boolean intersects(Rectangle rectangle) {
         for (BodySprite bodySprite : this.entities) {
-            if (bodySprite.getBounds().i(rectangle)) {
+            if (bodySprite.getBoundingRectangle().overlaps(rectangle)) {
                 return true;
             }
         }
@@ -30,7 +30,7 @@ public abstract class EntityContainer {
     /**
      * Draws the entities in list order.
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         for (BodySprite bodySprite : this.entities) {
             bodySprite.draw(batch);
         }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.a_2;
 import aurelienribon.tweenengine.c_2;
 import aurelienribon.tweenengine.d_2;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.game.dual.gomoku.entity.TurnFlag;
 import com.ixmeren.gamebox.game.dual.gomoku.logic.Move;
 
@@ -19,7 +19,7 @@ import tween.TweenEventCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GomokuGameScene extends b_2 {
+public final class GomokuGameScene extends Group {
     private final GomokuBoard board;
     private final d_2 effects;
     private final TurnFlag topFlag;
@@ -30,20 +30,20 @@ public final class GomokuGameScene extends b_2 {
      * so when flipped both flags use the bottom position.
      */
     public GomokuGameScene(GomokuContext gomokuContext, boolean flipped) {
-        Q1(1080.0f, 1920.0f);
+        setSize(1080.0f, 1920.0f);
         this.effects = new d_2();
-        GomokuBoard gomokuBoard = new GomokuBoard(gomokuContext, k1() / 2.0f, a1() / 2.0f);
+        GomokuBoard gomokuBoard = new GomokuBoard(gomokuContext, getWidth() / 2.0f, getHeight() / 2.0f);
         this.board = gomokuBoard;
-        Y1(gomokuBoard);
+        addActor(gomokuBoard);
         if (flipped) {
             this.topFlag = new TurnFlag(TurnFlag.Position.BOTTOM, Colors.skyBlue);
         } else {
             this.topFlag = new TurnFlag(TurnFlag.Position.TOP, Colors.skyBlue);
         }
-        Y1(this.topFlag);
+        addActor(this.topFlag);
         TurnFlag turnFlag = new TurnFlag(TurnFlag.Position.BOTTOM, Colors.coralRed);
         this.bottomFlag = turnFlag;
-        Y1(turnFlag);
+        addActor(turnFlag);
     }
 
     public void applyMoves(List<Move> list) {
@@ -51,7 +51,7 @@ public final class GomokuGameScene extends b_2 {
     }
 
     public void clearBoard() {
-        this.board.Q0();
+        this.board.clear();
     }
 
     public Coordinate getCellAt(float x, float y) {
@@ -141,7 +141,7 @@ public final class GomokuGameScene extends b_2 {
     }
 
     public void setTurnIndicator(boolean active) {
-        o(active ? Colors.white : Colors.whiteHalf);
+        setColor(active ? Colors.white : Colors.whiteHalf);
     }
 
     /**

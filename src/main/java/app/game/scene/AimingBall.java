@@ -1,6 +1,6 @@
 package app.game.scene;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import app.assets.AtlasAssets;
 import game.body.BodySprite;
@@ -20,15 +20,15 @@ public class AimingBall extends Ball2 {
     private final Shooter cue;
     private final aurelienribon.tweenengine.d_2 tweenManager = new aurelienribon.tweenengine.d_2();
 
-    public AimingBall(GameContext gameContext, com.badlogic.gdx.graphics.a_2 camera, float x, float y, short groupIndex) {
+    public AimingBall(GameContext gameContext, com.badlogic.gdx.graphics.Camera camera, float x, float y, short groupIndex) {
         super(gameContext, (byte) 0, x, y, groupIndex);
-        effect = new BodySprite(AtlasAssets.drawableAtlas.h("ftbal_blue_effect"), 0.5, 0.5, x, y);
+        effect = new BodySprite(AtlasAssets.drawableAtlas.findRegion("ftbal_blue_effect"), 0.5, 0.5, x, y);
         effect.setRendered(false);
         // spins the effect endlessly
         final aurelienribon.tweenengine.c_2 tweenStage = aurelienribon.tweenengine.c_2.T(effect, 4, 3F).H(EaseFunction.LINEAR).P(360F).t(-1, 0F);
         tweenStage.z(tweenManager);
         // 540 and 960 are the same centre used by the table.
-        cue = new Shooter(camera, new Shooter.ShooterConfiguration(2.2f, 200f, 50f, true, false).setDisplayedArrow(false).setDisplayedCircle(false).setAimingBackSprite(AtlasAssets.drawableAtlas.h("bi_cue")).setAimingBackSpriteRange(10).setDotScale(0.1f), 540f, 960f);
+        cue = new Shooter(camera, new Shooter.ShooterConfiguration(2.2f, 200f, 50f, true, false).setDisplayedArrow(false).setDisplayedCircle(false).setAimingBackSprite(AtlasAssets.drawableAtlas.findRegion("bi_cue")).setAimingBackSpriteRange(10).setDotScale(0.1f), 540f, 960f);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class AimingBall extends Ball2 {
         this.physicsModel.setLinearVelocity(force.getForceX(), force.getForceY());
     }
 
-    public void drawEffect(a_2 batch) {
+    public void drawEffect(Batch batch) {
         this.effect.draw(batch);
     }
 
-    public void drawCue(a_2 batch) {
+    public void drawCue(Batch batch) {
         this.cue.render(batch);
     }
 
@@ -92,8 +92,8 @@ public class AimingBall extends Ball2 {
     public void setBallType(byte b, boolean z) {
         this.ballType = b;
         // Any type other than 1 or 2 keeps the current effect region. Only visibility changes.
-        if (b == 1) this.effect.P(AtlasAssets.drawableAtlas.h("ftbal_blue_effect"));
-        else if (b == 2) this.effect.P(AtlasAssets.drawableAtlas.h("ftbal_red_effect"));
+        if (b == 1) this.effect.setRegion(AtlasAssets.drawableAtlas.findRegion("ftbal_blue_effect"));
+        else if (b == 2) this.effect.setRegion(AtlasAssets.drawableAtlas.findRegion("ftbal_red_effect"));
         this.effect.setRendered(z);
     }
 

@@ -1,12 +1,12 @@
 package app.game.scene;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.utils.Disposable;
 import com.nordebex.client.game.physics.ObjectInfo;
 import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
@@ -17,54 +17,54 @@ import game.GameContext;
 import physics.BodyOwner;
 import physics.PhysicsUtil;
 
-import f2.e_2;
-import f2.f_2;
+import com.badlogic.gdx.graphics.g3d.ModelBatch;
+import com.badlogic.gdx.graphics.g3d.ModelInstance;
 
 import java.util.Objects;
 
-import r2.g_2;
+import com.badlogic.gdx.graphics.g3d.utils.ModelBuilder;
 
 /**
  * A ball drawn as a textured sphere model with a light sprite, backed by a dynamic circle body.
  * Identity is its number alone.
  */
-public class Ball2 implements j_2 {
+public class Ball2 implements Disposable {
 
     private boolean visible;
     private Hole2 hole;
     protected final ObjectModel physicsModel;
-    private final f_2 ballInstance;
-    private final f2.d_2 ballModel;
-    private final f2.c_2 ballNode;
+    private final ModelInstance ballInstance;
+    private final com.badlogic.gdx.graphics.g3d.Model ballModel;
+    private final com.badlogic.gdx.graphics.g3d.Material ballNode;
     private final byte number;
-    private final g2.a_2 blend;
+    private final com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute blend;
     private final BodySprite light;
 
     public Ball2(GameContext gameContext, byte number, float x, float y, short groupIndex) {
         this.number = number;
-        final g_2 modelBuilder = new g_2();
+        final ModelBuilder modelBuilder = new ModelBuilder();
         this.ballModel =
-                modelBuilder.d(
+                modelBuilder.createSphere(
                         0.55f,
                         0.55f,
                         0.55f,
                         30,
                         30,
-                        new f2.c_2(
-                                g2.j_2.i(AtlasAssets.drawableAtlas.h("bi_ball_" + this.number))
+                        new com.badlogic.gdx.graphics.g3d.Material(
+                                com.badlogic.gdx.graphics.g3d.attributes.TextureAttribute.createDiffuse(AtlasAssets.drawableAtlas.findRegion("bi_ball_" + this.number))
                         ),
                         25L);
         // 770 and 771 are the OpenGL source-alpha and one-minus-source-alpha blend factors.
-        this.blend = new g2.a_2(770, 771);
-        this.ballInstance = new f_2(this.ballModel);
-        this.ballInstance.e.N(1f, 1f, 0f, groupIndex);
-        this.ballInstance.c();
-        this.ballNode = this.ballInstance.a.get(0);
+        this.blend = new com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute(770, 771);
+        this.ballInstance = new ModelInstance(this.ballModel);
+        this.ballInstance.transform.setToRotation(1f, 1f, 0f, groupIndex);
+        this.ballInstance.calculateTransforms();
+        this.ballNode = this.ballInstance.materials.get(0);
         final BodyOwner<Ball2> owner = new BodyOwner<>(this);
         // The radius 27.5 matches the 55 by 55 rectangle built in getBounds.
         this.physicsModel = new ObjectModel(gameContext, ObjectModel.ModelMoveType.DYNAMIC, ObjectModel.ModelShape.CIRCLE, new Vector2(), new Vector2(), 27.5f, new Vec2(x, y), 0.0F, 0.0F, 0.0F, 1.0F, (short) 4, (short) -1, owner);
         this.physicsModel.setGravityScale(0.7f);
-        this.light = new BodySprite(AtlasAssets.drawableAtlas.h("bi_light"), 0.5, 0.5, x, y);
+        this.light = new BodySprite(AtlasAssets.drawableAtlas.findRegion("bi_light"), 0.5, 0.5, x, y);
         this.setVisible(true);
     }
 
@@ -77,8 +77,8 @@ public class Ball2 implements j_2 {
     private void positionAt(Hole2 hole) {
         // Uses the same centre offsets as update, so a pocketed ball lines up with where a moving
         // ball would be drawn.
-        ballInstance.e.R(hole.getX() - 5.4f, hole.getY() - 9.6f, 0f);
-        ballInstance.c();
+        ballInstance.transform.setTranslation(hole.getX() - 5.4f, hole.getY() - 9.6f, 0f);
+        ballInstance.calculateTransforms();
         this.light.setPosition((hole.getX() + 0.03f) * 100.0F, (hole.getY() - 0.1f) * 100.0F);
     }
 
@@ -101,17 +101,17 @@ public class Ball2 implements j_2 {
     }
 
     public void setCategory(Short short2) {
-        this.ballInstance.e.N(1f, 1f, 0f, short2);
-        this.ballInstance.c();
+        this.ballInstance.transform.setToRotation(1f, 1f, 0f, short2);
+        this.ballInstance.calculateTransforms();
     }
 
     public void setHighlighted(boolean val) {
-        if (val) this.ballNode.o(g2.a_2.n);
+        if (val) this.ballNode.remove(com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute.Type);
         else {
             // The half alpha is reapplied on every un-highlight. The attribute is added only when
             // none is present, so it is never stacked.
-            this.blend.m = 0.5f;
-            if (!this.ballNode.l(g2.a_2.n)) this.ballNode.q(this.blend);
+            this.blend.opacity = 0.5f;
+            if (!this.ballNode.has(com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute.Type)) this.ballNode.set(this.blend);
         }
     }
 
@@ -147,9 +147,9 @@ public class Ball2 implements j_2 {
         // below unit speed the velocity is damped here and dropped to zero once it is tiny
         if (physicsModel.getLinearVelocity().m() < 1) {
             final Vector2 vector2 = new Vector2((float) physicsModel.getLinearVelocity().x, (float) physicsModel.getLinearVelocity().y)
-                    .p((float) (physicsModel.getLinearVelocity().m() - dt / 5F));
-            if (vector2.e() < 0.002F) {
-                vector2.p(0.0F);
+                    .setLength((float) (physicsModel.getLinearVelocity().m() - dt / 5F));
+            if (vector2.len() < 0.002F) {
+                vector2.setLength(0.0F);
             }
             physicsModel.getBody().E(new Vec2(vector2.x, vector2.y));
         }
@@ -158,23 +158,23 @@ public class Ball2 implements j_2 {
             // The axis (-vy, vx, 0) lies perpendicular to the motion. The angle is dt * speed *
             // 180: at speed 1 and dt 0.016 that is 2.88 degrees for the frame.
             final Quaternion quaternion = new Quaternion(
-                    new Vector3((float) -physicsModel.getLinearVelocity().y, (float) physicsModel.getLinearVelocity().x, 0f).v(),
+                    new Vector3((float) -physicsModel.getLinearVelocity().y, (float) physicsModel.getLinearVelocity().x, 0f).nor(),
                     (float) (dt * physicsModel.getLinearVelocity().m() * 180.0));
             float[] arr = new float[16];
-            quaternion.m(arr);
-            this.ballInstance.e.p(new Matrix4(arr));
-            this.ballInstance.c();
+            quaternion.toMatrix(arr);
+            this.ballInstance.transform.mul(new Matrix4(arr));
+            this.ballInstance.calculateTransforms();
         }
         // The offsets 5.4 and 9.6 are 540 and 960 divided by 100. That is the same centre used for
         // the table and the cue, in physics units.
-        this.ballInstance.e.R((float) (physicsModel.getX() - 5.4f), (float) (physicsModel.getY() - 9.6f), 0f);
-        this.ballInstance.c();
+        this.ballInstance.transform.setTranslation((float) (physicsModel.getX() - 5.4f), (float) (physicsModel.getY() - 9.6f), 0f);
+        this.ballInstance.calculateTransforms();
         syncLight();
     }
 
     @Override
     public void a() {
-        ballModel.a();
+        ballModel.dispose();
     }
 
     public ObjectInfo getInfo() {
@@ -191,7 +191,7 @@ public class Ball2 implements j_2 {
         return this.number == ball2.number;
     }
 
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         if (!this.visible) return;
         light.draw(batch);
     }
@@ -201,9 +201,9 @@ public class Ball2 implements j_2 {
         return Objects.hash(this.number);
     }
 
-    public void render(e_2 modelBatch) {
+    public void render(ModelBatch modelBatch) {
         if (!this.visible) return;
-        modelBatch.h(this.ballInstance);
+        modelBatch.render(this.ballInstance);
     }
 
     public Rectangle getBounds() {
@@ -224,7 +224,7 @@ public class Ball2 implements j_2 {
     }
 
     public Matrix4 getTransform() {
-        return this.ballInstance.e;
+        return this.ballInstance.transform;
     }
 
     @Override

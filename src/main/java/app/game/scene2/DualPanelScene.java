@@ -1,6 +1,6 @@
 package app.game.scene2;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import panel.DataCollectionConfig;
 import app.game3.GameBoard;
@@ -8,14 +8,14 @@ import app.game3.GameBoard;
 /**
  * Holds two boards; panel id 1 is the top board, panel id 2 the bottom one.
  */
-public final class DualPanelScene extends b_2 {
+public final class DualPanelScene extends Group {
     private final GameBoard bottomPanel;
     private final GameBoard topPanel;
 
     public DualPanelScene() {
         // Both boards share x 540, half of the 1080 width given here. y 1370 and 550 stack board 1
         // above board 2.
-        Q1(1080.0f, 1920.0f);
+        setSize(1080.0f, 1920.0f);
         this.topPanel = new GameBoard(this, (byte) 1, 540.0f, 1370.0f);
         this.bottomPanel = new GameBoard(this, (byte) 2, 540.0f, 550.0f);
     }
@@ -90,7 +90,7 @@ public final class DualPanelScene extends b_2 {
     /**
      * Draws the top board before the bottom one, both with the same batch.
      */
-    public void setPanelRegion(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void setPanelRegion(com.badlogic.gdx.graphics.g2d.Batch batch) {
         this.topPanel.draw(batch);
         this.bottomPanel.draw(batch);
     }

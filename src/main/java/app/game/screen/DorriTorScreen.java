@@ -1,8 +1,8 @@
 package app.game.screen;
 
-import com.badlogic.gdx.graphics.i_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.dual.ralsatra.logic.GameLogic;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
@@ -42,11 +42,11 @@ public final class DorriTorScreen extends PhysicsGameNode {
     private void setOrientation(byte b) {
         this.gameLogic.setMySeat(b);
         if (b == 1) {
-            ((i_2) this.camera).h(180.0f);
+            ((OrthographicCamera) this.camera).rotate(180.0f);
         } else {
-            ((i_2) this.camera).h(0.0f);
+            ((OrthographicCamera) this.camera).rotate(0.0f);
         }
-        this.camera.g();
+        this.camera.update();
         // Called after the camera is turned and g() runs, so it receives the camera in its new
         // orientation.
         this.boardView.setPlayersColor(this.camera);
@@ -109,10 +109,10 @@ public final class DorriTorScreen extends PhysicsGameNode {
         this.formationB = (byte) 0;
         StrikerPanel playerView = new StrikerPanel(this.camera, this.physicsWorld);
         this.boardView = playerView;
-        Y1(playerView);
+        addActor(playerView);
         RalsatraBoard ralsatraBoard = new RalsatraBoard(this.physicsWorld);
         this.statsPanel = ralsatraBoard;
-        Y1(ralsatraBoard);
+        addActor(ralsatraBoard);
         RalsatraSnapshotHistory gameSnapshots = new RalsatraSnapshotHistory(this.statsPanel);
         // The history is created first because the engine needs it. The logic is built later and
         // handed back to it with setGameLogic.
@@ -162,7 +162,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
     public void onDispose() {
         this.gameTimer.release();
         this.boardView.a();
-        A1();
+        remove();
     }
 
     @Override
@@ -261,7 +261,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
     }
 
     @Override
-    public void drawContent(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawContent(com.badlogic.gdx.graphics.g2d.Batch batch) {
         this.gameLogic.renderStriker(batch);
     }
 
@@ -310,12 +310,12 @@ public final class DorriTorScreen extends PhysicsGameNode {
         this.gameLogic.onTick(time);
     }
 
-    public DorriTorScreen(d_2 scene, GameConfiguration gameConfiguration, Boolean bool, Boolean bool2) {
+    public DorriTorScreen(Stage scene, GameConfiguration gameConfiguration, Boolean bool, Boolean bool2) {
         // Fills in the defaults and reads the profile's enabled flag at construction time.
         this(scene, gameConfiguration, bool, bool2, 60, 0L, Vectors.DEFAULT, GameConfig.profile.isEnabled());
     }
 
-    public DorriTorScreen(d_2 scene, GameConfiguration gameConfiguration, Boolean bool, Boolean bool2, int i, long j, Vector2 vector2, boolean z) {
+    public DorriTorScreen(Stage scene, GameConfiguration gameConfiguration, Boolean bool, Boolean bool2, int i, long j, Vector2 vector2, boolean z) {
         super(gameConfiguration, scene, bool, bool2, i, j, vector2, z);
         // The page state is looked up once and kept for the screen's lifetime.
         this.pageState = this.commandController.getOnlinePageState();

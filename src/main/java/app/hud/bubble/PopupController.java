@@ -118,8 +118,8 @@ public class PopupController {
                 // halfDesignWidth 360 and k1() 600 give x = 60. Every case stores the result as
                 // the BubbleEntry position that dismissPopup tweens to.
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -176,8 +176,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -194,8 +194,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -212,8 +212,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -230,8 +230,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -250,10 +250,10 @@ public class PopupController {
                 });
                 // Tapping the gadget behind the popup closes it. The listener calls super.k first,
                 // then queues CLOSE for this type.
-                processingGadget.O0(new y2.d_2() {
+                processingGadget.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                     @Override
-                    public void k(InputEvent event, float x, float y, int pointer, int button) {
-                        super.k(event, x, y, pointer, button);
+                    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                        super.touchUp(event, x, y, pointer, button);
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
                         extras.put(ExtraKey.POPUP_TYPE, PopupType.POPUP_SETTING_LANGUAGES);
                         extras.put(ExtraKey.POPUP_ACTION, PopupAction.CLOSE);
@@ -262,8 +262,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -281,10 +281,10 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
                 // The 100 is subtracted before scaling, so the offset grows with ScaleHelper like
                 // the rest of the height. This places the list popups lower than the other types.
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight - 100) - popupActor.a1() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight - 100) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -302,8 +302,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight - 100) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight - 100) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -327,8 +327,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -375,25 +375,25 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
             case POPUP_PROGRESSING: {
                 BasePopup popupActor = new BasePopup();
-                popupActor.Q1(10, 10);
+                popupActor.setSize(10, 10);
                 // Only the presence of PROGRESSING_SILENT matters; its value is ignored. With the
                 // key, no loading indicator is requested. This is the one case that tolerates a
                 // null params map.
                 if (params != null && params.containsKey(PopupKey.PROGRESSING_SILENT)) {
-                    processingGadget.o(Colors.transparentWhite);
+                    processingGadget.setColor(Colors.transparentWhite);
                 } else {
                     processingGadget.showLoadingIndicator();
                 }
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -434,8 +434,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -475,8 +475,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -518,8 +518,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -539,8 +539,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -559,10 +559,10 @@ public class PopupController {
                 });
                 // As with the language popup, a tap on the gadget queues CLOSE, while a chosen
                 // invitation goes out as SELECT with the Invitation as POPUP_VALUE.
-                processingGadget.O0(new y2.d_2() {
+                processingGadget.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                     @Override
-                    public void k(InputEvent event, float x, float y, int pointer, int button) {
-                        super.k(event, x, y, pointer, button);
+                    public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                        super.touchUp(event, x, y, pointer, button);
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
                         extras.put(ExtraKey.POPUP_TYPE, PopupType.POPUP_INVITATION);
                         extras.put(ExtraKey.POPUP_ACTION, PopupAction.CLOSE);
@@ -571,8 +571,8 @@ public class PopupController {
                     }
                 });
                 Vector2 targetPosition = new Vector2();
-                targetPosition.x = GameConfig.halfDesignWidth - popupActor.k1() / 2;
-                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.a1() / 2;
+                targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
+                targetPosition.y = ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - popupActor.getHeight() / 2;
                 result = new BubbleEntry(popupActor, targetPosition);
                 break;
             }
@@ -589,7 +589,7 @@ public class PopupController {
         // With nothing to hide, touch is still disabled and markContinuable still called, matching
         // what the completion callback does at the end of a real hide.
         if (popupHolder == null || processingGadget == null) {
-            container.S1(Touchable.disabled);
+            container.setTouchable(Touchable.disabled);
             commandController.markContinuable();
             return;
         }
@@ -597,21 +597,21 @@ public class PopupController {
         tweenManager.b();
         // slide the popup out below the screen
         Vector2 tmpPos = new Vector2();
-        tmpPos.x = GameConfig.halfDesignWidth - popupHolder.actor.k1() / 2;
+        tmpPos.x = GameConfig.halfDesignWidth - popupHolder.actor.getWidth() / 2;
         // Worked example: an a1() of 400 gives y = -600, one and a half heights below zero,
         // mirroring the start offset in showPopup.
-        tmpPos.y = -popupHolder.actor.a1() * 1.5f;
+        tmpPos.y = -popupHolder.actor.getHeight() * 1.5f;
         Timeline timeline = Timeline.H().push(Tween.T(popupHolder.actor, 1, 0.5f)
                 .H(u1.f_2.a).Q(tmpPos.x, tmpPos.y)
         ).w(new t1.b_2() {
             @Override
             public void a(int type, BaseTween<?> source) {
-                processingGadget.A1();
+                processingGadget.remove();
                 popupHolder.actor.onOpen();
-                popupHolder.actor.A1();
+                popupHolder.actor.remove();
                 processingGadget = null;
                 popupHolder = null;
-                container.S1(Touchable.disabled);
+                container.setTouchable(Touchable.disabled);
                 commandController.markContinuable();
             }
         });
@@ -655,12 +655,12 @@ public class PopupController {
         if (popupHolder != null) {
             tweenManager.b();
             popupHolder.actor.onOpen();
-            popupHolder.actor.A1();
+            popupHolder.actor.remove();
             commandController.markContinuable();
             popupHolder = null;
         }
         if (processingGadget != null) {
-            processingGadget.A1();
+            processingGadget.remove();
             commandController.markContinuable();
             processingGadget = null;
         }
@@ -668,32 +668,32 @@ public class PopupController {
         // POPUP_INVITATION and POPUP_PROGRESSING cases call into processingGadget and would throw
         // if it were still null.
         processingGadget = new FullScreenProcessingGadget(FullScreenProcessingGadget.Type.WHITE,
-                new com.badlogic.gdx.scenes.scene2d.ui.d_2(TextureAssets.whiteTexture), Colors.blackStrong,
+                new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.whiteTexture), Colors.blackStrong,
                 GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight * 1.5f)
         );
         // The gadget is placed at the container's centre, and it is sized to one and a half design
         // heights, scaled.
-        processingGadget.K1(container.k1() / 2, container.a1() / 2, Align.center);
-        container.Y1(processingGadget);
+        processingGadget.setPosition(container.getWidth() / 2, container.getHeight() / 2, Align.center);
+        container.addActor(processingGadget);
         popupHolder = createPopup(type, params);
         // Types with no case in createPopup land here. The fresh gadget is removed and
         // markContinuable is called, so the caller sees the same completion as a normal hide, but
         // popupType still holds the unsupported type.
         if (popupHolder == null) {
-            processingGadget.A1();
+            processingGadget.remove();
             commandController.markContinuable();
             processingGadget = null;
             return;
         }
         // start above the screen; dismissPopup slides it to its target position
         Vector2 targetPosition = new Vector2();
-        targetPosition.x = GameConfig.halfDesignWidth - popupHolder.actor.k1() / 2;
-        targetPosition.y = ScaleHelper.scaleValue(GameConfig.designHeight) + popupHolder.actor.a1() * 1.5f;
-        popupHolder.actor.J1(targetPosition.x, targetPosition.y);
-        container.Y1(popupHolder.actor);
+        targetPosition.x = GameConfig.halfDesignWidth - popupHolder.actor.getWidth() / 2;
+        targetPosition.y = ScaleHelper.scaleValue(GameConfig.designHeight) + popupHolder.actor.getHeight() * 1.5f;
+        popupHolder.actor.setPosition(targetPosition.x, targetPosition.y);
+        container.addActor(popupHolder.actor);
         // Touch on the container is enabled only once the popup has been built and placed. Both
         // hide paths disable it again.
-        container.S1(Touchable.enabled);
+        container.setTouchable(Touchable.enabled);
     }
 
     /**

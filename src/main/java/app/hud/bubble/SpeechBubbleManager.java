@@ -115,7 +115,7 @@ public class SpeechBubbleManager {
                                     // Marking the state active is what lets update remove the
                                     // entry on its next pass.
                                     state.active = true;
-                                    popup.A1();
+                                    popup.remove();
                                 }
                             }
                         )
@@ -128,9 +128,9 @@ public class SpeechBubbleManager {
 
         // Add the new bubble.
         final NotificationPopup popup = new NotificationPopup(key);
-        stage.Y1(popup);
+        stage.addActor(popup);
         // A new bubble always starts at showPosition, above the screen.
-        popup.K1(showPosition.x, showPosition.y, 1);
+        popup.setPosition(showPosition.x, showPosition.y, 1);
 
         // Create animations.
         final TweenState state = new TweenState();
@@ -161,7 +161,7 @@ public class SpeechBubbleManager {
                         public void a(int type, a_2<?> source) {
                             state.timeline.b();
                             state.active = true;
-                            popup.A1();
+                            popup.remove();
                         }
                     }
                 )

@@ -52,23 +52,23 @@ public class ToastMessage {
         this.label = new MessageBox();
 
         // Initialize the label position off-screen.
-        float offX = GameConfig.halfDesignWidth - this.label.k1() / 2f;
+        float offX = GameConfig.halfDesignWidth - this.label.getWidth() / 2f;
         // The hidden position lies half the design height below the bottom edge, scaled; a
         // half-height of 400 gives -400 before scaling.
         float offY = -ScaleHelper.scaleValue(GameConfig.halfDesignHeight);
         this.offscreenPosition = new Vector2(offX, offY);
 
         // X is half the design width minus half of label.k1(), the same value as the off-screen X.
-        float onX = GameConfig.halfDesignWidth - this.label.k1() / 2f;
+        float onX = GameConfig.halfDesignWidth - this.label.getWidth() / 2f;
         // The visible height is a fixed 300, scaled.
         float onY = ScaleHelper.scaleValue(300f);
         this.onscreenPosition = new Vector2(onX, onY);
 
         // The label is placed at the off-screen position before being added to the stage.
-        this.label.J1(this.offscreenPosition.x, this.offscreenPosition.y);
+        this.label.setPosition(this.offscreenPosition.x, this.offscreenPosition.y);
 
         // Add to the stage.
-        stage.Y1(this.label);
+        stage.addActor(this.label);
     }
 
     /**
@@ -84,10 +84,10 @@ public class ToastMessage {
 
         // Show the message, starting from the offscreen position.
         this.tweenManager.c(this.label);
-        this.label.T1(true);
+        this.label.setVisible(true);
         // The label is reset to the off-screen position on every call, so a second show restarts
         // from below the screen.
-        this.label.J1(this.offscreenPosition.x, this.offscreenPosition.y);
+        this.label.setPosition(this.offscreenPosition.x, this.offscreenPosition.y);
         this.label.setMessage(message);
 
         // All calls share one label and one tween manager, and no per-call state is kept.
@@ -112,7 +112,7 @@ public class ToastMessage {
                     public void a(int type, a_2<?> source) {
                         // The end callback only sets the label's flag; the label itself remains on
                         // the stage.
-                        ToastMessage.this.label.T1(false);
+                        ToastMessage.this.label.setVisible(false);
                     }
                 }
             )

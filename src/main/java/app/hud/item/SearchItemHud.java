@@ -1,6 +1,6 @@
 package app.hud.item;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
 import com.ixmeren.gamebox.game.support.hud.SingleGameItemConfiguration;
 
@@ -14,7 +14,7 @@ import game.node.TickingGameNode;
 import game.timed.TimedGameLogic;
 import view.ScoreboardView;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Item HUD for the search item.
@@ -39,7 +39,7 @@ public final class SearchItemHud extends TickingGameNode {
      * Creates the search HUD for the supplied configuration.
      */
     public SearchItemHud(
-        d_2 uiStage,
+        Stage uiStage,
         GameConfiguration config,
         Boolean localizeText,
         Boolean aiControllable
@@ -94,13 +94,13 @@ public final class SearchItemHud extends TickingGameNode {
         // searchController is created at the end of this method, so every other method that uses
         // it throws NullPointerException if called before initialize.
         BoardScreen top = new BoardScreen();
-        Y1(top);
+        addActor(top);
 
         GameBoard board = new GameBoard(new SpriteAssets());
-        Y1(board);
+        addActor(board);
 
         HomeScreen overlay = new HomeScreen();
-        Y1(overlay);
+        addActor(overlay);
 
         // Controller wiring.
         searchController = new TimedGameLogic(board, overlay);
@@ -165,7 +165,7 @@ public final class SearchItemHud extends TickingGameNode {
 
     /** {@inheritDoc} */
     @Override
-    public void drawContent(a_2 batch) {
+    public void drawContent(Batch batch) {
         // Nothing to draw.
     }
 
@@ -196,7 +196,7 @@ public final class SearchItemHud extends TickingGameNode {
      * Creates the search HUD for the supplied configuration.
      */
     public SearchItemHud(
-        d_2 uiStage,
+        Stage uiStage,
         GameConfiguration config,
         Boolean localizeText,
         Boolean aiControllable,

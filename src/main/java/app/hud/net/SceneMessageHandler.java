@@ -7,7 +7,7 @@ import game.play.GameScreen;
 public class SceneMessageHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
-		com.badlogic.gdx.scenes.scene2d.b_2 stage = getStage();
+		com.badlogic.gdx.scenes.scene2d.Group stage = getStage();
 		// Messages that arrive while another stage is shown are dropped.
 		if (stage instanceof GameScreen g) {
 			g.handleMessage(data);

@@ -1,6 +1,6 @@
 package app.hud.offline;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.configuration.hud.Command;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 
@@ -20,7 +20,7 @@ import game.analytics.OfflineAdCounter;
  * HUD for an offline game: a score panel, a quit button, and a round history panel that is added
  * only when rounds are configured.
  */
-public class OfflineGameWidget extends b_2 {
+public class OfflineGameWidget extends Group {
 
     private final CommandController commandController = CommandController.INSTANCE;
     private final ScorePanel2 infoPanel;
@@ -28,16 +28,16 @@ public class OfflineGameWidget extends b_2 {
 
     public OfflineGameWidget(GameConfiguration configuration, byte defaultRound, DorriTorSideGadgetsConfiguration sideGadgetsConfiguration, RoundConfiguration roundConfiguration) {
         // Only the height is scaled. The width stays at the design width.
-        Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
+        setSize(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
 
         // Score panel
         infoPanel = new ScorePanel2();
-        infoPanel.K1(0.0F, sideGadgetsConfiguration.getScoreGadgetY(), 10);
-        Y1(infoPanel);
+        infoPanel.setPosition(0.0F, sideGadgetsConfiguration.getScoreGadgetY(), 10);
+        addActor(infoPanel);
 
         // Quit panel
         SideActionPanel actionPanel = new SideActionPanel();
-        actionPanel.K1(GameConfig.designWidth, sideGadgetsConfiguration.getButtonGadgetY(), 20);
+        actionPanel.setPosition(GameConfig.designWidth, sideGadgetsConfiguration.getButtonGadgetY(), 20);
         actionPanel.setOnClick(new Runnable() {
             @Override
             public void run() {
@@ -49,22 +49,22 @@ public class OfflineGameWidget extends b_2 {
                 commandController.enqueueRequest(request);
             }
         });
-        Y1(actionPanel);
+        addActor(actionPanel);
 
         // Round history if there are rounds
         if (roundConfiguration.getTotalRound() > 0) {
             // bannerWidget stays null when the total round count is zero. Every banner method
             // below then does nothing.
             bannerWidget = new RoundHistoryPanel(defaultRound, roundConfiguration);
-            Y1(bannerWidget);
+            addActor(bannerWidget);
             // Placed after being added, using half of its own a1() so it is offset around the
             // scaled half design height.
-            bannerWidget.J1(GameConfig.designWidth - actionPanel.k1() / 2f, ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - bannerWidget.a1() / 2f);
+            bannerWidget.setPosition(GameConfig.designWidth - actionPanel.getWidth() / 2f, ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - bannerWidget.getHeight() / 2f);
         }
     }
 
     @Override
-    public void K1(float x, float y, int alignment) {
+    public void setPosition(float x, float y, int alignment) {
         // Placement is fixed by the constructor, and every call throws.
         throw new UnsupportedOperationException();
     }

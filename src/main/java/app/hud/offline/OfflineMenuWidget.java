@@ -2,9 +2,9 @@ package app.hud.offline;
 
 import popup.ScaledPopup;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ixmeren.gamebox.configuration.game.GameMode;
 import com.ixmeren.gamebox.configuration.game.GameType;
 import com.ixmeren.gamebox.configuration.hud.Command;
@@ -48,40 +48,40 @@ public class OfflineMenuWidget extends BaseScreen {
         // Menu panel
         ScaledPopup menuPanel = new ScaledPopup(PopupType.UNKNOWN, 912, 1217);
         // Horizontally centred on this screen. The y value is scaled like other heights.
-        menuPanel.J1(k1() / 2 - menuPanel.k1() / 2, ScaleHelper.scaleValue(90));
+        menuPanel.J1(k1() / 2 - menuPanel.getWidth() / 2, ScaleHelper.scaleValue(90));
         Y1(menuPanel);
 
         {
             Table contentPanel = new Table();
-            menuPanel.Y1(contentPanel);
-            contentPanel.u2(true);
-            contentPanel.y2().R2();
+            menuPanel.addActor(contentPanel);
+            contentPanel.setFillParent(true);
+            contentPanel.center().top();
 
             {
-                b_2 descContainer = new b_2();
+                Group descContainer = new Group();
                 // The description area is shorter when the robot button will be shown, 460 instead
                 // of 700 before scaling, to leave room for that extra button.
-                descContainer.Q1(menuPanel.k1(), ScaleHelper.scaleValue(configuration.supportBot ? 460 : 700));
-                contentPanel.v2(descContainer)
-                        .t(ScaleHelper.scaleValue(35f));
+                descContainer.setSize(menuPanel.getWidth(), ScaleHelper.scaleValue(configuration.supportBot ? 460 : 700));
+                contentPanel.add(descContainer)
+                        .padTop(ScaleHelper.scaleValue(35f));
 
                 // Description
                 Table descPanel = new Table();
-                descContainer.Y1(descPanel);
-                descPanel.u2(true);
+                descContainer.addActor(descPanel);
+                descPanel.setFillParent(true);
 
-                g_2 messageWidget = new g_2(LocaleBundle.bundle.f(configuration.description), LabelStyles.mediumSize38Style);
-                messageWidget.f2(true);
-                messageWidget.b2(1);
-                descPanel.v2(messageWidget)
-                        .z(descContainer.k1() - 80f);
+                Label messageWidget = new Label(LocaleBundle.bundle.get(configuration.description), LabelStyles.mediumSize38Style);
+                messageWidget.setWrap(true);
+                messageWidget.setAlignment(1);
+                descPanel.add(messageWidget)
+                        .width(descContainer.getWidth() - 80f);
             }
-            contentPanel.P2();
+            contentPanel.row();
 
             // Tutorial button
             {
                 TutorialButton tutorialButton = new TutorialButton();
-                contentPanel.v2(tutorialButton).t(ScaleHelper.scaleValue(35f));
+                contentPanel.add(tutorialButton).padTop(ScaleHelper.scaleValue(35f));
                 tutorialButton.setOnClick(new Runnable() {
                     @Override
                     public void run() {
@@ -92,12 +92,12 @@ public class OfflineMenuWidget extends BaseScreen {
                     }
                 });
             }
-            contentPanel.P2();
+            contentPanel.row();
 
             // Dual mode
             {
                 TripleCard dualButton = new PlayerVsPlayerButton();
-                contentPanel.v2(dualButton).t(ScaleHelper.scaleValue(35f));
+                contentPanel.add(dualButton).padTop(ScaleHelper.scaleValue(35f));
                 dualButton.setCallback(new Runnable() {
                     @Override
                     public void run() {
@@ -114,12 +114,12 @@ public class OfflineMenuWidget extends BaseScreen {
                     }
                 });
             }
-            contentPanel.P2();
+            contentPanel.row();
 
             // Robot mode
             if (configuration.supportBot) {
                 TripleCard robotButton = new PlayerVsRobotButton();
-                contentPanel.v2(robotButton).t(ScaleHelper.scaleValue(35f));
+                contentPanel.add(robotButton).padTop(ScaleHelper.scaleValue(35f));
                 robotButton.setCallback(new Runnable() {
                     @Override
                     public void run() {
@@ -134,7 +134,7 @@ public class OfflineMenuWidget extends BaseScreen {
                         commandController.enqueueRequest(request);
                     }
                 });
-                contentPanel.P2();
+                contentPanel.row();
             }
         }
     }

@@ -4,7 +4,7 @@ import popup.ScaledPopup;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.config.GameConfiguration;
 import com.ixmeren.gamebox.configuration.game.GameMode;
 import com.ixmeren.gamebox.configuration.game.GameType;
@@ -44,29 +44,29 @@ public class OfflineMenuScreen extends BaseScreen {
         extras.put(ExtraKey.OFFLINE_MENU_TYPE, OfflinePageState.Widget.MENU_SINGLE);
 
         ScaledPopup popup = new ScaledPopup(PopupType.UNKNOWN, 912, 1170);
-        popup.J1(k1() / 2 - popup.k1() / 2, ScaleHelper.scaleValue(137f));
+        popup.J1(k1() / 2 - popup.getWidth() / 2, ScaleHelper.scaleValue(137f));
         Y1(popup);
 
         Table content = new Table();
-        content.u2(true);
-        popup.Y1(content);
+        content.setFillParent(true);
+        popup.addActor(content);
 
-        content.y2().R2();
+        content.center().top();
 
         Group descriptionHolder = new Group();
-        descriptionHolder.Q1(popup.k1(), ScaleHelper.scaleValue(420f));
-        content.v2(descriptionHolder).t(ScaleHelper.scaleValue(35f));
+        descriptionHolder.setSize(popup.getWidth(), ScaleHelper.scaleValue(420f));
+        content.add(descriptionHolder).padTop(ScaleHelper.scaleValue(35f));
 
         Table t = new Table();
-        descriptionHolder.Y1(t);
-        t.u2(true);
+        descriptionHolder.addActor(t);
+        t.setFillParent(true);
 
-        g_2 descriptionLabel = new g_2(LocaleBundle.bundle.f(config.description), LabelStyles.mediumSize38Style);
-        descriptionLabel.f2(true);
-        descriptionLabel.b2(1);
-        t.v2(descriptionLabel).z(descriptionHolder.k1() - 80);
+        Label descriptionLabel = new Label(LocaleBundle.bundle.get(config.description), LabelStyles.mediumSize38Style);
+        descriptionLabel.setWrap(true);
+        descriptionLabel.setAlignment(1);
+        t.add(descriptionLabel).width(descriptionHolder.getWidth() - 80);
 
-        content.P2();
+        content.row();
 
         TutorialButton tutorialButton = new TutorialButton();
         tutorialButton.setOnClick(new Runnable() {
@@ -76,9 +76,9 @@ public class OfflineMenuScreen extends BaseScreen {
                 commandController.enqueueRequest(request);
             }
         });
-        content.v2(tutorialButton).t(ScaleHelper.scaleValue(50f));
+        content.add(tutorialButton).padTop(ScaleHelper.scaleValue(50f));
 
-        content.P2();
+        content.row();
 
         tutorialButton = new RankingButton();
         tutorialButton.setOnClick(new Runnable() {
@@ -87,12 +87,12 @@ public class OfflineMenuScreen extends BaseScreen {
                 LeaderboardHelper.submitScore(config.id);
             }
         });
-        content.v2(tutorialButton).t(ScaleHelper.scaleValue(50f));
+        content.add(tutorialButton).padTop(ScaleHelper.scaleValue(50f));
 
-        content.P2();
+        content.row();
 
         LabelCard playButton = new SinglePlayButton();
-        content.v2(playButton).t(ScaleHelper.scaleValue(50f));
+        content.add(playButton).padTop(ScaleHelper.scaleValue(50f));
         playButton.setOnClick(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +103,7 @@ public class OfflineMenuScreen extends BaseScreen {
             }
         });
 
-        content.P2();
+        content.row();
     }
 
     private void rateUs() {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixmeren.gamebox.configuration.hud.PopupKey;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 import com.ixmeren.gamebox.game.support.hud.SingleGameItemConfiguration;
@@ -29,35 +29,35 @@ import java.util.Map;
 public class SingleGameItemPanel extends Group {
     private final CommandController commandController = CommandController.INSTANCE;
 
-    private final d_2 cover;
+    private final Image cover;
     private final LevelTargetPanel statsPanel;
     private final GameItemWidget gameItemContent;
 
     private final StarEffect connector;
 
     public SingleGameItemPanel(GameConfiguration gameConfig, SingleGameItemConfiguration configuration, int gameId, float target) {
-        Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
+        setSize(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
 
-        cover = new d_2(TextureAssets.whiteTexture);
-        cover.Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight + 50));
-        Y1(cover);
+        cover = new Image(TextureAssets.whiteTexture);
+        cover.setSize(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight + 50));
+        addActor(cover);
 
-        cover.o(Colors.blackThirtyFive);
-        cover.S1(Touchable.enabled);
-        cover.T1(false);
+        cover.setColor(Colors.blackThirtyFive);
+        cover.setTouchable(Touchable.enabled);
+        cover.setVisible(false);
 
         Table table = new Table();
-        Y1(table);
-        table.D1(0f, ScaleHelper.scaleValue(GameConfig.designHeight - 170) - commandController.getGameBoxApi().getTopInset() / 2f, k1(), 130f);
+        addActor(table);
+        table.D1(0f, ScaleHelper.scaleValue(GameConfig.designHeight - 170) - commandController.getGameBoxApi().getTopInset() / 2f, getWidth(), 130f);
 
         statsPanel = new LevelTargetPanel(target);
-        table.v2(statsPanel).r(40f).s(40f);
+        table.add(statsPanel).padLeft(40f).padRight(40f);
 
         gameItemContent = new GameItemWidget(configuration, gameId);
-        table.v2(gameItemContent);
+        table.add(gameItemContent);
 
         PauseButton pauseButton = new PauseButton();
-        table.v2(pauseButton).r(40f).s(40f);
+        table.add(pauseButton).padLeft(40f).padRight(40f);
         pauseButton.setClickAction(new Runnable() {
             @Override
             public void run() {
@@ -70,12 +70,12 @@ public class SingleGameItemPanel extends Group {
 
         Vector2 start = new Vector2(GameConfig.halfDesignWidth, ScaleHelper.scaleValue(GameConfig.halfDesignHeight));
 
-        float contentWidth = statsPanel.k1() + 40f + 40f + gameItemContent.k1() + 40f + pauseButton.k1() + 40f;
-        float startX = (GameConfig.designWidth - contentWidth) / 2f + (statsPanel.k1() + 40f + 40f + gameItemContent.k1() / 2f);
-        Vector2 end = new Vector2(startX, table.n1() + table.a1() / 2f);
+        float contentWidth = statsPanel.getWidth() + 40f + 40f + gameItemContent.getWidth() + 40f + pauseButton.getWidth() + 40f;
+        float startX = (GameConfig.designWidth - contentWidth) / 2f + (statsPanel.getWidth() + 40f + 40f + gameItemContent.getWidth() / 2f);
+        Vector2 end = new Vector2(startX, table.getY() + table.getHeight() / 2f);
 
         connector = new StarEffect(start, end);
-        Y1(connector);
+        addActor(connector);
     }
 
     public void setScore(int score) {
@@ -92,7 +92,7 @@ public class SingleGameItemPanel extends Group {
     }
 
     @Override
-    public void K1(float width, float height, int mode) {
+    public void setPosition(float width, float height, int mode) {
         throw new UnsupportedOperationException();
     }
 
@@ -101,7 +101,7 @@ public class SingleGameItemPanel extends Group {
     }
 
     public void startGame(int itemIndex, Runnable onFinished) {
-        cover.T1(true);
+        cover.setVisible(true);
 
         AudioPlayer.playMusic(SoundAssets.itemEarned);
         connector.playFlyAnimation(new Runnable() {
@@ -110,7 +110,7 @@ public class SingleGameItemPanel extends Group {
                 gameItemContent.useItemThen(itemIndex, new Runnable() {
                     @Override
                     public void run() {
-                        cover.T1(false);
+                        cover.setVisible(false);
                         onFinished.run();
                     }
                 });
@@ -122,7 +122,7 @@ public class SingleGameItemPanel extends Group {
         statsPanel.setTargets(lowTarget, effect1, midTarget, effect2);
     }
 
-    public void setStyledText(com.badlogic.gdx.graphics.b_2 color, String focus, String text1, String high, String text2) {
+    public void setStyledText(com.badlogic.gdx.graphics.Color color, String focus, String text1, String high, String text2) {
         statsPanel.setPlainTargets(color, focus, text1, high, text2);
     }
 }

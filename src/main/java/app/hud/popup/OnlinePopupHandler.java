@@ -16,7 +16,7 @@ import app.util2.HudMaps;
 import callback.Callback;
 import game.hud.base.BaseHudController;
 import game.screen.HomeScreen;
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 import session.state.SessionHolder;
 
 import java.util.List;
@@ -368,7 +368,7 @@ public final class OnlinePopupHandler extends BaseHudController {
             @Override
             public void accept(String t, Throwable u) {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.log("GG LOGIN", "Exception " + u.getMessage());
+                    Gdx.app.log("GG LOGIN", "Exception " + u.getMessage());
                 }
 
                 GdxFIRAuth.inst().google().signOut();

@@ -29,7 +29,7 @@ import app.api.ApiUrls.MatchEndpoints;
 import app.api.ApiUrls.UserEndpoints;
 import app.api.ApiUrls.WorldEndpoints;
 import app.api.HttpRequests;
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 import logs.LogDataDecoder;
 import app.main.MainScreen;
 import app.preferences.SessionStore;
@@ -92,7 +92,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot check the availability of unseen messages, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot check the availability of unseen messages, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -100,7 +100,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot check the availability of unseen messages, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot check the availability of unseen messages, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -148,7 +148,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch the number of unseen messages, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch the number of unseen messages, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -156,7 +156,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch the number of unseen messages, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch the number of unseen messages, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -213,7 +213,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch unseen messages, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch unseen messages, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch unseen messages, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch unseen messages, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -267,7 +267,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch friends list, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch friends list, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -275,7 +275,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch the friends list, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch the friends list, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -324,7 +324,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch friends list, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch friends list, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -332,7 +332,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch the friends list, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch the friends list, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -367,7 +367,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch matches, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch matches, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -375,7 +375,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch matches, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch matches, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -411,7 +411,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch log data, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch log data, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -419,7 +419,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch the log data, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch the log data, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -452,7 +452,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch log data, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch log data, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -460,7 +460,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch the log data, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch the log data, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -495,7 +495,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch online players list, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch online players list, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -503,7 +503,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch the online players list, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch the online players list, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -544,7 +544,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch service information, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch service information, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -582,7 +582,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -614,7 +614,7 @@ public final class ServerApi
         {
             if ( DebugFlags.isEnabled( ) )
             {
-                GameLog.app.c( "RSA", e1.getMessage( ) );
+                Gdx.app.error( "RSA", e1.getMessage( ) );
             }
         }
 
@@ -643,7 +643,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -672,7 +672,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -711,7 +711,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot change user's avatar, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot change user's avatar, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -728,7 +728,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot change user's avatar, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot change user's avatar, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -765,7 +765,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot change user's name, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot change user's name, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -782,7 +782,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot change user's name, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot change user's name, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -835,7 +835,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch user ranking information, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch user ranking information, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -870,7 +870,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot fetch matches, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot fetch matches, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -878,7 +878,7 @@ public final class ServerApi
                 {
                     if ( DebugFlags.isEnabled( ) )
                     {
-                        GameLog.app.c( "HTTP", "Cannot fetch matches, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
+                        Gdx.app.error( "HTTP", "Cannot fetch matches, response code is: " + httpResponse.getStatus( ).getStatusCode( ) );
                     }
                 }
 
@@ -923,7 +923,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }
@@ -940,7 +940,7 @@ public final class ServerApi
                     {
                         if ( DebugFlags.isEnabled( ) )
                         {
-                            GameLog.app.c( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
+                            Gdx.app.error( "HTTP", "Cannot login, error parsing response: " + e.getMessage( ) );
                         }
                     }
                 }

@@ -28,7 +28,7 @@ public abstract class OnlineCommandHandler {
 		return CommandController.INSTANCE;
 	}
 
-	protected com.badlogic.gdx.scenes.scene2d.b_2 getStage() {
+	protected com.badlogic.gdx.scenes.scene2d.Group getStage() {
 		return getController().getStage();
 	}
 

@@ -9,9 +9,9 @@ import app.util2.DebugFlags;
 
 import app.tween.TweenCallback;
 
-import app.math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import app.log.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Map;
 
@@ -90,7 +90,7 @@ public class BotController
 		tweens.b();
 		if (DebugFlags.isEnabled())
 		{
-			GameLog.logger.info(TAG, "Bot removed on disposed done");
+			Gdx.app.debug(TAG, "Bot removed on disposed done");
 		}
 	}
 
@@ -101,7 +101,7 @@ public class BotController
 		tweens.b();
 		if (DebugFlags.isEnabled())
 		{
-			GameLog.logger.info(TAG, "Bot removed end match done");
+			Gdx.app.debug(TAG, "Bot removed end match done");
 		}
 	}
 
@@ -112,7 +112,7 @@ public class BotController
 		scheduleStep();
 		if (DebugFlags.isEnabled())
 		{
-			GameLog.logger.info(TAG, "Bot started");
+			Gdx.app.debug(TAG, "Bot started");
 		}
 	}
 
@@ -127,7 +127,7 @@ public class BotController
 		// values up to 40, against 70 when level or behind.
 		if (steps > 0)
 		{
-			randomValue = RandomUtils.nextInt(100);
+			randomValue = MathUtils.random(100);
 			final int criterion = 40;
 			if (randomValue <= criterion)
 			{
@@ -136,7 +136,7 @@ public class BotController
 		}
 		else
 		{
-			randomValue = RandomUtils.nextInt(100);
+			randomValue = MathUtils.random(100);
 			final int criterion = 70;
 			if (randomValue <= criterion)
 			{

@@ -36,9 +36,9 @@ import app.function.InputConsumer;
 
 import app.tween.TweenCallback;
 
-import app.math.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import app.log.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,7 +54,7 @@ public final class PullingBattleController
 	// FIELDS
 	// ====================================================================
 
-	private static final int winScore = RandomUtils.toInt(1.5f) + 1;
+	private static final int winScore = MathUtils.floor(1.5f) + 1;
 
 	/**
 	 * Stays null until setView is called; every score and countdown update below writes to it.
@@ -247,7 +247,7 @@ public final class PullingBattleController
 
 		if (DebugFlags.isEnabled())
 		{
-			GameLog.logger.info("PULLING", "[COUNTDOWN] Match Left Time: " + matchLeftTime);
+			Gdx.app.debug("PULLING", "[COUNTDOWN] Match Left Time: " + matchLeftTime);
 		}
 	}
 
@@ -650,7 +650,7 @@ public final class PullingBattleController
 		{
 			if (DebugFlags.isEnabled())
 			{
-				GameLog.logger.warn("PULLING", "Unexpected action: " + ACTION);
+				Gdx.app.error("PULLING", "Unexpected action: " + ACTION);
 			}
 			return;
 		}

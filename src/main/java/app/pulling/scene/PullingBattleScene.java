@@ -1,6 +1,6 @@
 package app.pulling.scene;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
 
 import app.block1010.board.BoardBackground;
@@ -18,7 +18,7 @@ import game.analytics.LeaderboardHelper;
 
 import game.node.PhysicsGameNode;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Game scene that builds the board and forwards input and HUD events to its controller.
@@ -33,7 +33,7 @@ public final class PullingBattleScene extends PhysicsGameNode
 	/**
 	 * Creates a mode screen.
 	 */
-	public PullingBattleScene(d_2 stage, GameConfiguration gameConfig, Boolean encrypt, Boolean LFO)
+	public PullingBattleScene(Stage stage, GameConfiguration gameConfig, Boolean encrypt, Boolean LFO)
 	{
 		// Defaults: endTime 60, beatRate 0.
 		this(stage, gameConfig, encrypt, LFO, 60, 0L);
@@ -91,7 +91,7 @@ public final class PullingBattleScene extends PhysicsGameNode
 	/**
 	 * Creates a mode screen.
 	 */
-	public PullingBattleScene(d_2 stage, GameConfiguration gameConfig, Boolean encrypt, Boolean LFO,
+	public PullingBattleScene(Stage stage, GameConfiguration gameConfig, Boolean encrypt, Boolean LFO,
 		int endTime, long beatRate)
 	{
 		super(gameConfig, stage, encrypt, LFO, endTime, beatRate, Physics.GRAVITY,
@@ -150,7 +150,7 @@ public final class PullingBattleScene extends PhysicsGameNode
 	// -----------------------------------------------------------
 
 	@Override
-	public void onDraw(a_2 spriteBatch)
+	public void onDraw(Batch spriteBatch)
 	{
 	}
 

@@ -14,7 +14,7 @@ import app.ui.base.ColoredActor;
 import app.util2.ParticleUpdater;
 import app.util2.ScaleHelper;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Owns its four textures and the leaf effect, and releases them in dispose.
@@ -37,7 +37,7 @@ public class AutumnScene extends ColoredActor implements Disposable {
     public AutumnScene(boolean withParticles) {
 
         this.withParticles = withParticles;
-        Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
+        setSize(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
 
         backgroundTexture = new Texture("drawable/loading/season/autumn/background.jpg");
         // Linear filtering keeps the image smooth when it is scaled to the screen.
@@ -56,21 +56,21 @@ public class AutumnScene extends ColoredActor implements Disposable {
         // The background is sized explicitly only on designs wider than 1080; narrower ones keep
         // the image's own size.
         if (GameConfig.designWidth > 1080) {
-            background.Q1(GameConfig.designWidth, 1920 * GameConfig.aspectRatio);
+            background.setSize(GameConfig.designWidth, 1920 * GameConfig.aspectRatio);
         }
-        Y1(background);
+        addActor(background);
 
-        Y1(new ScrollingLayer(cloud4Texture, ScaleHelper.scaleValue(1755)));
-        Y1(new ScrollingLayer(cloud3Texture, ScaleHelper.scaleValue(1405)));
-        Y1(new ScrollingLayer(cloud2Texture, ScaleHelper.scaleValue(1120)));
+        addActor(new ScrollingLayer(cloud4Texture, ScaleHelper.scaleValue(1755)));
+        addActor(new ScrollingLayer(cloud3Texture, ScaleHelper.scaleValue(1405)));
+        addActor(new ScrollingLayer(cloud2Texture, ScaleHelper.scaleValue(1120)));
 
         if (withParticles) {
             leafEffect = new ParticleEffect();
-            leafEffect.m(GameLog.files.a("particle/ParticleParkFallingLeaves.p"), GameLog.files.a("particle"));
+            leafEffect.load(Gdx.files.internal("particle/ParticleParkFallingLeaves.p"), Gdx.files.internal("particle"));
             // The emitter starts at x 0 and at the scaled design height, the same height given to
             // the scene.
-            leafEffect.x(0, ScaleHelper.scaleValue(GameConfig.designHeight));
-            leafEffect.z();
+            leafEffect.setPosition(0, ScaleHelper.scaleValue(GameConfig.designHeight));
+            leafEffect.start();
             // The effect is advanced half a second before the first frame, so leaves already show
             // when the scene appears.
             ParticleUpdater.advanceParticles(leafEffect, 0.5f);
@@ -78,17 +78,17 @@ public class AutumnScene extends ColoredActor implements Disposable {
     }
 
     @Override
-    public void M0(float act) {
-        super.M0(act);
+    public void act(float act) {
+        super.act(act);
 
         if (withParticles) {
-            leafEffect.A(act);
+            leafEffect.update(act);
         }
     }
 
     @Override
-    public void V0(Batch batch, float parentAlpha) {
-        super.V0(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         if (withParticles) {
             leafEffect.draw(batch);

@@ -37,7 +37,7 @@ public class SpringScene extends ColoredActor implements Disposable {
 
     public SpringScene(){
 
-        Q1(GameConfig.designWidth , ScaleHelper.scaleValue(GameConfig.designHeight));
+        setSize(GameConfig.designWidth , ScaleHelper.scaleValue(GameConfig.designHeight));
 
         backgroundTexture = new Texture("drawable/loading/season/spring/background.jpg");
         // Linear filtering keeps the image smooth when it is scaled to the screen.
@@ -56,26 +56,26 @@ public class SpringScene extends ColoredActor implements Disposable {
         // The background is sized explicitly only on designs wider than 1080; narrower ones keep
         // the image's own size.
         if (GameConfig.designWidth > 1080) {
-            background.Q1(GameConfig.designWidth, 1920 * GameConfig.aspectRatio);
+            background.setSize(GameConfig.designWidth, 1920 * GameConfig.aspectRatio);
         }
-        Y1(background);
+        addActor(background);
 
         cloud4Layer = new ScrollingLayer(cloud4Texture, ScaleHelper.scaleValue(1755));
-        Y1(cloud4Layer);
+        addActor(cloud4Layer);
 
         cloud3Layer = new ScrollingLayer(cloud3Texture, ScaleHelper.scaleValue(1405));
-        Y1(cloud3Layer);
+        addActor(cloud3Layer);
 
         cloud2Layer = new ScrollingLayer(cloud2Texture, ScaleHelper.scaleValue(1120));
-        Y1(cloud2Layer);
+        addActor(cloud2Layer);
 
         // The bee and meadow layers are created after the cloud layers and held so dispose can
         // reach them.
         springLayerOne = new BeeFlight();
-        Y1(springLayerOne);
+        addActor(springLayerOne);
 
         springLayerTwo = new MeadowBackground();
-        Y1(springLayerTwo);
+        addActor(springLayerTwo);
     }
 
     /**

@@ -17,7 +17,7 @@ import app.ui.base.ColoredActor;
 import app.util2.ParticleUpdater;
 import app.util2.ScaleHelper;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Owns its four textures and the snow effects, and releases them in dispose.
@@ -40,7 +40,7 @@ public class WinterScene extends ColoredActor implements Disposable {
     public WinterScene(boolean withParticles) {
 
         this.withParticles = withParticles;
-        Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
+        setSize(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
 
         backgroundTexture = new Texture("drawable/loading/season/winter/background.jpg");
         // Linear filtering keeps the image smooth when it is scaled to the screen.
@@ -59,13 +59,13 @@ public class WinterScene extends ColoredActor implements Disposable {
         // The background is sized explicitly only on designs wider than 1080; narrower ones keep
         // the image's own size.
         if (GameConfig.designWidth > 1080) {
-            background.Q1(GameConfig.designWidth, 1920 * GameConfig.aspectRatio);
+            background.setSize(GameConfig.designWidth, 1920 * GameConfig.aspectRatio);
         }
-        Y1(background);
+        addActor(background);
 
-        Y1(new ScrollingLayer(cloud4Texture, ScaleHelper.scaleValue(1755)));
-        Y1(new ScrollingLayer(cloud3Texture, ScaleHelper.scaleValue(1405)));
-        Y1(new ScrollingLayer(cloud2Texture, ScaleHelper.scaleValue(1120)));
+        addActor(new ScrollingLayer(cloud4Texture, ScaleHelper.scaleValue(1755)));
+        addActor(new ScrollingLayer(cloud3Texture, ScaleHelper.scaleValue(1405)));
+        addActor(new ScrollingLayer(cloud2Texture, ScaleHelper.scaleValue(1120)));
 
         if (withParticles) {
             snowflakes = new ArrayList<>();
@@ -76,10 +76,10 @@ public class WinterScene extends ColoredActor implements Disposable {
             for (int i = 0; i < flakeCount; i++) {
                 ParticleEffect flake = new ParticleEffect();
                 snowflakes.add(flake);
-                flake.m(GameLog.files.a("particle/ParticleParkSnowFlakes.p"), GameLog.files.a("particle"));
+                flake.load(Gdx.files.internal("particle/ParticleParkSnowFlakes.p"), Gdx.files.internal("particle"));
                 // Emitters sit 1080 apart in unscaled x, while y uses the scaled design height.
-                flake.x(i * 1080, ScaleHelper.scaleValue(GameConfig.designHeight));
-                flake.z();
+                flake.setPosition(i * 1080, ScaleHelper.scaleValue(GameConfig.designHeight));
+                flake.start();
                 // Each emitter is advanced half a second before the first frame, so snow already
                 // shows when the scene appears.
                 ParticleUpdater.advanceParticles(flake, 0.5f);
@@ -88,19 +88,19 @@ public class WinterScene extends ColoredActor implements Disposable {
     }
 
     @Override
-    public void M0(float act) {
-        super.M0(act);
+    public void act(float act) {
+        super.act(act);
 
         if (withParticles) {
             for (ParticleEffect flake : snowflakes) {
-                flake.A(act);
+                flake.update(act);
             }
         }
     }
 
     @Override
-    public void V0(Batch batch, float parentAlpha) {
-        super.V0(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         if (withParticles) {
             for (ParticleEffect flake : snowflakes) {

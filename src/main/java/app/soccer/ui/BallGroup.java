@@ -9,7 +9,7 @@ import football.objects.FootballBall;
 /**
  * Every method except the constructor needs createBall to run first.
  */
-public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.b_2 {
+public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     private FootballBall ball;
     private final GameContext context;
 
@@ -44,7 +44,7 @@ public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.b_2 {
 
     public void setBallHighlight(boolean z) {
         // true draws the ball in full white, false in half white.
-        this.ball.o(z ? Colors.white : Colors.whiteHalf);
+        this.ball.setColor(z ? Colors.white : Colors.whiteHalf);
     }
 
     /**
@@ -58,10 +58,10 @@ public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.b_2 {
         this.ball.setScaleFactor(f);
     }
 
-    public void drawBall(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawBall(com.badlogic.gdx.graphics.g2d.Batch batch) {
         this.ball.kick();
         // kick runs on every draw, before the ball is drawn.
-        this.ball.s(batch);
+        this.ball.draw(batch);
     }
 
     public void clearBallState() {

@@ -1,6 +1,6 @@
 package app.soccer.ui;
 
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.game.dual.soccer.entity.Team;
 
 import context.GameContext;
@@ -8,7 +8,7 @@ import context.GameContext;
 /**
  * Every method except the constructor needs createTeams to run first.
  */
-public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.b_2 implements j_2 {
+public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.Group implements Disposable {
     private final GameContext context;
     private Team teamOne;
     private Team teamTwo;
@@ -17,7 +17,7 @@ public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.b_2 implements j
         this.context = gameContext;
     }
 
-    public void createTeams(com.badlogic.gdx.graphics.a_2 color) {
+    public void createTeams(com.badlogic.gdx.graphics.Camera color) {
         // Both teams get the same colour and differ only by side, 1 or 2.
         this.teamOne = new Team(this.context, color, (byte) 1);
         this.teamTwo = new Team(this.context, color, (byte) 2);
@@ -73,28 +73,28 @@ public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.b_2 implements j
         this.teamTwo.setScaleFactor(f);
     }
 
-    public void setTeamsColor(com.badlogic.gdx.graphics.a_2 color) {
+    public void setTeamsColor(com.badlogic.gdx.graphics.Camera color) {
         this.teamOne.setTeamColor(color);
         this.teamTwo.setTeamColor(color);
     }
 
-    @Override // com.badlogic.gdx.utils.j_2
+    @Override // com.badlogic.gdx.utils.Disposable
     public void a() {
         this.teamOne.a();
         this.teamTwo.a();
     }
 
-    public void drawTeams(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawTeams(com.badlogic.gdx.graphics.g2d.Batch batch) {
         this.teamOne.draw(batch);
         this.teamTwo.draw(batch);
     }
 
-    public void drawTeamsShadow(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawTeamsShadow(com.badlogic.gdx.graphics.g2d.Batch batch) {
         this.teamOne.drawShadow(batch);
         this.teamTwo.drawShadow(batch);
     }
 
-    public void drawTeamsOverlay(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+    public void drawTeamsOverlay(com.badlogic.gdx.graphics.g2d.Batch batch) {
         this.teamOne.drawOverlay(batch);
         this.teamTwo.drawOverlay(batch);
     }

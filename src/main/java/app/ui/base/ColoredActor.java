@@ -1,12 +1,12 @@
 package app.ui.base;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Actors that expose a background color for callers to read.
  */
-public abstract class ColoredActor extends b_2 {
+public abstract class ColoredActor extends Group {
 
-	public abstract com.badlogic.gdx.graphics.b_2 getBackgroundColor();
+	public abstract com.badlogic.gdx.graphics.Color getBackgroundColor();
 
 }

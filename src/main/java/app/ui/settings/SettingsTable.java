@@ -1,9 +1,9 @@
 package app.ui.settings;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 
@@ -20,7 +20,7 @@ import app.hud2.SoundEffectButton;
 import app.hud2.TermsPolicyButton;
 import app.settings.AudioPlayer;
 import app.util2.ScaleHelper;
-import input.DragListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * A vertical settings list with a version label at the bottom. The remove-ads row exists only on
@@ -34,29 +34,29 @@ public class SettingsTable extends Table {
         this.controller = CommandController.INSTANCE;
         // The bounds span the full design width. The height goes through scaleValue like most
         // sizes here.
-        D1(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
-        y2();
+        setBounds(0, 0, GameConfig.designWidth, ScaleHelper.scaleValue(1580));
+        center();
         buildLayout();
     }
 
     public void buildLayout() {
-        d2(true);
+        clearChildren(true);
         boolean isAndroid = GameConfig.isAndroid();
         // The first row's top gap is 50 on Android and 160 elsewhere, before scaling. The spacer
         // further down uses 50 and 150 in the same way.
-        a_2 widgetSoundEffect = new SoundEffectButton();
-        v2(widgetSoundEffect)
-                .t(ScaleHelper.scaleValue(isAndroid ? 50 : 160))
-                .z(widgetSoundEffect.k1())
-                .i(widgetSoundEffect.a1());
-        P2();
+        Actor widgetSoundEffect = new SoundEffectButton();
+        add(widgetSoundEffect)
+                .padTop(ScaleHelper.scaleValue(isAndroid ? 50 : 160))
+                .width(widgetSoundEffect.getWidth())
+                .height(widgetSoundEffect.getHeight());
+        row();
 
         LanguagesButton widgetLanguages = new LanguagesButton();
-        v2(widgetLanguages)
-                .t(ScaleHelper.scaleValue(50))
-                .z(widgetLanguages.k1())
-                .i(widgetLanguages.a1());
-        P2();
+        add(widgetLanguages)
+                .padTop(ScaleHelper.scaleValue(50))
+                .width(widgetLanguages.getWidth())
+                .height(widgetLanguages.getHeight());
+        row();
         widgetLanguages.setClickAction(new Runnable() {
             @Override
             public void run() {
@@ -68,19 +68,19 @@ public class SettingsTable extends Table {
         // its absence.
         if (isAndroid) {
             RemoveAdsButton widgetRemoveAds = new RemoveAdsButton();
-            v2(widgetRemoveAds)
-                    .t(ScaleHelper.scaleValue(50))
-                    .z(widgetRemoveAds.k1())
-                    .i(widgetRemoveAds.a1());
-            P2();
+            add(widgetRemoveAds)
+                    .padTop(ScaleHelper.scaleValue(50))
+                    .width(widgetRemoveAds.getWidth())
+                    .height(widgetRemoveAds.getHeight());
+            row();
         }
 
         RateUsButton widgetRateUs = new RateUsButton();
-        v2(widgetRateUs)
-                .t(ScaleHelper.scaleValue(50))
-                .z(widgetRateUs.k1())
-                .i(widgetRateUs.a1());
-        P2();
+        add(widgetRateUs)
+                .padTop(ScaleHelper.scaleValue(50))
+                .width(widgetRateUs.getWidth())
+                .height(widgetRateUs.getHeight());
+        row();
         widgetRateUs.setClickAction(new Runnable() {
             @Override
             public void run() {
@@ -89,11 +89,11 @@ public class SettingsTable extends Table {
         });
 
         ShareButton widgetInvitation = new ShareButton();
-        v2(widgetInvitation)
-                .t(ScaleHelper.scaleValue(50))
-                .z(widgetInvitation.k1())
-                .i(widgetInvitation.a1());
-        P2();
+        add(widgetInvitation)
+                .padTop(ScaleHelper.scaleValue(50))
+                .width(widgetInvitation.getWidth())
+                .height(widgetInvitation.getHeight());
+        row();
         widgetInvitation.setClickAction(new Runnable() {
             @Override
             public void run() {
@@ -102,11 +102,11 @@ public class SettingsTable extends Table {
         });
 
         TermsPolicyButton widgetTerms = new TermsPolicyButton("nomarkup_button_icon_text_full_state_terms");
-        v2(widgetTerms)
-                .t(ScaleHelper.scaleValue(50))
-                .z(widgetTerms.k1())
-                .i(widgetTerms.a1());
-        P2();
+        add(widgetTerms)
+                .padTop(ScaleHelper.scaleValue(50))
+                .width(widgetTerms.getWidth())
+                .height(widgetTerms.getHeight());
+        row();
         widgetTerms.setClickAction(new Runnable() {
             @Override
             public void run() {
@@ -115,11 +115,11 @@ public class SettingsTable extends Table {
         });
 
         TermsPolicyButton widgetPolicy = new TermsPolicyButton("nomarkup_button_icon_text_full_state_policy");
-        v2(widgetPolicy)
-                .t(ScaleHelper.scaleValue(50))
-                .z(widgetPolicy.k1())
-                .i(widgetPolicy.a1());
-        P2();
+        add(widgetPolicy)
+                .padTop(ScaleHelper.scaleValue(50))
+                .width(widgetPolicy.getWidth())
+                .height(widgetPolicy.getHeight());
+        row();
         widgetPolicy.setClickAction(new Runnable() {
             @Override
             public void run() {
@@ -129,22 +129,22 @@ public class SettingsTable extends Table {
 
         // An empty table acts as a spacer. The value passed is 50 on Android and 150 elsewhere,
         // before scaling.
-        v2(new Table())
-                .i(ScaleHelper.scaleValue(isAndroid ? 50 : 150));
-        P2();
+        add(new Table())
+                .height(ScaleHelper.scaleValue(isAndroid ? 50 : 150));
+        row();
 
         Table widgetVersion = new Table();
         // The 100 here and the 1080 for the label are raw values that are not passed through
         // scaleValue.
-        v2(widgetVersion)
-                .z(GameConfig.designWidth)
-                .i(100);
+        add(widgetVersion)
+                .width(GameConfig.designWidth)
+                .height(100);
 
         // The version text is the localized template formatted with versionName.
-        g_2 labelVersion = new g_2(LocaleBundle.bundle.format("widget_setting_version", ConfigHolder.version.versionName), LabelStyles.regularSize42Style);
-        widgetVersion.v2(labelVersion).z(1080).q(0);
-        labelVersion.b2(1);
-        widgetVersion.O0(new DragListener() {
+        Label labelVersion = new Label(LocaleBundle.bundle.format("widget_setting_version", ConfigHolder.version.versionName), LabelStyles.regularSize42Style);
+        widgetVersion.add(labelVersion).width(1080).padBottom(0);
+        labelVersion.setAlignment(1);
+        widgetVersion.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // The click sound plays before the changelog popup is requested. super.touchUp

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import random.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class CardDeck {
 
@@ -26,6 +26,6 @@ public final class CardDeck {
     }
 
     public static byte randomCardValue() {
-        return (byte) RandomUtils.randomInt(1, 15);
+        return (byte) MathUtils.random(1, 15);
     }
 }

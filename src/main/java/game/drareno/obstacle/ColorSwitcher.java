@@ -34,7 +34,7 @@ public class ColorSwitcher extends BodySprite implements Obstacle
     public byte checkCollision(Rectangle playerBounds)
     {
         // Returns 1 or 0 as a byte, decided by the bounds alone.
-        return (byte) (getBoundingRect().i(playerBounds) ? 1 : 0);
+        return (byte) (getBoundingRectangle().overlaps(playerBounds) ? 1 : 0);
     }
 
     @Override
@@ -44,9 +44,9 @@ public class ColorSwitcher extends BodySprite implements Obstacle
     }
 
     @Override
-    public Rectangle getBounds()
+    public Rectangle getBoundingRectangle()
     {
-        return getBoundingRect();
+        return getBoundingRectangle();
     }
 
     @Override

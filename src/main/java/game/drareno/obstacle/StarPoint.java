@@ -5,7 +5,7 @@ import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
 
 import app.assets.AtlasAssets;
 import game.body.BodySprite;
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 public class StarPoint extends BodySprite implements Obstacle
 {
@@ -23,7 +23,7 @@ public class StarPoint extends BodySprite implements Obstacle
         super(AtlasAssets.drawableAtlas.findRegion("pstar-1"), 0.5f, 0.5f, x, y);
 
         // pick one of the five star textures at random
-        info = new Info(score, "pstar-" + RandomUtils.randomInt(1, 5), x, y);
+        info = new Info(score, "pstar-" + MathUtils.random(1, 5), x, y);
 
         assignRegion(AtlasAssets.drawableAtlas.findRegion(info.textureRegion));
     }
@@ -36,7 +36,7 @@ public class StarPoint extends BodySprite implements Obstacle
     @Override
     public byte checkCollision(Rectangle playerBounds)
     {
-        return (byte) (getBoundingRect().i(playerBounds) ? 1 : 0);
+        return (byte) (getBoundingRectangle().overlaps(playerBounds) ? 1 : 0);
     }
 
     @Override
@@ -46,9 +46,9 @@ public class StarPoint extends BodySprite implements Obstacle
     }
 
     @Override
-    public Rectangle getBounds()
+    public Rectangle getBoundingRectangle()
     {
-        return getBoundingRect();
+        return getBoundingRectangle();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class WinningPoint extends BodySprite implements Obstacle
     @Override
     public byte checkCollision(Rectangle playerBounds)
     {
-        return (byte) (getBoundingRect().i(playerBounds) ? 1 : 0);
+        return (byte) (getBoundingRectangle().overlaps(playerBounds) ? 1 : 0);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class WinningPoint extends BodySprite implements Obstacle
     }
 
     @Override
-    public Rectangle getBounds()
+    public Rectangle getBoundingRectangle()
     {
-        return getBoundingRect();
+        return getBoundingRectangle();
     }
 
     @Override

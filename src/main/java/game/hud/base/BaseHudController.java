@@ -4,7 +4,7 @@ import app.main.MainScreen;
 import app.model.OfflineGameState;
 import app.model.OnlineGameUserInfo;
 import app.model.ScreenHomeState;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OfflinePageState;
@@ -52,7 +52,7 @@ public abstract class BaseHudController {
 	 * and the callback runs later, from showOverlay.
 	 */
 	protected void withStage(final Callback<HomeScreen> onConsume) {
-		b_2 activeStage = screens.getGameStage();
+		Group activeStage = screens.getGameStage();
 		if (activeStage instanceof HomeScreen) {
 			onConsume.accept((HomeScreen) activeStage);
 			return;

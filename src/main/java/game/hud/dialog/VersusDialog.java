@@ -8,21 +8,21 @@ import app.model.OnlineGameUserInfo;
 import app.request.Request;
 import app.util2.OnlineResources;
 import app.util2.ScaleHelper;
-import com.badlogic.gdx.graphics.a_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.configuration.hud.Command;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.view.gadget.GameBubbleGadget;
 import com.ixmeren.gamebox.network.restful.domain.dto.UserConnectionDto;
 import common.Callback;
 import game.analytics.OnlineAdCounter;
-import image.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Top panel with both players, a return button, and round history only when rounds are configured.
  */
-public class VersusDialog extends b_2 implements j_2 {
+public class VersusDialog extends Group implements Disposable {
 	private final GameBubbleGadget versusView;
 	private final OnlineGameUserInfo myPlayer;
 	private final OnlineGameUserInfo opponent;
@@ -33,7 +33,7 @@ public class VersusDialog extends b_2 implements j_2 {
 	 * Always throws, so this dialog cannot be placed through this call.
 	 */
 	@Override
-	public void K1(float x, float y, int alignH) {
+	public void setPosition(float x, float y, int alignH) {
 		throw new UnsupportedOperationException();
 	}
 
@@ -55,8 +55,8 @@ public class VersusDialog extends b_2 implements j_2 {
 	 * The local player is always position 1 and room owner, the opponent always position 2.
 	 * mineWhiteOrBlack reaches only the round history.
 	 */
-	public VersusDialog(a_2 coloredAtlas, Command currentCommandMap, byte mineWhiteOrBlack, RoundConfiguration scoreConfiguration, UserConnectionDto myUserInfo, UserConnectionDto anotherUserInfo) {
-		Q1(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
+	public VersusDialog(Camera coloredAtlas, Command currentCommandMap, byte mineWhiteOrBlack, RoundConfiguration scoreConfiguration, UserConnectionDto myUserInfo, UserConnectionDto anotherUserInfo) {
+		setSize(GameConfig.designWidth, ScaleHelper.scaleValue(GameConfig.designHeight));
 
 		this.myPlayer = new OnlineGameUserInfo();
 		// The email doubles as userId for both players.
@@ -77,23 +77,23 @@ public class VersusDialog extends b_2 implements j_2 {
 
 		this.versusView = new GameBubbleGadget(coloredAtlas, this.myPlayer, this.opponent);
 		// Pinned to the top edge, 15 units below it, at the scaled design height.
-		this.versusView.J1(0, ScaleHelper.scaleValue(GameConfig.designHeight) - versusView.a1() - 15);
-		Y1(this.versusView);
+		this.versusView.setPosition(0, ScaleHelper.scaleValue(GameConfig.designHeight) - versusView.getHeight() - 15);
+		addActor(this.versusView);
 
 		// Avatars arrive later through callbacks, both requested at size 196.
-		OnlineResources.loadAvatar(myUserInfo.getAvatarUrl(), 196, new Callback<AvatarImage>() {
-			public void accept(AvatarImage consumer) {
+		OnlineResources.loadAvatar(myUserInfo.getAvatarUrl(), 196, new Callback<FileHandle>() {
+			public void accept(FileHandle consumer) {
 				VersusDialog.this.versusView.setMeAvatar(consumer);
 			}
 		}, null, null);
-		OnlineResources.loadAvatar(anotherUserInfo.getAvatarUrl(), 196, new Callback<AvatarImage>() {
-			public void accept(AvatarImage consumer) {
+		OnlineResources.loadAvatar(anotherUserInfo.getAvatarUrl(), 196, new Callback<FileHandle>() {
+			public void accept(FileHandle consumer) {
 				VersusDialog.this.versusView.setOpponentAvatar(consumer);
 			}
 		}, null, null);
 
 		SideActionPanel buttonReturn = new SideActionPanel();
-		buttonReturn.J1(GameConfig.designWidth - buttonReturn.k1(), ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - buttonReturn.a1() / 2);
+		buttonReturn.setPosition(GameConfig.designWidth - buttonReturn.getWidth(), ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - buttonReturn.getHeight() / 2);
 		buttonReturn.setOnClick(new Runnable() {
 			public void run() {
 				// The ad counter runs before the urgent request carrying the command given at
@@ -103,16 +103,16 @@ public class VersusDialog extends b_2 implements j_2 {
 				commandController.enqueueRequest(xx);
 			}
 		});
-		Y1(buttonReturn);
+		addActor(buttonReturn);
 
 		// With zero rounds scoreWidget stays null. Every score method below then does nothing, and
 		// getScoreInfo returns null.
 		if (scoreConfiguration.getTotalRound() > 0) {
 			this.scoreWidget = new RoundHistoryPanel(mineWhiteOrBlack, scoreConfiguration);
-			Y1(this.scoreWidget);
+			addActor(this.scoreWidget);
 			// The x is half a button width in from the right, so the panel's left edge sits at the
 			// button's centre.
-			scoreWidget.J1(GameConfig.designWidth - buttonReturn.k1() / 2, ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - this.scoreWidget.a1() / 2);
+			scoreWidget.setPosition(GameConfig.designWidth - buttonReturn.getWidth() / 2, ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - this.scoreWidget.getHeight() / 2);
 		}
 	}
 

@@ -1,13 +1,13 @@
 package game.ui.input;
 
-import com.badlogic.gdx.scenes.scene2d.d_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.assets.AtlasAssets;
 import app.widget.RoomWidget;
 
 public class ChangeNameField extends RoomWidget {
-    public ChangeNameField(d_2 grp, String hint) {
+    public ChangeNameField(Stage grp, String hint) {
         // Only the hint varies; 700, 145 and the change-name icon are fixed.
-        super(grp, 700, 145, AtlasAssets.drawableAtlas.h("ic_change_name_black"), hint);
+        super(grp, 700, 145, AtlasAssets.drawableAtlas.findRegion("ic_change_name_black"), hint);
     }
 }

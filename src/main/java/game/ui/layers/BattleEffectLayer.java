@@ -1,7 +1,7 @@
 package game.ui.layers;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.game.mix.match3.support.EffectAnimationHelper;
 
 import app.effects.CandyEffectRegions;
@@ -14,24 +14,24 @@ import app.stage2.TweenStage;
  * Overlay holding the effect helper and two side panels, each built with this layer's k1() and
  * a1() values.
  */
-public class BattleEffectLayer extends b_2 {
+public class BattleEffectLayer extends Group {
     private final EffectAnimationHelper effectHelper;
     private final TweenStage leftPanel;
     private final FlashStage rightPanel;
 
     public BattleEffectLayer(CandyTextures candyTextures, CandyEffectRegions candyEffectRegions, EffectAnimations effectAnimations) {
         // Touchable.disabled keeps this layer and its children out of touch hit detection.
-        this.S1(Touchable.disabled);
-        this.Q1(1010, 1294);
+        this.setTouchable(Touchable.disabled);
+        this.setSize(1010, 1294);
 
-        effectHelper = new EffectAnimationHelper(effectAnimations, k1(), a1());
-        this.Y1(effectHelper);
+        effectHelper = new EffectAnimationHelper(effectAnimations, getWidth(), getHeight());
+        this.addActor(effectHelper);
 
-        leftPanel = new TweenStage(candyEffectRegions, k1(), a1());
-        this.Y1(leftPanel);
+        leftPanel = new TweenStage(candyEffectRegions, getWidth(), getHeight());
+        this.addActor(leftPanel);
 
-        rightPanel = new FlashStage(candyTextures, k1() , a1());
-        this.Y1(rightPanel);
+        rightPanel = new FlashStage(candyTextures, getWidth() , getHeight());
+        this.addActor(rightPanel);
     }
 
     public EffectAnimationHelper getEffectHelper() {

@@ -1,12 +1,12 @@
 package game.ui.layers;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.game.mix.match3.entity.TurnFlag;
 
 import app.game.config.Colors;
 
-public class TurnFlagLayer extends b_2 {
+public class TurnFlagLayer extends Group {
     private final TurnFlag topFlag, bottomFlag;
 
     /**
@@ -14,18 +14,18 @@ public class TurnFlagLayer extends b_2 {
      * same position as the coral flag.
      */
     public TurnFlagLayer(boolean isopponentFirst) {
-        this.S1(Touchable.disabled);
-        this.Q1(1080, 1920);
+        this.setTouchable(Touchable.disabled);
+        this.setSize(1080, 1920);
 
         //top
         topFlag = isopponentFirst ?
                 new TurnFlag(TurnFlag.Position.BOTTOM, Colors.skyBlue) :
                 new TurnFlag(TurnFlag.Position.TOP, Colors.skyBlue);
-        this.Y1(topFlag);
+        this.addActor(topFlag);
 
         //bottom
         bottomFlag = new TurnFlag(TurnFlag.Position.BOTTOM, Colors.coralRed);
-        this.Y1(bottomFlag);
+        this.addActor(bottomFlag);
     }
 
     public void activateTopFlag() {
@@ -45,8 +45,8 @@ public class TurnFlagLayer extends b_2 {
      * Both flags always get the same tint: white when isTop is true, half white otherwise.
      */
     public void setFlagsTurn(boolean isTop) {
-        topFlag.o(isTop ? Colors.white : Colors.whiteHalf);
-        bottomFlag.o(isTop ? Colors.white : Colors.whiteHalf);
+        topFlag.setColor(isTop ? Colors.white : Colors.whiteHalf);
+        bottomFlag.setColor(isTop ? Colors.white : Colors.whiteHalf);
     }
 
     public void resetTopFlag() {

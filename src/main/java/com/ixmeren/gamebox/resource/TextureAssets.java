@@ -14,9 +14,9 @@ import java.util.Map;
 
 import app.assets2.AssetHelper;
 
-import avatar.AvatarImage;
+import com.badlogic.gdx.files.FileHandle;
 
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import app.assets.LabelStyles;
 
@@ -46,12 +46,12 @@ public final class TextureAssets extends AssetHelper {
     public static Map<AvatarOwner, Texture> primaryAvatarTextures = new HashMap<>(2);
     public static Map<AvatarOwner, Texture> secondaryAvatarTextures = new HashMap<>(2);
     /**
-     * Caches keyed by AvatarImage. A failed creation is cached as null, so that image is not
+     * Caches keyed by FileHandle. A failed creation is cached as null, so that image is not
      * retried until its cache is cleared.
      */
-    public static Map<AvatarImage, Texture> textureCache = new HashMap<>();
-    public static Map<AvatarImage, Texture> pathTextureCache = new HashMap<>();
-    public static Map<AvatarImage, Texture> maskedTextureCache = new HashMap<>();
+    public static Map<FileHandle, Texture> textureCache = new HashMap<>();
+    public static Map<FileHandle, Texture> pathTextureCache = new HashMap<>();
+    public static Map<FileHandle, Texture> maskedTextureCache = new HashMap<>();
 
     /**
      * Copies the current framebuffer into screenTexture. It must run on the GL thread after the
@@ -59,12 +59,12 @@ public final class TextureAssets extends AssetHelper {
      */
     public static void loadBackground() {
         final Pixmap pixels = Pixmap.createFromFrameBuffer(0, 0,
-                GameLog.display.getWidth(), GameLog.display.getHeight());
+                Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         final ByteBuffer buffer = pixels.getPixels();
         // RGBA8888 has 4 bytes per pixel, and alpha is at index 3, 7, 11 and so on. For example,
         // 1280x720 gives 3,686,400 bytes.
-        final int maxIndex = GameLog.display.getWidth()
-                * GameLog.display.getHeight() * 4;
+        final int maxIndex = Gdx.graphics.getWidth()
+                * Gdx.graphics.getHeight() * 4;
         // Make every pixel fully opaque
         for (int i = 3; i < maxIndex; i+=4) {
             buffer.put(i, (byte) 255);
@@ -201,7 +201,7 @@ public final class TextureAssets extends AssetHelper {
      * Returns the cached entry even when it is null. A null key is allowed by HashMap and caches a
      * null texture.
      */
-    public static Texture getPathTexture(AvatarImage avatarImage) {
+    public static Texture getPathTexture(FileHandle avatarImage) {
         if(pathTextureCache.containsKey(avatarImage)) {
             return pathTextureCache.get(avatarImage);
         }
@@ -214,7 +214,7 @@ public final class TextureAssets extends AssetHelper {
      * Keyed by image only, so a later call with a different region still returns the first masked
      * result.
      */
-    public static Texture getMaskedTexture(AvatarImage avatarImage,
+    public static Texture getMaskedTexture(FileHandle avatarImage,
                                     TextureRegion region) {
         if(maskedTextureCache.containsKey(avatarImage)) {
             return maskedTextureCache.get(avatarImage);
@@ -229,7 +229,7 @@ public final class TextureAssets extends AssetHelper {
      * references to it.
      */
     public static Texture loadSecondaryAvatar(AvatarOwner avatarOwner,
-                                              AvatarImage avatarImg,
+                                              FileHandle avatarImg,
                                            TextureRegion region) {
         if(secondaryAvatarTextures.containsKey(avatarOwner)) {
             if(secondaryAvatarTextures.get(avatarOwner) != null){
@@ -241,7 +241,7 @@ public final class TextureAssets extends AssetHelper {
         return texture;
     }
 
-    public static Texture loadPrimaryAvatar(AvatarOwner avatarOwner, AvatarImage avatarImg,
+    public static Texture loadPrimaryAvatar(AvatarOwner avatarOwner, FileHandle avatarImg,
                                             TextureRegion region) {
         if(primaryAvatarTextures.containsKey(avatarOwner)) {
             if(primaryAvatarTextures.get(avatarOwner) != null){
@@ -256,7 +256,7 @@ public final class TextureAssets extends AssetHelper {
     /**
      * Returns null when either input is null or any step throws. The exception is swallowed.
      */
-    private static Texture createMaskedTexture(AvatarImage avatarImage,
+    private static Texture createMaskedTexture(FileHandle avatarImage,
                                     TextureRegion region) {
         Texture texture = null;
         // Create avatarTexture
@@ -283,7 +283,7 @@ public final class TextureAssets extends AssetHelper {
     /**
      * Returns null for a null image or on any exception.
      */
-    private static Texture createTexture(AvatarImage avatarImage) {
+    private static Texture createTexture(FileHandle avatarImage) {
         if(avatarImage == null) {
             return null;
         }
@@ -323,7 +323,7 @@ public final class TextureAssets extends AssetHelper {
         return texture;
     }
 
-    public static Texture getFileTexture(AvatarImage avatarImage) {
+    public static Texture getFileTexture(FileHandle avatarImage) {
         if(textureCache.containsKey(avatarImage)) {
             return textureCache.get(avatarImage);
         }
@@ -346,7 +346,7 @@ public final class TextureAssets extends AssetHelper {
                 backgroundLabel.getWidth(), (int) backgroundLabel.getHeight(),
                 com.badlogic.gdx.graphics.Pixmap.
                         Format.RGB888);
-        pixmap.setColor(Color.i);
+        pixmap.setColor(Color.BLACK);
         pixmap.fill();
         labelBackground = new Texture(pixmap);
         pixmap.dispose();

@@ -1,6 +1,6 @@
 package pl.mk5.gdx.fireapp;
 
-import platform.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Logs messages under a common tag while logging is enabled.
@@ -45,9 +45,9 @@ public class GdxFIRLogger {
     	if(!enabled){
     		return;
     	}
-        // Output goes to GameLog.app under LOG_TAG. The error methods use its error level and the
+        // Output goes to Gdx.app under LOG_TAG. The error methods use its error level and the
         // log methods use its log level.
-        GameLog.app.error(LOG_TAG, message);
+        Gdx.app.error(LOG_TAG, message);
     }
 
     /**
@@ -58,7 +58,7 @@ public class GdxFIRLogger {
     	if(!enabled){
     		return;
     	}
-        GameLog.app.log(LOG_TAG, message);
+        Gdx.app.log(LOG_TAG, message);
     }
 
     /**
@@ -70,7 +70,7 @@ public class GdxFIRLogger {
     	if(!enabled){
     		return;
     	}
-        GameLog.app.error(LOG_TAG, message, throwable);
+        Gdx.app.error(LOG_TAG, message, throwable);
     }
 
     /**
@@ -82,7 +82,7 @@ public class GdxFIRLogger {
     	if(!enabled){
     		return;
     	}
-        GameLog.app.log(LOG_TAG, message, throwable);
+        Gdx.app.log(LOG_TAG, message, throwable);
     }
 
     /**

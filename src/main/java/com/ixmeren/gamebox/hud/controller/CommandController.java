@@ -1,6 +1,6 @@
 package com.ixmeren.gamebox.hud.controller;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.configuration.hud.PopupAlertType;
 import com.ixmeren.gamebox.configuration.hud.PopupConfirmationType;
 import com.ixmeren.gamebox.configuration.hud.PopupKey;
@@ -41,7 +41,7 @@ import functional.Callback;
 import ads.RewardAdsListener;
 
 import core.BoardBuilder;
-import core.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Single-instance enum that owns the HUD message views, the network clients and the request queue.
@@ -109,7 +109,7 @@ public enum CommandController implements Runnable {
     /**
      * gameBox is null until setGameBox runs, so this and getGameContext need it set first.
      */
-    public b_2 getStage() {
+    public Group getStage() {
         return gameBox.getCurrentScreen();
     }
 
@@ -135,7 +135,7 @@ public enum CommandController implements Runnable {
 
     @SuppressWarnings("unchecked")
     public <T> T getWidgetScreenData(OnlinePageState.Widget widget) {
-        b_2 stage = getStage();
+        Group stage = getStage();
         if (stage instanceof HomeScreen) {
             OnlineTab lobby = ((HomeScreen) stage).getLobbyPanel();
             if (lobby != null && lobby.resolveActiveWidget() == widget) {
@@ -189,7 +189,7 @@ public enum CommandController implements Runnable {
                         CommandController.this.shutdownController();
                     } catch (Exception e) {
                         if (DebugFlags.isEnabled()) {
-                            GameLog.app.error("COMMAND", "Error while closing command controller: " + e.getMessage());
+                            Gdx.app.error("COMMAND", "Error while closing command controller: " + e.getMessage());
                         }
                     }
                 }
@@ -396,9 +396,9 @@ public enum CommandController implements Runnable {
                     // while it is handled are therefore dropped until markContinuable().
                     continuable = false;
                 }
-                // The consumer is called through GameLog.app.postRunnable, not on this loop
+                // The consumer is called through Gdx.app.postRunnable, not on this loop
                 // thread. requestConsumer is read only when that runnable runs.
-                GameLog.app.postRunnable(new Runnable() {
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         requestConsumer.accept(request);
@@ -406,7 +406,7 @@ public enum CommandController implements Runnable {
                 });
             } catch (Throwable th) {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.app.error("COMMAND", "Error while executing command: " + th.getMessage());
+                    Gdx.app.error("COMMAND", "Error while executing command: " + th.getMessage());
                 }
             }
         }

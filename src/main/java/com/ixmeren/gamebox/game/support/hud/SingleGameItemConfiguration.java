@@ -2,7 +2,7 @@ package com.ixmeren.gamebox.game.support.hud;
 
 import app.assets.AtlasAssets;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Pairs an atlas icon with an Effect. Both are fixed once the object is built.
@@ -10,13 +10,13 @@ import com.badlogic.gdx.graphics.g2d.m_2;
 public class SingleGameItemConfiguration {
 
     private final Effect effect;
-    private final m_2 textureIcon;
+    private final TextureRegion textureIcon;
 
     public Effect getEffect() {
         return effect;
     }
 
-    public m_2 getTextureIcon() {
+    public TextureRegion getTextureIcon() {
         return textureIcon;
     }
 

@@ -53,7 +53,7 @@ public class FullScreenProcessingGadget extends Group {
         // Each call adds another centre image and replaces spinTweens, so only the latest spinner
         // keeps turning.
         spinTweens = new TweenManager();
-        Image centerImage = new Image(AtlasAssets.drawableAtlas.get(type.getTexture()));
+        Image centerImage = new Image(AtlasAssets.drawableAtlas.findRegion(type.getTexture()));
         addActor(centerImage);
         // A centre origin makes the image rotate in place.
         centerImage.setOrigin(Align.center);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
@@ -20,9 +20,9 @@ import tween.TweenCallback;
 
 import easing.Easing;
 
-import scene.TextureRegionDrawable;
 
-import scene.ClickListener;
+
+
 
 /**
  * Tab with active and inactive images that swap on a state change, animated from the other image's
@@ -44,10 +44,10 @@ public class HomeTab extends Group {
         setSize(301f, 164f);
         this.type = type;
 
-        Actor clickArea = new a_2(new TextureRegionDrawable(TextureAssets.whiteTexture));
+        Actor clickArea = new Button(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(TextureAssets.whiteTexture));
         clickArea.setSize(301f, 164f);
         clickArea.setColor(Colors.transparentWhite);
-        clickArea.addListener(new ClickListener() {
+        clickArea.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // onToggle must be set before the first click, or this call fails on null.
@@ -130,7 +130,7 @@ public class HomeTab extends Group {
                 // Drops any tween still running on this tab before starting the new one.
                 tweens.killAll();
                 showActiveImage();
-                activeImage.P1(activeScale);
+                activeImage.setScaleY(activeScale);
 
                 tween = Tween.to(activeImage, 3, 0.2f)
                         .target(1, 1)
@@ -147,7 +147,7 @@ public class HomeTab extends Group {
                 state = State.SWITCHING;
                 tweens.killAll();
                 showInactiveImage();
-                inactiveImage.P1(inactiveScale);
+                inactiveImage.setScaleY(inactiveScale);
 
                 tween = Tween.to(inactiveImage, 3, 0.2f)
                         .target(1, 1)
@@ -195,8 +195,8 @@ public class HomeTab extends Group {
                 showInactiveImage();
                 break;
         }
-        activeImage.P1(1);
-        inactiveImage.P1(1);
+        activeImage.setScaleY(1);
+        inactiveImage.setScaleY(1);
 
         this.state = state;
     }

@@ -27,30 +27,30 @@ class EmojiButton extends Group {
 
     public EmojiButton(EmojiType emojiType) {
         super();
-        this.Q1(104.8f, 104.8f);
+        this.setSize(104.8f, 104.8f);
         emojiCode = emojiType.getCode();
         final Image emojiImage = new Image(AtlasAssets.drawableAtlas.h(emojiType.getRegionName()));
-        emojiImage.S1(Touchable.disabled);
+        emojiImage.setTouchable(Touchable.disabled);
         // Keep the image's aspect ratio while fitting it to 80% of the button width
-        float ratio = emojiImage.a1() / emojiImage.k1();
-        emojiImage.Q1(k1() * 0.8f, k1() * 0.8f * ratio);
-        emojiImage.K1(k1() / 2, a1() / 2, 1);
-        emojiImage.H1(1);
-        this.Y1(emojiImage);
-        this.O0(new y2.d_2() {
+        float ratio = emojiImage.getHeight() / emojiImage.getWidth();
+        emojiImage.setSize(getWidth() * 0.8f, getWidth() * 0.8f * ratio);
+        emojiImage.setPosition(getWidth() / 2, getHeight() / 2, 1);
+        emojiImage.setOrigin(1);
+        this.addActor(emojiImage);
+        this.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
-                emojiImage.M1(1.1f);
-                return super.i(event, x, y, pointer, button);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                emojiImage.setScale(1.1f);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                emojiImage.M1(1f);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                emojiImage.setScale(1f);
                 // Runs after the scale returns to 1. A null callback is skipped, so the callback
                 // can be set after construction.
                 if (callback != null) callback.run();
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.ixmeren.gamebox.hud.view.gadget;
 
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -24,12 +24,12 @@ class EmojiPanel extends Group {
 
     public EmojiPanel() {
         super();
-        Q1(104.8f, 680f);
-        e_2 background9 = new e_2(AtlasAssets.drawableAtlas.h("panel_emoji"), 25, 25, 25, 25);
+        setSize(104.8f, 680f);
+        NinePatch background9 = new NinePatch(AtlasAssets.drawableAtlas.findRegion("panel_emoji"), 25, 25, 25, 25);
         Actor background = new Image(background9);
-        background.Q1(k1(), a1());
-        background.o(Colors.blackThirtyFive);
-        Y1(background);
+        background.setSize(getWidth(), getHeight());
+        background.setColor(Colors.blackThirtyFive);
+        addActor(background);
         EmojiType[] emojiTypes = EmojiType.values();
         int counter = 0;
         // Stack one button per emoji type from the bottom up
@@ -37,7 +37,7 @@ class EmojiPanel extends Group {
             final EmojiButton button = new EmojiButton(emojiType);
             // Enum order decides position. If a1() returns 104.8, the third button (counter 2)
             // gets 104.8 * 2 + 10 = 219.6.
-            button.J1(0f, button.a1() * counter + 10f);
+            button.setPosition(0f, button.getHeight() * counter + 10f);
             button.setCallback(new Runnable() {
                 @Override
                 public void run() {
@@ -48,7 +48,7 @@ class EmojiPanel extends Group {
                     }
                 }
             });
-            Y1(button);
+            addActor(button);
             counter++;
         }
     }

@@ -16,21 +16,21 @@ import java.util.Map;
 import easing.Back;
 import easing.Linear;
 
-import scene.TextureRegionDrawable;
+
 
 /**
  * Chat bubble that pops in an emoji, holds it, then fades. It starts at scale 0, so nothing shows
  * until showEmoji.
  */
 public class GameBubbleEmojiGadget extends Group {
-    private static final Map<Byte, TextureRegionDrawable> emojiImages;
+    private static final Map<Byte, com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable> emojiImages;
 
     static {
         // Built once when the class loads, so the atlas must already be loaded. If two EmojiTypes
         // share a key, the later one wins.
         emojiImages = new HashMap<>();
         for (EmojiType info : EmojiType.values()) {
-            emojiImages.put(info.getKey(), new TextureRegionDrawable(AtlasAssets.drawableAtlas.get(info.getTexture())));
+            emojiImages.put(info.getKey(), new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasAssets.drawableAtlas.get(info.getTexture())));
         }
     }
 
@@ -44,7 +44,7 @@ public class GameBubbleEmojiGadget extends Group {
         // OPPONENT.
         setOrigin(position == Position.ME ? Align.bottomLeft : Align.bottomRight);
 
-        Image bubbleImg = new Image(AtlasAssets.drawableAtlas.get("bubble_chat"));
+        Image bubbleImg = new Image(AtlasAssets.drawableAtlas.findRegion("bubble_chat"));
         bubbleImg.setOrigin(Align.center);
         if (position == Position.OPPONENT) {
             // A negative x scale about the centre mirrors the bubble for the opponent.
@@ -70,7 +70,7 @@ public class GameBubbleEmojiGadget extends Group {
         setScale(0f);
         setColor(Colors.white);
 
-        TextureRegionDrawable emojiDrawable = emojiImages.get(emojiKey);
+        com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable emojiDrawable = emojiImages.get(emojiKey);
         // An unknown key keeps whatever emoji was shown last.
         if (emojiDrawable != null) {
             emojiImage.setDrawable(emojiDrawable);

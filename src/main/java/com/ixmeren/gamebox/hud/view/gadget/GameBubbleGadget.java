@@ -2,7 +2,7 @@ package com.ixmeren.gamebox.hud.view.gadget;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.j_2;
+import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.configuration.hud.UserInfoGadget;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.resource.TextureAssets;
@@ -18,7 +18,7 @@ import app.util2.ScaleHelper;
  * Holds both players' cards, countdown panels and emoji gadgets around a central ScorePanel. Every
  * public setter only forwards to one of these children.
  */
-public class GameBubbleGadget extends Group implements j_2 {
+public class GameBubbleGadget extends Group implements Disposable {
 
     private final ScorePanel chatBubble;
     private final GameBubbleEmojiGadget meEmoji;
@@ -109,7 +109,7 @@ public class GameBubbleGadget extends Group implements j_2 {
         chatBubble.setTimerStage(value);
     }
 
-    public void setMeAvatar(e2.a_2 avatarImage) {
+    public void setMeAvatar(com.badlogic.gdx.files.FileHandle avatarImage) {
         meInfo.setAvatar(TextureAssets.AvatarOwner.ME, avatarImage);
     }
 
@@ -117,7 +117,7 @@ public class GameBubbleGadget extends Group implements j_2 {
         chatBubble.setLeftScore(text);
     }
 
-    public void setOpponentAvatar(e2.a_2 avatarImage) {
+    public void setOpponentAvatar(com.badlogic.gdx.files.FileHandle avatarImage) {
         opponentInfo.setAvatar(TextureAssets.AvatarOwner.OPPONENT, avatarImage);
     }
 
@@ -125,22 +125,22 @@ public class GameBubbleGadget extends Group implements j_2 {
      * chatBubble, meInfo and opponentInfo must be built before the bubble X values, because those
      * read their k1().
      */
-    public GameBubbleGadget(com.badlogic.gdx.graphics.a_2 camera, OnlineGameUserInfo meUserInfo, OnlineGameUserInfo opponentUserInfo) {
+    public GameBubbleGadget(com.badlogic.gdx.graphics.Camera camera, OnlineGameUserInfo meUserInfo, OnlineGameUserInfo opponentUserInfo) {
         super();
-        Q1(GameConfig.designWidth, 191);
+        setSize(GameConfig.designWidth, 191);
         CommandController commandController = CommandController.INSTANCE;
 
         Table gadgetTable = new Table();
-        gadgetTable.u2(true);
-        Y1(gadgetTable);
+        gadgetTable.setFillParent(true);
+        addActor(gadgetTable);
 
         meInfo = new UserCard(UserInfoGadget.IN_GAME, meUserInfo);
-        gadgetTable.v2(meInfo).m(30).t(120);
+        gadgetTable.add(meInfo).pad(30).padTop(120);
 
         chatBubble = new ScorePanel(meUserInfo);
         Group chatBubbleGroup = new Group();
-        chatBubbleGroup.Q1(chatBubble.k1(), chatBubble.a1());
-        chatBubbleGroup.Y1(chatBubble);
+        chatBubbleGroup.setSize(chatBubble.getWidth(), chatBubble.getHeight());
+        chatBubbleGroup.addActor(chatBubble);
         // Shift the panel according to the top inset reported by the game box
         int ct = commandController.getGameBoxApi().getTopInset();
         // The extra scaled 25 is added only when an inset exists. With scaleValue(25f) at 25:
@@ -148,32 +148,32 @@ public class GameBubbleGadget extends Group implements j_2 {
         if (ct > 0) {
             ct += ((int) ScaleHelper.scaleValue(25f));
         }
-        chatBubble.J1(chatBubble.l1(), chatBubble.n1() + ScaleHelper.scaleValue(25f) - ct);
-        gadgetTable.v2(chatBubbleGroup).m(30);
+        chatBubble.setPosition(chatBubble.getX(), chatBubble.getY() + ScaleHelper.scaleValue(25f) - ct);
+        gadgetTable.add(chatBubbleGroup).pad(30);
 
         opponentInfo = new UserCard(UserInfoGadget.IN_GAME, opponentUserInfo);
-        gadgetTable.v2(opponentInfo).m(30).t(120);
+        gadgetTable.add(opponentInfo).pad(30).padTop(120);
 
         // The bubbles sit 60 beyond half of chatBubble.k1() on each side of the centre. With
         // halfDesignWidth 360, chatBubble.k1() 200 and meInfo.k1() 120: meBubbleX = 360 - 100 - 60
         // - 120 = 80, opponentBubbleX = 360 + 100 + 60 = 520.
-        float meBubbleX = GameConfig.halfDesignWidth - chatBubble.k1() / 2f - 60 - meInfo.k1();
-        float opponentBubbleX = GameConfig.halfDesignWidth + chatBubble.k1() / 2f + 60;
+        float meBubbleX = GameConfig.halfDesignWidth - chatBubble.getWidth() / 2f - 60 - meInfo.getWidth();
+        float opponentBubbleX = GameConfig.halfDesignWidth + chatBubble.getWidth() / 2f + 60;
 
-        meBubble = new CountDownPanel(camera, meBubbleX, meInfo.k1(), ScaleHelper.scaleValue(GameConfig.designHeight) - 40f);
-        Y1(meBubble);
+        meBubble = new CountDownPanel(camera, meBubbleX, meInfo.getWidth(), ScaleHelper.scaleValue(GameConfig.designHeight) - 40f);
+        addActor(meBubble);
 
-        opponentBubble = new CountDownPanel(camera, opponentBubbleX, opponentInfo.k1(), ScaleHelper.scaleValue(GameConfig.designHeight) - 40f);
-        Y1(opponentBubble);
+        opponentBubble = new CountDownPanel(camera, opponentBubbleX, opponentInfo.getWidth(), ScaleHelper.scaleValue(GameConfig.designHeight) - 40f);
+        addActor(opponentBubble);
 
         meEmoji = new GameBubbleEmojiGadget(GameBubbleEmojiGadget.Position.ME);
         // The me emoji is offset 20 past the middle of the me card's k1(). The opponent emoji
         // mirrors this by subtracting 20 and its own k1().
-        meEmoji.J1(meBubbleX + meInfo.k1() / 2f + 20f, 60f);
-        Y1(meEmoji);
+        meEmoji.setPosition(meBubbleX + meInfo.getWidth() / 2f + 20f, 60f);
+        addActor(meEmoji);
 
         opponentEmoji = new GameBubbleEmojiGadget(GameBubbleEmojiGadget.Position.OPPONENT);
-        opponentEmoji.J1(opponentBubbleX + opponentInfo.k1() / 2 - 20f - opponentEmoji.k1(), 60f);
-        Y1(opponentEmoji);
+        opponentEmoji.setPosition(opponentBubbleX + opponentInfo.getWidth() / 2 - 20f - opponentEmoji.getWidth(), 60f);
+        addActor(opponentEmoji);
     }
 }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.utils.Align;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
@@ -22,10 +22,10 @@ import tween.TweenCallback;
 
 import easing.Easing;
 
-import scene.ChangeListener;
-import scene.TextureRegionDrawable;
 
-import scene.ClickListener;
+
+
+
 
 /**
  * Emoji button that slides an EmojiPanel in from the left. The panel hides after a pick or a
@@ -60,7 +60,7 @@ public class GameEmojiGadget extends Group {
         });
         panel.setVisible(false);
 
-        final Image button = new Image(AtlasAssets.drawableAtlas.get("button_emoji"));
+        final Image button = new Image(AtlasAssets.drawableAtlas.findRegion("button_emoji"));
         // The button only draws; clickArea handles its touches.
         button.setTouchable(Touchable.disabled);
         button.setOrigin(Align.left);
@@ -68,12 +68,12 @@ public class GameEmojiGadget extends Group {
         button.setColor(Colors.whiteHalf);
         addActor(button);
 
-        Actor clickArea = new a_2(new TextureRegionDrawable(TextureAssets.whiteTexture));
+        Actor clickArea = new Button(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(TextureAssets.whiteTexture));
         // The click area matches the scaled button. For example, a 100x80 image at 0.8 gives
         // 80x64.
         clickArea.setSize(button.getWidth() * button.getScaleX(), button.getHeight() * button.getScaleY());
         clickArea.setColor(Colors.transparentWhite);
-        clickArea.addListener(new ClickListener() {
+        clickArea.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int buttonCode) {
                 // The button shows full white while held and returns to half white on release.
@@ -87,7 +87,7 @@ public class GameEmojiGadget extends Group {
                 super.touchUp(event, x, y, pointer, buttonCode);
             }
         });
-        clickArea.addListener(new ChangeListener() {
+        clickArea.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // Presses during a slide are ignored.

@@ -15,20 +15,20 @@ import java.util.Map;
 import easing.Back;
 import easing.Linear;
 
-import scene.TextureRegionDrawable;
+
 
 /**
  * Lobby bubble. Emoji keys 1 to 6 map to numbered images, and each emoji is resized to a fixed
  * height.
  */
 public class LobbyBubbleEmojiGadget extends Group {
-    private static final Map<Byte, TextureRegionDrawable> emojiImages;
+    private static final Map<Byte, com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable> emojiImages;
 
     static {
         emojiImages = new HashMap<>();
         // Only keys 1 to 6 are registered; any other key keeps the previous image.
         for (byte i = 1; i <= 6; i++) {
-            emojiImages.put(i, new TextureRegionDrawable(AtlasAssets.drawableAtlas.get("ic_lobby_emoji_" + i)));
+            emojiImages.put(i, new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion("ic_lobby_emoji_" + i)));
         }
     }
 
@@ -40,7 +40,7 @@ public class LobbyBubbleEmojiGadget extends Group {
         tweens = new TweenManager();
         setOrigin(position == Position.ME ? Align.bottomLeft : Align.bottomRight);
 
-        Image bubbleImg = new Image(AtlasAssets.drawableAtlas.get("bubble_chat"));
+        Image bubbleImg = new Image(AtlasAssets.drawableAtlas.findRegion("bubble_chat"));
         // The bubble is stretched to the group's 201x168.
         bubbleImg.setSize(getWidth(), getHeight());
         bubbleImg.setOrigin(Align.center);
@@ -50,7 +50,7 @@ public class LobbyBubbleEmojiGadget extends Group {
         addActor(bubbleImg);
 
         // Shows key 1 at its own size until the first showEmoji.
-        emojiImage = new Image(AtlasAssets.drawableAtlas.get("ic_lobby_emoji_1"));
+        emojiImage = new Image(AtlasAssets.drawableAtlas.findRegion("ic_lobby_emoji_1"));
         emojiImage.setPosition(getWidth() / 2, getHeight() / 2 + 15f, Align.center);
         addActor(emojiImage);
         setScale(0);
@@ -75,7 +75,7 @@ public class LobbyBubbleEmojiGadget extends Group {
         setScale(0f);
         setColor(Colors.white);
 
-        TextureRegionDrawable emojiDrawable = emojiImages.get(emojiKey);
+        com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable emojiDrawable = emojiImages.get(emojiKey);
         if (emojiDrawable != null) {
             emojiImage.setDrawable(emojiDrawable);
             // keep the region's aspect ratio at a fixed height of 90

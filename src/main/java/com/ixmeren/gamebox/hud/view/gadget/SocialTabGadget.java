@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.utils.Align;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
@@ -20,9 +20,9 @@ import java.util.List;
 
 import functions.Callback;
 
-import scene.ChangeListener;
-import scene.ClickListener;
-import scene.TextureRegionDrawable;
+
+
+
 
 /**
  * Rounded panel with one button per TabType in a row. Only the clicked tab is highlighted, and
@@ -50,7 +50,7 @@ public class SocialTabGadget extends Group {
         setOrigin(Align.center);
 
         // The 50-unit corners keep their size while the middle stretches.
-        NinePatch blackPanelPatch = new NinePatch(AtlasAssets.drawableAtlas.get("white_round"), 50, 50, 50, 50);
+        NinePatch blackPanelPatch = new NinePatch(AtlasAssets.drawableAtlas.findRegion("white_round"), 50, 50, 50, 50);
         Image backgroundImage = new Image(blackPanelPatch);
         backgroundImage.setTouchable(Touchable.disabled);
         backgroundImage.setSize(getWidth(), getHeight());
@@ -190,21 +190,21 @@ public class SocialTabGadget extends Group {
             tabType = type;
             setSize(width, height);
 
-            NinePatch blackPanelPatch = new NinePatch(AtlasAssets.drawableAtlas.get("white_round"), 50, 50, 50, 50);
+            NinePatch blackPanelPatch = new NinePatch(AtlasAssets.drawableAtlas.findRegion("white_round"), 50, 50, 50, 50);
             background = new Image(blackPanelPatch);
             background.setTouchable(Touchable.disabled);
             background.setSize(getWidth(), getHeight());
-            background.setColor(Color.e);
+            background.setColor(Color.WHITE);
             addActor(background);
 
-            activeIcon = new Image(AtlasAssets.drawableAtlas.get(type.getActivateIcon()));
+            activeIcon = new Image(AtlasAssets.drawableAtlas.findRegion(type.getActivateIcon()));
             activeIcon.setOrigin(Align.center);
             activeIcon.setTouchable(Touchable.disabled);
             activeIcon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
             addActor(activeIcon);
 
 
-            inactiveIcon = new Image(AtlasAssets.drawableAtlas.get(type.getDeactivatedIcon()));
+            inactiveIcon = new Image(AtlasAssets.drawableAtlas.findRegion(type.getDeactivatedIcon()));
             inactiveIcon.setOrigin(Align.center);
             inactiveIcon.setTouchable(Touchable.disabled);
 
@@ -213,12 +213,12 @@ public class SocialTabGadget extends Group {
 
             // Added last so it is topmost and receives this button's touches. The other children
             // have touch disabled.
-            Actor clickArea = new a_2(new TextureRegionDrawable(TextureAssets.whiteTexture));
+            Actor clickArea = new Button(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(TextureAssets.whiteTexture));
             clickArea.setSize(getWidth(), getHeight());
             clickArea.setColor(Colors.transparentWhite);
             addActor(clickArea);
 
-            clickArea.addListener(new ClickListener() {
+            clickArea.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     // Both icons grow 5% about their centres while pressed, so whichever one is
@@ -236,7 +236,7 @@ public class SocialTabGadget extends Group {
                 }
             });
 
-            clickArea.addListener(new ChangeListener() {
+            clickArea.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                 @Override
                 public void changed(ChangeEvent event, Actor actor) {
                     // Without onClick, a change plays no sound and does nothing.

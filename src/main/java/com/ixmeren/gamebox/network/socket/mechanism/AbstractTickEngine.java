@@ -11,9 +11,9 @@ import function.Callback;
 import function.InputConsumer;
 import function.Supplier;
 
-import util.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import sync.TickListener;
 
@@ -77,8 +77,8 @@ public abstract class AbstractTickEngine {
         if (!authoritative) return;
         if (this.state == State.IN_FAST_FORWARDING) {
             if (DebugFlags.isEnabled()) {
-                GameLog.app.a(logTag, "[DELAY][BEGIN] ============================= [BEGIN][DELAY]");
-                GameLog.app.a(logTag, "[DELAY][" + clock + "] RemoteTickValue: " + this.remoteTick + " > Delay detected, processing ...");
+                Gdx.app.log(logTag, "[DELAY][BEGIN] ============================= [BEGIN][DELAY]");
+                Gdx.app.log(logTag, "[DELAY][" + clock + "] RemoteTickValue: " + this.remoteTick + " > Delay detected, processing ...");
             }
 
             if (lagListener != null) lagListener.accept(true);
@@ -90,8 +90,8 @@ public abstract class AbstractTickEngine {
         if (this.state == State.IN_FAST_FORWARDING) {
             if (!restoredSupplier.get()) {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.app.a(logTag, "[DELAY][" + clock + "] Restored");
-                    GameLog.app.a(logTag, "[DELAY][END] ============================= [END][DELAY]");
+                    Gdx.app.log(logTag, "[DELAY][" + clock + "] Restored");
+                    Gdx.app.log(logTag, "[DELAY][END] ============================= [END][DELAY]");
                 }
 
                 if (lagListener != null) lagListener.accept(false);
@@ -109,14 +109,14 @@ public abstract class AbstractTickEngine {
         // Start process lagging
         if (this.state == State.START_LAGGING) {
             if (DebugFlags.isEnabled()) {
-                GameLog.app.a(logTag, "[LAG][BEGIN] ============================= [BEGIN][LAG]");
-                GameLog.app.a(logTag, "[LAG][" + clock + "] RemoteTickValue: " + this.remoteTick + " > Lagging detected, processing ...");
+                Gdx.app.log(logTag, "[LAG][BEGIN] ============================= [BEGIN][LAG]");
+                Gdx.app.log(logTag, "[LAG][" + clock + "] RemoteTickValue: " + this.remoteTick + " > Lagging detected, processing ...");
             }
 
             this.lagStartTick = clock;
             this.backupTick = this.backupManager.findBackupTick(clock, this.remoteTick);
             if (DebugFlags.isEnabled()) {
-                GameLog.app.a(logTag, "[LAG][" + clock + "] It will send a request to reset to BackupTickValue: " + this.backupTick + ", RemoteTickValue: " + this.remoteTick);
+                Gdx.app.log(logTag, "[LAG][" + clock + "] It will send a request to reset to BackupTickValue: " + this.backupTick + ", RemoteTickValue: " + this.remoteTick);
             }
 
             if (this.lagListener != null) this.lagListener.accept(true);
@@ -126,8 +126,8 @@ public abstract class AbstractTickEngine {
         // Checking if is the good time to release lag
         if (this.state == State.IN_LAGGING && this.backupTick == -1 && clock >= this.lagStartTick) {
             if (DebugFlags.isEnabled()) {
-                GameLog.app.a(logTag, "[LAG][" + clock + "] ReleaseTickValue: " + this.lagStartTick + " > Restored");
-                GameLog.app.a(logTag, "[LAG][END] ============================= [END][LAG]");
+                Gdx.app.log(logTag, "[LAG][" + clock + "] ReleaseTickValue: " + this.lagStartTick + " > Restored");
+                Gdx.app.log(logTag, "[LAG][END] ============================= [END][LAG]");
             }
 
             if (this.lagListener != null) this.lagListener.accept(false);
@@ -155,14 +155,14 @@ public abstract class AbstractTickEngine {
         // addQueue(key) must come first. Otherwise queue is null and the containsKey call below
         // throws NullPointerException, unless the input was dropped first.
         final var queue = this.queues.get(key);
-        // Only actions below targetAction can be dropped, namely when RandomUtils.nextBoolean()
+        // Only actions below targetAction can be dropped, namely when MathUtils.nextBoolean()
         // returns false. Target and higher actions always reach the queue.
         if (GameConfig.profile.isLossSimulationEnabled() && input.action < this.targetAction) {
             // Simulate lost packets for the input that does not interrupt the
             // simulation.
-            if (!RandomUtils.nextBoolean()) {
+            if (!MathUtils.randomBoolean()) {
                 if (DebugFlags.isEnabled())
-                    GameLog.app.a(logTag, "[DROPPED][" + getClock() + "] Queue " + key + ": " + input);
+                    Gdx.app.log(logTag, "[DROPPED][" + getClock() + "] Queue " + key + ": " + input);
                 return;
             }
         }
@@ -173,12 +173,12 @@ public abstract class AbstractTickEngine {
         if (queue.containsKey(input.tick)) {
             if (input.action >= this.targetAction) {
                 if (DebugFlags.isEnabled())
-                    GameLog.app.a(logTag, "[OVERRIDE][" + getClock() + "] Queue " + key + ": " + queue.get(input.tick) + " / " + input);
+                    Gdx.app.log(logTag, "[OVERRIDE][" + getClock() + "] Queue " + key + ": " + queue.get(input.tick) + " / " + input);
                 queue.put(input.tick, input);
                 dispatchInput(key, input);
             } else {
                 if (DebugFlags.isEnabled())
-                    GameLog.app.a(logTag, "[DUPLICATED][" + getClock() + "] Queue " + key + ": " + queue.get(input.tick) + " / " + input);
+                    Gdx.app.log(logTag, "[DUPLICATED][" + getClock() + "] Queue " + key + ": " + queue.get(input.tick) + " / " + input);
                 return;
             }
         } else {
@@ -186,7 +186,7 @@ public abstract class AbstractTickEngine {
             dispatchInput(key, input);
 
             if (DebugFlags.isEnabled())
-                GameLog.app.a(logTag, "[APPENDED][" + getClock() + "] Queue " + key + ": " + input);
+                Gdx.app.log(logTag, "[APPENDED][" + getClock() + "] Queue " + key + ": " + input);
         }
 
         // If this input carries the target action, keep it in the engine.
@@ -343,7 +343,7 @@ public abstract class AbstractTickEngine {
                 this.simulationSink.accept(playerId, input);
 
                 if (DebugFlags.isEnabled()) {
-                    GameLog.app.a(logTag, "[SIMULATED][" + clock + "] Queue " + playerId + ": " + input);
+                    Gdx.app.log(logTag, "[SIMULATED][" + clock + "] Queue " + playerId + ": " + input);
                 }
             }
         }

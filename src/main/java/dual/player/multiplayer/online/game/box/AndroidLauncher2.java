@@ -66,7 +66,7 @@ import billing.PurchasesUpdatedListener;
 import billing.InAppQueryParams;
 import billing.QueryPurchasesParams;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Hosts the game view with a banner pinned below it. Bridges the game to ads, consent, billing,
@@ -226,7 +226,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 		bannerView.setVisibility(View.VISIBLE);
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BANNER", "Show Banner Ads");
+			Gdx.app.debug("BANNER", "Show Banner Ads");
 		}
 	}
 
@@ -234,7 +234,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 		bannerView.setVisibility(View.GONE);
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BANNER", "Hide Banner Ads");
+			Gdx.app.debug("BANNER", "Hide Banner Ads");
 		}
 	}
 
@@ -364,7 +364,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			return SignatureVerifier.verify(base64PublicKey, data, signature);
 		} catch (IOException e) {
 			if (DebugFlags.isEnabled()) {
-				GameLog.logger.error("BILLING", "Secure Error " + e.getMessage());
+				Gdx.app.error("BILLING", "Secure Error " + e.getMessage());
 			}
 			return false;
 		}
@@ -406,7 +406,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 	 */
 	private void launchPurchaseFlow() {
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLING", "Purchase Ready");
+			Gdx.app.debug("BILLING", "Purchase Ready");
 		}
 		List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 		productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId("ads_removed_new").setProductType(BillingClient.ProductType.INAPP).build());
@@ -421,13 +421,13 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 	private void onProductDetailsLoaded(BillingResult billingResult, List<ProductDetails> productDetailsList) {
 		if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
 			if (DebugFlags.isEnabled()) {
-				GameLog.logger.error("BILLING", "Error " + billingResult.getDebugMessage());
+				Gdx.app.error("BILLING", "Error " + billingResult.getDebugMessage());
 			}
 			return;
 		}
 		if (productDetailsList.isEmpty()) {
 			if (DebugFlags.isEnabled()) {
-				GameLog.logger.error("BILLING", "Purchase Item not found");
+				Gdx.app.error("BILLING", "Purchase Item not found");
 			}
 			return;
 		}
@@ -504,11 +504,11 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			if (adsConsent || extendedConsent) {
 
 				if (DebugFlags.isEnabled()) {
-					GameLog.logger.info("CONSENT", "User consents to view ads");
+					Gdx.app.debug("CONSENT", "User consents to view ads");
 				}
 
 				if (DebugFlags.isEnabled()) {
-					GameLog.logger.info("CONSENT", "Starts loading ads 2");
+					Gdx.app.debug("CONSENT", "Starts loading ads 2");
 				}
 				// nonPersonalizedAds is already set at this point, as every load started from
 				// onAdsInitialized reads it.
@@ -518,7 +518,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			} else {
 
 				if (DebugFlags.isEnabled()) {
-					GameLog.logger.info("CONSENT", "User does not consent to view ads");
+					Gdx.app.debug("CONSENT", "User does not consent to view ads");
 				}
 
 				if (!adsRemoved) {
@@ -719,7 +719,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					purposeConsentValue, purpose)) {
 
 				if (DebugFlags.isEnabled()) {
-					GameLog.logger.info("CONSENT", "hasConsentFor: denied for purpose #" + purpose);
+					Gdx.app.debug("CONSENT", "hasConsentFor: denied for purpose #" + purpose);
 				}
 
 				return false;
@@ -758,7 +758,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					|| hasPurposeConsent)) {
 
 				if (DebugFlags.isEnabled()) {
-					GameLog.logger.info("CONSENT", "hasConsentOrLegitimateInterestFor: denied for #" + purpose);
+					Gdx.app.debug("CONSENT", "hasConsentOrLegitimateInterestFor: denied for #" + purpose);
 				}
 
 				return false;
@@ -800,11 +800,11 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			billingClient.queryPurchasesAsync(queryPurchasesParams, this::onRestoredPurchasesQueried);
 		} else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
 			if (DebugFlags.isEnabled()) {
-				GameLog.logger.info("BILLING", "Purchase Canceled");
+				Gdx.app.debug("BILLING", "Purchase Canceled");
 			}
 		} else {
 			if (DebugFlags.isEnabled()) {
-				GameLog.logger.info("BILLING", "Error " + billingResult.getDebugMessage());
+				Gdx.app.info("BILLING", "Error " + billingResult.getDebugMessage());
 			}
 		}
 	}
@@ -932,7 +932,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 		}
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BANNER", "Banner Ad starts loading");
+			Gdx.app.debug("BANNER", "Banner Ad starts loading");
 		}
 
 		AdRequest.Builder builder =
@@ -974,7 +974,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 				bannerLoaded = false;
 
 				if (DebugFlags.isEnabled()) {
-					GameLog.logger.info("BANNER",
+					Gdx.app.info("BANNER",
 							"Banner Ad failed to load: "
 									+ error.getMessage());
 				}
@@ -1018,7 +1018,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 		AdRequest adRequest = builder.build();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("OFFLINE INTERSTITIAL", "Offline Interstitial Ad starts loading");
+			Gdx.app.debug("OFFLINE INTERSTITIAL", "Offline Interstitial Ad starts loading");
 		}
 
 		InterstitialAd.load(
@@ -1030,7 +1030,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdLoaded(InterstitialAd interstitialAd) {
 						offlineInterstitialAd = interstitialAd;
 						if (DebugFlags.isEnabled()) {
-							GameLog.logger.info("OFFLINE INTERSTITIAL", "Offline Interstitial Ad is loaded");
+							Gdx.app.debug("OFFLINE INTERSTITIAL", "Offline Interstitial Ad is loaded");
 						}
 					}
 
@@ -1038,7 +1038,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						offlineInterstitialAd = null;
 						if (DebugFlags.isEnabled()) {
-							GameLog.logger.info("OFFLINE INTERSTITIAL", "Offline Interstitial Ad failed to load: " + loadAdError.getMessage());
+							Gdx.app.info("OFFLINE INTERSTITIAL", "Offline Interstitial Ad failed to load: " + loadAdError.getMessage());
 						}
 					}
 				}
@@ -1076,7 +1076,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 		AdRequest adRequest = builder.build();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("ONLINE INTERSTITIAL", "Online Interstitial Ad starts loading");
+			Gdx.app.debug("ONLINE INTERSTITIAL", "Online Interstitial Ad starts loading");
 		}
 
 		InterstitialAd.load(
@@ -1088,7 +1088,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdLoaded(InterstitialAd interstitialAd) {
 						onlineInterstitialAd = interstitialAd;
 						if (DebugFlags.isEnabled()) {
-							GameLog.logger.info("ONLINE INTERSTITIAL", "Online Interstitial Ad is loaded");
+							Gdx.app.debug("ONLINE INTERSTITIAL", "Online Interstitial Ad is loaded");
 						}
 					}
 
@@ -1096,7 +1096,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						onlineInterstitialAd = null;
 						if (DebugFlags.isEnabled()) {
-							GameLog.logger.info("ONLINE INTERSTITIAL", "Online Interstitial Ad failed to load: " + loadAdError.getMessage());
+							Gdx.app.info("ONLINE INTERSTITIAL", "Online Interstitial Ad failed to load: " + loadAdError.getMessage());
 						}
 					}
 				});
@@ -1130,7 +1130,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 
 		AdRequest adRequest = builder.build();
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("REWARD AD", "Reward Ad starts loading");
+			Gdx.app.debug("REWARD AD", "Reward Ad starts loading");
 		}
 
 		RewardedAd.load(this, "YOUR_REWARDED_AD_UNIT_ID",
@@ -1139,7 +1139,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdLoaded(RewardedAd ad) {
 						rewardedAd = ad;
 						if (DebugFlags.isEnabled()) {
-							GameLog.logger.info("REWARD AD", "Reward Ad is loaded");
+							Gdx.app.debug("REWARD AD", "Reward Ad is loaded");
 						}
 					}
 
@@ -1147,7 +1147,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						rewardedAd = null;
 						if (DebugFlags.isEnabled()) {
-							GameLog.logger.info("REWARD AD", "Reward Ad failed to load: " + loadAdError.getMessage());
+							Gdx.app.info("REWARD AD", "Reward Ad failed to load: " + loadAdError.getMessage());
 						}
 					}
 				});
@@ -1232,7 +1232,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 				visible;
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info(
+			Gdx.app.debug(
 					"BANNER",
 					"Configure Showing Banner Ads: "
 							+ visible
@@ -1285,7 +1285,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 							} else {
 
 								if (DebugFlags.isEnabled()) {
-									GameLog.logger.error(
+									Gdx.app.error(
 											"BILLING",
 											"Error "
 													+ billingResult
@@ -1299,7 +1299,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 						public void onBillingServiceDisconnected() {
 
 							if (DebugFlags.isEnabled()) {
-								GameLog.logger.error(
+								Gdx.app.error(
 										"BILLING",
 										"Error Billing Service Disconnected"
 								);
@@ -1380,7 +1380,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			if (!DebugFlags.isEnabled()) {
 				return;
 			}
-			GameLog.logger.info("OFFLINE INTERSTITIAL", "The Offline Interstitial Ad is not ready");
+			Gdx.app.debug("OFFLINE INTERSTITIAL", "The Offline Interstitial Ad is not ready");
 
 			action = this::loadOfflineInterstitial;
 		}
@@ -1402,7 +1402,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			if (!DebugFlags.isEnabled()) {
 				return;
 			}
-			GameLog.logger.info(
+			Gdx.app.debug(
 					"ONLINE INTERSTITIAL",
 					"The Online Interstitial Ad is not ready"
 			);
@@ -1425,7 +1425,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 		offlineInterstitialAd.show(this);
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("OFFLINE INTERSTITIAL", "The Offline Interstitial Ad is displayed");
+			Gdx.app.debug("OFFLINE INTERSTITIAL", "The Offline Interstitial Ad is displayed");
 		}
 	}
 
@@ -1438,7 +1438,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 		onlineInterstitialAd.show(this);
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("ONLINE INTERSTITIAL", "The Online Interstitial Ad is displayed");
+			Gdx.app.debug("ONLINE INTERSTITIAL", "The Online Interstitial Ad is displayed");
 		}
 	}
 
@@ -1448,7 +1448,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 	public void configureAds(boolean disableAds, boolean muteAdsSound) {
 		adsRemoved = disableAds;
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("ADS", "Initialize Ads -> Ads Removed: " + disableAds + ", Ads Sound Mute: " + !muteAdsSound);
+			Gdx.app.debug("ADS", "Initialize Ads -> Ads Removed: " + disableAds + ", Ads Sound Mute: " + !muteAdsSound);
 		}
 		hideBanner();
 	}
@@ -1464,7 +1464,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			action = this::showRewardedAd;
 		} else {
 			if (DebugFlags.isEnabled()) {
-				GameLog.logger.info("REWARD AD", "The Reward Ad is not ready");
+				Gdx.app.debug("REWARD AD", "The Reward Ad is not ready");
 			}
 			action = this::loadRewardedAd;
 		}
@@ -1492,7 +1492,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			gameBridge.onRewardEarned(rewardType, rewardAmount);
 		}
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("REWARD AD", "The Reward Ad is displayed");
+			Gdx.app.debug("REWARD AD", "The Reward Ad is displayed");
 		}
 	}
 

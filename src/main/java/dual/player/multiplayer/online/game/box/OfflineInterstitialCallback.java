@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.util2.DebugFlags;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Clears the launcher's offline interstitial after it is dismissed or fails to show, then loads
@@ -30,7 +30,7 @@ class OfflineInterstitialCallback extends FullScreenContentCallback {
 		launcher.loadOfflineInterstitial();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("OFFLINE INTERSTITIAL",
+			Gdx.app.debug("OFFLINE INTERSTITIAL",
 					"The Offline Interstitial Ad is dismissed");
 		}
 	}
@@ -44,7 +44,7 @@ class OfflineInterstitialCallback extends FullScreenContentCallback {
 		launcher.loadOfflineInterstitial();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("OFFLINE INTERSTITIAL",
+			Gdx.app.debug("OFFLINE INTERSTITIAL",
 					"The Offline Interstitial Ad failed to display");
 		}
 	}

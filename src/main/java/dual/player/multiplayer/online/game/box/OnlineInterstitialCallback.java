@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.util2.DebugFlags;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Clears the launcher's online interstitial after it is dismissed or fails to show, then loads the
@@ -30,7 +30,7 @@ class OnlineInterstitialCallback extends FullScreenContentCallback {
 		launcher.loadOnlineInterstitial();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("ONLINE INTERSTITIAL",
+			Gdx.app.debug("ONLINE INTERSTITIAL",
 					"The Online Interstitial Ad is dismissed");
 		}
 	}
@@ -44,7 +44,7 @@ class OnlineInterstitialCallback extends FullScreenContentCallback {
 		launcher.loadOnlineInterstitial();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("ONLINE INTERSTITIAL",
+			Gdx.app.debug("ONLINE INTERSTITIAL",
 					"The Online Interstitial Ad failed to display");
 		}
 	}

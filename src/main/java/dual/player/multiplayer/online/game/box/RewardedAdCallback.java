@@ -5,7 +5,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.util2.DebugFlags;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Clears the rewarded ad once it is dismissed or fails to show, then loads another. The null must
@@ -28,7 +28,7 @@ class RewardedAdCallback extends FullScreenContentCallback {
 		launcher.loadRewardedAd();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("REWARD AD",
+			Gdx.app.debug("REWARD AD",
 					"The Reward is dismissed");
 		}
 	}
@@ -41,7 +41,7 @@ class RewardedAdCallback extends FullScreenContentCallback {
 		launcher.loadRewardedAd();
 
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("REWARD AD",
+			Gdx.app.debug("REWARD AD",
 					"The Reward Ad failed to display");
 		}
 	}

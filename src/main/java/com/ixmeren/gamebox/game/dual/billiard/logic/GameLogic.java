@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import shooting.PlayersScore;
 import shooting.ShootingForce;
@@ -45,7 +45,7 @@ import app.game.scene.Hole2;
 import position.BoardPoint;
 import position.BoardPosition;
 
-import random.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import ralvono.RalvoNo;
 
@@ -220,7 +220,7 @@ public class GameLogic implements CollisionHandler {
 		shotInProgress = false;
 		
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLIARD", "Current turn: " + currentTurn);
+			Gdx.app.debug("BILLIARD", "Current turn: " + currentTurn);
 		}
 		
 		if (pocketedBalls.isEmpty()) {
@@ -265,7 +265,7 @@ public class GameLogic implements CollisionHandler {
 		timer.reportState();
 		
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLIARD", "Match started");
+			Gdx.app.debug("BILLIARD", "Match started");
 		}
 		
 		if (!networked) {
@@ -409,7 +409,7 @@ public class GameLogic implements CollisionHandler {
 		hud.setRemainingTime(time);
 		
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLIARD", "[COUNTDOWN] Match Left Time: " + time);
+			Gdx.app.debug("BILLIARD", "[COUNTDOWN] Match Left Time: " + time);
 		}
 	}
 	
@@ -553,7 +553,7 @@ public class GameLogic implements CollisionHandler {
 	private void applyTurn(byte nextTurn, short duration) {
 		// Change to next turn
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLIARD", currentTurn == nextTurn ? "Keep turn: " + nextTurn : "Changed turn to: " + nextTurn);
+			Gdx.app.debug("BILLIARD", currentTurn == nextTurn ? "Keep turn: " + nextTurn : "Changed turn to: " + nextTurn);
 		}
 		currentTurn = nextTurn;
 		
@@ -653,7 +653,7 @@ public class GameLogic implements CollisionHandler {
 		matchState = MatchState.END;
 		
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLIARD", "Match finished, the winner: " + result);
+			Gdx.app.debug("BILLIARD", "Match finished, the winner: " + result);
 		}
 		
 		Map<MatchKey, Object> data = new HashMap<>();
@@ -662,7 +662,7 @@ public class GameLogic implements CollisionHandler {
 		hud.showMatchResult(data);
 	}
 	
-	public void render(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+	public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
 		renderer.render(batch);
 	}
 	
@@ -900,7 +900,7 @@ public class GameLogic implements CollisionHandler {
 
     	default: {
     		if (DebugFlags.isEnabled()) {
-    			GameLog.logger.warn("BILLIARD", "Unexpected action: " + action);
+    			Gdx.app.error("BILLIARD", "Unexpected action: " + action);
     		}
     	} return;
     	}
@@ -934,7 +934,7 @@ public class GameLogic implements CollisionHandler {
 			degreeValues = new ArrayList<>(16);
 			
 			for (int i = 0; i <= 15; ++i) {
-				degreeValues.add((short) RandomUtils.nextInt(360));
+				degreeValues.add((short) MathUtils.random(360));
 			}
 		}
 		
@@ -946,7 +946,7 @@ public class GameLogic implements CollisionHandler {
 		}
 		
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLIARD", "Match ready, the first turn: " + nextTurn);
+			Gdx.app.debug("BILLIARD", "Match ready, the first turn: " + nextTurn);
 		}
 		
 		physics.setEnabled(true);
@@ -1025,7 +1025,7 @@ public class GameLogic implements CollisionHandler {
 		mySeat = seatOrder;
 		
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLIARD", "My position: " + seatOrder);
+			Gdx.app.debug("BILLIARD", "My position: " + seatOrder);
 		}
 	}
 	
@@ -1066,7 +1066,7 @@ public class GameLogic implements CollisionHandler {
 		matchState = MatchState.END;
 		
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("BILLIARD", "Match finished, the winner: " + winner);
+			Gdx.app.debug("BILLIARD", "Match finished, the winner: " + winner);
 		}
 		
 		// Adjust the remaining time and the score when a clock value is given

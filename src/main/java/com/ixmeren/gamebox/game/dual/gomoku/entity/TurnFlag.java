@@ -33,7 +33,7 @@ public class TurnFlag extends Group {
      */
     public void reset() {
         tweenManager.b();
-        M1(0f);
+        setScale(0f);
     }
 
     public void show() {
@@ -55,31 +55,31 @@ public class TurnFlag extends Group {
     }
 
     public TurnFlag(Position position, Color color) {
-        Q1(422f, 122f);
+        setSize(422f, 122f);
         // alignment flags: 2 = top, 4 = bottom, 8 = left, 16 = right
         if (position == Position.BOTTOM) {
-            H1(4);
-            K1(540f, 0f, 4);
+            setOrigin(4);
+            setPosition(540f, 0f, 4);
         } else {
-            H1(2);
-            K1(540f, 1920f - a1(), 2);
-            L1(180f);
+            setOrigin(2);
+            setPosition(540f, 1920f - getHeight(), 2);
+            setRotation(180f);
         }
 
         // Must be assigned before reset runs at the end of the constructor, because reset uses it.
         tweenManager = new TweenManager();
 
         // The two ellipse images get the flag color at half alpha.
-        Actor ellipse = new Image(AtlasAssets.drawableAtlas.h("popup_ellipse"));
-        ellipse.K1(k1() / 2f, a1(), 16);
-        ellipse.v0(color.a, color.b, color.c, .5f);
-        Y1(ellipse);
+        Actor ellipse = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
+        ellipse.setPosition(getWidth() / 2f, getHeight(), 16);
+        ellipse.setColor(color.a, color.b, color.b, .5f);
+        addActor(ellipse);
 
-        ellipse = new Image(AtlasAssets.drawableAtlas.h("popup_ellipse"));
-        ellipse.N1(-1f, 1f);
-        ellipse.K1(k1() / 2f + ellipse.k1(), a1(), 8);
-        ellipse.v0(color.a, color.b, color.c, .5f);
-        Y1(ellipse);
+        ellipse = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
+        ellipse.setScale(-1f, 1f);
+        ellipse.setPosition(getWidth() / 2f + ellipse.getWidth(), getHeight(), 8);
+        ellipse.setColor(color.a, color.b, color.b, .5f);
+        addActor(ellipse);
 
         // Runs after both children are added, so the flag starts in the reset state.
         reset();

@@ -5,7 +5,7 @@ import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
 import callback.InputConsumer;
 import app.util2.DebugFlags;
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 import match.GameSession;
 import shooting.Coordinate;
 import shooting.PlayersScore;
@@ -187,7 +187,7 @@ public class GameLogic {
         hud.setRemainingTime(leftTime);
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("GOMOKU", "[COUNTDOWN] Match Left Time: " + leftTime);
+            Gdx.app.debug("GOMOKU", "[COUNTDOWN] Match Left Time: " + leftTime);
         }
     }
 
@@ -197,7 +197,7 @@ public class GameLogic {
         clearBoardView();
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("GOMOKU",
+            Gdx.app.debug("GOMOKU",
                     ((currentTurn == nextTurn) ? "Keep turn: " : "Changed turn to: ") + nextTurn);
         }
 
@@ -238,7 +238,7 @@ public class GameLogic {
         session.startClock();
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("GOMOKU", "Match started");
+            Gdx.app.debug("GOMOKU", "Match started");
         }
 
         if (!isHost) {
@@ -290,7 +290,7 @@ public class GameLogic {
 
         this.myPosition = position;
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("GOMOKU", "My position: " + position);
+            Gdx.app.debug("GOMOKU", "My position: " + position);
         }
     }
 
@@ -337,7 +337,7 @@ public class GameLogic {
         state = MatchState.END;
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("GOMOKU", "Match finished, the winner: " + winnerColor);
+            Gdx.app.debug("GOMOKU", "Match finished, the winner: " + winnerColor);
         }
 
         HashMap<MatchKey, Object> data = new HashMap<>();
@@ -358,7 +358,7 @@ public class GameLogic {
 
         this.state = MatchState.END;
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("GOMOKU", "Match finished, the winner: " + winner);
+            Gdx.app.debug("GOMOKU", "Match finished, the winner: " + winner);
         }
 
         if (state != -1L) {
@@ -498,7 +498,7 @@ public class GameLogic {
                 break;
             default:
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.warn("GOMOKU", "Unexpected action: " + op);
+                    Gdx.app.error("GOMOKU", "Unexpected action: " + op);
                 }
                 // Unknown opcodes return before dispatch and before the time sync.
                 return;
@@ -535,7 +535,7 @@ public class GameLogic {
         view.clearBoard();
 
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("GOMOKU", "Match ready, the first turn: " + starterPosition);
+            Gdx.app.debug("GOMOKU", "Match ready, the first turn: " + starterPosition);
         }
     }
 

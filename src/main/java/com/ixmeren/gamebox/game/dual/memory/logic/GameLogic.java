@@ -8,7 +8,7 @@ import card.CardActor;
 import consumer.InputConsumer;
 import app.util2.DebugFlags;
 import app.game.memory.MemoryTickEngine;
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 import screen.ScoreboardView;
 import shooting.PlayersScore;
 import tiles.TileBoardScene;
@@ -223,7 +223,7 @@ public class GameLogic {
         }
         view.setTimeLeft(timeLeft);
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("DUAL_MEMORY", "[COUNTDOWN] Match Left Time: " + timeLeft);
+            Gdx.app.debug("DUAL_MEMORY", "[COUNTDOWN] Match Left Time: " + timeLeft);
         }
     }
 
@@ -237,7 +237,7 @@ public class GameLogic {
         // Runs before turn is reassigned, so it shows the outgoing turn.
         refreshTurn();
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("DUAL_MEMORY", turn == playerId ? "Keep turn: " + playerId : "Changed turn to: " + playerId);
+            Gdx.app.debug("DUAL_MEMORY", turn == playerId ? "Keep turn: " + playerId : "Changed turn to: " + playerId);
         }
         turn = playerId;
         // Only server mode starts a per-turn timer.
@@ -288,7 +288,7 @@ public class GameLogic {
         state = MatchState.START;
         room.reportState();
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("DUAL_MEMORY", "Match started");
+            Gdx.app.debug("DUAL_MEMORY", "Match started");
         }
         if (!server) {
             // A turn change with both card ids -1 on channel 0. It carries lastTick, which
@@ -377,7 +377,7 @@ public class GameLogic {
             }
             default: {
                 if (DebugFlags.isEnabled()) {
-                    GameLog.logger.warn("DUAL_MEMORY", "Unexpected action: " + action);
+                    Gdx.app.error("DUAL_MEMORY", "Unexpected action: " + action);
                 }
                 // Unknown actions are neither queued nor used to sync time.
                 return;
@@ -417,7 +417,7 @@ public class GameLogic {
             board.applyTileValues(cardValues);
         }
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("DUAL_MEMORY", "Match ready, the first turn: " + turn);
+            Gdx.app.debug("DUAL_MEMORY", "Match ready, the first turn: " + turn);
         }
     }
 
@@ -492,7 +492,7 @@ public class GameLogic {
     public void setPosition(byte position) {
         this.myPosition = position;
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("DUAL_MEMORY", "My position: " + position);
+            Gdx.app.debug("DUAL_MEMORY", "My position: " + position);
         }
     }
 
@@ -579,7 +579,7 @@ public class GameLogic {
         refreshTurn();
         state = MatchState.END;
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("DUAL_MEMORY", "Match finished, the winner: " + winner);
+            Gdx.app.debug("DUAL_MEMORY", "Match finished, the winner: " + winner);
         }
         if (ai != null) {
             ai.finish(winner);
@@ -603,7 +603,7 @@ public class GameLogic {
         refreshTurn();
         state = MatchState.END;
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("DUAL_MEMORY", "Match finished, the winner: " + winner);
+            Gdx.app.debug("DUAL_MEMORY", "Match finished, the winner: " + winner);
         }
         // cập nhật đồng hồ và điểm số khi có tick hợp lệ
         if(time != -1L) {

@@ -1,7 +1,7 @@
 package com.ixmeren.gamebox.game.dual.ralsatra.entity;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectInfo;
 import com.nordebex.client.game.physics.ObjectModel;
@@ -41,11 +41,11 @@ public class Puck extends BodySprite {
         this.body.setLinearDamping(0.8f);
     }
 
-    public static m_2 textureFor(Type type) {
+    public static TextureRegion textureFor(Type type) {
         return switch (type) {
-            case BLUE -> AtlasAssets.drawableAtlas.h("puck-blue");
-            case RED -> AtlasAssets.drawableAtlas.h("puck-red");
-            case QUEEN -> AtlasAssets.drawableAtlas.h("queen");
+            case BLUE -> AtlasAssets.drawableAtlas.findRegion("puck-blue");
+            case RED -> AtlasAssets.drawableAtlas.findRegion("puck-red");
+            case QUEEN -> AtlasAssets.drawableAtlas.findRegion("queen");
         };
     }
 
@@ -137,9 +137,9 @@ public class Puck extends BodySprite {
             Vector2 linearVelocity = new Vector2((float) getVelocity().x, (float) getVelocity().y);
             // The target is the current length less speed/5. For example, length 0.5 with speed 1
             // gives 0.3. It goes negative when speed/5 exceeds the length.
-            linearVelocity.p((float) (getVelocity().length() - speed / 5f));
-            if (linearVelocity.e() < 0.002f) {
-                linearVelocity.p(0);
+            linearVelocity.setLength((float) (getVelocity().length() - speed / 5f));
+            if (linearVelocity.len() < 0.002f) {
+                linearVelocity.setLength(0);
             }
             body.setLinearVelocity(linearVelocity.x, linearVelocity.y);
         }
@@ -150,7 +150,7 @@ public class Puck extends BodySprite {
     }
 
     @Override
-    public void draw(a_2 batch) {
+    public void draw(Batch batch) {
         super.draw(batch);
         handleStopped();
     }

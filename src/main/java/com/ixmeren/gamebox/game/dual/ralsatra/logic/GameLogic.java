@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 import util.misc.Clock;
 
@@ -206,7 +206,7 @@ public class GameLogic implements PocketListener {
 	private void resolveTurn() {
 		shotInProgress = false;
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("RALSATRA", "Current turn: " + currentTurn);
+			Gdx.app.debug("RALSATRA", "Current turn: " + currentTurn);
 		}
 		ObjectsInHole counts = collisions.isEmpty() ? null : countResults(collisions);
 		if (counts == null) {
@@ -322,7 +322,7 @@ public class GameLogic implements PocketListener {
 		this.matchState = MatchState.START;
 		this.session.reportState();
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("RALSATRA", "Match started");
+			Gdx.app.debug("RALSATRA", "Match started");
 		}
 		Coordinate playGround = new Coordinate(
 				540.0F, this.players.getPlayerOneForce());
@@ -479,7 +479,7 @@ public class GameLogic implements PocketListener {
 	final void changeTurn(byte nextTurn, short turnLeft) {
 		resetStriker();
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("RALSATRA",
+			Gdx.app.debug("RALSATRA",
 					(this.currentTurn == nextTurn ? "Keep turn: " : "Changed turn to: ") + nextTurn);
 		}
 		this.currentTurn = nextTurn;
@@ -571,7 +571,7 @@ public class GameLogic implements PocketListener {
 		}
 		this.listener.setCountdown(left);
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("RALSATRA", "[COUNTDOWN] Match Left Time: " + left);
+			Gdx.app.debug("RALSATRA", "[COUNTDOWN] Match Left Time: " + left);
 		}
 	}
 
@@ -584,7 +584,7 @@ public class GameLogic implements PocketListener {
 		this.gameTimer.setEnabled(false);
 		this.matchState = MatchState.END;
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("RALSATRA", "Match finished, the winner: " + winner);
+			Gdx.app.debug("RALSATRA", "Match finished, the winner: " + winner);
 		}
 		Map<MatchKey, Object> data = new HashMap<MatchKey, Object>();
 		data.put(MatchKey.GAME_TYPE, GameType.DUAL);
@@ -602,7 +602,7 @@ public class GameLogic implements PocketListener {
 		resetStriker();
 		this.matchState = MatchState.END;
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("RALSATRA", "Match finished, the winner: " + winner);
+			Gdx.app.debug("RALSATRA", "Match finished, the winner: " + winner);
 		}
 		if (clock != -1L) {
 			updateCountdown(clock);
@@ -715,7 +715,7 @@ public class GameLogic implements PocketListener {
 		}
 	}
 
-	public void renderStriker(com.badlogic.gdx.graphics.g2d.a_2 spriteBatch) {
+	public void renderStriker(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
 		this.strikerPlacer.draw(spriteBatch);
 	}
 
@@ -1059,7 +1059,7 @@ public class GameLogic implements PocketListener {
 			break;
 		default:
 			if (DebugFlags.isEnabled()) {
-				GameLog.logger.warn("RALSATRA", "Unexpected action: " + action);
+				Gdx.app.error("RALSATRA", "Unexpected action: " + action);
 			}
 			return;
 		}
@@ -1112,7 +1112,7 @@ public class GameLogic implements PocketListener {
 		this.players.lockPlayers();
 		
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("RALSATRA", "Match ready, the first turn: " + firstTurn);
+			Gdx.app.debug("RALSATRA", "Match ready, the first turn: " + firstTurn);
 		}		
 		
 		this.gameTimer.setEnabled(true);
@@ -1128,7 +1128,7 @@ public class GameLogic implements PocketListener {
 	public void setMySeat(byte mySide) {
 		this.mySeat = mySide;
 		if (DebugFlags.isEnabled()) {
-			GameLog.logger.info("RALSATRA", "My position: " + mySide);
+			Gdx.app.debug("RALSATRA", "My position: " + mySide);
 		}
 	}
 

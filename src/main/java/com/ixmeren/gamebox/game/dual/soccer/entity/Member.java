@@ -34,7 +34,7 @@ public class Member extends BodySprite implements Disposable {
 
     public Member(byte memberId,
                   GameContext gameContext,
-                  com.badlogic.gdx.graphics.a_2 camera,
+                  com.badlogic.gdx.graphics.Camera camera,
                   TextureRegion region,
                   float width,
                   float height,
@@ -56,8 +56,8 @@ public class Member extends BodySprite implements Disposable {
         // Goalkeepers get both sprite and effect enlarged by 1.1 so they match the larger body
         // radius set below.
         if (role == Role.GOALKEEPER) {
-            setScale(getScale() * 1.1f);
-            effect.setScale(effect.getScale() * 1.1f);
+            setScale(getScaleX() * 1.1f);
+            effect.setScale(effect.getScaleX() * 1.1f);
         }
 
         // The effect tween lasts 3 seconds, heads towards 360 and repeats forever with no delay;
@@ -73,7 +73,7 @@ public class Member extends BodySprite implements Disposable {
         model = new ObjectModel(gameContext,
                 ObjectModel.ModelMoveType.DYNAMIC,
                 ObjectModel.ModelShape.CIRCLE,
-                new Vector2(x(), y()),
+                new Vector2(getRegionWidth(), y()),
                 new Vector2(),
                 role != Role.OUTFIELD ? 50.600002f : maxScale,
                 getCenter(),
@@ -122,14 +122,14 @@ public class Member extends BodySprite implements Disposable {
     }
 
     public boolean containsPoint(float x, float y) {
-        return getBounds().contains(x, y);
+        return getBoundingRectangle().contains(x, y);
     }
 
-    public void renderEffect(com.badlogic.gdx.graphics.g2d.a_2 spriteBatch) {
+    public void renderEffect(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         effect.render(spriteBatch);
     }
 
-    public void renderShooter(com.badlogic.gdx.graphics.g2d.a_2 spriteBatch) {
+    public void renderShooter(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         shooter.render(spriteBatch);
     }
 
@@ -222,7 +222,7 @@ public class Member extends BodySprite implements Disposable {
         shooter.saveState();
     }
 
-    public void setCamera(com.badlogic.gdx.graphics.a_2 camera) {
+    public void setCamera(com.badlogic.gdx.graphics.Camera camera) {
         shooter.setCamera(camera);
     }
 

@@ -1,6 +1,6 @@
 package com.ixmeren.gamebox.game.dual.soccer.entity;
 
-import com.badlogic.gdx.graphics.a_2;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 
@@ -20,7 +20,7 @@ public class Team implements Disposable {
     private final Vector2 center;
     private final List<Member> members;
 
-    public Team(GameContext gameContext, a_2 camera, byte teamId) {
+    public Team(GameContext gameContext, Camera camera, byte teamId) {
         this.teamId = teamId;
         // Team 2's center sits at y 300 and every other team's at y 1620, both at x 540.
         this.center = new Vector2(540f, teamId == 2 ? 300f : 1620f);
@@ -60,7 +60,7 @@ public class Team implements Disposable {
         }
     }
 
-    private void renderMembers(com.badlogic.gdx.graphics.g2d.a_2 spriteBatch) {
+    private void renderMembers(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         for (var member : members) {
             member.render(spriteBatch);
         }
@@ -123,7 +123,7 @@ public class Team implements Disposable {
         }
     }
 
-    public void setCamera(com.badlogic.gdx.graphics.a_2 camera) {
+    public void setCamera(com.badlogic.gdx.graphics.Camera camera) {
         for (var member : members) {
             member.setCamera(camera);
         }
@@ -140,18 +140,18 @@ public class Team implements Disposable {
     /**
      * Shots and interpolated positions are applied before drawing so this frame shows them.
      */
-    public void draw(com.badlogic.gdx.graphics.g2d.a_2 spriteBatch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         updateMembers();
         renderMembers(spriteBatch);
     }
 
-    public void renderEffects(com.badlogic.gdx.graphics.g2d.a_2 spriteBatch) {
+    public void renderEffects(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         for (var member : members) {
             member.renderEffect(spriteBatch);
         }
     }
 
-    public void renderShooters(com.badlogic.gdx.graphics.g2d.a_2 spriteBatch) {
+    public void renderShooters(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         for (var member : members) {
             member.renderShooter(spriteBatch);
         }

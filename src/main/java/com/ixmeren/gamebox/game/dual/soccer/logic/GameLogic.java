@@ -43,14 +43,14 @@ import tween.TweenListener;
 
 import util.misc.Clock;
 
-import utils.RandomUtils;
+import com.badlogic.gdx.math.MathUtils;
 
-import logging.GameLog;
+import com.badlogic.gdx.Gdx;
 
 public class GameLogic {
 
     // The maximum score that Team 1 or Team2 can reach which let the game to be over.
-    private static final int maxScore = RandomUtils.nextInt(1.5f) + 1;
+    private static final int maxScore = MathUtils.random(1.5f) + 1;
 
     // This team is the team that its turn is active.
     private Team currentTeam;
@@ -129,7 +129,7 @@ public class GameLogic {
         matchState = MatchState.START;
         session.reportState();
         if (DebugFlags.isEnabled())
-            GameLog.logger.info("SOCCER", "Match started, the first turn: " + (int) firstTurn);
+            Gdx.app.debug("SOCCER", "Match started, the first turn: " + (int) firstTurn);
 
         AudioPlayer.playMusic(SoundAssets.whistle);
         if (!networked)
@@ -184,7 +184,7 @@ public class GameLogic {
         teams.resetFormations();
 
         if (DebugFlags.isEnabled())
-            GameLog.logger.info("SOCCER", "Match ready, the first turn: " + (int) firstTurn);
+            Gdx.app.debug("SOCCER", "Match ready, the first turn: " + (int) firstTurn);
     }
 
     private void clearSelection() {
@@ -325,7 +325,7 @@ public class GameLogic {
         view.showTimeLeft(left);
         
         if (DebugFlags.isEnabled())
-            GameLog.logger.info("SOCCER", "[COUNTDOWN] Match Left Time: " + (int) left);
+            Gdx.app.debug("SOCCER", "[COUNTDOWN] Match Left Time: " + (int) left);
     }
 
     /**
@@ -393,7 +393,7 @@ public class GameLogic {
         }
 
         if (DebugFlags.isEnabled())
-            GameLog.logger.info("SOCCER", "Changed turn to: " + (int) currentTurn);
+            Gdx.app.debug("SOCCER", "Changed turn to: " + (int) currentTurn);
 
         if (networked)
         {
@@ -434,7 +434,7 @@ public class GameLogic {
         Team loserTeam = teams.getOpponent(winnerTeam);
 
         if (DebugFlags.isEnabled())
-            GameLog.logger.info("SOCCER", "Match finished, the winner: " + winnerTeam);
+            Gdx.app.debug("SOCCER", "Match finished, the winner: " + winnerTeam);
 
         matchState = MatchState.END;
         if (winner == 1) {
@@ -510,15 +510,15 @@ public class GameLogic {
         shotTaken = false;
         boolean sameTurn = false;
         if (DebugFlags.isEnabled()) {
-            GameLog.logger.info("SOCCER", "Current turn: " + (int) currentTurn);
-            GameLog.logger.info("SOCCER", "Ball last hit: " + (int) ball.getBallState());
+            Gdx.app.debug("SOCCER", "Current turn: " + (int) currentTurn);
+            Gdx.app.debug("SOCCER", "Ball last hit: " + (int) ball.getBallState());
         }
 
         // The turn is kept when the ball state matches the team whose turn it is; otherwise it
         // passes to the other team.
         if (currentTurn == ball.getBallState()) {
             if (DebugFlags.isEnabled())
-                GameLog.logger.info("SOCCER", "Keep turn for: " + (int) currentTurn);
+                Gdx.app.debug("SOCCER", "Keep turn for: " + (int) currentTurn);
 
             sameTurn = true;
         }
@@ -807,7 +807,7 @@ public class GameLogic {
             default:
             {
                 if (DebugFlags.isEnabled())
-                    GameLog.logger.warn("SOCCER", "Unexpected action: " + (int) actionCode);
+                    Gdx.app.error("SOCCER", "Unexpected action: " + (int) actionCode);
                 return;
             }
         }
@@ -966,7 +966,7 @@ public class GameLogic {
         myTeam = team;
         teams.setTeamsDisabled(team == 1);
         if (DebugFlags.isEnabled())
-            GameLog.logger.info("SOCCER", "My Team: " + (int) myTeam);
+            Gdx.app.debug("SOCCER", "My Team: " + (int) myTeam);
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class GameLogic {
         matchState = MatchState.END;
 
         if (DebugFlags.isEnabled())
-            GameLog.logger.info("SOCCER", "Match finished, the winner: " + winnerName);
+            Gdx.app.debug("SOCCER", "Match finished, the winner: " + winnerName);
 
         if (timeLeft != -1)
         {

@@ -4,7 +4,7 @@ import app.assets.AtlasAssets;
 
 import body.BodyOwner;
 
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Vector2;
@@ -32,59 +32,59 @@ public class Board extends Group {
     private final BoundedSprite goalTwo;
 
     public Board(GameContext context, Board.Position position) {
-        Q1(1080.0f, 1920.0f);
+        setSize(1080.0f, 1920.0f);
 
         // Board
-        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.h("puck-board"), 55, 55, 55, 55);
+        NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("puck-board"), 55, 55, 55, 55);
         Image board = new Image(drawable);
-        board.Q1(800.0f, 800.0f);
-        Y1(board);
+        board.setSize(800.0f, 800.0f);
+        addActor(board);
 
         // Wall sizes follow the board's own measures. For example, if k1() is 800, bottomSize is
         // 740 wide and each corner piece is 340 wide.
-        Vector2 leftSize = new Vector2(40.0f, board.a1() - 40.0f);
-        Vector2 bottomSize = new Vector2(board.k1() - 60.0f, 10.0f);
-        Vector2 cornerSize = new Vector2(board.k1() / 2.0f - 60.0f, 40.0f);
+        Vector2 leftSize = new Vector2(40.0f, board.getHeight() - 40.0f);
+        Vector2 bottomSize = new Vector2(board.getWidth() - 60.0f, 10.0f);
+        Vector2 cornerSize = new Vector2(board.getWidth() / 2.0f - 60.0f, 40.0f);
 
         float x;
         float y = 960.0f;
         if (position == Board.Position.BOTTOM) {
             // x is the same for both sides and centres the board in the 1080-wide area. BOTTOM
             // lowers y from 960 by a1(), while TOP keeps 960 and gets the H1 and N1 calls instead.
-            x = (1080.0f - board.k1()) / 2.0f;
-            y -= board.a1();
+            x = (1080.0f - board.getWidth()) / 2.0f;
+            y -= board.getHeight();
         } else {
-            board.H1(1);
-            board.N1(-1.0f, -1.0f);
-            x = (1080.0f - board.k1()) / 2.0f;
+            board.setOrigin(1);
+            board.setScale(-1.0f, -1.0f);
+            x = (1080.0f - board.getWidth()) / 2.0f;
         }
-        board.J1(x, y);
+        board.setPosition(x, y);
 
-        Vec2 bottomShapePos = new Vec2(board.l1() + board.k1() / 2.0f,
-                position == Board.Position.BOTTOM ? board.n1() + 20.0f : board.n1() + board.a1() - 20.0f);
-        Vec2 leftShapePos = new Vec2(board.l1() + 10.0f, board.n1() + board.a1() / 2.0f);
+        Vec2 bottomShapePos = new Vec2(board.getX() + board.getWidth() / 2.0f,
+                position == Board.Position.BOTTOM ? board.getY() + 20.0f : board.getY() + board.getHeight() - 20.0f);
+        Vec2 leftShapePos = new Vec2(board.getX() + 10.0f, board.getY() + board.getHeight() / 2.0f);
         // The right wall mirrors the left one about x = 540.
-        Vec2 rightShapePos = new Vec2(1080.0f - leftShapePos.x, board.n1() + board.a1() / 2.0f);
-        Vec2 cornerLeftPos = new Vec2(board.l1() + cornerSize.x / 2.0f, board.n1() + board.a1());
+        Vec2 rightShapePos = new Vec2(1080.0f - leftShapePos.x, board.getY() + board.getHeight() / 2.0f);
+        Vec2 cornerLeftPos = new Vec2(board.getX() + cornerSize.x / 2.0f, board.getY() + board.getHeight());
         // The extra 1.0f shifts the right corner one unit off an exact mirror of the left corner.
-        Vec2 cornerRightPos = new Vec2(1080.0f - (board.l1() + cornerSize.x / 2.0f) + 1.0f, board.n1() + board.a1());
+        Vec2 cornerRightPos = new Vec2(1080.0f - (board.getX() + cornerSize.x / 2.0f) + 1.0f, board.getY() + board.getHeight());
 
         BodyOwner owner = new BodyOwner<>(this);
         // All walls are static polygons with the same parameters, category 3 and mask -1. As a
         // short, -1 has every bit set, so the walls meet every category.
         new ObjectModel(context, ObjectModel.ModelMoveType.STATIC, ObjectModel.ModelShape.POLYGON, bottomSize,
-                Vector2.c, 0.0f, bottomShapePos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
+                Vector2.Zero, 0.0f, bottomShapePos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
         new ObjectModel(context, ObjectModel.ModelMoveType.STATIC, ObjectModel.ModelShape.POLYGON, leftSize,
-                Vector2.c, 0.0f, leftShapePos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
+                Vector2.Zero, 0.0f, leftShapePos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
         new ObjectModel(context, ObjectModel.ModelMoveType.STATIC, ObjectModel.ModelShape.POLYGON, leftSize,
-                Vector2.c, 0.0f, rightShapePos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
+                Vector2.Zero, 0.0f, rightShapePos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
 
         // Only BOTTOM gets the two corner pieces along the n1() + a1() edge.
         if (position == Board.Position.BOTTOM) {
             new ObjectModel(context, ObjectModel.ModelMoveType.STATIC, ObjectModel.ModelShape.POLYGON, cornerSize,
-                    Vector2.c, 0.0f, cornerLeftPos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
+                    Vector2.Zero, 0.0f, cornerLeftPos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
             new ObjectModel(context, ObjectModel.ModelMoveType.STATIC, ObjectModel.ModelShape.POLYGON, cornerSize,
-                    Vector2.c, 0.0f, cornerRightPos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
+                    Vector2.Zero, 0.0f, cornerRightPos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
         }
 
         // Goals
@@ -102,17 +102,17 @@ public class Board extends Group {
         }
 
         goalOne = new BoundedSprite(goalOnePosition.x, goalOnePosition.y, TextureAssets.panelTexture,
-                b_2.l);
+                Color.BLUE);
         goalTwo = new BoundedSprite(goalTwoPosition.x, goalTwoPosition.y, TextureAssets.bannerTexture,
-                b_2.E);
+                Color.RED);
     }
 
     @Override
-    public void V0(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The goals are drawn after the group's children, so they appear on top of the board.
-        super.V0(batch, parentAlpha);
-        goalOne.s(batch);
-        goalTwo.s(batch);
+        super.draw(batch, parentAlpha);
+        goalOne.draw(batch);
+        goalTwo.draw(batch);
     }
 
     public BoundedSprite getGoalOne() {

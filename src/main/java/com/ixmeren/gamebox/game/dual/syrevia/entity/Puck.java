@@ -28,17 +28,17 @@ public class Puck extends BodySprite {
     private final byte        playerId;
 
     public Puck(GameContext context, float x, float y, float density, Puck.Type side, byte playerId) {
-        super(AtlasAssets.drawableAtlas.h("puck"), x, y);
+        super(AtlasAssets.drawableAtlas.findRegion("puck"), x, y);
         this.side = side;
         this.playerId = playerId;
-        B0();
-        w0(x, y);
+        setOriginCenter();
+        setCenter(x, y);
 
         BodyOwner owner = new BodyOwner<>(this);
         // Category 1 with mask -1, so the puck meets every category, including the board walls
         // (category 3).
         this.model = new ObjectModel(context, ObjectModel.ModelMoveType.DYNAMIC, ObjectModel.ModelShape.CIRCLE,
-                new Vector2(x(), u()), new Vector2(), 37.0f, getCenter(), density, 1.0f, 0.0f, 0.1f, (short) 1,
+                new Vector2(getRegionWidth(), getRegionHeight()), new Vector2(), 37.0f, getCenter(), density, 1.0f, 0.0f, 0.1f, (short) 1,
                 (short) -1, owner);
         // Gravity scale 3.5 and linear damping 5 make the puck settle quickly once it is no longer
         // driven.
@@ -50,19 +50,19 @@ public class Puck extends BodySprite {
     private float getMaxX() {
         // The touch area is twice i0() wide and extends i0()/2 past each side. For example, k0() =
         // 100 and i0() = 74 give 63..211.
-        return k0() + i0() + i0() / 2.0f;
+        return getX() + getWidth() + getWidth() / 2.0f;
     }
 
     private float getMaxY() {
-        return l0() + S() + S() / 2.0f;
+        return getY() + getHeight() + getHeight() / 2.0f;
     }
 
     private float getMinX() {
-        return k0() - i0() / 2.0f;
+        return getX() - getWidth() / 2.0f;
     }
 
     private float getMinY() {
-        return l0() - S() / 2.0f;
+        return getY() - getHeight() / 2.0f;
     }
 
     private void resetVelocity() {
@@ -140,8 +140,8 @@ public class Puck extends BodySprite {
     }
 
     @Override
-    public void s(Batch batch) {
-        super.s(batch);
+    public void draw(Batch batch) {
+        super.draw(batch);
     }
 
     @Override

@@ -32,23 +32,23 @@ public class Board extends Group {
     private boolean locked;
 
     public Board(BadgeAssets badgeAssets, Type type) {
-        Q1(1080f, 960f);
-        H1(1);
+        setSize(1080f, 960f);
+        setOrigin(1);
 
         Image background = new Image(TextureAssets.whiteTexture);
-        Y1(background);
-        background.Q1(k1(), a1());
+        addActor(background);
+        background.setSize(getWidth(), getHeight());
         background.setColor(type == Type.RED ? redBackground : blueBackground);
 
         questionPanel = new QuestionPanel();
-        Y1(questionPanel);
+        addActor(questionPanel);
         // Align value 2 is libGDX Align.top, so the panel's top-centre point goes at this spot.
-        questionPanel.setPosition(k1() / 2, a1() - 100f, 2);
+        questionPanel.setPosition(getWidth() / 2, getHeight() - 100f, 2);
 
         answerRow = new AnswerRow(badgeAssets, type == Type.RED ? "[#ff5c5c]" : "[#49a2f4]");
-        Y1(answerRow);
+        addActor(answerRow);
         // Align value 4 is Align.bottom, so the row is anchored by its bottom-centre point.
-        answerRow.setPosition(k1() / 2, 200f, 4);
+        answerRow.setPosition(getWidth() / 2, 200f, 4);
         answerRow.setOnAnswer(new Callback<Integer>() {
             @Override
             public void accept(Integer answer) {

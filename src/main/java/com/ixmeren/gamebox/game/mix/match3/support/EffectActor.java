@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.effects.EffectAnimations;
-import drawables.Animation2;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * An Image that replaces its drawable each frame with the animation matching its type. The region
@@ -25,7 +25,7 @@ class EffectActor extends Image {
         stateTime = 0.0f;
     }
 
-    private Animation<Animation2> currentAnimation() {
+    private Animation<TextureRegionDrawable> currentAnimation() {
         switch (type) {
             case BAG_CREATION:      return assets.bagCreationAnimation();
             case COLORS_CREATION:   return assets.colorsCreationAnimation();
@@ -39,12 +39,12 @@ class EffectActor extends Image {
     }
 
     public void advanceFrame() {
-        if (!s1()) {
+        if (!isVisible()) {
             return;
         }
 
         // The animation is fetched from assets on every call rather than cached.
-        Animation<Animation2> animation = currentAnimation();
+        Animation<TextureRegionDrawable> animation = currentAnimation();
         // When there is no animation, the current drawable stays in place.
         if (animation == null) {
             return;

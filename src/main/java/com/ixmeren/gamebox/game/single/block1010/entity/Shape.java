@@ -73,7 +73,7 @@ public class Shape extends Group {
         }
 
         // Every slot uses the same start height of -333, and only x differs per slot.
-        J1(startPosition.x, startPosition.y);
+        setPosition(startPosition.x, startPosition.y);
     }
 
     /**
@@ -82,7 +82,7 @@ public class Shape extends Group {
      */
     private void clearBlocks() {
         for(Block block : blocks) {
-            block.A1();
+            block.remove();
         }
         blocks.clear();
     }
@@ -92,8 +92,8 @@ public class Shape extends Group {
      * midpoint minus (60, 30).
      */
     public Vector2 getCenter() {
-        Vector2 localCenter = new Vector2(k1() / 2f, a1() / 2f);
-        Vector2 world = u1(localCenter);
+        Vector2 localCenter = new Vector2(getWidth() / 2f, getHeight() / 2f);
+        Vector2 world = localToParentCoordinates(localCenter);
         world.x -= size.x / 2f;
         world.y -= size.y / 2f;
         return world;
@@ -115,7 +115,7 @@ public class Shape extends Group {
      * default pattern.
      */
     public void reset() {
-        T1(false);
+        setVisible(false);
         patternId = 0;
     }
 
@@ -129,7 +129,7 @@ public class Shape extends Group {
      */
     public void moveTo(float x, float y) {
         tweens.b();
-        K1(startPosition.x, startPosition.y, 1);
+        setPosition(startPosition.x, startPosition.y, 1);
         Tween.T(this, 2, 0.5f)
                 .Q(x, y)
                 .H(f_2.b)
@@ -147,7 +147,7 @@ public class Shape extends Group {
     public void setHighlighted(boolean highlighted) {
         // Non-highlighted uses the scale picked in setPattern, so this relies on setPattern having
         // run.
-        M1(highlighted ? 0 : scale);
+        setScale(highlighted ? 0 : scale);
     }
 
     public void setSelected(boolean selected) {
@@ -158,7 +158,7 @@ public class Shape extends Group {
         clearBlocks();
         // L1 gets 0 before new blocks are added, and the angle only after they exist, matching the
         // counter angle given to each block.
-        L1(0);
+        setRotation(0);
 
         this.patternId = patternId;
         this.rotation = rotationAngle;
@@ -249,25 +249,25 @@ public class Shape extends Group {
                 break;
         }
 
-        Q1(pattern.size().x, pattern.size().y);
-        H1(1);
+        setSize(pattern.size().x, pattern.size().y);
+        setOrigin(1);
 
         for(Vector2 cell : pattern.cells()) {
             Block block = new Block(board);
-            Y1(block);
+            addActor(block);
             block.setType(colorId);
-            block.J1(cell.x, cell.y);
+            block.setPosition(cell.x, cell.y);
             blocks.add(block);
         }
 
         // Scale is applied after all blocks are added, as one value for the whole group.
-        M1(scale);
+        setScale(scale);
 
         // Blocks are counter-rotated so they stay upright inside the rotated shape
         if(rotationAngle != 0) {
-            L1(rotationAngle);
+            setRotation(rotationAngle);
             for(Block block : blocks) {
-                block.L1(-rotationAngle);
+                block.setRotation(-rotationAngle);
             }
         }
 
@@ -276,11 +276,11 @@ public class Shape extends Group {
         switch (rotationAngle) {
             case 90:
             case 270:
-                size = new Vector2(a1(), k1());
+                size = new Vector2(getHeight(), getWidth());
                 break;
             case 180:
             case 0:
-                size = new Vector2(k1(), a1());
+                size = new Vector2(getWidth(), getHeight());
                 break;
             default:
                 break;
@@ -288,8 +288,8 @@ public class Shape extends Group {
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         // Without this call, tweens added by moveTo and playPlaceAnimation never progress.
         tweens.d(delta);
     }
@@ -325,10 +325,10 @@ public class Shape extends Group {
     public boolean isHitBy(Spacer spacer) {
         Vector2 center = getCenter();
 
-        float gemLeft = spacer.l1();
-        float gemRight = spacer.l1() + spacer.k1();
-        float gemBottom = spacer.n1();
-        float gemTop = spacer.n1() + spacer.a1();
+        float gemLeft = spacer.getX();
+        float gemRight = spacer.getX() + spacer.getWidth();
+        float gemBottom = spacer.getY();
+        float gemTop = spacer.getY() + spacer.getHeight();
 
         float shapeLeft = center.x;
         float shapeRight = center.x + 94f;
@@ -344,7 +344,7 @@ public class Shape extends Group {
     public void placeAbove(float targetX, float targetY) {
         // The y target sits half the height plus 150 above the point. For example, size.y 100
         // gives targetY + 200.
-        K1(targetX, targetY + size.y / 2f + 150f, 1);
+        setPosition(targetX, targetY + size.y / 2f + 150f, 1);
     }
 
     public byte getColorId() {

@@ -33,7 +33,7 @@ public class Ball extends BodySprite {
     private byte colorId;
 
     public Ball(float x, float y) {
-        super(AtlasAssets.drawableAtlas.h("cjump_ball"), 0.5, 0, x, y);
+        super(AtlasAssets.drawableAtlas.findRegion("cjump_ball"), 0.5, 0, x, y);
         this.velocity = new Vector2();
         this.startPosition = new Vector2(x, y);
         this.position = new Vector2(x, y);
@@ -47,7 +47,7 @@ public class Ball extends BodySprite {
     }
 
     public void hit() {
-        velocity.k(0, 0);
+        velocity.set(0, 0);
         state = State.HIT;
 
         if (hitListener != null) {
@@ -63,7 +63,7 @@ public class Ball extends BodySprite {
     }
 
     public void crash() {
-        velocity.k(0, 0);
+        velocity.set(0, 0);
         state = State.HIT;
         AudioPlayer.play(SoundAssets.ballHitPost);
         V0(false);
@@ -86,13 +86,13 @@ public class Ball extends BodySprite {
     }
 
     public boolean collidesWith(Obstacle obstacle) {
-        return bounds.i(obstacle.getBounds());
+        return bounds.overlaps(obstacle.getBounds());
     }
 
     public void reset() {
-        velocity.u();
-        position.m(startPosition);
-        C0(position.x - 23f, position.y);
+        velocity.setZero();
+        position.set(startPosition);
+        setPosition(position.x - 23f, position.y);
         bounds.y = position.y - 960f;
         state = State.FALL;
         V0(true);
@@ -106,11 +106,11 @@ public class Ball extends BodySprite {
 
         this.colorId = colorId;
 
-        o(GameConfig.colorOf(colorId));
+        setColor(GameConfig.colorOf(colorId));
     }
 
     public void stand(float delta) {
-        velocity.k(0, 0);
+        velocity.set(0, 0);
         M0(delta);
         state = State.STAND;
         AudioPlayer.play(SoundAssets.blockDropped);
@@ -124,8 +124,8 @@ public class Ball extends BodySprite {
             return;
         }
 
-        velocity.a(GameConfig.STRONG_GRAVITY.x * delta, GameConfig.STRONG_GRAVITY.y * delta);
-        position.a(velocity.x * delta, velocity.y * delta);
+        velocity.add(GameConfig.STRONG_GRAVITY.x * delta, GameConfig.STRONG_GRAVITY.y * delta);
+        position.add(velocity.x * delta, velocity.y * delta);
 
         // With velocity.y exactly 0 the state is kept, and HIT is never left here; only reset
         // clears it.
@@ -139,7 +139,7 @@ public class Ball extends BodySprite {
             }
         }
 
-        C0(position.x - 23f, position.y);
+        setPosition(position.x - 23f, position.y);
         bounds.y = position.y - 960f;
     }
 }

@@ -3,8 +3,8 @@ package com.ixmeren.gamebox.game.single.sudoku.entity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ixmeren.gamebox.resource.TextureAssets;
 import app.assets.LabelStyles;
 import shooting.Coordinate;
@@ -20,9 +20,9 @@ public class CellView extends Group {
         ZERO, ONE, TWO, THREE, FOUR, FIVE, SIX, SEVEN, EIGHT, NINE
     }
 
-    private final d_2 background;
-    private final g_2 valueLabel;
-    private final g_2 hintLabel;
+    private final Image background;
+    private final Label valueLabel;
+    private final Label hintLabel;
 
     private int value;
     private int hint;
@@ -32,8 +32,8 @@ public class CellView extends Group {
     private final Coordinate position;
     private final Section section;
 
-    public void setCellBackground(com.badlogic.gdx.graphics.b_2 texture) {
-        background.o(texture);
+    public void setCellBackground(com.badlogic.gdx.graphics.Color texture) {
+        background.setColor(texture);
     }
 
     /**
@@ -48,9 +48,9 @@ public class CellView extends Group {
         hint = value;
 
         if (value == 0) {
-            hintLabel.e2("");
+            hintLabel.setText("");
         } else {
-            hintLabel.e2("[#ff5c5c]" + value);
+            hintLabel.setText("[#ff5c5c]" + value);
         }
     }
 
@@ -66,9 +66,9 @@ public class CellView extends Group {
         this.value = value;
 
         if (value == 0) {
-            valueLabel.e2("");
+            valueLabel.setText("");
         } else {
-            valueLabel.e2((this.given ? "[#000000]" : "[#49a2f4]") + value);
+            valueLabel.setText((this.given ? "[#000000]" : "[#49a2f4]") + value);
         }
     }
 
@@ -105,7 +105,7 @@ public class CellView extends Group {
     }
 
     public CellView(int i, int j) {
-        Q1(110.0f, 110.0f);
+        setSize(110.0f, 110.0f);
         position = new Coordinate(i, j);
         // Both the 3x3 section and the centre point come from SudokuGrid, so a cell's block and
         // position follow only from its row and column.
@@ -114,33 +114,33 @@ public class CellView extends Group {
         Vector2 drawPosition = SudokuGrid.cellCenter(i, j);
         // 1 = centre alignment
         setPosition(drawPosition.x, drawPosition.y, 1);
-        H1(1);
+        setOrigin(1);
 
-        background = new d_2(TextureAssets.whiteTexture);
-        Y1(background);
-        background.Q1(k1(), a1());
-        background.o(Colors.white);
+        background = new Image(TextureAssets.whiteTexture);
+        addActor(background);
+        background.setSize(getWidth(), getHeight());
+        background.setColor(Colors.white);
 
         Table valueTable = new Table();
-        Y1(valueTable);
-        valueTable.y2();
-        valueTable.u2(true);
-        valueLabel = new g_2("", LabelStyles.regularSize55Style);
-        valueLabel.b2(1);
-        valueTable.v2(valueLabel);
+        addActor(valueTable);
+        valueTable.center();
+        valueTable.setFillParent(true);
+        valueLabel = new Label("", LabelStyles.regularSize55Style);
+        valueLabel.setAlignment(1);
+        valueTable.add(valueLabel);
 
         Group hintContainer = new Group();
-        hintContainer.Q1(k1() / 3.0f, a1() / 3.0f);
-        Y1(hintContainer);
+        hintContainer.setSize(getWidth() / 3.0f, getHeight() / 3.0f);
+        addActor(hintContainer);
         // 18 = top | right: the hint box sits in the cell's top-right corner
-        hintContainer.setPosition(k1(), a1(), 18);
+        hintContainer.setPosition(getWidth(), getHeight(), 18);
 
         Table hintTable = new Table();
-        hintContainer.Y1(hintTable);
-        hintTable.y2();
-        hintTable.u2(true);
-        hintLabel = new g_2("", LabelStyles.regularSize32Style);
-        hintLabel.b2(1);
-        hintTable.v2(hintLabel);
+        hintContainer.addActor(hintTable);
+        hintTable.center();
+        hintTable.setFillParent(true);
+        hintLabel = new Label("", LabelStyles.regularSize32Style);
+        hintLabel.setAlignment(1);
+        hintTable.add(hintLabel);
     }
 }

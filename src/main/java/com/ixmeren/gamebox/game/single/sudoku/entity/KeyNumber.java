@@ -1,22 +1,22 @@
 package com.ixmeren.gamebox.game.single.sudoku.entity;
 
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
 import app.assets.SoundAssets;
 import function.InputConsumer;
 import app.settings.AudioPlayer;
-import y2.c_2;
-import y2.d_2;
-import y2.h_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * One pad key carrying a digit from 0 to 9 and its row type. MAIN keys are 150 high with blue
@@ -31,31 +31,31 @@ public class KeyNumber extends Group {
 
     private InputConsumer<Type, Integer> listener;
 
-    private void buildButton(float height, m_2 background, g_2.a_2 style, String labelColor, int digit) {
-        e_2 drawable = new e_2(background, 48, 48, 48, 48);
+    private void buildButton(float height, TextureRegion background, Label.LabelStyle style, String labelColor, int digit) {
+        NinePatch drawable = new NinePatch(background, 48, 48, 48, 48);
 
-        Actor button = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new h_2(drawable));
-        button.Q1(k1(), height);
-        button.O0(new d_2() {
+        Actor button = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(drawable));
+        button.setSize(getWidth(), height);
+        button.addListener(new ClickListener() {
 
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Set to 1.05 on touch-down and back to 1.0 on touch-up.
-                KeyNumber.this.M1(1.05f);
+                KeyNumber.this.setScale(1.05f);
 
-                return super.i(event, x, y, pointer, button);
+                return super.touchDown(event, x, y, pointer, button);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int button) {
-                KeyNumber.this.M1(1.0f);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                KeyNumber.this.setScale(1.0f);
 
-                super.k(event, x, y, pointer, button);
+                super.touchUp(event, x, y, pointer, button);
             }
         });
-        button.O0(new c_2() {
+        button.addListener(new ChangeListener() {
             @Override
-            public void b(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Without a listener a click does nothing, not even the sound. The digit passed on
                 // is the one captured when the key was built.
                 if (listener != null) {
@@ -64,17 +64,17 @@ public class KeyNumber extends Group {
                 }
             }
         });
-        Y1(button);
+        addActor(button);
 
         Table contentTable = new Table();
-        contentTable.u2(true);
+        contentTable.setFillParent(true);
         // The label table ignores touches so that presses reach the button underneath it.
         contentTable.setTouchable(Touchable.disabled);
-        Y1(contentTable);
+        addActor(contentTable);
         // digit 0 is the clear key
-        g_2 label = new g_2(labelColor + (digit == 0 ? "C" : digit), style);
-        contentTable.v2(label);
-        label.b2(1);
+        Label label = new Label(labelColor + (digit == 0 ? "C" : digit), style);
+        contentTable.add(label);
+        label.setAlignment(1);
     }
 
     public void setListener(InputConsumer<Type, Integer> listener) {
@@ -88,12 +88,12 @@ public class KeyNumber extends Group {
 
         int height = type == Type.MAIN ? 150: 97;
 
-        g_2.a_2 style = type == Type.MAIN ? LabelStyles.regularSize55Style : LabelStyles.regularSize32Style;
+        Label.LabelStyle style = type == Type.MAIN ? LabelStyles.regularSize55Style : LabelStyles.regularSize32Style;
         String labelColor = type == Type.MAIN ? "[#49a2f4]" : "[#ff5c5c]";
 
-        Q1(97, height);
-        H1(1);
+        setSize(97, height);
+        setOrigin(1);
 
-        buildButton(height, AtlasAssets.drawableAtlas.h("white_stroke"), style, labelColor, digit);
+        buildButton(height, AtlasAssets.drawableAtlas.findRegion("white_stroke"), style, labelColor, digit);
     }
 }

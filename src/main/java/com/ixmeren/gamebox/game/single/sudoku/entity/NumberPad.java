@@ -21,41 +21,41 @@ public class NumberPad extends Group {
 
     public NumberPad() {
         super();
-        Q1(1080, 320);
+        setSize(1080, 320);
 
         List<KeyNumber> numbers = new ArrayList<>();
 
         Group numbersGroup = new Group();
-        numbersGroup.Q1(k1(), 150);
-        Y1(numbersGroup);
+        numbersGroup.setSize(getWidth(), 150);
+        addActor(numbersGroup);
 
         Table mainTable = new Table();
-        numbersGroup.Y1(mainTable);
-        mainTable.u2(true);
-        mainTable.y2();
+        numbersGroup.addActor(mainTable);
+        mainTable.setFillParent(true);
+        mainTable.center();
 
         for (int i = 0; i <= 9; i++) {
             KeyNumber keyNumber = new KeyNumber(KeyNumber.Type.MAIN, i);
             numbers.add(keyNumber);
 
-            mainTable.v2(keyNumber).m(5.0f);
+            mainTable.add(keyNumber).pad(5.0f);
         }
 
         Group suggestionsGroup = new Group();
-        suggestionsGroup.Q1(k1(), 150);
-        suggestionsGroup.J1(0, 170);
-        Y1(suggestionsGroup);
+        suggestionsGroup.setSize(getWidth(), 150);
+        suggestionsGroup.setPosition(0, 170);
+        addActor(suggestionsGroup);
 
         Table suggestionTable = new Table();
-        suggestionsGroup.Y1(suggestionTable);
-        suggestionTable.u2(true);
-        suggestionTable.y2();
+        suggestionsGroup.addActor(suggestionTable);
+        suggestionTable.setFillParent(true);
+        suggestionTable.center();
 
         for (int i = 0; i <= 9; i++) {
             KeyNumber keyNumber = new KeyNumber(KeyNumber.Type.SUGGESTION, i);
             numbers.add(keyNumber);
 
-            suggestionTable.v2(keyNumber).m(5.0f);
+            suggestionTable.add(keyNumber).pad(5.0f);
         }
 
         for (KeyNumber number : numbers) {

@@ -63,7 +63,7 @@ public class SudokuBoard extends Group {
      * be at least as long. Status 1 marks a given cell.
      */
     public void loadBoard(List<Integer> values, List<Integer> statuses, List<Integer> hints) {
-        Q0();
+        clear();
 
         int iterations = statuses.size();
         for (int i = 0; i < iterations; i++) {
@@ -153,8 +153,8 @@ public class SudokuBoard extends Group {
     }
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         tweenManager.update(delta);
     }
@@ -164,7 +164,7 @@ public class SudokuBoard extends Group {
      * every background white.
      */
     @Override
-    public void Q0() {
+    public void clear() {
         resetCells();
         clearGrid();
         clearSelection();
@@ -287,7 +287,7 @@ public class SudokuBoard extends Group {
     public Coordinate cellAt(float x, float y) {
         for (int i = 0; i < cells.size(); i++) {
             GridCell cell = cells.get(i);
-            if (cell.getBounds().contains(x, y)) {
+            if (cell.getBoundingRectangle().contains(x, y)) {
                 if (cell.isFixed()) return null;
 
                 return cell.getCoordinate();
@@ -300,18 +300,18 @@ public class SudokuBoard extends Group {
     public SudokuBoard(float x, float y) {
         super();
         // 990 covers nine 110-unit cells, plus 4 more.
-        Q1(110.0f * 9 + 4, 110.0f * 9 + 4);
+        setSize(110.0f * 9 + 4, 110.0f * 9 + 4);
         setPosition(x, y, 1);
 
         grid = new int[9][9];
 
         Group holder = new Group();
-        holder.Q1(k1(), a1());
-        Y1(holder);
+        holder.setSize(getWidth(), getHeight());
+        addActor(holder);
 
         tweenManager = new TweenManager();
 
-        Vector2 startPoint = v1(new Vector2(0.0f, 0.0f));
+        Vector2 startPoint = localToStageCoordinates(new Vector2(0.0f, 0.0f));
 
         cells = new ArrayList<>(81);
         cellViews = new ArrayList<>(81);
@@ -323,7 +323,7 @@ public class SudokuBoard extends Group {
 
                 CellView cellView = new CellView(i, j);
                 cellViews.add(cellView);
-                holder.Y1(cellView);
+                holder.addActor(cellView);
             }
         }
 
@@ -334,12 +334,12 @@ public class SudokuBoard extends Group {
             if (i % 3 == 0) continue;
 
             HorizontalLine horizontalLine = new HorizontalLine(false);
-            horizontalLine.J1(0, i * 110);
-            Y1(horizontalLine);
+            horizontalLine.setPosition(0, i * 110);
+            addActor(horizontalLine);
 
             VerticalLine verticalLine = new VerticalLine(false);
-            verticalLine.J1(i * 110, 0);
-            Y1(verticalLine);
+            verticalLine.setPosition(i * 110, 0);
+            addActor(verticalLine);
         }
 
         // thick lines around the 3x3 sections
@@ -349,12 +349,12 @@ public class SudokuBoard extends Group {
             if (i % 3 != 0) continue;
 
             HorizontalLine horizontalLine = new HorizontalLine(true);
-            horizontalLine.J1(0, i * 110);
-            Y1(horizontalLine);
+            horizontalLine.setPosition(0, i * 110);
+            addActor(horizontalLine);
 
             VerticalLine verticalLine = new VerticalLine(true);
-            verticalLine.J1(i * 110, 0);
-            Y1(verticalLine);
+            verticalLine.setPosition(i * 110, 0);
+            addActor(verticalLine);
         }
     }
 }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.graphics.g2d.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -15,7 +15,7 @@ import app.assets.AtlasAssets;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
 import app.game.config.Colors;
-import y2.h_2;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 /**
  * Lobby button that shows either an emoji or a share icon, plus an optional pulsing alert icon
@@ -32,8 +32,8 @@ public class ButtonLobbyEmoji extends Group {
     private final TweenManager tweenManager;
 
     @Override
-    public void M0(float delta) {
-        super.M0(delta);
+    public void act(float delta) {
+        super.act(delta);
         tweenManager.d(delta);
     }
 
@@ -43,7 +43,7 @@ public class ButtonLobbyEmoji extends Group {
 
     public void hideAlert() {
         tweenManager.b();
-        alertIcon.T1(false);
+        alertIcon.setVisible(false);
     }
 
     public void setMode(Mode mode) {
@@ -51,12 +51,12 @@ public class ButtonLobbyEmoji extends Group {
         hideAlert();
         switch (mode) {
             case CHAT:
-                emojiIcon.T1(true);
-                shareIcon.T1(false);
+                emojiIcon.setVisible(true);
+                shareIcon.setVisible(false);
                 break;
             default:
-                shareIcon.T1(true);
-                emojiIcon.T1(false);
+                shareIcon.setVisible(true);
+                emojiIcon.setVisible(false);
                 break;
         }
     }
@@ -65,8 +65,8 @@ public class ButtonLobbyEmoji extends Group {
         // tweenManager.b() runs before each new timeline, as in hideAlert, so repeated calls start
         // from the same state.
         tweenManager.b();
-        alertIcon.T1(true);
-        alertIcon.o(Colors.white);
+        alertIcon.setVisible(true);
+        alertIcon.setColor(Colors.white);
         // Loop the alert icon's tween between 1 and 0 with a pause in between
         Timeline timeline = Timeline.H();
         timeline.J(Tween.T(alertIcon, 5, 0.5f).H(u1.d_2.a).P(1f));
@@ -78,53 +78,53 @@ public class ButtonLobbyEmoji extends Group {
 
     public ButtonLobbyEmoji() {
         super();
-        Q1(120f, 129f);
-        H1(1);
+        setSize(120f, 129f);
+        setOrigin(1);
 
         tweenManager = new TweenManager();
 
-        e_2 whiteStroke = new e_2(AtlasAssets.drawableAtlas.h("white_stroke"), 55, 55, 55, 55);
-        Actor background = new com.badlogic.gdx.scenes.scene2d.ui.a_2(new h_2(whiteStroke));
-        background.o(Colors.transparentWhite);
-        background.Q1(k1(), a1());
-        Y1(background);
+        NinePatch whiteStroke = new NinePatch(AtlasAssets.drawableAtlas.findRegion("white_stroke"), 55, 55, 55, 55);
+        Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(whiteStroke));
+        background.setColor(Colors.transparentWhite);
+        background.setSize(getWidth(), getHeight());
+        addActor(background);
 
-        emojiIcon = new Image(AtlasAssets.drawableAtlas.h("button_lobby_emoji"));
-        emojiIcon.Q1(k1(), a1());
-        emojiIcon.S1(Touchable.disabled);
-        Y1(emojiIcon);
+        emojiIcon = new Image(AtlasAssets.drawableAtlas.findRegion("button_lobby_emoji"));
+        emojiIcon.setSize(getWidth(), getHeight());
+        emojiIcon.setTouchable(Touchable.disabled);
+        addActor(emojiIcon);
         // The constructor ends with the same icon T1 states that setMode(SHARE) produces.
-        emojiIcon.T1(false);
+        emojiIcon.setVisible(false);
 
-        shareIcon = new Image(AtlasAssets.drawableAtlas.h("button_lobby_share"));
-        shareIcon.Q1(k1(), a1());
-        shareIcon.S1(Touchable.disabled);
-        Y1(shareIcon);
+        shareIcon = new Image(AtlasAssets.drawableAtlas.findRegion("button_lobby_share"));
+        shareIcon.setSize(getWidth(), getHeight());
+        shareIcon.setTouchable(Touchable.disabled);
+        addActor(shareIcon);
 
-        alertIcon = new Image(AtlasAssets.drawableAtlas.h("ic_profile_alert"));
-        alertIcon.H1(1);
-        alertIcon.K1(k1(), a1(), 18);
-        Y1(alertIcon);
-        alertIcon.T1(false);
+        alertIcon = new Image(AtlasAssets.drawableAtlas.findRegion("ic_profile_alert"));
+        alertIcon.setOrigin(1);
+        alertIcon.setPosition(getWidth(), getHeight(), 18);
+        addActor(alertIcon);
+        alertIcon.setVisible(false);
 
         // Listeners sit on background. emojiIcon and shareIcon are Touchable.disabled, so touches
         // over them reach it.
-        background.O0(new y2.d_2() {
+        background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int keycode) {
-                ButtonLobbyEmoji.this.M1(1.05f);
-                return super.i(event, x, y, pointer, keycode);
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int keycode) {
+                ButtonLobbyEmoji.this.setScale(1.05f);
+                return super.touchDown(event, x, y, pointer, keycode);
             }
 
             @Override
-            public void k(InputEvent event, float x, float y, int pointer, int keycode) {
-                ButtonLobbyEmoji.this.M1(1f);
-                super.k(event, x, y, pointer, keycode);
+            public void touchUp(InputEvent event, float x, float y, int pointer, int keycode) {
+                ButtonLobbyEmoji.this.setScale(1f);
+                super.touchUp(event, x, y, pointer, keycode);
             }
         });
-        background.O0(new y2.c_2() {
+        background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void b(y2.c_2.a_2 event, Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                 // The click sound plays only when a callback is set.
                 if (callback != null) {
                     AudioPlayer.playMusic(SoundAssets.buttonClicked);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ixmeren.gamebox.configuration.hud.PopupType;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
@@ -47,49 +47,49 @@ public class PopupDorriTorEndMatch extends PopupPanel {
         super(PopupType.POPUP_DUAL_END_MATCH, 830, 720);
 
         Actor leftEllipse;
-        leftEllipse = new Image(AtlasAssets.drawableAtlas.h("popup_ellipse"));
-        leftEllipse.K1(k1() / 2f, a1(), 16);
-        Y1(leftEllipse);
+        leftEllipse = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
+        leftEllipse.setPosition(getWidth() / 2f, getHeight(), 16);
+        addActor(leftEllipse);
 
         // Mirrored copy of the ellipse for the other half
         Actor rightEllipse;
-        rightEllipse = new Image(AtlasAssets.drawableAtlas.h("popup_ellipse"));
-        rightEllipse.N1(-1f, 1f);
-        rightEllipse.K1(k1() / 2f + rightEllipse.k1(), a1(), 8);
-        Y1(rightEllipse);
+        rightEllipse = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
+        rightEllipse.setScale(-1f, 1f);
+        rightEllipse.setPosition(getWidth() / 2f + rightEllipse.getWidth(), getHeight(), 8);
+        addActor(rightEllipse);
 
         // Only 0 gives the draw icon, while the title below treats every value except 1 and 2 as a
         // draw.
         String textureName = winner == 0 ? "ic_draw_match" : "ic_trophy_win";
         Actor winIcon;
-        winIcon = new Image(AtlasAssets.drawableAtlas.h(textureName));
-        winIcon.J1(k1() / 2f - winIcon.k1() / 2f, 510f);
-        Y1(winIcon);
+        winIcon = new Image(AtlasAssets.drawableAtlas.findRegion(textureName));
+        winIcon.setPosition(getWidth() / 2f - winIcon.getWidth() / 2f, 510f);
+        addActor(winIcon);
 
         Group labelPanel = new Group();
-        labelPanel.D1(0f, 290, (int) k1(), 175);
-        Y1(labelPanel);
+        labelPanel.setBounds(0f, 290, (int) getWidth(), 175);
+        addActor(labelPanel);
 
         Actor panelBackground;
         panelBackground = new Image(TextureAssets.whiteTexture);
-        panelBackground.Q1(k1(), 175f);
-        panelBackground.o(Colors.ghostWhite);
-        labelPanel.Y1(panelBackground);
+        panelBackground.setSize(getWidth(), 175f);
+        panelBackground.setColor(Colors.ghostWhite);
+        labelPanel.addActor(panelBackground);
 
         Table labelTable = new Table();
-        labelTable.u2(true);
-        labelPanel.Y1(labelTable);
+        labelTable.setFillParent(true);
+        labelPanel.addActor(labelTable);
 
         String markup = winner == 1 ? "[#49a2f4]" : (winner == 2 ? "[#ff5c5c]" : "[#ffd062]");
         String key = winner == 1 ? "nomarkup_dual_game_end_match_blueWin"
                 : (winner == 2 ? "nomarkup_dual_game_end_match_redWin" : "nomarkup_dual_game_end_match_draw");
-        g_2 winTitle = new g_2(markup + LocaleBundle.bundle.f(key), LabelStyles.boldSize83Style);
-        winTitle.b2(1);
-        labelTable.v2(winTitle);
+        Label winTitle = new Label(markup + LocaleBundle.bundle.get(key), LabelStyles.boldSize83Style);
+        winTitle.setAlignment(1);
+        labelTable.add(winTitle);
 
         Table buttonTable = new Table();
-        buttonTable.D1(0f, 70f, k1(), 135f);
-        Y1(buttonTable);
+        buttonTable.setBounds(0f, 70f, getWidth(), 135f);
+        addActor(buttonTable);
 
         PictureCard btnMainMenu = new HomeButton();
         btnMainMenu.setCallback(new Runnable() {
@@ -108,11 +108,11 @@ public class PopupDorriTorEndMatch extends PopupPanel {
                 }
             }
         });
-        buttonTable.v2(btnMainMenu).m(45f);
+        buttonTable.add(btnMainMenu).pad(45f);
 
         Group spaceX = new Group();
-        spaceX.Q1(130f, buttonTable.a1());
-        buttonTable.v2(spaceX);
+        spaceX.setSize(130f, buttonTable.getHeight());
+        buttonTable.add(spaceX);
 
         PictureCard btnPlayAgain = new ReplayButton();
         btnPlayAgain.setCallback(new Runnable() {
@@ -130,6 +130,6 @@ public class PopupDorriTorEndMatch extends PopupPanel {
                 }
             }
         });
-        buttonTable.v2(btnPlayAgain).m(45f);
+        buttonTable.add(btnPlayAgain).pad(45f);
     }
 }

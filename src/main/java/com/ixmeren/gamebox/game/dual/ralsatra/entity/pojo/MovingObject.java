@@ -1,6 +1,6 @@
 package com.ixmeren.gamebox.game.dual.ralsatra.entity.pojo;
 
-import com.badlogic.gdx.graphics.g2d.m_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import app.ralsatra.Coordinate;
@@ -11,11 +11,11 @@ import app.ralsatra.Coordinate;
  */
 public class MovingObject {
     public final Type type;
-    public final m_2 texture;
+    public final TextureRegion texture;
     public final Vector2 fromPosition;
     public final Coordinate toPosition;
 
-    public MovingObject(Type type, m_2 texture, Vector2 fromPosition, Coordinate toPosition) {
+    public MovingObject(Type type, TextureRegion texture, Vector2 fromPosition, Coordinate toPosition) {
         this.type = type;
         this.texture = texture;
         this.fromPosition = fromPosition;

@@ -51,15 +51,15 @@ public class Arc3Component extends EntityContainer {
 
         for (int i = 0; i < 11; i++) {
             BodySprite ball = new BodySprite(
-                    AtlasAssets.drawableAtlas.h("cjump_ball"),
+                    AtlasAssets.drawableAtlas.findRegion("cjump_ball"),
                     0.5, 0.5);
-            ball.o(GameConfig.colorOf(type));
-            ball.K0(23f, 23f);
+            ball.setColor(GameConfig.colorOf(type));
+            ball.setSize(23f, 23f);
 
             // The angle is negated start plus slot. For example, sector ONE with i 2 gives 22 -
             // 240 = -218 degrees.
             Vector2 circlePoint = pointOnCircle(i * 11 - startAngle, radius, arcX, arcY);
-            ball.A0(circlePoint.x, circlePoint.y);
+            ball.setOriginBasedPosition(circlePoint.x, circlePoint.y);
 
             entities.add(ball);
         }
@@ -81,7 +81,7 @@ public class Arc3Component extends EntityContainer {
         for (int i = 0; i < 11; i++) {
             Vector2 circlePoint = pointOnCircle(i * 11 - startAngle + angle, radius, centerX, centerY);
             // Assumes entities holds exactly these 11 balls, in creation order.
-            entities.get(i).A0(circlePoint.x, circlePoint.y);
+            entities.get(i).setOriginBasedPosition(circlePoint.x, circlePoint.y);
         }
     }
 

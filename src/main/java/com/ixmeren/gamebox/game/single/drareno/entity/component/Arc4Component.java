@@ -55,14 +55,14 @@ public class Arc4Component extends EntityContainer {
 
         for (int i = 0; i < 9; i++) {
             BodySprite ball = new BodySprite(
-                    AtlasAssets.drawableAtlas.h("cjump_ball"),
+                    AtlasAssets.drawableAtlas.findRegion("cjump_ball"),
                     0.5, 0.5);
-            ball.o(GameConfig.colorOf(type));
-            ball.K0(23f, 23f);
+            ball.setColor(GameConfig.colorOf(type));
+            ball.setSize(23f, 23f);
 
             // For example, TOP_LEFT with i 3 gives 27 - 270 = -243 degrees.
             Vector2 circlePoint = pointOnCircle(i * 9 - startAngle, radius, arcX, arcY);
-            ball.A0(circlePoint.x, circlePoint.y);
+            ball.setOriginBasedPosition(circlePoint.x, circlePoint.y);
 
             entities.add(ball);
         }
@@ -84,7 +84,7 @@ public class Arc4Component extends EntityContainer {
         for (int i = 0; i < 9; i++) {
             Vector2 circlePoint = pointOnCircle(i * 9 - startAngle + angle, radius, centerX, centerY);
             // Assumes entities holds exactly these 9 balls, in creation order.
-            entities.get(i).A0(circlePoint.x, circlePoint.y);
+            entities.get(i).setOriginBasedPosition(circlePoint.x, circlePoint.y);
         }
     }
 

@@ -51,14 +51,14 @@ public class LineComponent extends EntityContainer {
         // Balls are spaced evenly along a ray from the start point
         for (int i = 0; i < 7; i++) {
             BodySprite ball = new BodySprite(
-                    AtlasAssets.drawableAtlas.h("cjump_ball"),
+                    AtlasAssets.drawableAtlas.findRegion("cjump_ball"),
                     0.5, 0.5);
-            ball.o(GameConfig.colorOf(type));
-            ball.K0(23f, 23f);
+            ball.setColor(GameConfig.colorOf(type));
+            ball.setSize(23f, 23f);
 
             // Balls sit 50 apart, so the ray reaches 300 from the start point.
             Vector2 p = pointAt(startAngle, i * 50, lineX, lineY);
-            ball.A0(p.x, p.y);
+            ball.setOriginBasedPosition(p.x, p.y);
 
             entities.add(ball);
         }
@@ -80,7 +80,7 @@ public class LineComponent extends EntityContainer {
         for (int i = 0; i < 7; i++) {
             Vector2 p = pointAt(startAngle + angle, i * 50, startX, startY);
             // Assumes entities holds exactly these 7 balls, in creation order.
-            entities.get(i).A0(p.x, p.y);
+            entities.get(i).setOriginBasedPosition(p.x, p.y);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ixmeren.gamebox.game.single.drareno.entity.component;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 
 /**
@@ -15,7 +15,7 @@ public interface Obstacle {
         SINGLE_CROSS, TWO_CROSS
     }
 
-    void draw(a_2 batch);
+    void draw(Batch batch);
 
     void update(float delta);
 
