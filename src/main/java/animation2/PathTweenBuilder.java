@@ -1,19 +1,19 @@
 package animation2;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 
 import ball.BallWidget;
 
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 
 import java.util.List;
 
 import shooting.Coordinate;
 
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 
-import tween.PathMode;
+import aurelienribon.tweenengine.TweenPaths;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -28,30 +28,30 @@ public final class PathTweenBuilder {
     }
 
     // Moves the widget through every tile of the path; tile (i, j) sits at screen (i * 102 + 83, j * 102 + 426)
-    public static c_2 createPathTween(BallWidget w, List<Coordinate> path, Runnable onComplete) {
+    public static Tween createPathTween(BallWidget w, List<Coordinate> path, Runnable onComplete) {
         // Duration grows with path length at 0.05 per tile, so a 20-tile path takes 1.0.
-        var tw = c_2.T(w, 2, path.size() * 0.05f);
+        var tw = Tween.to(w, 2, path.size() * 0.05f);
         // Every tile but the last becomes a waypoint; the last is the end target set below. An
         // empty path throws at path.get(-1).
         for (var i = 0; i < path.size() - 1; i++) {
             var tile = path.get(i);
 
-            tw.U(
+            tw.waypoint(
                 tile.i * 102 + 83,
                 tile.j * 102 + 426
             );
         }
 
         var tile = path.get(path.size() - 1);
-        tw.Q(
+        tw.target(
             tile.i * 102 + 83,
             tile.j * 102 + 426
             )
-            .H(EaseFunction.DEFAULT)
-            .K(PathMode.DEFAULT)
-            .w(new b_2() {
+            .ease(Linear.INOUT)
+            .path(TweenPaths.linear)
+            .setCallback(new TweenCallback() {
                 @Override
-                public void a(int type, a_2<?> source) {
+                public void onEvent(int type, BaseTween<?> source) {
                     // The event type is ignored, so onComplete runs whenever this callback fires.
                     onComplete.run();
                 }

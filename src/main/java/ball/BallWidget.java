@@ -7,9 +7,9 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import easing.EaseCurve;
-import easing.EaseFunction;
-import easing.EaseSet;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Bounce;
 import shooting.Coordinate;
 
 public class BallWidget extends Image {
@@ -77,37 +77,37 @@ public class BallWidget extends Image {
     }
 
     public void moveTween(Tween source) {
-        moveTweens.b();
+        moveTweens.killAll();
         // Moves use their own manager, separate from the one for flips and shakes.
         source.start(moveTweens);
     }
 
     public void flipAndSpin() {
-        flipTweens.b();
+        flipTweens.killAll();
         setScale(0.4f);
-        Timeline.G()
-                .push(Tween.T(this, 3, 0.8f).H(EaseCurve.FLIP).Q(1.f, 1.f))
-                .push(Tween.T(this, 4, 0.8f).H(EaseSet.SPIN).P(getRotation() + 360))
+        Timeline.createParallel()
+                .push(Tween.to(this, 3, 0.8f).ease(Back.OUT).target(1.f, 1.f))
+                .push(Tween.to(this, 4, 0.8f).ease(Bounce.OUT).target(getRotation() + 360))
                 .start(flipTweens);
     }
 
     public void flipBack() {
-        flipTweens.b();
+        flipTweens.killAll();
         setScale(0.0f);
-        Timeline.G()
-                .push(Tween.T(this, 3, 0.8f).H(EaseSet.SETTLE).Q(1.f, 1.f))
+        Timeline.createParallel()
+                .push(Tween.to(this, 3, 0.8f).ease(Bounce.OUT).target(1.f, 1.f))
                 .start(flipTweens);
     }
 
     public void shake() {
-        flipTweens.b();
+        flipTweens.killAll();
         // Four scale steps totalling 0.7 s go to 70%, back to full, to 86%, and back to full.
-        Timeline.H()
-                .push(Tween.T(this, 3, 0.1f).H(EaseFunction.PULSE).Q(0.7f, 0.7f))
-                .push(Tween.T(this, 3, 0.15f).H(EaseFunction.PULSE).Q(1.f, 1.f))
-                .push(Tween.T(this, 3, 0.2f).H(EaseFunction.PULSE).Q(0.86f, 0.86f))
-                .push(Tween.T(this, 3, 0.25f).H(EaseFunction.PULSE).Q(1.f, 1.f))
-                .t(-1, -1.f)
+        Timeline.createSequence()
+                .push(Tween.to(this, 3, 0.1f).ease(Linear.INOUT).target(0.7f, 0.7f))
+                .push(Tween.to(this, 3, 0.15f).ease(Linear.INOUT).target(1.f, 1.f))
+                .push(Tween.to(this, 3, 0.2f).ease(Linear.INOUT).target(0.86f, 0.86f))
+                .push(Tween.to(this, 3, 0.25f).ease(Linear.INOUT).target(1.f, 1.f))
+                .repeat(-1, -1.f)
                 .start(flipTweens);
     }
 
@@ -151,7 +151,7 @@ public class BallWidget extends Image {
     }
 
     public void reset() {
-        flipTweens.b();
+        flipTweens.killAll();
         setScale(1.0f);
     }
 }

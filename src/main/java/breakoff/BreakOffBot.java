@@ -1,8 +1,8 @@
 package breakoff;
 
 import aurelienribon.tweenengine.Timeline;
-import aurelienribon.tweenengine.c_2;
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import app.util2.DebugFlags;
 
 import com.badlogic.gdx.Gdx;
 
-import tween.TweenCallback;
+
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -20,28 +20,28 @@ import com.badlogic.gdx.math.MathUtils;
  */
 public class BreakOffBot {
     private final BreakOffMatch owner;
-    private final d_2 tweenManager;
+    private final TweenManager tweenManager;
 
     public BreakOffBot(BreakOffMatch owner) {
         super();
         this.owner = owner;
-        this.tweenManager = new d_2();
+        this.tweenManager = new TweenManager();
     }
 
     // Lets the bot act every 0.1 s; the callback re-schedules itself.
     private void scheduleNextMove() {
-        this.tweenManager.b();
-        Timeline.H().K(0.1f).J(c_2.G(new TweenCallback() {
+        this.tweenManager.killAll();
+        Timeline.createSequence().pushPause(0.1f).push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 BreakOffBot.this.owner.onBotTurn();
                 BreakOffBot.this.scheduleNextMove();
             }
-        })).z(this.tweenManager);
+        })).start(this.tweenManager);
     }
 
     public void onDisposed() {
-        this.tweenManager.b();
+        this.tweenManager.killAll();
         if(DebugFlags.isEnabled()) {
             Gdx.app.debug("BREAK_OFF", "Bot removed on disposed done");
         }
@@ -51,7 +51,7 @@ public class BreakOffBot {
      * winner is not used; the bot stops the same way whatever the result.
      */
     public void onMatchEnd(byte winner) {
-        this.tweenManager.b();
+        this.tweenManager.killAll();
         if(DebugFlags.isEnabled()) {
             Gdx.app.debug("BREAK_OFF", "Bot removed end match done");
         }
@@ -88,6 +88,6 @@ public class BreakOffBot {
     }
 
     public void updateTween(float deltaTimeInSeconds) {
-        this.tweenManager.d(deltaTimeInSeconds);
+        this.tweenManager.update(deltaTimeInSeconds);
     }
 }

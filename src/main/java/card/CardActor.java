@@ -11,12 +11,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import easing.EaseFunction;
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quart;
 
 import app.assets.AtlasAssets;
 import memory.MemoryAssets;
-import callback.TweenCallback;
+
 import com.badlogic.gdx.math.MathUtils;
 
 /**
@@ -114,35 +114,35 @@ public class CardActor extends Group {
 	}
 
 	public void dealIn(float delay) {
-		flipTween.b();
+		flipTween.killAll();
 		setPosition(540.0F, -324.0F, 2);
 
-		Timeline timeline = Timeline.H();
-		timeline.K(delay);
+		Timeline timeline = Timeline.createSequence();
+		timeline.pushPause(delay);
 
-		Timeline anim1Timeline = Timeline.G();
+		Timeline anim1Timeline = Timeline.createParallel();
 		Tween anim1 =
-				Tween.T(this, 2, 1.0F)
-						.H(Easing2.OUT)
-						.Q(position.x, position.y);
-		anim1Timeline.J(anim1);
+				Tween.to(this, 2, 1.0F)
+						.ease(Quart.OUT)
+						.target(position.x, position.y);
+		anim1Timeline.push(anim1);
 		// Only cards built with shakes get the extra tween, with a random value from -10 to 10.
 		if (shakes) {
 			Tween anim2 =
-					Tween.T(this, 4, 1.0F)
-							.H(EaseFunction.OUT)
-							.P(MathUtils.random(-10, 10));
+					Tween.to(this, 4, 1.0F)
+							.ease(Linear.INOUT)
+							.target(MathUtils.random(-10, 10));
 
-			anim1Timeline.J(anim2);
+			anim1Timeline.push(anim2);
 		}
-		timeline.I(anim1Timeline);
-		timeline.z(flipTween);
+		timeline.push(anim1Timeline);
+		timeline.start(flipTween);
 	}
 
 	public void reset() {
-		moveTween.b();
-		scaleTween.b();
-		flipTween.b();
+		moveTween.killAll();
+		scaleTween.killAll();
+		flipTween.killAll();
 		// Index 0 is outside the 1 to 15 range that flip accepts. A reset card cannot flip until
 		// setCardIndex is called again.
 		cardIndex = 0;
@@ -179,11 +179,11 @@ public class CardActor extends Group {
 	}
 
 	public void shake(Runnable onDone) {
-		scaleTween.b();
+		scaleTween.killAll();
 		shaking = true;
 
-		TweenCallback callback =
-				new TweenCallback() {
+		aurelienribon.tweenengine.TweenCallback callback =
+				new aurelienribon.tweenengine.TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
 						// Shaking stops and the card returns to its home position before onDone
@@ -196,7 +196,7 @@ public class CardActor extends Group {
 					}
 				};
 
-		((Tween) Tween.G(callback).d(1.0F)).z(scaleTween);
+		((Tween) Tween.call(callback).delay(1.0F)).start(scaleTween);
 	}
 
 	public void highlight(byte player) {
@@ -210,9 +210,9 @@ public class CardActor extends Group {
 	}
 
 	public void update(float delta) {
-		moveTween.d(delta);
-		scaleTween.d(delta);
-		flipTween.d(delta);
+		moveTween.update(delta);
+		scaleTween.update(delta);
+		flipTween.update(delta);
 
 		// While shaking, the card jitters up to 4 units each way around its home position every
 		// frame. For example, a home of (100, 200) can become (103.1, 196.5).
@@ -232,7 +232,7 @@ public class CardActor extends Group {
 		if ((cardIndex < 1) || (cardIndex > 15)) {
 			return;
 		}
-		moveTween.b();
+		moveTween.killAll();
 		flipping = true;
 
 		// Captured before the toggle so the midway callback knows which side to show.
@@ -240,11 +240,11 @@ public class CardActor extends Group {
 		flipped = (!flipped);
 
 		Timeline flipTimeline =
-				Timeline.H().J(
-						Tween.T(this, 3, 0.2F)
-								.H(Easing2.IN).Q(0.0F, 1.25F))
-						.J(Tween.G(
-								new TweenCallback() {
+				Timeline.createSequence().push(
+						Tween.to(this, 3, 0.2F)
+								.ease(Quart.IN).target(0.0F, 1.25F))
+						.push(Tween.call(
+								new aurelienribon.tweenengine.TweenCallback() {
 									@Override
 									public void onEvent(int type,
 														BaseTween<?> source) {
@@ -257,12 +257,12 @@ public class CardActor extends Group {
 										}
 									}
 								}))
-						.J(Tween.T(this, 3, 0.2F)
-								.H(Easing2.OUT)
-								.Q(1.0F, 1.0F));
+						.push(Tween.to(this, 3, 0.2F)
+								.ease(Quart.OUT)
+								.target(1.0F, 1.0F));
 
 		if (onDone == null) {
-			flipTimeline.w(new TweenCallback() {
+			flipTimeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					flipping = false;
@@ -272,14 +272,14 @@ public class CardActor extends Group {
 			// With onDone, a step at the end of the timeline clears flipping before onDone is
 			// called.
 			flipTimeline
-					.J(Tween.G(new TweenCallback() {
+					.push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 						@Override
 						public void onEvent(int type,
 											BaseTween<?> source) {
 							flipping = false;
 						}
 					}))
-					.w(new TweenCallback() {
+					.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 						@Override
 						public void onEvent(int type,
 											BaseTween<?> source) {
@@ -288,7 +288,7 @@ public class CardActor extends Group {
 					});
 		}
 
-		flipTimeline.x(8);
-		flipTimeline.z(moveTween);
+		flipTimeline.setCallbackTriggers(8);
+		flipTimeline.start(moveTween);
 	}
 }

@@ -210,10 +210,10 @@ public class Board2048 {
       final int finalScore = this.score;
       LeaderboardHelper.submitLevel(finalScore);
       this.resetGame();
-      this.tweenManager.b();
-      Tween.G(new t1.b_2() {
+      this.tweenManager.killAll();
+      Tween.call(new aurelienribon.tweenengine.TweenCallback() {
          @Override
-         public void a(int i, BaseTween<?> baseTween) {
+         public void onEvent(int i, BaseTween<?> baseTween) {
             Gdx.app.postRunnable(new Runnable() {
                @Override
                public void run() {
@@ -228,7 +228,7 @@ public class Board2048 {
                }
             });
          }
-      }).d(0.5F).z(this.tweenManager);
+      }).delay(0.5F).start(this.tweenManager);
    }
 
    /**
@@ -241,10 +241,10 @@ public class Board2048 {
          LeaderboardHelper.submitLevel(this.score);
          // Saves the winning board and raises the level before the result screen is scheduled.
          this.saveAdvancedState();
-         this.tweenManager.b();
-         Tween.G(new t1.b_2() {
+         this.tweenManager.killAll();
+         Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int i, BaseTween<?> baseTween) {
+            public void onEvent(int i, BaseTween<?> baseTween) {
                Gdx.app.postRunnable(new Runnable() {
                   @Override
                   public void run() {
@@ -260,7 +260,7 @@ public class Board2048 {
                   }
                });
             }
-         }).d(0.5F).z(this.tweenManager);
+         }).delay(0.5F).start(this.tweenManager);
       } else if(this.isGameOver()) {
          this.showLoss();
       } else if(this.tilesChanged) {
@@ -369,7 +369,7 @@ public class Board2048 {
    }
 
    public void update(float delta) {
-      this.tweenManager.d(delta);
+      this.tweenManager.update(delta);
    }
 
    /**

@@ -4,8 +4,8 @@ import aurelienribon.tweenengine.Timeline;
 
 import com.badlogic.gdx.math.Vector2;
 
-import easing.EaseFunction;
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quart;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -13,7 +13,7 @@ import app.assets.AtlasAssets;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
 import app.game.config.Colors;
-import tween.TweenCallback;
+
 
 /**
  * Objek kunai yang dapat ditembakkan dengan animasi dan visual.
@@ -22,7 +22,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
     private final Vector2 position;           // posisi awal
     private final byte side;                  // sisi kunai (1 atau 2)
-    private final aurelienribon.tweenengine.d_2 slideTween, spinTween;  // tween gerak dan putar
+    private final aurelienribon.tweenengine.TweenManager slideTween, spinTween;  // tween gerak dan putar
     private float speed;                      // jarak tancapan ke pusat target
     private boolean aiming, ready;            // status bidik dan siap
 
@@ -38,8 +38,8 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         this.position = new Vector2(ha, side != 1 ? hc : hb);
         setOrigin(1);
         setPosition(position.x, position.y, 1);
-        slideTween = new aurelienribon.tweenengine.d_2();
-        spinTween = new aurelienribon.tweenengine.d_2();
+        slideTween = new aurelienribon.tweenengine.TweenManager();
+        spinTween = new aurelienribon.tweenengine.TweenManager();
         speed = 479.0F;
         // Calling reset here starts the entry slide at once. ready stays true until that slide's
         // callback clears it.
@@ -55,22 +55,22 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         // Only spinTween is cancelled here. The spin is one or two full turns, negative for side
         // 1. x moves to 1920 + 3 * a1() for side 1 and to -3 * a1() otherwise, and reset runs when
         // the timeline ends.
-        spinTween.b();
-        ((Timeline) Timeline.G()
-                .J(aurelienribon.tweenengine.c_2.T(this, 4, 0.6f)
-                .H(EaseFunction.DEFAULT)
-                .P((side == 1 ? -1 : 1) * 360 * MathUtils.random(1, 2)))
-                .J(aurelienribon.tweenengine.c_2.T(this, 2, 0.6f)
-                .H(Easing2.IN)
-                .Q(position.x, side == 1 ? getHeight() * 3.0F + 1920.0F : -getHeight() * 3.0F))
-                .w(new TweenCallback() {
+        spinTween.killAll();
+        ((Timeline) Timeline.createParallel()
+                .push(aurelienribon.tweenengine.Tween.to(this, 4, 0.6f)
+                .ease(Linear.INOUT)
+                .target((side == 1 ? -1 : 1) * 360 * MathUtils.random(1, 2)))
+                .push(aurelienribon.tweenengine.Tween.to(this, 2, 0.6f)
+                .ease(Quart.IN)
+                .target(position.x, side == 1 ? getHeight() * 3.0F + 1920.0F : -getHeight() * 3.0F))
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void onEvent(int type, aurelienribon.tweenengine.a_2<?> source) {
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         reset();
                     }
                 })
-                .x(8))
-                .z(spinTween);
+                .setCallbackTriggers(8))
+                .start(spinTween);
     }
 
     /**
@@ -107,23 +107,23 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         }
         // Any running slide is cancelled first, then the kunai shifts by +20 for side 1 or -20
         // otherwise from its current n1().
-        slideTween.b();
+        slideTween.killAll();
 
-        Timeline.G()
-                .J(aurelienribon.tweenengine.c_2.T(this, 4, 0.25f)
-                .H(Easing2.OUT)
-                .P(60))
-                .J(aurelienribon.tweenengine.c_2.T(this, 1, 0.25f)
-                .H(EaseFunction.DEFAULT)
-                .Q(getX(), getY() + (side == 1 ? 20 : -20)))
-                .z(slideTween);
+        Timeline.createParallel()
+                .push(aurelienribon.tweenengine.Tween.to(this, 4, 0.25f)
+                .ease(Quart.OUT)
+                .target(60))
+                .push(aurelienribon.tweenengine.Tween.to(this, 1, 0.25f)
+                .ease(Linear.INOUT)
+                .target(getX(), getY() + (side == 1 ? 20 : -20)))
+                .start(slideTween);
     }
 
     /**
      * Mengatur ulang posisi dan status kunai.
      */
     public void reset() {
-        spinTween.b();
+        spinTween.killAll();
         ready = true;
         aiming = false;
         setOrigin(1);
@@ -133,18 +133,18 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         // The kunai shows half white while sliding in. It turns full white and ready goes false
         // only when the slide ends.
         setColor(Colors.whiteHalf);
-        ((aurelienribon.tweenengine.c_2) aurelienribon.tweenengine.c_2.T(this, 2, 0.5f)
-                .H(Easing2.OUT)
-                .Q(position.x, position.y)
-                .w(new TweenCallback() {
+        ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.to(this, 2, 0.5f)
+                .ease(Quart.OUT)
+                .target(position.x, position.y)
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void onEvent(int type, aurelienribon.tweenengine.a_2<?> source) {
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         setColor(Colors.white);
                         ready = false;
                     }
                 })
-                .x(8))
-                .z(spinTween);
+                .setCallbackTriggers(8))
+                .start(spinTween);
     }
 
     /**
@@ -160,7 +160,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     public void launch(float s) {
         // Cancelling spinTween drops any pending reset callback, which is why ready is cleared
         // directly below.
-        spinTween.b();
+        spinTween.killAll();
         aiming = true;
         speed = s;
         ready = false;
@@ -175,34 +175,34 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         AudioPlayer.playMusic(SoundAssets.playerSlide);
         // Both tweens are cancelled so neither an earlier stick nor an earlier reset can move the
         // kunai during the strike. cb may be null.
-        slideTween.b();
-        spinTween.b();
-        ((Timeline) Timeline.G()
-                .J(aurelienribon.tweenengine.c_2.T(this, 4, 0.05f)
-                .H(EaseFunction.DEFAULT)
-                .P(0))
-                .J(aurelienribon.tweenengine.c_2.T(this, 2, 0.15f)
-                .H(EaseFunction.DEFAULT)
-                .Q(targetX, targetY)
-                .w(new TweenCallback() {
+        slideTween.killAll();
+        spinTween.killAll();
+        ((Timeline) Timeline.createParallel()
+                .push(aurelienribon.tweenengine.Tween.to(this, 4, 0.05f)
+                .ease(Linear.INOUT)
+                .target(0))
+                .push(aurelienribon.tweenengine.Tween.to(this, 2, 0.15f)
+                .ease(Linear.INOUT)
+                .target(targetX, targetY)
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void onEvent(int type, aurelienribon.tweenengine.a_2<?> source) {
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         setOrigin(1);
                         if (cb != null) {
                             cb.run();
                         }
                     }
                 }))
-                .x(8))
-                .z(spinTween);
+                .setCallbackTriggers(8))
+                .start(spinTween);
     }
 
     /**
      * Update animasi sliding dan spinning.
      */
     public void updateTweens(float dt) {
-        slideTween.d(dt);
-        spinTween.d(dt);
+        slideTween.update(dt);
+        spinTween.update(dt);
     }
 
     /**

@@ -7,12 +7,12 @@ import com.badlogic.gdx.math.MathUtils;
 import app.assets.AtlasAssets;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import tween.TweenCallback;
+
 
 public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private final Vector2 position;  // posisi awal
-    private final aurelienribon.tweenengine.d_2 tween;         // tween getaran
+    private final aurelienribon.tweenengine.TweenManager tween;         // tween getaran
 
     private byte durability;        // Putaran target per pembaruan
     private boolean shaking;         // Status apakah target sedang bergetar
@@ -27,7 +27,7 @@ public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.Group {
         setSize(479.0F, 479.0F);
         setOrigin(1);
         setPosition(x, y, 1);
-        tween = new aurelienribon.tweenengine.d_2();
+        tween = new aurelienribon.tweenengine.TweenManager();
         com.badlogic.gdx.scenes.scene2d.Actor image = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion("kunaim_wooden"));
         image.setSize(getWidth(), getHeight());
         addActor(image);
@@ -53,7 +53,7 @@ public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.Group {
      * @param duration Selang waktu pembaruan
      */
     public void animate(float duration) {
-        tween.d(duration);
+        tween.update(duration);
         applyJitter();
         // The spin is added per call and not scaled by duration: with the default 3, sixty calls
         // add 180.
@@ -81,7 +81,7 @@ public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void stopShaking() {
         // This does not restore the start position; only the timer callback in startShaking does.
-        tween.b();
+        tween.killAll();
         shaking = false;
     }
 
@@ -92,19 +92,19 @@ public class WoodenTarget extends com.badlogic.gdx.scenes.scene2d.Group {
         AudioPlayer.playMusic(SoundAssets.blockDropped);
         // Any running shake timer is cancelled, so a new hit restarts the 0.1 delay rather than
         // stacking a second one.
-        tween.b();
+        tween.killAll();
         shaking = true;
         applyJitter();
-        ((aurelienribon.tweenengine.c_2) aurelienribon.tweenengine.c_2.G(new TweenCallback() {
+        ((aurelienribon.tweenengine.Tween) aurelienribon.tweenengine.Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void onEvent(int tp, aurelienribon.tweenengine.a_2<?> st) {
+            public void onEvent(int tp, aurelienribon.tweenengine.BaseTween<?> st) {
                 // When the 0.1 delay ends, shaking stops and the target snaps back to its start
                 // position.
                 shaking = false;
                 setPosition(position.x, position.y, 1);
             }
         })
-                .d(0.1f))
-                .z(tween);
+                .delay(0.1f))
+                .start(tween);
     }
 }

@@ -1,6 +1,6 @@
 package milevan;
 
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Quart;
 
 import pelvoro.MileVanAnimations;
 
@@ -75,19 +75,19 @@ public class FruitPicker extends com.badlogic.gdx.scenes.scene2d.Group {
         }
         state = isBottomPlayer ? (byte) 2 : (byte) 1;
 
-        tweens.b();
+        tweens.killAll();
 
         rightImage.setPosition(0f, 0f);
         // Only the right image moves. Its two targets for the two players are mirror images of
         // each other in sign.
-        aurelienribon.tweenengine.Tween.T(rightImage, 1, 1f)
-                .H(Easing2.IN)
-                .Q(isBottomPlayer ? 300f : -300f, isBottomPlayer ? -50f : 50f)
-                .z(tweens);
+        aurelienribon.tweenengine.Tween.to(rightImage, 1, 1f)
+                .ease(Quart.IN)
+                .target(isBottomPlayer ? 300f : -300f, isBottomPlayer ? -50f : 50f)
+                .start(tweens);
     }
 
     public void advanceTweens(final float deltaTime) {
-        tweens.d(deltaTime);
+        tweens.update(deltaTime);
     }
 
     public byte getState() {
@@ -107,7 +107,7 @@ public class FruitPicker extends com.badlogic.gdx.scenes.scene2d.Group {
     }
     
     public void reset() {
-        tweens.b();
+        tweens.killAll();
         state = 0;
         rightImage.setPosition(0f, 0);
         setVisibleFlag(true);

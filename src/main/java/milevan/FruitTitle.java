@@ -6,7 +6,7 @@ import app.game.config.Colors;
 
 import aurelienribon.tweenengine.Timeline;
 
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 
 /**
  * Shown when a knife is stopped
@@ -64,7 +64,7 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
     @Override
     public void act(float deltaTime) {
         super.act(deltaTime);
-        tweenManager.d(deltaTime);
+        tweenManager.update(deltaTime);
     }
 
     /**
@@ -72,7 +72,7 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
      * resetTint().
      */
     public void show(final float rotation) {
-        tweenManager.b();
+        tweenManager.killAll();
         resetTint();
 
         setRotation(rotation);
@@ -82,16 +82,16 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
         thirdFruit.o(Colors.PRIMARY);
 
         // All three fruits get the same arguments 5, 0.5f and 0f, combined into one Timeline.
-        Timeline.G()
-                .J(aurelienribon.tweenengine.Tween
-                        .T(firstFruit, 5, 0.5f)
-                        .H(EaseFunction.INOUT)
-                        .P(0f)).J(aurelienribon.tweenengine.Tween
-                        .T(secondFruit, 5, 0.5f)
-                        .H(EaseFunction.INOUT)
-                        .P(0f)).J(aurelienribon.tweenengine.Tween
-                        .T(thirdFruit, 5, 0.5f)
-                        .H(EaseFunction.INOUT)
-                        .P(0f)).z(tweenManager);
+        Timeline.createParallel()
+                .push(aurelienribon.tweenengine.Tween
+                        .to(firstFruit, 5, 0.5f)
+                        .ease(Linear.INOUT)
+                        .target(0f)).push(aurelienribon.tweenengine.Tween
+                        .to(secondFruit, 5, 0.5f)
+                        .ease(Linear.INOUT)
+                        .target(0f)).push(aurelienribon.tweenengine.Tween
+                        .to(thirdFruit, 5, 0.5f)
+                        .ease(Linear.INOUT)
+                        .target(0f)).start(tweenManager);
     }
 }

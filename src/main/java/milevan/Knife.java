@@ -8,9 +8,9 @@ import app.game.config.Colors;
 
 import app.settings.AudioPlayer;
 
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Quart;
 
-import tweening.TweenCallback;
+
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -70,12 +70,12 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     private void startShaking() {
-        shakeTween.b();
+        shakeTween.killAll();
         shaking = true;
         AudioPlayer.playMusic(SoundAssets.playerHitPlayer);
 
         aurelienribon.tweenengine.Tween
-                .G(new TweenCallback() {
+                .call(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public void onEvent(int type,
                             aurelienribon.tweenengine.BaseTween<?> source) {
@@ -88,8 +88,8 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
                         }
                     }
                 })
-                .d(1.5f)
-                .z(shakeTween);
+                .delay(1.5f)
+                .start(shakeTween);
     }
 
     public boolean isReady() {
@@ -107,12 +107,12 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
         cutting = true;
         AudioPlayer.playMusic(SoundAssets.playerSlide);
 
-        rotateTween.b();
+        rotateTween.killAll();
         aurelienribon.tweenengine.Tween
-                .T(blade, 4, 0.2f)
-                .H(Easing2.OUT)
-                .P(-45f)
-                .w(new TweenCallback() {
+                .to(blade, 4, 0.2f)
+                .ease(Quart.OUT)
+                .target(-45f)
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         // Only this callback or resetState() clears cutting, so isCuttable() stays
@@ -120,8 +120,8 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
                         cutting = false;
                     }
                 })
-                .x(8)
-                .z(rotateTween);
+                .setCallbackTriggers(8)
+                .start(rotateTween);
     }
 
     public void dropAndShake() {
@@ -129,23 +129,23 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
         // the drop.
         resetState();
         AudioPlayer.playMusic(SoundAssets.playerSlide);
-        this.rotateTween.b();
-        aurelienribon.tweenengine.Tween.T(blade, 4, 0.1f)
-                .H(Easing2.OUT)
-                .P(34f)
-                .w(new TweenCallback() {
+        this.rotateTween.killAll();
+        aurelienribon.tweenengine.Tween.to(blade, 4, 0.1f)
+                .ease(Quart.OUT)
+                .target(34f)
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         // Shake the knife once it has dropped
                         startShaking();
                     }
-                }).x(8)
-                .z(rotateTween);
+                }).setCallbackTriggers(8)
+                .start(rotateTween);
     }
 
     public void resetState() {
-        rotateTween.b();
-        shakeTween.b();
+        rotateTween.killAll();
+        shakeTween.killAll();
         shaking = false;
         cutting = false;
         blade.setPosition(0f, 0f);
@@ -158,13 +158,13 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void updateTweens(final float deltaTime) {
-        rotateTween.d(deltaTime);
-        shakeTween.d(deltaTime);
+        rotateTween.update(deltaTime);
+        shakeTween.update(deltaTime);
 
         // This is handled after both managers advance, so a stop() call takes effect on the next
         // update rather than during a tween.
         if (pendingReturn) {
-            rotateTween.b();
+            rotateTween.killAll();
             onCut();
             pendingReturn = false;
         }
@@ -190,11 +190,11 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
             return;
         }
         AudioPlayer.playMusic(SoundAssets.playerSlide);
-        rotateTween.b();
-        aurelienribon.tweenengine.Tween.T(blade, 4, 0.2f)
-                .H(Easing2.OUT)
-                .P(-45f)
-                .z(rotateTween);
+        rotateTween.killAll();
+        aurelienribon.tweenengine.Tween.to(blade, 4, 0.2f)
+                .ease(Quart.OUT)
+                .target(-45f)
+                .start(rotateTween);
     }
 
     public boolean isCuttable() {

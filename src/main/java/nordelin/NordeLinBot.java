@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenManager;
 
 import app.util2.DebugFlags;
 
-import t1.TweenCallback;
+
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -31,10 +31,10 @@ public class NordeLinBot {
     private void scheduleNextBotAction() {
         // Each callback schedules the next check after a fresh random delay of 0.3 to 0.5, so
         // checks chain without end.
-        tweenManager.b();
-        ((Timeline) Timeline.H()
-                .K(MathUtils.random(0.3f, 0.5f))
-                .push(Tween.call(new TweenCallback() {
+        tweenManager.killAll();
+        ((Timeline) Timeline.createSequence()
+                .pushPause(MathUtils.random(0.3f, 0.5f))
+                .push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         NordeLinBot.this.match.updateBotReady();
@@ -45,14 +45,14 @@ public class NordeLinBot {
     }
 
     public void stop() {
-        tweenManager.b();
+        tweenManager.killAll();
         if (DebugFlags.isEnabled()) {
             Gdx.app.log("KUNAI_MASTER", "Bot removed  on disposed done");
         }
     }
 
     public void onMatchEnd(byte scenario) {
-        tweenManager.b();
+        tweenManager.killAll();
         if (DebugFlags.isEnabled()) {
             Gdx.app.log("KUNAI_MASTER", "Bot removed end match done");
         }

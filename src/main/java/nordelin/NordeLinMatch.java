@@ -37,7 +37,7 @@ import functional.InputConsumer;
 
 import shooting.RoundScore;
 
-import t1.TweenCallback;
+
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -201,7 +201,7 @@ public final class NordeLinMatch {
     }
 
     private void finishLocally(byte scenario) {
-        tweenManager.b();
+        tweenManager.killAll();
         if (bot != null) {
             bot.onMatchEnd(scenario);
         }
@@ -332,7 +332,7 @@ public final class NordeLinMatch {
                 deck.add(data);
             }
             Collections.shuffle(deck);
-            tweenManager.b();
+            tweenManager.killAll();
             // The cursor is a one-element array so the anonymous callback can advance it.
             byte[] cursor = new byte[1];
             long time = clock.longValue() + 5L;
@@ -342,8 +342,8 @@ public final class NordeLinMatch {
             room.addInput(0, input);
             cursor[0]++;
             // Repeats forever, feeding the next speed from the shuffled deck.
-            ((Timeline) Timeline.H()
-                    .push(Tween.call(new TweenCallback() {
+            ((Timeline) Timeline.createSequence()
+                    .push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {
                             long tx = NordeLinMatch.this.clock.longValue() + 5L;
@@ -358,8 +358,8 @@ public final class NordeLinMatch {
                                 Collections.shuffle(NordeLinMatch.this.deck);
                             }
                         }
-                    })).K(deck.get(cursor[0]).getDuration())
-                    .t(-1, -1.0F))
+                    })).pushPause(deck.get(cursor[0]).getDuration())
+                    .repeat(-1, -1.0F))
                     .start(tweenManager);
         }
     }
@@ -466,7 +466,7 @@ public final class NordeLinMatch {
     }
 
     public void finishMatch(String name, byte scenario, long time, short p1, short p2) {
-        tweenManager.b();
+        tweenManager.killAll();
         // A time of -1 means there is no final time or score to apply; only the winner is shown.
         // Scores are narrowed to byte.
         if (time != -1L) {

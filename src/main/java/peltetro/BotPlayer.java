@@ -11,7 +11,7 @@ import app.util2.DebugFlags;
 
 import rules.ByteValueChecker;
 
-import tween.TweenCallback;
+
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -33,9 +33,9 @@ public class BotPlayer {
 	 * is running.
 	 */
 	private void scheduleNextSlice() {
-		tweenManager.b();
+		tweenManager.killAll();
 
-		TweenCallback callback = new TweenCallback() {
+		aurelienribon.tweenengine.TweenCallback callback = new aurelienribon.tweenengine.TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				match.sendBotState();
@@ -43,11 +43,11 @@ public class BotPlayer {
 			}
 		};
 
-		Timeline.H().pushPause(MathUtils.random(0.2f, 0.5f)).push(Tween.call(callback)).start(tweenManager);
+		Timeline.createSequence().pushPause(MathUtils.random(0.2f, 0.5f)).push(Tween.call(callback)).start(tweenManager);
 	}
 
 	public void onDispose() {
-		this.tweenManager.b();
+		this.tweenManager.killAll();
 
 		if (DebugFlags.isEnabled()) {
 			Gdx.app.debug("FRUIT_SLICE", "Bot removed on disposed done");
@@ -55,7 +55,7 @@ public class BotPlayer {
 	}
 
 	public void onMatchEnd(byte winner) {
-		this.tweenManager.b();
+		this.tweenManager.killAll();
 
 		if (DebugFlags.isEnabled()) {
 			Gdx.app.debug("FRUIT_SLICE", "Bot removed end match done");

@@ -48,7 +48,7 @@ import shooting.RoundScore;
 import functional.Callback;
 import functional.InputConsumer;
 
-import tween.TweenCallback;
+
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -201,8 +201,8 @@ public final class DualMatch {
 				
 				// ipr.round is applied only when the delayed callback fires, 1.5 seconds later.
 				if (ipr.continued) {
-					roundTweens.b();
-					Tween.call(new TweenCallback() {
+					roundTweens.killAll();
+					Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {
 							score.round = ipr.round;
@@ -278,7 +278,7 @@ public final class DualMatch {
 		// The match ends only when a score equals winningScore exactly. Otherwise the round number
 		// goes up and the next round starts after 1.5 seconds.
 		if (score.player1 == winningScore || score.player2 == winningScore) {
-			matchTweens.b();
+			matchTweens.killAll();
 
 			Map<MatchKey, Object> payload = new HashMap<>();
 			payload.put(MatchKey.GAME_TYPE, GameType.DUAL);
@@ -287,9 +287,9 @@ public final class DualMatch {
 			this.hud.showMatchResult(payload);
 		} else {
 			score.round++;
-			roundTweens.b();
+			roundTweens.killAll();
 
-			TweenCallback callback = new TweenCallback() {
+			aurelienribon.tweenengine.TweenCallback callback = new aurelienribon.tweenengine.TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					resetRoundState();
@@ -350,7 +350,7 @@ public final class DualMatch {
 
 		if (!authoritative) {
 
-			matchTweens.b();
+			matchTweens.killAll();
 			final byte[] index = new byte[1];
 			// Inputs are stamped 5 units ahead of the shared clock.
 			long sentTime = serverTime.longValue() + 5L;
@@ -359,7 +359,7 @@ public final class DualMatch {
 			network.addInput(0, ch);
 			index[0]++;
 
-			TweenCallback callback = new TweenCallback() {
+			aurelienribon.tweenengine.TweenCallback callback = new aurelienribon.tweenengine.TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
 					long sentTime = serverTime.longValue() + 5L;
@@ -375,7 +375,7 @@ public final class DualMatch {
 			};
 			// The pause length is read once, from the fruit at index 1, when the timeline is
 			// built.
-			Timeline.H().push(Tween.call(callback)).pushPause(fruitQueue.get(index[0]).getDuration()).t(-1, -1f).start(matchTweens);
+			Timeline.createSequence().push(Tween.call(callback)).pushPause(fruitQueue.get(index[0]).getDuration()).repeat(-1, -1f).start(matchTweens);
 		}
 
 		AudioPlayer.playMusic(SoundAssets.whistle);
@@ -563,7 +563,7 @@ public final class DualMatch {
 
 		this.hud.showRoundWinner(winnerId);
 
-		matchTweens.b();
+		matchTweens.killAll();
 
 		Map<MatchKey, Object> payload = new HashMap<>();
 		payload.put(MatchKey.WINNER_NAME, winnerName);

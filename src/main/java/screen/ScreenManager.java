@@ -62,7 +62,7 @@ public final class ScreenManager implements Screen, InputProcessor {
     private final com.badlogic.gdx.utils.viewport.Viewport viewport;
     private final Stage stage;
     private final Stage overlayStage;
-    private final aurelienribon.tweenengine.d_2 tweenManager;
+    private final aurelienribon.tweenengine.TweenManager tweenManager;
     private final ScreenLayer screenLayer;
     private final ScreenLayer inputBlocker;
     private final ScreenLayer touchBlocker;
@@ -78,7 +78,7 @@ public final class ScreenManager implements Screen, InputProcessor {
         overlayStage = new Stage(overlayViewport);
         overlayStage.getViewport().apply();
 
-        tweenManager = new aurelienribon.tweenengine.d_2();
+        tweenManager = new aurelienribon.tweenengine.TweenManager();
 
         screenLayer = new ScreenLayer();
         overlayStage.addActor(screenLayer);
@@ -177,15 +177,15 @@ public final class ScreenManager implements Screen, InputProcessor {
         // the new one, both over 0.3 seconds.
         screen.setPosition(GameConfig.designWidth, 0);
         screenLayer.addActor(screen);
-        tweenManager.b();
+        tweenManager.killAll();
         // Slide the old screen out to the left while the new one slides in
-        Timeline.G().
-            J(aurelienribon.tweenengine.c_2.T(currentScreen, 1, 0.3F).H(u1.d_2.a).Q(-GameConfig.designWidth, 0)).
-            J(aurelienribon.tweenengine.c_2.T(screen, 1, 0.3F).H(u1.d_2.a).Q(0, 0)).
-            w(new t1.b_2() {
+        Timeline.createParallel().
+            push(aurelienribon.tweenengine.Tween.to(currentScreen, 1, 0.3F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(-GameConfig.designWidth, 0)).
+            push(aurelienribon.tweenengine.Tween.to(screen, 1, 0.3F).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(0, 0)).
+            setCallback(new aurelienribon.tweenengine.TweenCallback() {
 
                 @Override
-                public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+                public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                     // Events queued for an online game screen are dropped on leaving it, so the
                     // next screen never receives them.
                     if (currentScreen instanceof OnlineGameScreen) {
@@ -200,7 +200,7 @@ public final class ScreenManager implements Screen, InputProcessor {
                 }
 
             }).
-            z(tweenManager);
+            start(tweenManager);
     }
 
     private void gotoExperimentPage() {
@@ -334,7 +334,7 @@ public final class ScreenManager implements Screen, InputProcessor {
         Gdx.gl20.glBlendFunc(770, 771);
         // GL_BLEND
         Gdx.gl20.glEnable(3042);
-        tweenManager.d(delta);
+        tweenManager.update(delta);
         stage.getViewport().apply();
         stage.act();
         stage.draw();
@@ -380,7 +380,7 @@ public final class ScreenManager implements Screen, InputProcessor {
         viewport.unproject(touchVector.set(screenX, screenY, 0));
         if (currentScreen != null && currentScreen instanceof TouchEventListener) {
             TouchEventListener event = (TouchEventListener) currentScreen;
-            return event.onTouchDragged(pointer, touchVector.x, touchVector.y);
+            return event.onTouchUp(pointer, touchVector.x, touchVector.y);
         }
         return false;
     }
@@ -400,7 +400,7 @@ public final class ScreenManager implements Screen, InputProcessor {
         viewport.unproject(touchVector.set(screenX, screenY, 0));
         if (currentScreen != null && currentScreen instanceof TouchEventListener) {
             TouchEventListener event = (TouchEventListener) currentScreen;
-            return event.onTouchUp(pointer, touchVector.x, touchVector.y);
+            return event.onTouchDragged(pointer, touchVector.x, touchVector.y);
         }
         return false;
     }

@@ -244,8 +244,8 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
     }
 
     @Override
-    public void a() {
-        renderer.a();
+    public void dispose() {
+        renderer.dispose();
     }
 
     // 0.017453292f converts degrees to radians

@@ -22,7 +22,7 @@ public class ProjectionRenderer implements com.badlogic.gdx.utils.Disposable {
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         batch.dispose();
         // After disposal the projection is null, so render must not be called again.
         projection = null;

@@ -59,8 +59,8 @@ public class Shooter implements com.badlogic.gdx.utils.Disposable {
     }
 
     @Override
-    public void a() {
-        arrow.a();
+    public void dispose() {
+        arrow.dispose();
     }
 
     public void aimAt(int angle, int power) {

@@ -21,7 +21,7 @@ public class StageRenderer implements com.badlogic.gdx.utils.Disposable {
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         stage.dispose();
     }
 

@@ -1,8 +1,8 @@
 package tiles;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 public final class TileBoardScene extends Group {
 
-	private final d_2 tweenManager = new d_2();
+	private final TweenManager tweenManager = new TweenManager();
 	private final List<CardActor> tiles = new ArrayList<>(30);
 
 	public TileBoardScene(final MemoryAssets assets, final boolean offline) {
@@ -75,7 +75,7 @@ public final class TileBoardScene extends Group {
 	}
 
 	public void updateTiles(float dt) {
-		tweenManager.d(dt);
+		tweenManager.update(dt);
 		for (CardActor i : tiles) {
 			i.update(dt);
 		}
@@ -86,14 +86,14 @@ public final class TileBoardScene extends Group {
 	 * tweenManager.
 	 */
 	public void runAfterDelay(final Runnable action) {
-		tweenManager.b();
-		c_2.G(new t1.b_2() {
+		tweenManager.killAll();
+		Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 
 			@Override
-			public void a(int type, a_2<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				action.run();
 			}
-		}).d(0.5f).z(tweenManager);
+		}).delay(0.5f).start(tweenManager);
 	}
 
 	public List<CardActor> getTiles() {

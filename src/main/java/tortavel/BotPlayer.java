@@ -15,7 +15,7 @@ import app.quiz.Question;
 
 import puzzle.EquationGenerator;
 
-import tween.TweenListener;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -108,7 +108,7 @@ class BotPlayer {
                 finishInput.continued = false;
                 match.getNetwork().addInput(0, finishInput);
                 tweens.killAll();
-                Tween.call(new TweenListener() {
+                Tween.call(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 BotPlayer.this.match.endWithWinner(playerIndex);

@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenManager;
 
 import app.util2.DebugFlags;
 
-import tween.TweenListener;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -64,9 +64,9 @@ public class BotScheduler {
     public void scheduleAnswer(Map<String, Object> data) {
         final var answers = (List<Integer>) data.get(KEY_ANSWER);
         this.tweens.killAll();
-        Timeline.H()
+        Timeline.createSequence()
                 .pushPause(MathUtils.random(2.0F, 5.0F))
-                .push(Tween.call(new TweenListener() {
+                .push(Tween.call(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         int rate = 100;

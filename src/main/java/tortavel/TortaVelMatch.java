@@ -31,7 +31,7 @@ import shooting.RoundScore;
 
 import consumer.InputConsumer;
 
-import tween.TweenListener;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.Gdx;
 
@@ -327,14 +327,14 @@ public final class TortaVelMatch {
                     tweens.killAll();
                     // The board reset is pushed first, after 1 s. The next question carried in the
                     // finish input is placed 0.5 s later, with the whistle.
-                    Timeline.H()
-                                            .push(Tween.call(new TweenListener() {
+                    Timeline.createSequence()
+                                            .push(Tween.call(new TweenCallback() {
                                                 @Override
                                                 public void onEvent(int type, BaseTween<?> source) {
                                                     requestNextRound();
                                                 }
                                             }).delay(1f))
-                                            .push(Tween.call(new TweenListener() {
+                                            .push(Tween.call(new TweenCallback() {
                                                 @Override
                                                 public void onEvent(int type, BaseTween<?> source) {
                                                     state.round = finishInput.round;
@@ -347,7 +347,7 @@ public final class TortaVelMatch {
                                                     AudioPlayer.playMusic(SoundAssets.whistle);
                                                 }
                                             }).delay(0.5f))
-                                            .x(8)
+                                            .setCallbackTriggers(8)
                                             .start(tweens);
                 }
             }

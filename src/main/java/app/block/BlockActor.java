@@ -17,7 +17,7 @@ public class BlockActor extends BaseBlockActor {
 
   private final Coordinate gridPosition;
 
-  private final aurelienribon.tweenengine.d_2 tweenManager;
+  private final aurelienribon.tweenengine.TweenManager tweenManager;
 
   private byte state;
   private boolean selected;
@@ -32,7 +32,7 @@ public class BlockActor extends BaseBlockActor {
     setGridPosition(x, y);
 
     gridPosition = new Coordinate();
-    tweenManager = new aurelienribon.tweenengine.d_2();
+    tweenManager = new aurelienribon.tweenengine.TweenManager();
     // Clears the selected and moving flags. state keeps its default of 0.
     reset();
   }
@@ -61,19 +61,19 @@ public class BlockActor extends BaseBlockActor {
   public void act(float deltaTime) {
     super.act(deltaTime);
 
-    tweenManager.d(deltaTime);
+    tweenManager.update(deltaTime);
   }
 
   public void slideDown(int gravitableCount) {
-    tweenManager.b();
+    tweenManager.killAll();
 
     // Each counted cell shifts the target by 102, the cell spacing in setGridPosition. For
     // example, 3 cells moves it 306.
-    aurelienribon.tweenengine.c_2
-        .T(this, 2, 0.25f)
-        .Q(getX(1), getY(1) - gravitableCount * 102)
-        .H(u1.b_2.b)
-        .z(tweenManager);
+    aurelienribon.tweenengine.Tween
+        .to(this, 2, 0.25f)
+        .target(getX(1), getY(1) - gravitableCount * 102)
+        .ease(aurelienribon.tweenengine.equations.Bounce.OUT)
+        .start(tweenManager);
   }
 
   public byte getState() {
@@ -103,22 +103,22 @@ public class BlockActor extends BaseBlockActor {
   }
 
   public void slideLeft(int gravitableCount) {
-    tweenManager.b();
-    aurelienribon.tweenengine.c_2
-        .T(this, 2, 0.25f)
-        .Q(getX(1) - gravitableCount * 102, getY(1))
-        .H(u1.f_2.b)
-        .z(tweenManager);
+    tweenManager.killAll();
+    aurelienribon.tweenengine.Tween
+        .to(this, 2, 0.25f)
+        .target(getX(1) - gravitableCount * 102, getY(1))
+        .ease(aurelienribon.tweenengine.equations.Quart.OUT)
+        .start(tweenManager);
   }
 
   public void slideRight(int gravitableCount) {
-    tweenManager.b();
+    tweenManager.killAll();
 
-    aurelienribon.tweenengine.c_2
-        .T(this, 2, 0.25f)
-        .Q(getX(1) + gravitableCount * 102, getY(1))
-        .H(u1.f_2.b)
-        .z(tweenManager);
+    aurelienribon.tweenengine.Tween
+        .to(this, 2, 0.25f)
+        .target(getX(1) + gravitableCount * 102, getY(1))
+        .ease(aurelienribon.tweenengine.equations.Quart.OUT)
+        .start(tweenManager);
   }
 
   public void reset() {
@@ -127,28 +127,28 @@ public class BlockActor extends BaseBlockActor {
   }
 
   public void explode(final byte newState) {
-    tweenManager.b();
+    tweenManager.killAll();
     // setState runs from the callback, not during this call, so getState still returns the old
     // value when explode returns.
-    Timeline.H()
-        .J(
-            aurelienribon.tweenengine.c_2
-                .T(this, 3, 0.25f)
-                .Q(0.0f, 1.0f)
-                .H(u1.f_2.a)
-                .w(
-                    new t1.b_2() {
+    Timeline.createSequence()
+        .push(
+            aurelienribon.tweenengine.Tween
+                .to(this, 3, 0.25f)
+                .target(0.0f, 1.0f)
+                .ease(aurelienribon.tweenengine.equations.Quart.IN)
+                .setCallback(
+                    new aurelienribon.tweenengine.TweenCallback() {
                       @Override
-                      public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+                      public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         setState(newState);
                       }
                     }))
-        .J(
-            aurelienribon.tweenengine.c_2
-                .T(this, 3, 0.25f)
-                .Q(1.0f, 1.0f)
-                .H(u1.f_2.b))
-        .z(tweenManager);
+        .push(
+            aurelienribon.tweenengine.Tween
+                .to(this, 3, 0.25f)
+                .target(1.0f, 1.0f)
+                .ease(aurelienribon.tweenengine.equations.Quart.OUT))
+        .start(tweenManager);
   }
 
   public void setSelected(boolean selected) {

@@ -8,7 +8,7 @@ public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.Image 
 
   private final BoardBodies blockSheets;
 
-  private final aurelienribon.tweenengine.d_2 tweenManager;
+  private final aurelienribon.tweenengine.TweenManager tweenManager;
 
   public BlockPickerButton(BoardBodies blockSheets, int x, int y) {
     // Starts on index 1 of getPopsSb().
@@ -21,7 +21,7 @@ public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.Image 
 
     setPreviewPosition(x, y);
 
-    tweenManager = new aurelienribon.tweenengine.d_2();
+    tweenManager = new aurelienribon.tweenengine.TweenManager();
   }
 
   private void setPreviewPosition(int x, int y) {
@@ -33,7 +33,7 @@ public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.Image 
   public void act(float deltaTime) {
     super.act(deltaTime);
 
-    tweenManager.d(deltaTime);
+    tweenManager.update(deltaTime);
   }
 
   public void setPreviewState(byte state) {
@@ -55,27 +55,27 @@ public class BlockPickerButton extends com.badlogic.gdx.scenes.scene2d.ui.Image 
    * r must not be null.
    */
   public void flashThenSetState(final byte newState, final Runnable r) {
-    Timeline.H()
-        .J(
-            aurelienribon.tweenengine.c_2
-                .G(
-                    new t1.b_2() {
+    Timeline.createSequence()
+        .push(
+            aurelienribon.tweenengine.Tween
+                .call(
+                    new aurelienribon.tweenengine.TweenCallback() {
                       @Override
-                      public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+                      public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         setPreviewState(newState);
                       }
                     }))
-        .K(0.25f)
-        .w(
-            new t1.b_2() {
+        .pushPause(0.25f)
+        .setCallback(
+            new aurelienribon.tweenengine.TweenCallback() {
               @Override
-              public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+              public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 setPreviewState((byte) 0);
 
                 r.run();
               }
             })
-        .x(8)
-        .z(tweenManager);
+        .setCallbackTriggers(8)
+        .start(tweenManager);
   }
 }

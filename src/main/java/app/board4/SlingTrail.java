@@ -15,7 +15,7 @@ import java.util.List;
 import com.badlogic.gdx.math.MathUtils;
 import math.geometry.Distance;
 import math.geometry.LineSegment;
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Renders an aiming trail (dotted line) for the Board4 game's slingshot
@@ -238,7 +238,7 @@ public class SlingTrail {
         if(!idle) {
             // The manager is touched only after animateTo has cleared idle. The trail is rebuilt
             // immediately either way.
-            tweenManager.b();
+            tweenManager.killAll();
             idle = true;
         }
 
@@ -254,9 +254,9 @@ public class SlingTrail {
     public void animateTo(final Vector2 c) {
         // idle stays false after the timeline finishes; only aimTo sets it back to true.
         idle = false;
-        tweenManager.b();
+        tweenManager.killAll();
 
-        Timeline timeline = Timeline.H();
+        Timeline timeline = Timeline.createSequence();
 
         LineSegment line = new LineSegment(lastPoint, c);
 
@@ -267,16 +267,16 @@ public class SlingTrail {
         Vector2[] points2 = line.samplePoints(numSlingPortion2);
 
         for(final Vector2 point : points2) {
-            timeline.push(Tween.call(new b_2() {
+            timeline.push(Tween.call(new TweenCallback() {
                 @Override
-                public void a(int i, BaseTween<?> source) {
+                public void onEvent(int i, BaseTween<?> source) {
                     // buildTrail also moves lastPoint, so an animation started part way through
                     // begins from the last point drawn.
                     buildTrail(point);
                 }
             }));
 
-            timeline.K(0.01f);
+            timeline.pushPause(0.01f);
         }
 
         timeline.start(tweenManager);

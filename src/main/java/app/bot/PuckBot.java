@@ -1,9 +1,9 @@
 package app.bot;
 
 import aurelienribon.tweenengine.Timeline;
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.Vector2;
 import com.ixmeren.gamebox.game.dual.syrevia.entity.Puck;
@@ -18,7 +18,7 @@ import math.geometry.LineSegment;
 
 import com.badlogic.gdx.math.MathUtils;
 
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Drives a computer opponent purely through match callbacks: on each puck event it picks the puck,
@@ -27,31 +27,31 @@ import t1.b_2;
 public class PuckBot {
 
     private final Match match;
-    private final d_2 moveTweens;
-    private final d_2 scheduleTweens;
+    private final TweenManager moveTweens;
+    private final TweenManager scheduleTweens;
     private float moveSeconds;
     private float swingSeconds;
     private Vector2 target;
 
     public PuckBot(Match match) {
         this.match = match;
-        this.moveTweens = new d_2();
-        this.scheduleTweens = new d_2();
+        this.moveTweens = new TweenManager();
+        this.scheduleTweens = new TweenManager();
     }
 
     // Re-schedules itself after a random pause, so the bot keeps acting until the tweens are killed.
     private void scheduleMove() {
-        scheduleTweens.b();
-        Timeline.H()
-                .K(MathUtils.random(moveSeconds, swingSeconds))
-                .J(c_2.G(new b_2() {
+        scheduleTweens.killAll();
+        Timeline.createSequence()
+                .pushPause(MathUtils.random(moveSeconds, swingSeconds))
+                .push(Tween.call(new TweenCallback() {
                     @Override
-                    public void a(int type, a_2<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         match.notifyAi();
                         scheduleMove();
                     }
                 }))
-                .z(scheduleTweens);
+                .start(scheduleTweens);
         // These are set after the timeline is built, so they only widen the next pause: the first
         // pause after start() is drawn from 0.5 to 1 s, every later one from 1.3 to 2 s.
         moveSeconds = 1.3f;
@@ -59,12 +59,12 @@ public class PuckBot {
     }
 
     private void animatePuckMove(Puck puck) {
-        moveTweens.b();
+        moveTweens.killAll();
 
-        Timeline timeline = Timeline.H()
-                .J(c_2.G(new b_2() {
+        Timeline timeline = Timeline.createSequence()
+                .push(Tween.call(new TweenCallback() {
                     @Override
-                    public void a(int type, a_2<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         match.pickPuck(puck.getPlayerId());
                     }
                 }));
@@ -79,9 +79,9 @@ public class PuckBot {
         LineSegment segment = new LineSegment(point, variant);
         // Between 70 and 100 sampled drag steps, so path length and timing differ per shot.
         for (Vector2 position : segment.samplePoints(MathUtils.random(70, 100))) {
-            timeline.J(c_2.G(new b_2() {
+            timeline.push(Tween.call(new TweenCallback() {
                 @Override
-                public void a(int type, a_2<?> source) {
+                public void onEvent(int type, BaseTween<?> source) {
                     // Drag positions are shifted by 220 (200 + 20) on y, while the shot uses the
                     // unshifted point. For variant.y = 300 the drag goes to 520 but the shot to
                     // 300. The casts to short drop fractions.
@@ -90,30 +90,30 @@ public class PuckBot {
                             (short) (position.y + 200.0f + 20.0f));
                 }
             }));
-            timeline.K(0.01f);
+            timeline.pushPause(0.01f);
         }
 
         // A final drag to variant itself makes the drag end on the aim point whatever points were
         // sampled.
-        timeline.J(c_2.G(new b_2() {
+        timeline.push(Tween.call(new TweenCallback() {
             @Override
-            public void a(int type, a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 match.dragPuck(puck.getPlayerId(),
                         (short) variant.x,
                         (short) (variant.y + 200.0f + 20.0f));
             }
         }));
 
-        timeline.J(c_2.G(new b_2() {
+        timeline.push(Tween.call(new TweenCallback() {
             @Override
-            public void a(int type, a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 match.shootPuck(puck.getPlayerId(),
                         (short) variant.x,
                         (short) variant.y);
             }
         }));
 
-        timeline.z(moveTweens);
+        timeline.start(moveTweens);
     }
 
     public void setBasePosition(float x, float y) {
@@ -121,8 +121,8 @@ public class PuckBot {
     }
 
     public void onDispose() {
-        moveTweens.b();
-        scheduleTweens.b();
+        moveTweens.killAll();
+        scheduleTweens.killAll();
 
         if (DebugFlags.isEnabled()) {
             Gdx.app.log("PUCK", "Bot removed on disposed done");
@@ -130,8 +130,8 @@ public class PuckBot {
     }
 
     public void onEndMatch(byte loseId) {
-        moveTweens.b();
-        scheduleTweens.b();
+        moveTweens.killAll();
+        scheduleTweens.killAll();
 
         if (DebugFlags.isEnabled()) {
             Gdx.app.log("PUCK", "Bot removed end match done");
@@ -156,7 +156,7 @@ public class PuckBot {
     }
 
     public void update(float deltaSeconds) {
-        moveTweens.d(deltaSeconds);
-        scheduleTweens.d(deltaSeconds);
+        moveTweens.update(deltaSeconds);
+        scheduleTweens.update(deltaSeconds);
     }
 }

@@ -9,7 +9,7 @@ import com.ixmeren.gamebox.configuration.game.GameType;
 import com.ixmeren.gamebox.configuration.game.MatchKey;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
 
-import animation.TweenCallback;
+
 
 import app.assets.LocaleBundle;
 import app.assets.SoundAssets;
@@ -74,10 +74,10 @@ public class DrareNoGame {
             final int finalScore = this.score;
             LeaderboardHelper.submitLevel(finalScore);
             resetProgress();
-            this.tweens.b();
+            this.tweens.killAll();
             // The result shows 0.5 s later through this.tweens, so it appears only while
             // updateTweens is being called. It is then posted to the app thread.
-            Tween.call(new TweenCallback() {
+            Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     Gdx.app.postRunnable(new Runnable() {
@@ -105,8 +105,8 @@ public class DrareNoGame {
             this.gameRunning = false;
             LeaderboardHelper.submitLevel(this.score);
             incrementLevel();
-            this.tweens.b();
-            Tween.call(new TweenCallback() {
+            this.tweens.killAll();
+            Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     Gdx.app.postRunnable(new Runnable() {

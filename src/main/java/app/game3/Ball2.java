@@ -52,7 +52,7 @@ public class Ball2 extends BodySprite {
     }
 
     public void stopLaunch() {
-        tweens.b();
+        tweens.killAll();
         launched = false;
     }
 
@@ -61,22 +61,22 @@ public class Ball2 extends BodySprite {
     }
 
     public void launch() {
-        tweens.b();
+        tweens.killAll();
         launched = true;
         // The callback clears launched. Angle is untouched while launched, so the orbit resumes
         // where it stopped.
-        Tween.G(new t1.b_2() {
+        Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int i, BaseTween<?> aTween2) {
+            public void onEvent(int i, BaseTween<?> aTween2) {
                 launched = false;
             }
         })
-        .d(1.5f)
-        .z(tweens);
+        .delay(1.5f)
+        .start(tweens);
     }
 
     public void update(float delta) {
-        tweens.d(delta);
+        tweens.update(delta);
 
         if (launched) {
             // currentX and currentY are not updated here, so the jitter stays within 3 of the last

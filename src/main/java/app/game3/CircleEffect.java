@@ -12,7 +12,7 @@ import app.game.config.Colors;
 
 import game.body.BodySprite;
 
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 
 /**
  * Three sprites sharing one atlas region and one tween manager.
@@ -48,44 +48,44 @@ public class CircleEffect {
     }
 
     public void reset() {
-        tweens.b();
+        tweens.killAll();
         circleA.setColor(Colors.transparentWhite);
         circleB.setColor(Colors.transparentWhite);
         circleC.setColor(Colors.transparentWhite);
     }
 
     public void play(double x, double y) {
-        tweens.b();
+        tweens.killAll();
         placeCircle(circleA, x, y);
         placeCircle(circleB, x, y);
         placeCircle(circleC, x, y);
 
         // All three circles get the same pair of tween types. Only the type-3 target differs: 0.5,
         // 1 and 1.5.
-        Timeline.G()
-        .J(
-                Tween.T(circleA, 3, 1f)
-                .Q(0.5f, 0.5f)
-                .H(EaseFunction.DEFAULT))
-        .J(Tween.T(circleA, 5, 1f)
-                .P(0)
-                .H(EaseFunction.DEFAULT))
-        .J(Tween.T(circleB, 3, 1f)
-                .Q(1f, 1f)
-                .H(EaseFunction.DEFAULT))
-        .J(Tween.T(circleB, 5, 1f)
-                .P(0)
-                .H(EaseFunction.DEFAULT))
-        .J(Tween.T(circleC, 3, 1f)
-                .Q(1.5f, 1.5f)
-                .H(EaseFunction.DEFAULT))
-        .J(Tween.T(circleC, 5, 1f)
-                .P(0)
-                .H(EaseFunction.DEFAULT))
-        .z(tweens);
+        Timeline.createParallel()
+        .push(
+                Tween.to(circleA, 3, 1f)
+                .target(0.5f, 0.5f)
+                .ease(Linear.INOUT))
+        .push(Tween.to(circleA, 5, 1f)
+                .target(0)
+                .ease(Linear.INOUT))
+        .push(Tween.to(circleB, 3, 1f)
+                .target(1f, 1f)
+                .ease(Linear.INOUT))
+        .push(Tween.to(circleB, 5, 1f)
+                .target(0)
+                .ease(Linear.INOUT))
+        .push(Tween.to(circleC, 3, 1f)
+                .target(1.5f, 1.5f)
+                .ease(Linear.INOUT))
+        .push(Tween.to(circleC, 5, 1f)
+                .target(0)
+                .ease(Linear.INOUT))
+        .start(tweens);
     }
 
     public void update(float delta) {
-        tweens.d(delta);
+        tweens.update(delta);
     }
 }

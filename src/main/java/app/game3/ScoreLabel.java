@@ -12,8 +12,8 @@ import app.assets.LabelStyles;
 
 import app.game.config.Colors;
 
-import easing.EaseCurves2;
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.equations.Linear;
 
 public class ScoreLabel extends Group {
 
@@ -40,11 +40,11 @@ public class ScoreLabel extends Group {
     public void act(float delta) {
         // The label's own tweens advance with the same delta the group receives.
         super.act(delta);
-        tweens.d(delta);
+        tweens.update(delta);
     }
 
     public void reset() {
-        tweens.b();
+        tweens.killAll();
         setColor(Colors.white);
         setScale(0f);
     }
@@ -53,14 +53,14 @@ public class ScoreLabel extends Group {
         // Reset runs first, so a show during a running one restarts from the state reset sets.
         reset();
 
-        Timeline.H()
-        .J(Tween.T(this, 3, 0.5f)
-                .Q(1f, 1f)
-                .H(EaseCurves2.SCALE_IN))
-        .J(Tween.T(this, 5, 1f)
-                .P(0f)
-                .H(EaseFunction.DEFAULT)
+        Timeline.createSequence()
+        .push(Tween.to(this, 3, 0.5f)
+                .target(1f, 1f)
+                .ease(Elastic.OUT))
+        .push(Tween.to(this, 5, 1f)
+                .target(0f)
+                .ease(Linear.INOUT)
         )
-        .z(tweens);
+        .start(tweens);
     }
 }

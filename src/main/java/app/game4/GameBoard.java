@@ -20,9 +20,9 @@ import shooting.LoopIndex;
 import shooting.TweenState;
 import function.Callback;
 import function.InputConsumer;
-import tween.TweenCallback;
-import easing.Easing2;
-import easing.EaseFunction;
+
+import aurelienribon.tweenengine.equations.Quart;
+import aurelienribon.tweenengine.equations.Linear;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public final class GameBoard extends Group {
             if (state.active) {
                 it.remove();
             } else {
-                state.timeline.d(delta);
+                state.timeline.update(delta);
             }
         }
     }
@@ -143,12 +143,12 @@ public final class GameBoard extends Group {
         // The state is registered before the timeline is built, so the next M0 already advances
         // it.
         effects.add(state);
-        Timeline.G()
-                .J(Tween.T(cell, 4, 0.5f).H(Easing2.b).P(360))
-                .J(Tween.T(cell, 5, 0.5f).H(EaseFunction.a).P(0))
-                .w(new TweenCallback() {
+        Timeline.createParallel()
+                .push(Tween.to(cell, 4, 0.5f).ease(Quart.OUT).target(360))
+                .push(Tween.to(cell, 5, 0.5f).ease(Linear.INOUT).target(0))
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(int i, BaseTween<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         cell.setVisible(false);
                         if (onFinished != null) {
                             onFinished.run();
@@ -157,7 +157,7 @@ public final class GameBoard extends Group {
                         // the callback has run.
                         state.active = true;
                     }
-                }).z(state.timeline);
+                }).start(state.timeline);
     }
 
     /**
@@ -179,14 +179,14 @@ public final class GameBoard extends Group {
         // Khởi tạo tween
         final TweenState state = new TweenState();
         effects.add(state);
-        Tween.T(tile, 5, 0.5f).H(EaseFunction.a).P(0)
-                .w(new TweenCallback() {
+        Tween.to(tile, 5, 0.5f).ease(Linear.INOUT).target(0)
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(int i, BaseTween<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         tile.setVisible(false);
                         state.active = true;
                     }
-                }).z(state.timeline);
+                }).start(state.timeline);
     }
 
     /**

@@ -90,7 +90,7 @@ public class AlertCountButton extends Table {
         // isAlerted returns only this flag, not the badge state. Both clearAlert and startAlert
         // write it before touching the badge.
         alerted = false;
-        tweenManager.b();
+        tweenManager.killAll();
         icon.setVisible(false);
     }
 
@@ -104,16 +104,16 @@ public class AlertCountButton extends Table {
 
     public void startAlert() {
         alerted = true;
-        tweenManager.b();
+        tweenManager.killAll();
         icon.setVisible(true);
         // The colour is reset to white on every call, so a restarted blink begins from the same
         // colour wherever the previous timeline had reached.
         icon.setColor(Colors.white);
-        Timeline.H()
-                .J(Tween.T(icon, 5, 0.5f).H(u1.d_2.a).P(1f))
-                .K(0.5f)
-                .J(Tween.T(icon, 5, 0.5f).H(u1.d_2.a).P(0f))
-                .t(-1, 0)
-                .z(tweenManager);
+        Timeline.createSequence()
+                .push(Tween.to(icon, 5, 0.5f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(1f))
+                .pushPause(0.5f)
+                .push(Tween.to(icon, 5, 0.5f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(0f))
+                .repeat(-1, 0)
+                .start(tweenManager);
     }
 }

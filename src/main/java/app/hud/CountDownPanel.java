@@ -2,7 +2,7 @@ package app.hud;
 
 import app.assets.AtlasAssets;
 import com.badlogic.gdx.Gdx;
-import app.easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 import app.function.Callback;
 import app.game.config.Colors;
 import com.badlogic.gdx.math.MathUtils;
@@ -93,10 +93,10 @@ public class CountDownPanel extends Group implements Disposable {
         warned = false;
         ring.setColor(Colors.mintGreen);
         ring.setAlpha(0f);
-        tweens.b();
-        Tween.T(ring ,5, 0.5f)
-                .P(1f).H(EaseFunction.SMOOTH)
-                .z(tweens);
+        tweens.killAll();
+        Tween.to(ring ,5, 0.5f)
+                .target(1f).ease(Linear.INOUT)
+                .start(tweens);
     }
 
     public void stop() {
@@ -106,14 +106,14 @@ public class CountDownPanel extends Group implements Disposable {
             // the timer ran out.
             onCountdownEnd.accept(MathUtils.floor(remaining));
         }
-        tweens.b();
-        Tween.T(ring ,5, 0.5f)
-                .P(0f).H(EaseFunction.SMOOTH)
-                .z(tweens);
+        tweens.killAll();
+        Tween.to(ring ,5, 0.5f)
+                .target(0f).ease(Linear.INOUT)
+                .start(tweens);
     }
 
     public void update(float delta) {
-        tweens.d(delta);
+        tweens.update(delta);
         if(!running) {
             return;
         }

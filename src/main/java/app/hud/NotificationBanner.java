@@ -12,9 +12,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.resource.TextureAssets;
 import app.config3.GameConfig;
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 import style.UiColors;
-import tween.TweenEventListener;
+import aurelienribon.tweenengine.TweenCallback;
 import app.util2.ScaleHelper;
 
 public class NotificationBanner extends Group {
@@ -70,19 +70,19 @@ public class NotificationBanner extends Group {
     private void animateIn() {
         // The tween to 1 and the scroll share the inner group. The tween to 0 and the A1 callback
         // come after it.
-        Timeline.H() // in sequence
-                .I(Timeline.G()
-                        .J(Tween.T(this, 5, 1).H(EaseFunction.DEFAULT).P(1))
-                        .J(Tween.T(label, 1, scrollSpeed).Q(-label.getWidth(), 0).H(EaseFunction.DEFAULT))
+        Timeline.createSequence() // in sequence
+                .push(Timeline.createParallel()
+                        .push(Tween.to(this, 5, 1).ease(Linear.INOUT).target(1))
+                        .push(Tween.to(label, 1, scrollSpeed).target(-label.getWidth(), 0).ease(Linear.INOUT))
                 )
-                .J(Tween.T(this, 5, 1).H(EaseFunction.DEFAULT).P(0))
-                .w(new TweenEventListener() {
+                .push(Tween.to(this, 5, 1).ease(Linear.INOUT).target(0))
+                .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
                         remove();
                     }
                 })
-                .z(tweens);
+                .start(tweens);
     }
 
     @Override

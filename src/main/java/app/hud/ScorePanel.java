@@ -6,8 +6,8 @@ import aurelienribon.tweenengine.TweenManager;
 
 import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
-import app.easing.EaseCurves2;
-import app.easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.equations.Linear;
 import app.model.OnlineGameUserInfo;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -89,12 +89,12 @@ public class ScorePanel extends Group {
      * rest.
      */
     private void animatePulse(TweenManager tweens, Group target) {
-        tweens.b();
+        tweens.killAll();
         target.setScale(1);
-        Timeline.H()
-            .J(Tween.T(target, 3, 0.2f).Q(1.3f, 1.3f).H(EaseCurves2.easeOut))
-            .J(Tween.T(target, 3, 0.2f).Q(1, 1).H(EaseFunction.easeIn))
-            .z(tweens);
+        Timeline.createSequence()
+            .push(Tween.to(target, 3, 0.2f).target(1.3f, 1.3f).ease(Elastic.OUT))
+            .push(Tween.to(target, 3, 0.2f).target(1, 1).ease(Linear.INOUT))
+            .start(tweens);
     }
 
     public void setCountdown(short s) {
@@ -107,8 +107,8 @@ public class ScorePanel extends Group {
         // pulse started while this panel is not being updated stays frozen.
         super.act(delta);
 
-        leftTweens.d(delta);
-        rightTweens.d(delta);
+        leftTweens.update(delta);
+        rightTweens.update(delta);
     }
 
     public void resetTimer() {

@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
-import app.easing.EaseCurves2;
-import app.easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.equations.Linear;
 import app.game.config.Colors;
 
 /**
@@ -89,18 +89,18 @@ public class ScorePanel2 extends Group {
      * pop from normal size rather than stacking on a running one.
      */
     private void pulse(TweenManager tweens, Group label) {
-        tweens.b();
+        tweens.killAll();
         label.setScale(1f);
-        Timeline.H().J(Tween
-                        .T(label, 3, 0.2f)
-                        .Q(1.5f, 1.5f)
-                        .H(EaseCurves2.POP)
+        Timeline.createSequence().push(Tween
+                        .to(label, 3, 0.2f)
+                        .target(1.5f, 1.5f)
+                        .ease(Elastic.OUT)
                 )
-                .J(Tween.T(label, 3, 0.2f)
-                        .Q(1f, 1f)
-                        .H(EaseFunction.SMOOTH)
+                .push(Tween.to(label, 3, 0.2f)
+                        .target(1f, 1f)
+                        .ease(Linear.INOUT)
                 )
-                .z(tweens);
+                .start(tweens);
     }
 
     /**
@@ -109,8 +109,8 @@ public class ScorePanel2 extends Group {
     @Override
     public void act(float delta) {
         super.act(delta);
-        tweens.d(delta);
-        tweens1.d(delta);
+        tweens.update(delta);
+        tweens1.update(delta);
     }
 
     public void setRedScore(String red) {

@@ -30,7 +30,7 @@ public class SpineLogo extends Group {
         renderer = new SkeletonRenderer();
 
         skeletonActor = new Skeleton(sd);
-        skeletonActor.f(.5f, .5f);
+        skeletonActor.setPosition(.5f, .5f);
         animationState = new AnimationState(stateData);
         // Track 0 loops "ingame". The name must exist in Logo.json or Spine rejects it.
         animationState.setAnimation(0, "ingame", true);

@@ -2,11 +2,11 @@ package app.hud;
 
 import app.assets.AtlasAssets;
 import com.badlogic.gdx.math.MathUtils;
-import app.tween.PathTypes;
-import app.tween.TweenCallback;
-import app.tween.equations.Cubic;
-import app.tween.equations.EaseFunction;
-import app.tween.equations.Easing2;
+import aurelienribon.tweenengine.TweenPaths;
+
+
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quart;
 import aurelienribon.tweenengine.Timeline;
 
 import com.badlogic.gdx.math.Vector2;
@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Align;
 public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
 	private final Vector2 startPos, endPos; // Tọa độ bắt đầu và kết thúc của hiệu ứng ngôi sao
-	private final aurelienribon.tweenengine.d_2 tweens; // Quản lý các twen (animation)
+	private final aurelienribon.tweenengine.TweenManager tweens; // Quản lý các twen (animation)
 
 	/**
 	 * Khởi tạo một đối tượng StarEffect với tọa độ bắt đầu và kết thúc.
@@ -30,7 +30,7 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 		endPos = end; // Đặt tọa độ kết thúc
 		// The timeline is started on this manager, so the animation advances only as M0 passes
 		// deltas to it.
-		tweens = new aurelienribon.tweenengine.d_2(); // Khởi tạo quản lý twen
+		tweens = new aurelienribon.tweenengine.TweenManager(); // Khởi tạo quản lý twen
 		setOrigin(Align.center); // Căn giữa ngôi sao
 		setPosition(start.x, start.y, Align.center); // Đặt vị trí ban đầu của ngôi sao
 		setVisible(false); // Ẩn ngôi sao ban đầu
@@ -40,12 +40,12 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 	@Override
 	public void act(float delta) {
 		super.act(delta); // Gọi phương thức act của lớp cha
-		tweens.d(delta); // Cập nhật twen dựa trên thời gian delta
+		tweens.update(delta); // Cập nhật twen dựa trên thời gian delta
 	}
 
 	/**
 	 * One tween goes to 1, then comes a 0.5 wait, then two parallel tweens: one to endPos along
-	 * PathTypes.CURVE and one back to 0. After those, the star is hidden and runnable runs, so
+	 * TweenPaths.CURVE and one back to 0. After those, the star is hidden and runnable runs, so
 	 * runnable must be non-null.
 	 */
 	public void playFlyAnimation(Runnable runnable) {
@@ -55,32 +55,32 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 				Align.center); // Đặt lại vị trí ban đầu của ngôi sao
 		setVisible(true); // Hiển thị ngôi sao
 		// Kiểu twen: 3 là tỷ lệ, 2 là vị trí
-		Timeline.H().J(aurelienribon.tweenengine.c_2.T(this, 3,
-						1).Q(1, 1)
-				.H(Cubic.OUT)) // Tạo twen cho thay đổi tỷ lệ
-				.K(0.5f) // Thêm trễ giữa các twen
-				.I(Timeline.G()
-						.J(aurelienribon.tweenengine.c_2.T(this, 2, 1)
-								.U(endPos.x + MathUtils.random(20, 40),
+		Timeline.createSequence().push(aurelienribon.tweenengine.Tween.to(this, 3,
+						1).target(1, 1)
+				.ease(aurelienribon.tweenengine.equations.Cubic.OUT)) // Tạo twen cho thay đổi tỷ lệ
+				.pushPause(0.5f) // Thêm trễ giữa các twen
+				.push(Timeline.createParallel()
+						.push(aurelienribon.tweenengine.Tween.to(this, 2, 1)
+								.waypoint(endPos.x + MathUtils.random(20, 40),
 										endPos.y - MathUtils.random(20, 40))
-								.Q(endPos.x, endPos.y).K(PathTypes.CURVE)
-								.H(Easing2.OUT)) // Twen cho vị trí
-						.J(aurelienribon.tweenengine.c_2
-								.T(this,
+								.target(endPos.x, endPos.y).path(TweenPaths.catmullRom)
+								.ease(Quart.OUT)) // Twen cho vị trí
+						.push(aurelienribon.tweenengine.Tween
+								.to(this,
 										3, 1)
-								.Q(0, 0).H(EaseFunction.IN))) // Twen thu nhỏ ngôi sao
-				.w(new TweenCallback() {
+								.target(0, 0).ease(Linear.INOUT))) // Twen thu nhỏ ngôi sao
+				.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 
 					@Override
-					public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						setScale(0); // Đặt lại tỷ lệ
 						setVisible(false); // Ẩn ngôi sao
 						runnable.run();
 					}
 
 				}) // Gọi phương thức khi twen hoàn tất
-				.x(8)
-				.z(tweens); // Chạy các twen
+				.setCallbackTriggers(8)
+				.start(tweens); // Chạy các twen
 	}
 
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixmeren.gamebox.configuration.hud.UserInfoGadget;
 import com.ixmeren.gamebox.resource.TextureAssets;
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 import app.settings.AudioPlayer;
 import style.UiColors;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -101,11 +101,11 @@ public class UserInfoView extends Group {
 
             // Pulses between 0.1 and 1.0 in half-second steps. It advances only while
             // networkIcon.s1() is true; see M0.
-            Timeline.H()
-                    .J(Tween.T(networkIcon, 5, 0.5f).P(0.1f).H(EaseFunction.DEFAULT))
-                    .J(Tween.T(networkIcon, 5, 0.5f).P(1.0f).H(EaseFunction.DEFAULT))
-                    .t(-1, -1)
-                    .z(tweens);
+            Timeline.createSequence()
+                    .push(Tween.to(networkIcon, 5, 0.5f).target(0.1f).ease(Linear.INOUT))
+                    .push(Tween.to(networkIcon, 5, 0.5f).target(1.0f).ease(Linear.INOUT))
+                    .repeat(-1, -1)
+                    .start(tweens);
         }
     }
 
@@ -113,7 +113,7 @@ public class UserInfoView extends Group {
     public boolean remove() {
         // tweens exists only for IN_GAME views.
         if (tweens != null) {
-            tweens.b();
+            tweens.killAll();
         }
         return super.remove();
     }

@@ -4,10 +4,10 @@ import aurelienribon.tweenengine.Timeline;
 
 import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
-import app.easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 import app.game.config.Colors;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import app.tween.TweenEventCallback;
+import aurelienribon.tweenengine.TweenCallback;
 import game.analytics.CooldownTimer;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -33,8 +33,8 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
     private boolean pulseEnabled;
     private boolean busy;
 
-    private final aurelienribon.tweenengine.d_2 rotationTweens;
-    private final aurelienribon.tweenengine.d_2 pulseTweens;
+    private final aurelienribon.tweenengine.TweenManager rotationTweens;
+    private final aurelienribon.tweenengine.TweenManager pulseTweens;
 
     private final com.badlogic.gdx.scenes.scene2d.ui.Image icon;
     private final com.badlogic.gdx.scenes.scene2d.Group numberGroup;
@@ -51,8 +51,8 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
         this.slotIndex = slotIndex;
         this.pulseEnabled = true;
 
-        rotationTweens = new aurelienribon.tweenengine.d_2();
-        pulseTweens = new aurelienribon.tweenengine.d_2();
+        rotationTweens = new aurelienribon.tweenengine.TweenManager();
+        pulseTweens = new aurelienribon.tweenengine.TweenManager();
 
         com.badlogic.gdx.scenes.scene2d.ui.Image resetButton =
                 new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion("button_reset"));
@@ -101,7 +101,7 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
      * elapsed, it shows "!" and attaches a pulse instead.
      */
     public void updateCount(int count) {
-        pulseTweens.b();
+        pulseTweens.killAll();
         counter.setText("[#FFFFFF]" + count);
         // Colors.white is passed on every call, so each update starts from the same state whether
         // or not a pulse follows.
@@ -116,12 +116,12 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
 
             // The pulse lives in pulseTweens, which gets delta only in M0. The next updateCount
             // call starts with pulseTweens.b().
-            Timeline.H()
-                    .J(aurelienribon.tweenengine.c_2.T(numberGroup, 5, .5f).H(EaseFunction.STANDARD).P(1))
-                    .K(.5f)
-                    .J(aurelienribon.tweenengine.c_2.T(numberGroup, 5, .5f).H(EaseFunction.STANDARD).P(0))
-                    .t(-1, 0)
-                    .z(pulseTweens);
+            Timeline.createSequence()
+                    .push(aurelienribon.tweenengine.Tween.to(numberGroup, 5, .5f).ease(Linear.INOUT).target(1))
+                    .pushPause(.5f)
+                    .push(aurelienribon.tweenengine.Tween.to(numberGroup, 5, .5f).ease(Linear.INOUT).target(0))
+                    .repeat(-1, 0)
+                    .start(pulseTweens);
         }
     }
 
@@ -136,8 +136,8 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
     @Override
     public void act(float delta) {
         super.act(delta);
-        rotationTweens.d(delta);
-        pulseTweens.d(delta);
+        rotationTweens.update(delta);
+        pulseTweens.update(delta);
     }
 
     public void setResetAction(Runnable resetAction) {
@@ -149,17 +149,17 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
      * their callbacks; other effects finish at once.
      */
     public void useItem(final int index) {
-        rotationTweens.b();
+        rotationTweens.killAll();
         icon.setRotation(0);
         icon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         busy = true;
 
         switch (effect) {
             case ROTATION:
-                aurelienribon.tweenengine.c_2.T(icon, 4, .5f).P(180).H(EaseFunction.STANDARD)
-                        .w(new TweenEventCallback() {
+                aurelienribon.tweenengine.Tween.to(icon, 4, .5f).target(180).ease(Linear.INOUT)
+                        .setCallback(new TweenCallback() {
                             @Override
-                            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
+                            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> aTweens) {
                                 // busy is cleared first, so the reset button works again as soon
                                 // as the effect ends.
                                 busy = false;
@@ -167,21 +167,21 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
                                 updateCount(index);
                             }
                         })
-                        .z(rotationTweens);
+                        .start(rotationTweens);
                 break;
 
             case BLINK:
-                aurelienribon.tweenengine.c_2.T(icon, 5, .5f).P(.35f).H(EaseFunction.STANDARD)
-                        .u(5, -1.0f)
-                        .w(new TweenEventCallback() {
+                aurelienribon.tweenengine.Tween.to(icon, 5, .5f).target(.35f).ease(Linear.INOUT)
+                        .repeatYoyo(5, -1.0f)
+                        .setCallback(new TweenCallback() {
                             @Override
-                            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
+                            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> aTweens) {
                                 busy = false;
                                 icon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                                 updateCount(index);
                             }
                         })
-                        .z(rotationTweens);
+                        .start(rotationTweens);
                 break;
 
             default:
@@ -198,39 +198,39 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
      * 180 in useItem.
      */
     public void useItemThen(final int index, final Runnable onComplete) {
-        rotationTweens.b();
+        rotationTweens.killAll();
         icon.setRotation(0);
         icon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         busy = true;
 
         switch (effect) {
             case ROTATION:
-                aurelienribon.tweenengine.c_2.T(icon, 4, .5f).P(-180).H(EaseFunction.STANDARD)
-                        .w(new TweenEventCallback() {
+                aurelienribon.tweenengine.Tween.to(icon, 4, .5f).target(-180).ease(Linear.INOUT)
+                        .setCallback(new TweenCallback() {
                             @Override
-                            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
+                            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> aTweens) {
                                 busy = false;
                                 icon.setRotation(0);
                                 updateCount(index);
                                 onComplete.run();
                             }
                         })
-                        .z(rotationTweens);
+                        .start(rotationTweens);
                 break;
 
             case BLINK:
-                aurelienribon.tweenengine.c_2.T(icon, 5, .5f).P(.35f).H(EaseFunction.STANDARD)
-                        .u(5, -1.0f)
-                        .w(new TweenEventCallback() {
+                aurelienribon.tweenengine.Tween.to(icon, 5, .5f).target(.35f).ease(Linear.INOUT)
+                        .repeatYoyo(5, -1.0f)
+                        .setCallback(new TweenCallback() {
                             @Override
-                            public void onEvent(int type, aurelienribon.tweenengine.a_2<?> aTweens) {
+                            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> aTweens) {
                                 busy = false;
                                 icon.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                                 updateCount(index);
                                 onComplete.run();
                             }
                         })
-                        .z(rotationTweens);
+                        .start(rotationTweens);
                 break;
 
             default:

@@ -100,18 +100,18 @@ public class RefreshRoomsButton extends Group {
         super.act(deltaTime);
         // The same deltaTime the group receives is passed on, and the manager has no other source
         // of time.
-        spinTween.d(deltaTime);
+        spinTween.update(deltaTime);
     }
     
     private void spin() {
-        spinTween.b();
+        spinTween.killAll();
         // Every click repeats the same steps: b() on the manager, 0 on the spinner, then a fresh
         // tween toward -360. Each spin therefore starts from the same inputs.
         spinner.setRotation(0);
-        Tween.T(spinner, 4, 2.0f)
-                .H(u1.d_2.a)
-                .P(-360)
-                .z(spinTween);
+        Tween.to(spinner, 4, 2.0f)
+                .ease(aurelienribon.tweenengine.equations.Linear.INOUT)
+                .target(-360)
+                .start(spinTween);
     }
     
     private Runnable onDone;

@@ -10,8 +10,8 @@ import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.hud.controller.CommandController;
-import easing.EaseFunction;
-import tween.TweenListener;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.TweenCallback;
 
 public abstract class AbstractHomeTab extends Group implements Refreshable {
 
@@ -29,7 +29,7 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
     public void act(float delta) {
         super.act(delta);
         if (this.tweenManager != null)
-            this.tweenManager.d(delta);
+            this.tweenManager.update(delta);
     }
 
     /**
@@ -47,16 +47,16 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
         Tween tween;
         if (activePage instanceof StoryPage) {
             activePage.setOrigin(1);
-            tween = Tween.T(activePage, 3, 0.25f).Q(0.5f, 0.5f).H(EaseFunction.STANDARD);
+            tween = Tween.to(activePage, 3, 0.25f).target(0.5f, 0.5f).ease(Linear.INOUT);
         } else {
-            tween = Tween.T(activePage, 1, 0.25f).Q(-GameConfig.designWidth, 0).H(EaseFunction.STANDARD);
+            tween = Tween.to(activePage, 1, 0.25f).target(-GameConfig.designWidth, 0).ease(Linear.INOUT);
         }
-        tween.w(new TweenListener() {
+        tween.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 activePage.remove();
             }
-        }).z(tweenManager);
+        }).start(tweenManager);
     }
 
     /**
@@ -70,8 +70,8 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
         // the slide-out.
         pendingPage.setPosition(GameConfig.designWidth, 0);
         this.addActor(pendingPage);
-        Tween.T(pendingPage, 1, 0.25f).Q(0, 0).H(EaseFunction.STANDARD)
-                .w(new TweenListener() {
+        Tween.to(pendingPage, 1, 0.25f).target(0, 0).ease(Linear.INOUT)
+                .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         // Runs from the tween listener, so only once the manager has advanced the
@@ -79,7 +79,7 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
                         commandController.markContinuable();
                     }
                 })
-                .z(tweenManager);
+                .start(tweenManager);
     }
 
     public abstract HomeTabType getTabType();

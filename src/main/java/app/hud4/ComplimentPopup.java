@@ -4,9 +4,9 @@ import app.assets.AtlasAssets;
 
 import aurelienribon.tweenengine.Timeline;
 
-import aurelienribon.tweenengine.c_2;
+import aurelienribon.tweenengine.Tween;
 
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -20,13 +20,13 @@ public class ComplimentPopup extends Group {
 
     private final Vector2 center;
     private final com.badlogic.gdx.scenes.scene2d.ui.Image[] labels;
-    private final d_2[] tweens;
+    private final TweenManager[] tweens;
 
     public ComplimentPopup() {
         setSize(1080, 1920);
         center = new Vector2(540, 960);
         labels = new com.badlogic.gdx.scenes.scene2d.ui.Image[4];
-        tweens = new d_2[4];
+        tweens = new TweenManager[4];
 
         // These are looked up as atlas region names, so each must match its atlas entry exactly.
         // The array order fixes the indexes used by the show methods.
@@ -35,36 +35,36 @@ public class ComplimentPopup extends Group {
             labels[i] = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion(comments[i]));
             addActor(labels[i]);
             labels[i].setVisible(false);
-            tweens[i] = new d_2();
+            tweens[i] = new TweenManager();
         }
 
     }
 
     private void showLabel(int index) {
         final com.badlogic.gdx.scenes.scene2d.ui.Image label = labels[index];
-        final d_2 tween = tweens[index];
+        final TweenManager tween = tweens[index];
         // Cancels this label's previous run, so a repeat trigger restarts from the left.
-        tween.b();
+        tween.killAll();
         // Starts fully off-screen to the left, centred on x = -540 - width.
         label.setPosition(-center.x - label.getWidth(), center.y, 1);
         label.setVisible(true);
         // Slide in to the centre, hold, then slide out to the right and hide.
-        Timeline.H()
-                .J(c_2.T(label, 2, 0.5f)
-                        .Q(center.x, center.y)
-                        .H(u1.a_2.c))
-                .K(0.5f)
-                .J(c_2.T(label, 2, 0.5f)
-                        .Q(label.getWidth() + 1620, center.y)
-                        .H(u1.a_2.b))
-                .w(new t1.b_2() {
+        Timeline.createSequence()
+                .push(Tween.to(label, 2, 0.5f)
+                        .target(center.x, center.y)
+                        .ease(aurelienribon.tweenengine.equations.Back.OUT))
+                .pushPause(0.5f)
+                .push(Tween.to(label, 2, 0.5f)
+                        .target(label.getWidth() + 1620, center.y)
+                        .ease(aurelienribon.tweenengine.equations.Back.IN))
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         // Hides the label once the timeline reports back.
                         label.setVisible(false);
                     }
-                }).x(8)
-                .z(tween);
+                }).setCallbackTriggers(8)
+                .start(tween);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ComplimentPopup extends Group {
         super.act(delta);
 
         // Every manager is stepped each frame, whether or not its label is showing.
-        for (d_2 tween : tweens) {
-            tween.d(delta);
+        for (TweenManager tween : tweens) {
+            tween.update(delta);
         }
     }
 

@@ -6,9 +6,9 @@ import app.assets.LocaleBundle;
 
 import aurelienribon.tweenengine.Timeline;
 
-import aurelienribon.tweenengine.c_2;
+import aurelienribon.tweenengine.Tween;
 
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -24,14 +24,14 @@ public class ScoreCounter extends Group {
     private int targetScore;
     private int displayedScore;
     private final int increment;
-    private final d_2 tweenManager;
+    private final TweenManager tweenManager;
     private final Group scoreBox;
     private final Label scoreLabel;
 
     public ScoreCounter(int increment) {
         setSize(1080, 150);
         this.increment = increment;
-        tweenManager = new d_2();
+        tweenManager = new TweenManager();
 
         Table scoreTable = new Table();
         addActor(scoreTable);
@@ -60,7 +60,7 @@ public class ScoreCounter extends Group {
     public void act(float delta) {
         super.act(delta);
         // The pulse tweens only advance through this per-frame call.
-        tweenManager.d(delta);
+        tweenManager.update(delta);
 
         // Count the displayed score up towards the target one step per frame.
         if(displayedScore < targetScore) {
@@ -86,18 +86,18 @@ public class ScoreCounter extends Group {
      * 1. The return lasts 0.05s per point of change, so a change of 40 points takes 2s.
      */
     public void animateToScore(int score) {
-        tweenManager.b();
+        tweenManager.killAll();
         scoreLabel.setScale(1);
         float decrementDelay = Math.abs((score - targetScore) * 0.05f);
-        Timeline.H()
-                .J(c_2.T(scoreBox, 3, 0.25f)
-                        .Q(1.2f, 1.2f)
-                        .H(u1.c_2.f))
-                .K(0.25f)
-                .J(c_2.T(scoreBox, 3, decrementDelay)
-                        .Q(1, 1)
-                        .H(u1.d_2.a))
-                .z(tweenManager);
+        Timeline.createSequence()
+                .push(Tween.to(scoreBox, 3, 0.25f)
+                        .target(1.2f, 1.2f)
+                        .ease(aurelienribon.tweenengine.equations.Elastic.OUT))
+                .pushPause(0.25f)
+                .push(Tween.to(scoreBox, 3, decrementDelay)
+                        .target(1, 1)
+                        .ease(aurelienribon.tweenengine.equations.Linear.INOUT))
+                .start(tweenManager);
         // Must come after the duration is worked out, because that uses the previous target.
         targetScore = score;
     }

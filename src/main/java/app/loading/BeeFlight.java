@@ -38,8 +38,8 @@ public class BeeFlight extends Group implements Disposable {
                     .waypoint(GameConfig.designWidth * .7f + MathUtils.random() * 100f, 200f + MathUtils.random() * 100f)
                     .waypoint(GameConfig.designWidth * .8f + MathUtils.random() * 100f, 200f + MathUtils.random() * 100f)
                     .target(GameConfig.designWidth + beeSprite.getWidth(), 300)
-                    .ease(u1.e_2.c)
-                    .K(t1.e_2.b)
+                    .ease(aurelienribon.tweenengine.equations.Quad.INOUT)
+                    .path(aurelienribon.tweenengine.TweenPaths.catmullRom)
                     .setCallback(tweenCallback).start(tweenManager);
         }
     };

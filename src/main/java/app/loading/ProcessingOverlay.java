@@ -38,9 +38,9 @@ public class ProcessingOverlay extends Group {
         spinner.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, Align.center);
 
         tweenManager = new TweenManager();
-        // The spin repeats without end, until showError or showTexture calls tweenManager.b().
+        // The spin repeats without end, until showError or showTexture calls tweenManager.killAll().
         Tween.to(spinner, 4, 1f)
-                .P(-360f)
+                .target(-360f)
                 .repeat(-1, 0)
                 .start(tweenManager);
     }
@@ -55,7 +55,7 @@ public class ProcessingOverlay extends Group {
      * Each call adds another error icon at the centre.
      */
     public void showError() {
-        tweenManager.b();
+        tweenManager.killAll();
         spinner.setVisible(false);
         Actor errorIcon = new Image(
                 AtlasAssets.drawableAtlas.findRegion("ic_error")
@@ -65,7 +65,7 @@ public class ProcessingOverlay extends Group {
     }
 
     public void showTexture(final FileHandle atlasName) {
-        tweenManager.b();
+        tweenManager.killAll();
         spinner.setVisible(false);
         // A missing texture falls back to the error icon; showError then repeats the hide, which
         // changes nothing.

@@ -31,8 +31,8 @@ public class ScrollingLayer extends Group {
             // A shorter first pass in a similar time moves slower than later passes.
             Tween.to(sprite, 1, dur)
                     .target(-sprite.getWidth(), baseY)
-                    .ease(u1.d_2.a)
-                    .K(t1.e_2.b)
+                    .ease(aurelienribon.tweenengine.equations.Linear.INOUT)
+                    .path(aurelienribon.tweenengine.TweenPaths.catmullRom)
                     .setCallback(scrollCallback)
                     .start(tweenManager);
         }

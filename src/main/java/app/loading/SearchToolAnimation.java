@@ -30,9 +30,9 @@ public class SearchToolAnimation extends Group {
                 .waypoint(getWidth() - background.getWidth(), 0)
                 .waypoint(0, 0)
                 .target(0, 0)
-                .ease(u1.d_2.a)
+                .ease(aurelienribon.tweenengine.equations.Linear.INOUT)
                 .repeat(-1, -1f)
-                .K(t1.e_2.b)
+                .path(aurelienribon.tweenengine.TweenPaths.catmullRom)
                 .start(tweenManager);
     }
 

@@ -29,20 +29,20 @@ class SpringMeadow extends Group implements Disposable {
             final float dur = 2f + MathUtils.random() * 3f,
                     posX = flowersSprite.getHeight() * -.30f;
 
-            Timeline.G()
+            Timeline.createParallel()
                     .push(Tween.to(grass2Sprite, 0, dur)
                             .target(posX, posX)
-                            .ease(u1.g_2.c)
+                            .ease(aurelienribon.tweenengine.equations.Sine.INOUT)
                             .repeatYoyo(1, 0)
                             .setCallback(flowerCallback))
                     .push(Tween.to(flowersSprite, 0, dur)
                             .target(posX, posX)
-                            .ease(u1.g_2.c)
+                            .ease(aurelienribon.tweenengine.equations.Sine.INOUT)
                             .delay(dur / 3f)
                             .repeatYoyo(1, 0))
                     .push(Tween.to(grass1Sprite, 0, dur)
                             .target(posX, posX)
-                            .ease(u1.g_2.c)
+                            .ease(aurelienribon.tweenengine.equations.Sine.INOUT)
                             .delay(dur / 3f * 2f)
                             .repeatYoyo(1, 0))
                     .start(tweenManager);

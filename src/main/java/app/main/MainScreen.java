@@ -68,8 +68,8 @@ public final class MainScreen extends Game {
      * tween has no accessor to drive it.
      */
     private void configureTween() {
-        Tween.M(5);
-        Tween.N(50);
+        Tween.setCombinedAttributesLimit(5);
+        Tween.setWaypointsLimit(50);
         Tween.registerAccessor(BodySprite.class, new SpriteAccessor());
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
         Tween.registerAccessor(Group.class, new ActorAccessor());

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import app.assets.AtlasAssets;
 import app.game.config.Colors;
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 import game.body.BodySprite;
 
 /**
@@ -67,7 +67,7 @@ public class AimArrow extends BodySprite {
     }
 
     public void unlock() {
-        tweenManager.b();
+        tweenManager.killAll();
         applyTeamColor();
         locked = false;
     }
@@ -76,13 +76,13 @@ public class AimArrow extends BodySprite {
         // Only one pulse runs at a time; locking also stops the sweep in act until unlock.
         if (locked) return;
         locked = true;
-        tweenManager.b();
+        tweenManager.killAll();
 
         // Two 0.1 s tweens, to 0.10 and back to 1.00.
-        var pulse = Timeline.H()
-                .push(Tween.T(this, 5, .1f).P(0.10f).H(EaseFunction.easing))
-                .push(Tween.T(this, 5, .1f).P(1.00f).H(EaseFunction.easing))
-                .t(-1, -1f);
+        var pulse = Timeline.createSequence()
+                .push(Tween.to(this, 5, .1f).target(0.10f).ease(Linear.INOUT))
+                .push(Tween.to(this, 5, .1f).target(1.00f).ease(Linear.INOUT))
+                .repeat(-1, -1f);
         pulse.start(tweenManager);
     }
 

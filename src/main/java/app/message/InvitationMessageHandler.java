@@ -47,7 +47,7 @@ public final class InvitationMessageHandler implements MessageListener {
                 LocaleBundle.bundle.get("popup_title_invitation"));
         // A room id of -1 or below selects the random-invitation text, which leaves userInfo out.
         property.put(PopupKey.CONTENT,
-                roomId > -1 ? LocaleBundle.bundle.e("popup_confirmation_invitation", sourceName, userInfo)
+                roomId > -1 ? LocaleBundle.bundle.format("popup_confirmation_invitation", sourceName, userInfo)
                         : LocaleBundle.bundle.format("popup_confirmation_invitation_random", sourceName));
         Map<PopupKey, Object> subProperty = new HashMap<>();
         subProperty.put(PopupKey.SOURCE_EMAIL, sourceEmail);

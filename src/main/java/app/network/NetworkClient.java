@@ -132,7 +132,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
      * Lets the next submitSync proceed; called on each reply, on code 1002 and on disconnect.
      */
     final void clearSyncState() {
-        tweenManager.b();
+        tweenManager.killAll();
         syncInProgress = false;
     }
 
@@ -204,11 +204,11 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         clearSyncState();
         syncInProgress = true;
         // Closes the connection when no response arrives within 5 seconds
-        Timeline.H()
-                .K(5)
-                .w(new t1.b_2() {
+        Timeline.createSequence()
+                .pushPause(5)
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(int type, BaseTween<?> t) {
+                    public void onEvent(int type, BaseTween<?> t) {
                         if (DebugFlags.isEnabled())
                             Gdx.app.c("SOCKET",
                                     "[TIMEOUT] Synchronous request: " + zero);
@@ -216,8 +216,8 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                         closeTransport();
                     }
                 })
-                .x(8)
-                .z(tweenManager);
+                .setCallbackTriggers(8)
+                .start(tweenManager);
         syncCallback = listener;
     }
 

@@ -232,8 +232,8 @@ public class OnlineGameOverlay extends Group implements Disposable {
     }
 
     @Override
-    public void a() {
-        gadgetView.a();
+    public void dispose() {
+        gadgetView.dispose();
     }
 
     /**

@@ -14,10 +14,10 @@ import app.assets.AtlasAssets;
 import game.body.BodySprite;
 import shooting.TweenState;
 
-import easing.EaseCurves;
-import easing.EaseCurves2;
-import easing.EaseFunction;
-import easing.Easing;
+import aurelienribon.tweenengine.equations.Back;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quad;
 
 /**
  * Each animation adds a TweenState to runners. Its completion callback flags it active and drops
@@ -70,23 +70,23 @@ public class PieceAnimator {
 
         fallingPieces.add(piece);
 
-        Timeline.H().J(Tween
-                .T(piece, 2, 0.5f)
-                .Q(540, 960).H(EaseCurves.EASE_OUT))
-                .K(0.5f)
-                .J(Tween.T(piece, 2, 0.5f)
-                        .Q(1080, 960).H(EaseCurves.EASE_IN))
-                .w(new t1.b_2() {
+        Timeline.createSequence().push(Tween
+                .to(piece, 2, 0.5f)
+                .target(540, 960).ease(Back.OUT))
+                .pushPause(0.5f)
+                .push(Tween.to(piece, 2, 0.5f)
+                        .target(1080, 960).ease(Back.IN))
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                         // The callback, not update(), takes the sprite off the draw list. update()
                         // only drops the flagged runner on its next pass.
-                        tweenState.timeline.b();
+                        tweenState.timeline.killAll();
                         tweenState.active = true;
 
                         fallingPieces.remove(piece);
                     }
-                }).x(8).z(tweenState.timeline);
+                }).setCallbackTriggers(8).start(tweenState.timeline);
     }
 
     public void animateMoves(List<MovingObject> objects, Runnable onStrikerArrival, Runnable onCompletion) {
@@ -94,10 +94,10 @@ public class PieceAnimator {
 
         runners.add(tweenState);
 
-        Timeline mainTimeline = Timeline.H();
-        Timeline shiftTimeline = Timeline.H();
+        Timeline mainTimeline = Timeline.createSequence();
+        Timeline shiftTimeline = Timeline.createSequence();
 
-        mainTimeline.I(shiftTimeline);
+        mainTimeline.push(shiftTimeline);
 
         List<BodySprite> temporaryPieces = new ArrayList<>();
 
@@ -124,22 +124,22 @@ public class PieceAnimator {
 
                 temporaryPieces.add(sprite);
 
-                Timeline spriteRenderTimeline = Timeline.H().J(Tween
-                        .G(new t1.b_2() {
+                Timeline spriteRenderTimeline = Timeline.createSequence().push(Tween
+                        .call(new aurelienribon.tweenengine.TweenCallback() {
                             @Override
-                            public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+                            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                                 sprite.setRendered(true);
                             }
                         }));
 
                 Tween
                         pieceMovementTween
-                        = Tween.T(sprite, 2, 0.25f)
-                                .Q(object.toPosition.gridX, object.toPosition.gridY)
-                                .H(Easing.LINEAR);
+                        = Tween.to(sprite, 2, 0.25f)
+                                .target(object.toPosition.gridX, object.toPosition.gridY)
+                                .ease(Quad.INOUT);
 
                 // Target positions come from the rounded grid values of toPosition.
-                shiftTimeline.I(spriteRenderTimeline.J(pieceMovementTween));
+                shiftTimeline.push(spriteRenderTimeline.push(pieceMovementTween));
             }
         }
 
@@ -147,10 +147,10 @@ public class PieceAnimator {
         if (newStriker != null) {
             BodySprite finalNewStriker = newStriker;
 
-            Timeline strikerRenderTimeline = Timeline.H().J(Tween
-                            .G(new t1.b_2() {
+            Timeline strikerRenderTimeline = Timeline.createSequence().push(Tween
+                            .call(new aurelienribon.tweenengine.TweenCallback() {
                                 @Override
-                                public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+                                public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                                     // onStrikerArrival runs in the same callback that shows the
                                     // striker, before its movement tween.
                                     finalNewStriker.setRendered(true);
@@ -160,34 +160,34 @@ public class PieceAnimator {
 
             Tween
                     strickerMovementTween
-                    = Tween.T(finalNewStriker, 2, 0.25f)
-                            .Q(strickerToPosition.gridX, strickerToPosition.gridY)
-                            .H(Easing.LINEAR);
+                    = Tween.to(finalNewStriker, 2, 0.25f)
+                            .target(strickerToPosition.gridX, strickerToPosition.gridY)
+                            .ease(Quad.INOUT);
 
-            shiftTimeline.I(strikerRenderTimeline.J(strickerMovementTween));
+            shiftTimeline.push(strikerRenderTimeline.push(strickerMovementTween));
         }
 
         // All temporary sprites stay in the overlay list until the main timeline's completion
         // removes them together.
         pocketedPieces.addAll(temporaryPieces);
 
-        shiftTimeline.K(0.25f).w(new t1.b_2() {
+        shiftTimeline.pushPause(0.25f).setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 // Runs from the shift timeline's callback, ahead of the main timeline's cleanup.
                 onCompletion.run();
             }
         });
 
-        mainTimeline.K(0.1f).w(new t1.b_2() {
+        mainTimeline.pushPause(0.1f).setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
-                tweenState.timeline.b();
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+                tweenState.timeline.killAll();
                 tweenState.active = true;
 
                 pocketedPieces.removeAll(temporaryPieces);
             }
-        }).x(8).z(tweenState.timeline);
+        }).setCallbackTriggers(8).start(tweenState.timeline);
     }
 
     public void playScoreAnimation(TextureRegion texture, double initialX, double initialY, float finalX, float finalY) {
@@ -199,19 +199,19 @@ public class PieceAnimator {
 
         spinningPieces.add(piece);
 
-        Timeline.H().J(Tween.T(piece, 2, 0.1f)
-                .Q(finalX, finalY).H(EaseCurves2.EASE_OUT))
-                .J(Tween.T(piece, 4, 0.5f).P(360 * 2).H(Easing.LINEAR))
-                .J(Tween
-                        .T(piece, 5, 0.5f).P(0).H(EaseFunction.LINEAR)).w(new t1.b_2() {
+        Timeline.createSequence().push(Tween.to(piece, 2, 0.1f)
+                .target(finalX, finalY).ease(Elastic.OUT))
+                .push(Tween.to(piece, 4, 0.5f).target(360 * 2).ease(Quad.INOUT))
+                .push(Tween
+                        .to(piece, 5, 0.5f).target(0).ease(Linear.INOUT)).setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(int type, aurelienribon.tweenengine.a_2<?> source) {
-                        tweenState.timeline.b();
+                    public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+                        tweenState.timeline.killAll();
                         tweenState.active = true;
 
                         spinningPieces.remove(piece);
                     }
-                }).x(8).z(tweenState.timeline);
+                }).setCallbackTriggers(8).start(tweenState.timeline);
     }
 
     public void update(float deltaTime) {
@@ -224,7 +224,7 @@ public class PieceAnimator {
             if (state.active) {
                 itr.remove();
             } else {
-                state.timeline.d(deltaTime);
+                state.timeline.update(deltaTime);
             }
         }
     }

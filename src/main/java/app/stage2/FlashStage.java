@@ -14,9 +14,9 @@ import java.util.List;
 
 import shooting.TweenState;
 
-import tween.TweenListener;
+import aurelienribon.tweenengine.TweenCallback;
 
-import ease.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -47,7 +47,7 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
                 iterator.remove();
             }
             else {
-                next.timeline.d(step);
+                next.timeline.update(step);
             }
         }
     }
@@ -61,15 +61,15 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
         for (int i = 0; i < this.items.size(); ++i) {
             final IconButton button = this.items.get(i);
             final TweenState state = this.tweens.get(i);
-            state.timeline.b();
-            ((Timeline)Timeline.H().J(Tween.T(this, 5, 1.0f).H(EaseFunction.DEFAULT).P(0.0f)).w(new TweenListener() {
+            state.timeline.killAll();
+            ((Timeline)Timeline.createSequence().push(Tween.to(this, 5, 1.0f).ease(Linear.INOUT).target(0.0f)).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(final int type, final BaseTween<?> tween) {
                     button.remove();
-                    state.timeline.b();
+                    state.timeline.killAll();
                     state.active = true;
                 }
-            })).z(state.timeline);
+            })).start(state.timeline);
         }
     }
 
@@ -79,7 +79,7 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void stop() {
         for (final TweenState state : this.tweens) {
-            state.timeline.b();
+            state.timeline.killAll();
             state.active = true;
         }
         final Iterator<IconButton> iterator = this.items.iterator();
@@ -101,7 +101,7 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
                     final TweenState state = new TweenState();
                     this.tweens.add(state);
                     // pulse forever after a random start delay
-                    ((Timeline)Timeline.H().K(MathUtils.random(0.0f, 1.0f)).J(Tween.T(button, 3, 0.1f).H(EaseFunction.DEFAULT).Q(0.7f, 0.7f)).J(Tween.T(button, 3, 0.15f).H(EaseFunction.DEFAULT).Q(1.0f, 1.0f)).J(Tween.T(button, 3, 0.2f).H(EaseFunction.DEFAULT).Q(0.86f, 0.86f)).J(Tween.T(button, 3, 0.25f).H(EaseFunction.DEFAULT).Q(1.0f, 1.0f)).t(-1, -1.0f)).z(state.timeline);
+                    ((Timeline)Timeline.createSequence().pushPause(MathUtils.random(0.0f, 1.0f)).push(Tween.to(button, 3, 0.1f).ease(Linear.INOUT).target(0.7f, 0.7f)).push(Tween.to(button, 3, 0.15f).ease(Linear.INOUT).target(1.0f, 1.0f)).push(Tween.to(button, 3, 0.2f).ease(Linear.INOUT).target(0.86f, 0.86f)).push(Tween.to(button, 3, 0.25f).ease(Linear.INOUT).target(1.0f, 1.0f)).repeat(-1, -1.0f)).start(state.timeline);
                 }
             }
         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import shooting.TweenState;
 
-import ease.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.Gdx;
 
@@ -42,28 +42,28 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
      * piece from pieces and call A1 on it.
      */
     private void finishLeftDrop(final TweenState host, final ScaledImage left, final int type, final BaseTween<?> tween) {
-        host.timeline.b();
+        host.timeline.killAll();
         host.active = true;
         this.pieces.remove(left);
         left.remove();
     }
 
     private void finishRightDrop(final TweenState host, final ScaledImage right, final int type, final BaseTween<?> tween) {
-        host.timeline.b();
+        host.timeline.killAll();
         host.active = true;
         this.pieces.remove(right);
         right.remove();
     }
 
     private void finishLeftRise(final TweenState host, final ScaledImage left, final int type, final BaseTween<?> tween) {
-        host.timeline.b();
+        host.timeline.killAll();
         host.active = true;
         this.pieces.remove(left);
         left.remove();
     }
 
     private void finishRightRise(final TweenState host, final ScaledImage right, final int type, final BaseTween<?> tween) {
-        host.timeline.b();
+        host.timeline.killAll();
         host.active = true;
         this.pieces.remove(right);
         right.remove();
@@ -74,7 +74,7 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     private static void runAndRelease(final Runnable task, final TweenState host, final int type, final BaseTween<?> tween) {
         Gdx.app.postRunnable(task);
-        host.timeline.b();
+        host.timeline.killAll();
         host.active = true;
     }
 
@@ -85,7 +85,7 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
     public void runAfterDelay(final float delay, final Runnable task) {
         final TweenState host = new TweenState();
         this.chains.add(host);
-        ((Timeline) Timeline.H().K(delay).w((type, tween) -> runAndRelease(task, host, type, tween)).x(8)).z(host.timeline);
+        ((Timeline) Timeline.createSequence().pushPause(delay).setCallback((type, tween) -> runAndRelease(task, host, type, tween)).setCallbackTriggers(8)).start(host.timeline);
     }
 
     /**
@@ -114,15 +114,15 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
             // half's scale tweens to 0.5, 3.0 at the same time.
             left.setRotation(-90.0f);
             right.setRotation(90.0f);
-            ((Timeline)Timeline.H().I(Timeline.G().J(Tween.T(left, 2, 0.25f).Q(screenPosition.x - 500.0f, screenPosition.y).H(EaseFunction.DEFAULT)).J(Tween.T(left, 3, 0.25f).Q(0.5f, 3.0f).H(EaseFunction.DEFAULT))).w((type, tween) -> this.finishLeftDrop(leftHost, left, type, tween)).x(8)).z(leftHost.timeline);
-            ((Timeline)Timeline.H().I(Timeline.G().J(Tween.T(right, 2, 0.25f).Q(screenPosition.x + 500.0f, screenPosition.y).H(EaseFunction.DEFAULT)).J(Tween.T(right, 3, 0.25f).Q(0.5f, 3.0f).H(EaseFunction.DEFAULT))).w((type, tween) -> this.finishRightDrop(rightHost, right, type, tween)).x(8)).z(rightHost.timeline);
+            ((Timeline)Timeline.createSequence().push(Timeline.createParallel().push(Tween.to(left, 2, 0.25f).target(screenPosition.x - 500.0f, screenPosition.y).ease(Linear.INOUT)).push(Tween.to(left, 3, 0.25f).target(0.5f, 3.0f).ease(Linear.INOUT))).setCallback((type, tween) -> this.finishLeftDrop(leftHost, left, type, tween)).setCallbackTriggers(8)).start(leftHost.timeline);
+            ((Timeline)Timeline.createSequence().push(Timeline.createParallel().push(Tween.to(right, 2, 0.25f).target(screenPosition.x + 500.0f, screenPosition.y).ease(Linear.INOUT)).push(Tween.to(right, 3, 0.25f).target(0.5f, 3.0f).ease(Linear.INOUT))).setCallback((type, tween) -> this.finishRightDrop(rightHost, right, type, tween)).setCallbackTriggers(8)).start(rightHost.timeline);
         }
         else {
             // Only the right half is rotated here. The left half moves to y + 700 and the right
             // half to y - 700.
             right.setRotation(180.0f);
-            ((Timeline)Timeline.H().I(Timeline.G().J(Tween.T(left, 2, 0.25f).Q(screenPosition.x, screenPosition.y + 700.0f).H(EaseFunction.DEFAULT)).J(Tween.T(left, 3, 0.25f).Q(0.5f, 3.0f).H(EaseFunction.DEFAULT))).w((type, tween) -> this.finishLeftRise(leftHost, left, type, tween)).x(8)).z(leftHost.timeline);
-            ((Timeline)Timeline.H().I(Timeline.G().J(Tween.T(right, 2, 0.25f).Q(screenPosition.x, screenPosition.y - 700.0f).H(EaseFunction.DEFAULT)).J(Tween.T(right, 3, 0.25f).Q(0.5f, 3.0f).H(EaseFunction.DEFAULT))).w((type, tween) -> this.finishRightRise(rightHost, right, type, tween)).x(8)).z(rightHost.timeline);
+            ((Timeline)Timeline.createSequence().push(Timeline.createParallel().push(Tween.to(left, 2, 0.25f).target(screenPosition.x, screenPosition.y + 700.0f).ease(Linear.INOUT)).push(Tween.to(left, 3, 0.25f).target(0.5f, 3.0f).ease(Linear.INOUT))).setCallback((type, tween) -> this.finishLeftRise(leftHost, left, type, tween)).setCallbackTriggers(8)).start(leftHost.timeline);
+            ((Timeline)Timeline.createSequence().push(Timeline.createParallel().push(Tween.to(right, 2, 0.25f).target(screenPosition.x, screenPosition.y - 700.0f).ease(Linear.INOUT)).push(Tween.to(right, 3, 0.25f).target(0.5f, 3.0f).ease(Linear.INOUT))).setCallback((type, tween) -> this.finishRightRise(rightHost, right, type, tween)).setCallbackTriggers(8)).start(rightHost.timeline);
         }
     }
 
@@ -139,7 +139,7 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
                 iterator.remove();
             }
             else {
-                next.timeline.d(step);
+                next.timeline.update(step);
             }
         }
     }
@@ -150,7 +150,7 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void stop() {
         for (final TweenState host : this.chains) {
-            host.timeline.b();
+            host.timeline.killAll();
             host.active = true;
         }
         final Iterator<ScaledImage> iterator = this.pieces.iterator();

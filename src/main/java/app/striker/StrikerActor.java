@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 import app.assets.AtlasAssets;
 import app.game.config.Colors;
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 import game.body.BodySprite;
 import shooting.Shooter;
 
@@ -31,9 +31,9 @@ public class StrikerActor extends BodySprite implements Disposable {
         tweenManager = new TweenManager();
         // The aim tool's tween runs on this actor's own manager, so it only advances while
         // addElapsed is called.
-        var tween = Tween.T(aimTool, 4,2f).t(-1, 0f)
-                .H(EaseFunction.easing)
-                .P(360f);
+        var tween = Tween.to(aimTool, 4,2f).repeat(-1, 0f)
+                .ease(Linear.INOUT)
+                .target(360f);
         tween.start(tweenManager);
 
         // The aim tool starts hidden; callers reveal it with setAimVisible(true).

@@ -3,12 +3,12 @@ package app.tween;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
-import tween.TweenAccessor;
+
 
 /**
  * Tween types: 1 position, 2 center, 3 scale, 4 rotation, 5 alpha, 6 color, 7 top center.
  */
-public class ActorAccessor implements TweenAccessor<Actor> {
+public class ActorAccessor implements aurelienribon.tweenengine.TweenAccessor<Actor> {
 
     /**
      * Each case returns how many values it wrote. outputs must hold at least 3 values for type 6.

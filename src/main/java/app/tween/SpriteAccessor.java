@@ -3,13 +3,13 @@ package app.tween;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import tween.TweenAccessor;
+
 
 /**
  * Tween types: 0 offsets of vertex values 5 and 10 from the sprite's left and right edges,
  * 1 position, 2 center, 3 scale, 4 rotation, 5 alpha, 6 color.
  */
-public class SpriteAccessor implements TweenAccessor<Sprite> {
+public class SpriteAccessor implements aurelienribon.tweenengine.TweenAccessor<Sprite> {
 
     /**
      * Returns the number of values written, or -1 for unknown types. There is no top-centre type 7

@@ -14,9 +14,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
-import tween.TweenCallback;
 
-import easing.Easing;
+
+import aurelienribon.tweenengine.equations.Quad;
 
 /**
  * Full-screen dimmed overlay that counts down from the given number to 1, fades out, removes
@@ -59,7 +59,7 @@ public class CountdownWidget extends Group {
             final int value = count;
             // Resets the label to a transparent, 10x scaled state, so every number shrinks in and
             // fades in again.
-            timeline.push(Tween.call(new TweenCallback() {
+            timeline.push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
@@ -75,7 +75,7 @@ public class CountdownWidget extends Group {
         timeline.push(fadeOut(label, background));
         // The widget leaves its parent before onFinish runs. The callback can therefore add new
         // actors without this overlay still covering them.
-        timeline.setCallback(new TweenCallback() {
+        timeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 
             @Override
             public void onEvent(int type, BaseTween<?> source) {
@@ -96,17 +96,17 @@ public class CountdownWidget extends Group {
         final Timeline timeline = Timeline.createParallel();
         // tween types 3 and 5 are scale and alpha in ActorAccessor
         timeline.push(Tween.to(label, 3, panelHeight / 2.0f)
-                .ease(Easing.DEFAULT).target(1, 1)).push(Tween.to(label, 5, panelHeight / 2.0f)
-                .ease(Easing.DEFAULT).target(1));
+                .ease(Quad.INOUT).target(1, 1)).push(Tween.to(label, 5, panelHeight / 2.0f)
+                .ease(Quad.INOUT).target(1));
         return timeline;
     }
 
     private Timeline fadeOut(final ShadowLabelPanel label, final Image background) {
         final Timeline timeline = Timeline.createParallel();
         timeline.push(Tween.to(label, 5, panelHeight / 2.0f)
-                .ease(Easing.DEFAULT).target(0));
+                .ease(Quad.INOUT).target(0));
         timeline.push(Tween.to(background, 5, panelHeight / 2.0f)
-                .ease(Easing.DEFAULT).target(0));
+                .ease(Quad.INOUT).target(0));
         return timeline;
     }
 

@@ -21,7 +21,7 @@ import app.assets.LocaleBundle;
 import app.game.config.Colors;
 import app.util2.TextUtil;
 
-import tween.TweenCallback;
+
 
 /**
  * A full widget screen to display processing animation and error message (optionally)
@@ -123,7 +123,7 @@ public abstract class ProcessingOverlay extends Group {
         // Killing earlier tweens keeps a pending onHidden from a previous call from firing twice.
         tweens.killAll();
         // trigger mask 8: run the callback once the pause has completed
-        Timeline.createSequence().pushPause(0.5f).setCallback(new TweenCallback() {
+        Timeline.createSequence().pushPause(0.5f).setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 onHidden();

@@ -31,7 +31,7 @@ import java.util.List;
 
 import function.Callback;
 import function.InputConsumer;
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * 10x10 grid scene. Every cell stacks four actors, added in the order shadow, block, effect, grid
@@ -403,15 +403,15 @@ public final class BlockGameScene extends Group {
      * advances the timeline through tweenManager.
      */
     public void playPlaceAnimation(Runnable callBack) {
-        tweenManager.b();
+        tweenManager.killAll();
         spawnFlyingBlocks();
         spawnShapeFlights();
         // 8 triggers the callback on completion
-        Timeline.H()
-                .K(0.75F)
-                .w(new b_2() {
+        Timeline.createSequence()
+                .pushPause(0.75F)
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, BaseTween<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         callBack.run();
                     }
                 })
@@ -435,13 +435,13 @@ public final class BlockGameScene extends Group {
      * Only the shapes fly here; grid blocks stay as they are.
      */
     public void playRefillAnimation(Runnable callback) {
-        tweenManager.b();
+        tweenManager.killAll();
         spawnShapeFlights();
-        Timeline.H()
-                .K(0.75F)
-                .w(new b_2() {
+        Timeline.createSequence()
+                .pushPause(0.75F)
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int i, BaseTween<?> tween) {
+                    public void onEvent(int i, BaseTween<?> tween) {
                         callback.run();
                     }
                 })

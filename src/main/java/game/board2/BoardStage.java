@@ -252,7 +252,7 @@ implements Disposable
 	}
 
 	@Override
-	public void a() {
+	public void dispose() {
 		effects.dispose();
 		label.remove();
 		stage.dispose();

@@ -2,15 +2,15 @@ package game.candy;
 
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import aurelienribon.tweenengine.Timeline;
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import game.board.Pose;
 import syvotro.SyvoTro;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import ease.EaseCurves2;
-import ease.EaseFunction;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.equations.Linear;
 import app.effects.CandyTextures;
 
 import java.util.Objects;
@@ -32,9 +32,9 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
     private int combineTo;
     private boolean inTrash;
     protected final com.badlogic.gdx.scenes.scene2d.ui.Image image;
-    private final d_2 fallTween;
-    private final d_2 swapTween;
-    private final d_2 fadeTween;
+    private final TweenManager fallTween;
+    private final TweenManager swapTween;
+    private final TweenManager fadeTween;
 
     /**
      * Initialise candy object
@@ -72,9 +72,9 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
             clockTimerNode.setScale(1.5F);
             clockTimerNode.setPosition(this.getWidth() / 2F, this.getHeight() / 2F, 1);
         }
-        this.fallTween = new d_2();
-        this.swapTween = new d_2();
-        this.fadeTween = new d_2();
+        this.fallTween = new TweenManager();
+        this.swapTween = new TweenManager();
+        this.fadeTween = new TweenManager();
         this.placeAt(row, column);
     }
 
@@ -187,9 +187,9 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
         if (delta > 0.25F) {
             delta = 0.25F;
         }
-        this.fallTween.d(delta);
-        this.swapTween.d(delta);
-        this.fadeTween.d(delta);
+        this.fallTween.update(delta);
+        this.swapTween.update(delta);
+        this.fadeTween.update(delta);
     }
 
     public boolean isRemovable() {
@@ -203,25 +203,25 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
     public void animateMoveTo(final int row, final int column, final Runnable onComplete) {
         // Moves, falls and swaps all share fallTween, and each call runs b() on it before
         // attaching a new timeline.
-        this.fallTween.b();
+        this.fallTween.killAll();
         final Vector2 position = SyvoTro.cellToVector(row, column);
         // 0.2 s to the target cell. Unlike the fall and swap animations, onComplete may be null
         // here.
-        Timeline.H().J(c_2.T(this, 2, 0.2f).H(EaseFunction.DEFAULT).Q(position.x, position.y)).w(new t1.b_2() {
+        Timeline.createSequence().push(Tween.to(this, 2, 0.2f).ease(Linear.INOUT).target(position.x, position.y)).setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(final int type, final a_2<?> source) {
+            public void onEvent(final int type, final BaseTween<?> source) {
                 if (onComplete != null) {
                     onComplete.run();
                 }
             }
-        }).x(8).z(this.fallTween);
+        }).setCallbackTriggers(8).start(this.fallTween);
     }
 
     public void playBounce() {
-        this.swapTween.b();
+        this.swapTween.killAll();
         // Scales through 0.7, 1, 0.86 and 1 over 0.1, 0.15, 0.2 and 0.25 s on swapTween, which
         // resetScale also uses.
-        Timeline.H().J(c_2.T(this, 3, 0.1f).H(EaseFunction.DEFAULT).Q(0.7F, 0.7F)).J(c_2.T(this, 3, 0.15f).H(EaseFunction.DEFAULT).Q(1, 1)).J(c_2.T(this, 3, 0.2f).H(EaseFunction.DEFAULT).Q(0.86F, 0.86F)).J(c_2.T(this, 3, 0.25f).H(EaseFunction.DEFAULT).Q(1, 1)).t(-1, -1).z(this.swapTween);
+        Timeline.createSequence().push(Tween.to(this, 3, 0.1f).ease(Linear.INOUT).target(0.7F, 0.7F)).push(Tween.to(this, 3, 0.15f).ease(Linear.INOUT).target(1, 1)).push(Tween.to(this, 3, 0.2f).ease(Linear.INOUT).target(0.86F, 0.86F)).push(Tween.to(this, 3, 0.25f).ease(Linear.INOUT).target(1, 1)).repeat(-1, -1).start(this.swapTween);
     }
 
     public void refreshImage() {
@@ -277,7 +277,7 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void resetScale() {
-        this.swapTween.b();
+        this.swapTween.killAll();
         this.setScale(1);
     }
 
@@ -320,11 +320,11 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void fadeOut() {
         this.resetScale();
-        this.fallTween.b();
-        this.fadeTween.b();
+        this.fallTween.killAll();
+        this.fadeTween.killAll();
         this.setScale(0.3f);
         this.setColor(1, 1, 1, 0);
-        Timeline.G().J(c_2.T(this, 3, 0.24f).H(EaseFunction.DEFAULT).Q(1, 1)).J(c_2.T(this, 5, 0.24f).H(EaseFunction.DEFAULT).P(1)).z(this.fadeTween);
+        Timeline.createParallel().push(Tween.to(this, 3, 0.24f).ease(Linear.INOUT).target(1, 1)).push(Tween.to(this, 5, 0.24f).ease(Linear.INOUT).target(1)).start(this.fadeTween);
     }
 
     /**
@@ -332,20 +332,20 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
      * onComplete must not be null.
      */
     public void animateFallTo(final float delay, final float duration, final Runnable onComplete) {
-        this.fallTween.b();
+        this.fallTween.killAll();
 
         final Vector2 position = SyvoTro.cellToVector(this.row, this.column);
-        Timeline.H().K(delay).J(c_2.G(new t1.b_2() {
+        Timeline.createSequence().pushPause(delay).push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(final int type, final a_2<?> source) {
+            public void onEvent(final int type, final BaseTween<?> source) {
                 Candy.this.setVisible(true);
             }
-        })).J(c_2.T(this, 2, duration).H(EaseCurves2.SMOOTH).Q(position.x, position.y)).w(new t1.b_2() {
+        })).push(Tween.to(this, 2, duration).ease(Elastic.OUT).target(position.x, position.y)).setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(final int type, final a_2<?> source) {
+            public void onEvent(final int type, final BaseTween<?> source) {
                 onComplete.run();
             }
-        }).x(8).z(this.fallTween);
+        }).setCallbackTriggers(8).start(this.fallTween);
     }
 
     /**
@@ -354,28 +354,28 @@ public class Candy extends com.badlogic.gdx.scenes.scene2d.Group {
      */
     public void prepareRemoval() {
         this.resetScale();
-        this.fallTween.b();
-        this.fadeTween.b();
-        Timeline.H().I(Timeline.G().J(c_2.T(this, 3, 0.24f).H(EaseFunction.DEFAULT).Q(0.3f, 0.3f)).J(c_2.T(this, 5, 0.24f).H(EaseFunction.DEFAULT).P(0))).w(new t1.b_2() {
+        this.fallTween.killAll();
+        this.fadeTween.killAll();
+        Timeline.createSequence().push(Timeline.createParallel().push(Tween.to(this, 3, 0.24f).ease(Linear.INOUT).target(0.3f, 0.3f)).push(Tween.to(this, 5, 0.24f).ease(Linear.INOUT).target(0))).setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(final int type, final a_2<?> source) {
+            public void onEvent(final int type, final BaseTween<?> source) {
                 Candy.this.removable = true;
             }
-        }).z(this.fadeTween);
+        }).start(this.fadeTween);
     }
 
     /**
      * A 0.4 s swap on fallTween. onComplete must not be null.
      */
     public void animateSwapTo(final int row, final int column, final Runnable onComplete) {
-        this.fallTween.b();
+        this.fallTween.killAll();
         final Vector2 position = SyvoTro.cellToVector(row, column);
-        Timeline.H().J(c_2.T(this, 2, 0.4f).H(EaseCurves2.SMOOTH).Q(position.x, position.y)).w(new t1.b_2() {
+        Timeline.createSequence().push(Tween.to(this, 2, 0.4f).ease(Elastic.OUT).target(position.x, position.y)).setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(final int type, final a_2<?> source) {
+            public void onEvent(final int type, final BaseTween<?> source) {
                 onComplete.run();
             }
-        }).x(8).z(this.fallTween);
+        }).setCallbackTriggers(8).start(this.fallTween);
     }
 
     public int getAdditionalTime() {

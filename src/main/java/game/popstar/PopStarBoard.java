@@ -24,7 +24,7 @@ import java.util.Map;
 import app.loading.ScoreSlot;
 import app.preferences.SingleGameStore;
 import screen.ScoreboardView;
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 import game.util.Grids;
 import game.util.RandomUtils;
 import com.badlogic.gdx.Gdx;
@@ -329,12 +329,12 @@ public class PopStarBoard {
                 }
             }
         }
-        removeTweens.b();
+        removeTweens.killAll();
         // Waits 0.30 s so the drop can play out. It then syncs cells from cellColors, because the
         // column checks below read cells[i][0].
-        Tween.call(new b_2() {
+        Tween.call(new TweenCallback() {
             @Override
-            public void a(int type, BaseTween<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 /// need to restore the cells
                 restoreCells();
 
@@ -366,20 +366,20 @@ public class PopStarBoard {
                     checkGameEnd();
                 } else {
                     /// columns were moved, check again once they settled
-                    cascadeTweens.b();
+                    cascadeTweens.killAll();
                     // Columns moved, so another 0.30 s passes and cells are re-synced before the
                     // move check.
-                    Tween.call(new b_2() {
+                    Tween.call(new TweenCallback() {
                         @Override
-                        public void a(int type, BaseTween<?> source) {
+                        public void onEvent(int type, BaseTween<?> source) {
                             restoreCells();
                             checkGameEnd();
                         }
-                    }).d(0.30f).start(cascadeTweens);
+                    }).delay(0.30f).start(cascadeTweens);
 
                 }
             }
-        }).d(0.30f).start(removeTweens);
+        }).delay(0.30f).start(removeTweens);
     }
 
     /**
@@ -624,14 +624,14 @@ public class PopStarBoard {
                 };
                 Grids.forEach(triggered);
 
-                clearTweens.b();
+                clearTweens.killAll();
                 // The result screen opens 1 s after the board is cleared.
-                Tween.call(new b_2() {
+                Tween.call(new TweenCallback() {
                     @Override
-                    public void a(int type, BaseTween<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         showGameOver(TextureAssets.screenTexture);
                     }
-                }).d(1.0f).start(clearTweens);
+                }).delay(1.0f).start(clearTweens);
             }
         });
 
@@ -834,13 +834,13 @@ public class PopStarBoard {
         saveProgress();
 
         // Input stays off for 0.55 s while the recolour plays.
-        bonusTweens.b();
-        Tween.call(new b_2() {
+        bonusTweens.killAll();
+        Tween.call(new TweenCallback() {
             @Override
-            public void a(int type, BaseTween<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 inputEnabled = true;
             }
-        }).d(0.55f).start(bonusTweens);
+        }).delay(0.55f).start(bonusTweens);
 
         return ActionOnItemState.SUCCESS;
     }
@@ -870,14 +870,14 @@ public class PopStarBoard {
                     // Gravity runs 0.25 s later. Input then stays off until checkGameEnd finds a
                     // move. A tap on a lone cell still goes through this cycle.
                     selectConnected(c, i, j);
-                    clickTweens.b();
+                    clickTweens.killAll();
                     ///! apply gravity
-                    Tween.call(new b_2() {
+                    Tween.call(new TweenCallback() {
                         @Override
-                        public void a(int type, BaseTween<?> source) {
+                        public void onEvent(int type, BaseTween<?> source) {
                             applyGravity();
                         }
-                    }).d(0.25f).start(clickTweens);
+                    }).delay(0.25f).start(clickTweens);
                     inputEnabled = false;
                     return;
                 }

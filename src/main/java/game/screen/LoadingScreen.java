@@ -87,8 +87,8 @@ public final class LoadingScreen extends BaseScreen {
 
     @Override
     public boolean remove() {
-        ((Disposable) seasonScene).a();
-        loadingBar.a(); loadingBar.a();
+        ((Disposable) seasonScene).dispose();
+        loadingBar.dispose(); loadingBar.dispose();
         return super.remove();
     }
 

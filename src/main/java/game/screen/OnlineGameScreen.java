@@ -255,7 +255,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         stopPing();
         gameScene.release();
         gameScene = null;
-        matchView.a();
+        matchView.dispose();
         return super.remove();
     }
 

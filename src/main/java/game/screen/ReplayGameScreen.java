@@ -13,7 +13,7 @@ import app.scoreboard.ScoreboardListener;
 import app.scoreboard.ScoreboardUpdater;
 import app.scoreboard.ScoreboardView;
 import app.settings.AudioPlayer;
-import app.tween.TimelineListener;
+import aurelienribon.tweenengine.TweenCallback;
 import app.util2.HudMaps;
 import app.widget2.CountdownWidget;
 import game.analytics.OnlineAdCounter;
@@ -104,9 +104,9 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
             // end 1920 give 1800 / 60 + 1 = 31 seconds.
             tweenManager = new TweenManager();
 
-            Timeline timeline = (Timeline) Timeline.H()
-                    .K(delay)
-                    .w(new TimelineListener() {
+            Timeline timeline = (Timeline) Timeline.createSequence()
+                    .pushPause(delay)
+                    .setCallback(new TweenCallback() {
 
                         @Override
                         public void onEvent(int i, BaseTween<?> bt) {
@@ -115,11 +115,11 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
                             gameScene.handleMatchEnd(lastFrame);
                         }
                     })
-                    .x(8);
+                    .setCallbackTriggers(8);
 
             // The timeline advances only through tweenManager in M0, so the delay counts rendered
             // frame time.
-            timeline.z(tweenManager);
+            timeline.start(tweenManager);
         }
     }
 
@@ -226,7 +226,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
         // Unlike the online screen, there is no ping to stop before releasing the scene.
         gameScene.release();
         gameScene = null;
-        versusDialog.a();
+        versusDialog.dispose();
         return super.remove();
     }
 
@@ -306,7 +306,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
 
         // The end-of-match timer advances after the pending start and leave, using the same frame
         // delta.
-        if (tweenManager != null) tweenManager.d(delta);
+        if (tweenManager != null) tweenManager.update(delta);
     }
 
     @Override

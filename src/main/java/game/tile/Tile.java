@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import app.render.TileColors;
 import theme.ColorPalette;
-import u1.f_2;
+import aurelienribon.tweenengine.equations.Quart;
 
 /**
  * a block that contains a value
@@ -77,11 +77,11 @@ public class Tile extends Group {
      * Starts at 0.5 and tweens to 1.0, 1.0 over 0.25 seconds on this tile's own manager.
      */
     public void playPopAnimation() {
-        tweenManager.b();
+        tweenManager.killAll();
         setScale(0.5f);
-        Tween.T(this, 3, 0.25f)
-                .H(f_2.b)
-                .Q(1.0f, 1.0f)
+        Tween.to(this, 3, 0.25f)
+                .ease(Quart.OUT)
+                .target(1.0f, 1.0f)
                 .start(tweenManager);
     }
 

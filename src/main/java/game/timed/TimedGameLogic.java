@@ -1,8 +1,8 @@
 package game.timed;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import app.assets.LocaleBundle;
 import app.assets.SoundAssets;
@@ -36,7 +36,7 @@ import shooting.Coordinate;
 
 import functional.InputConsumer;
 
-import u1.f_2;
+import aurelienribon.tweenengine.equations.Quart;
 
 import com.badlogic.gdx.Gdx;
 
@@ -68,7 +68,7 @@ public class TimedGameLogic {
     private final HomeScreen gameView;
 
     private boolean inputEnabled;
-    private final d_2 tweenManager;
+    private final TweenManager tweenManager;
 
     private int pathLength;
     private final Coordinate[] path;
@@ -88,7 +88,7 @@ public class TimedGameLogic {
     public TimedGameLogic(GameBoard board, HomeScreen gameView) {
         this.boardView = board;
         this.gameView = gameView;
-        this.tweenManager = new d_2();
+        this.tweenManager = new TweenManager();
         this.savedTypeList = new ArrayList<>();
         this.savedFlagList = new ArrayList<>();
         this.tiles = board.getCells();
@@ -161,7 +161,7 @@ public class TimedGameLogic {
                     if (!tiles[i][j].isVisible()) {
                         for (int k = j; k > -1; k--) {
                             if (tiles[i][k].isVisible()) {
-                                swapTiles(new Coordinate(i, k), new Coordinate(i, j), f_2.b);
+                                swapTiles(new Coordinate(i, k), new Coordinate(i, j), Quart.OUT);
                                 break;
                             }
                         }
@@ -174,7 +174,7 @@ public class TimedGameLogic {
                     if (!tiles[i][j].isVisible()) {
                         for (int k = j; k < 8; k++) {
                             if (tiles[i][k].isVisible()) {
-                                swapTiles(new Coordinate(i, k), new Coordinate(i, j), u1.b_2.b);
+                                swapTiles(new Coordinate(i, k), new Coordinate(i, j), aurelienribon.tweenengine.equations.Bounce.OUT);
                                 break;
                             }
                         }
@@ -188,7 +188,7 @@ public class TimedGameLogic {
                     if (!tiles[j][i].isVisible()) {
                         for (int k = j; k > -1; k--) {
                             if (tiles[k][i].isVisible()) {
-                                swapTiles(new Coordinate(k, i), new Coordinate(j, i), f_2.a);
+                                swapTiles(new Coordinate(k, i), new Coordinate(j, i), Quart.IN);
                                 break;
                             }
                         }
@@ -201,7 +201,7 @@ public class TimedGameLogic {
                     if (!tiles[j][i].isVisible()) {
                         for (int k = j; k < 5; k++) {
                             if (tiles[k][i].isVisible()) {
-                                swapTiles(new Coordinate(k, i), new Coordinate(j, i), f_2.a);
+                                swapTiles(new Coordinate(k, i), new Coordinate(j, i), Quart.IN);
                                 break;
                             }
                         }
@@ -214,7 +214,7 @@ public class TimedGameLogic {
                     if (!tiles[i][j].isVisible()) {
                         for (int k = j; k > 3; k--) {
                             if (tiles[i][k].isVisible()) {
-                                swapTiles(new Coordinate(i, k), new Coordinate(i, j), f_2.b);
+                                swapTiles(new Coordinate(i, k), new Coordinate(i, j), Quart.OUT);
                                 break;
                             }
                         }
@@ -227,7 +227,7 @@ public class TimedGameLogic {
                     if (!tiles[i][j].isVisible()) {
                         for (int k = j; k < 4; k++) {
                             if (tiles[i][k].isVisible()) {
-                                swapTiles(new Coordinate(i, k), new Coordinate(i, j), u1.b_2.b);
+                                swapTiles(new Coordinate(i, k), new Coordinate(i, j), aurelienribon.tweenengine.equations.Bounce.OUT);
                                 break;
                             }
                         }
@@ -343,7 +343,7 @@ public class TimedGameLogic {
     /**
      * The type moves from from into to. The moved tile is placed at from, then animated to to.
      */
-    private void swapTiles(Coordinate from, Coordinate to, t1.c_2 interpolation) {
+    private void swapTiles(Coordinate from, Coordinate to, aurelienribon.tweenengine.TweenEquation interpolation) {
 
         tiles[from.i][from.j].setVisible(false);
         tiles[to.i][to.j].setType(tiles[from.i][from.j].getType());
@@ -685,7 +685,7 @@ public class TimedGameLogic {
             return;
         }
 
-        this.tweenManager.d(delta);
+        this.tweenManager.update(delta);
         endGame();
 
         // About one second is taken off per second of delta. The accumulator is set back to 0
@@ -790,10 +790,10 @@ public class TimedGameLogic {
                                                 }
                                                 saveGame();
                                             } else {
-                                                tweenManager.b();
-                                                c_2.G(new t1.b_2() {
+                                                tweenManager.killAll();
+                                                Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                                                     @Override
-                                                    public void a(int type, a_2<?> source) {
+                                                    public void onEvent(int type, BaseTween<?> source) {
                                                         inputEnabled = true;
                                                         collectActiveTiles();
                                                         if (!activeTiles.isEmpty() && !findMatch()) {
@@ -803,8 +803,8 @@ public class TimedGameLogic {
                                                         saveGame();
                                                     }
                                                 })
-                                                        .d(0.25f)
-                                                        .z(tweenManager);
+                                                        .delay(0.25f)
+                                                        .start(tweenManager);
                                             }
                                         }
                                     });

@@ -2,14 +2,14 @@ package game.widget;
 
 import app.memory.MemoryCaches;
 import aurelienribon.tweenengine.Timeline;
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import easing.EaseFunction;
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quart;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import tween.TweenCallback;
+
 import com.badlogic.gdx.math.MathUtils;
 
 /**
@@ -21,9 +21,9 @@ public class AnimatedButton extends Image {
 	private final MemoryCaches skin;
 	private final boolean wobbles;
 	private final Vector2 origin;
-	private final aurelienribon.tweenengine.d_2 pressTween;
-	private final aurelienribon.tweenengine.d_2 releaseTween;
-	private final aurelienribon.tweenengine.d_2 idleTween;
+	private final aurelienribon.tweenengine.TweenManager pressTween;
+	private final aurelienribon.tweenengine.TweenManager releaseTween;
+	private final aurelienribon.tweenengine.TweenManager idleTween;
 	private boolean toggled;
 	private boolean locked;
 	private boolean pressing;
@@ -35,9 +35,9 @@ public class AnimatedButton extends Image {
 		this.wobbles = wobbles;
 		setOrigin(1);
 		this.origin = new Vector2(x, y);
-		this.pressTween = new aurelienribon.tweenengine.d_2();
-		this.releaseTween = new aurelienribon.tweenengine.d_2();
-		this.idleTween = new aurelienribon.tweenengine.d_2();
+		this.pressTween = new aurelienribon.tweenengine.TweenManager();
+		this.releaseTween = new aurelienribon.tweenengine.TweenManager();
+		this.idleTween = new aurelienribon.tweenengine.TweenManager();
 		this.toggled = false;
 		this.locked = false;
 		this.pressing = false;
@@ -70,32 +70,32 @@ public class AnimatedButton extends Image {
 		// ignored.
 		if (state < 1 || state > 15) return;
 
-		pressTween.b();
+		pressTween.killAll();
 		pressing = true;
 		// Captured before the flip because the callback runs mid-animation. A toggled button goes
 		// back to the back cache; an untoggled one shows its face.
 		final boolean wasToggled = toggled;
 		toggled = !toggled;
 
-		Timeline timeline = Timeline.H()
-				.J(c_2.T(this, 3, 0.2f).H(Easing2.IN).Q(0f, 1.25f))
+		Timeline timeline = Timeline.createSequence()
+				.push(Tween.to(this, 3, 0.2f).ease(Quart.IN).target(0f, 1.25f))
 				// Đổi skin animation
-				.J(c_2.G(new TweenCallback() {
+				.push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 					@Override
-					public void onEvent(int type, a_2<?> source) {
+					public void onEvent(int type, BaseTween<?> source) {
 						TextureRegionDrawable targetCache = wasToggled
 								? skin.getBackCache()
 								: skin.getCaches()[state];
 						setDrawable(targetCache);
 					}
 				}))
-				.J(c_2.T(this, 3, 0.2f).H(Easing2.OUT).Q(1f, 1f));
+				.push(Tween.to(this, 3, 0.2f).ease(Quart.OUT).target(1f, 1f));
 
 		// Khi xong: mở lại nút, rồi gọi onComplete nếu có
 		if (onComplete == null) {
-			timeline = timeline.w(new TweenCallback() {
+			timeline = timeline.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 				@Override
-				public void onEvent(int type, a_2<?> source) {
+				public void onEvent(int type, BaseTween<?> source) {
 					pressing = false;
 				}
 			});
@@ -103,21 +103,21 @@ public class AnimatedButton extends Image {
 			// pressing is cleared in its own step ahead of onComplete, so onComplete may start
 			// another press.
 			timeline = timeline
-					.J(c_2.G(new TweenCallback() {
+					.push(Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 						@Override
-						public void onEvent(int type, a_2<?> source) {
+						public void onEvent(int type, BaseTween<?> source) {
 							pressing = false;
 						}
 					}))
-					.w(new TweenCallback() {
+					.setCallback(new aurelienribon.tweenengine.TweenCallback() {
 						@Override
-						public void onEvent(int type, a_2<?> source) {
+						public void onEvent(int type, BaseTween<?> source) {
 							onComplete.run();
 						}
 					});
 		}
 
-		timeline.x(8).z(pressTween);
+		timeline.setCallbackTriggers(8).start(pressTween);
 	}
 
 	public byte getState() {
@@ -146,25 +146,25 @@ public class AnimatedButton extends Image {
 	 */
 	public void playEnter(float delay) {
 		// The button always restarts from the same fixed point and moves to origin over 1 second.
-		idleTween.b();
+		idleTween.killAll();
 		setPosition(540f, -324f, 2);
-		Timeline timeline = Timeline.H();
-		timeline.K(delay);
-		Timeline inner = Timeline.G();
-		inner.J(c_2.T(this, 2, 1f).H(Easing2.OUT).Q(origin.x, origin.y));
+		Timeline timeline = Timeline.createSequence();
+		timeline.pushPause(delay);
+		Timeline inner = Timeline.createParallel();
+		inner.push(Tween.to(this, 2, 1f).ease(Quart.OUT).target(origin.x, origin.y));
 		if (wobbles) {
-			inner.J(c_2.T(this, 4, 1f).H(EaseFunction.INOUT).P(MathUtils.random(-10, 10)));
+			inner.push(Tween.to(this, 4, 1f).ease(Linear.INOUT).target(MathUtils.random(-10, 10)));
 		}
-		timeline.I(inner).z(idleTween);
+		timeline.push(inner).start(idleTween);
 	}
 
 	/**
 	 * After this, state is 0, so the button ignores presses until setState gives it 1 to 15.
 	 */
 	public void resetState() {
-		pressTween.b();
-		releaseTween.b();
-		idleTween.b();
+		pressTween.killAll();
+		releaseTween.killAll();
+		idleTween.killAll();
 		state = 0;
 		toggled = false;
 		locked = false;
@@ -183,15 +183,15 @@ public class AnimatedButton extends Image {
 
 	public void startShake() {
 		// Shares releaseTween. After 1 second the shake stops and the button snaps back to origin.
-		releaseTween.b();
+		releaseTween.killAll();
 		shaking = true;
-		c_2.G(new TweenCallback() {
+		Tween.call(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
-			public void onEvent(int type, a_2<?> source) {
+			public void onEvent(int type, BaseTween<?> source) {
 				shaking = false;
 				setPosition(origin.x, origin.y, 1);
 			}
-		}).d(1f).z(releaseTween);
+		}).delay(1f).start(releaseTween);
 	}
 
 	/**
@@ -199,9 +199,9 @@ public class AnimatedButton extends Image {
 	 * to 4 units per axis around origin.
 	 */
 	public void updateAnimations(float delta) {
-		pressTween.d(delta);
-		releaseTween.d(delta);
-		idleTween.d(delta);
+		pressTween.update(delta);
+		releaseTween.update(delta);
+		idleTween.update(delta);
 		if (shaking) {
 			float offsetX = MathUtils.random(-4f, 4f);
 			float offsetY = MathUtils.random(-4f, 4f);

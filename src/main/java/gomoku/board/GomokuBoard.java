@@ -1,7 +1,7 @@
 package gomoku.board;
 
 import app.theme.GomokuSkin;
-import app.tween.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
@@ -81,7 +81,7 @@ public class GomokuBoard extends Group {
      * board.
      */
     private void clearHighlights() {
-        tweenManager.b();
+        tweenManager.killAll();
         for (MoveHighlight highlight : highlights) {
             highlight.remove();
         }
@@ -108,10 +108,10 @@ public class GomokuBoard extends Group {
         markerLayer.addActor(highlight);
 
         Tween
-                .T(highlight, 5, .5f)
-                .H(EaseFunction.EASE)
-                .P(1.f)
-                .z(tweenManager);
+                .to(highlight, 5, .5f)
+                .ease(Linear.INOUT)
+                .target(1.f)
+                .start(tweenManager);
     }
 
     public void showPreview(byte player, int row, int col) {
@@ -125,25 +125,25 @@ public class GomokuBoard extends Group {
     public void showMoves(List<Move> moves) {
         clearHighlights();
 
-        Timeline timeline = Timeline.G();
+        Timeline timeline = Timeline.createParallel();
         for (Move move : moves) {
             MoveHighlight highlight = new MoveHighlight(move.row, move.col);
             highlights.add(highlight);
             markerLayer.addActor(highlight);
 
-            timeline.J(Tween
-                    .T(highlight, 5, .5f)
-                    .H(EaseFunction.EASE)
-                    .P(1.f));
+            timeline.push(Tween
+                    .to(highlight, 5, .5f)
+                    .ease(Linear.INOUT)
+                    .target(1.f));
         }
-        timeline.z(tweenManager);
+        timeline.start(tweenManager);
     }
 
     /**
      * tweenManager is private, so highlight tweens only advance through this call.
      */
     public void updateTweens(float delta) {
-        tweenManager.d(delta);
+        tweenManager.update(delta);
     }
 
     @Override

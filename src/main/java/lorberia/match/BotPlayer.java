@@ -11,7 +11,7 @@ import com.nordebex.client.physics2d.common.Vec2;
 
 import java.util.Map;
 
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -40,12 +40,12 @@ public class BotPlayer {
 	private void scheduleNextMove() {
 		// Clearing first keeps a single pending decision. The loop reschedules itself until
 		// removeOnDispose or removeOnMatchEnd clears it.
-		tweens.b();
-		Timeline.H().K(MathUtils.random(0.05F, 0.1F))
-				.push(Tween.call(new b_2() {
+		tweens.killAll();
+		Timeline.createSequence().pushPause(MathUtils.random(0.05F, 0.1F))
+				.push(Tween.call(new TweenCallback() {
 
 					@Override
-					public void a(int arg0, BaseTween<?> arg1) {
+					public void onEvent(int arg0, BaseTween<?> arg1) {
 						match.updateBot();
 						scheduleNextMove();
 					}
@@ -79,14 +79,14 @@ public class BotPlayer {
 	}
 
 	public void removeOnDispose() {
-		tweens.b();
+		tweens.killAll();
 		if (DebugFlags.isEnabled()) {
 			Gdx.app.debug("GREEN_ARENA", "Bot removed on disposed done");
 		}
 	}
 
 	public void removeOnMatchEnd(byte winner) {
-		tweens.b();
+		tweens.killAll();
 		if (DebugFlags.isEnabled()) {
 			Gdx.app.debug("GREEN_ARENA", "Bot removed end match done");
 		}

@@ -35,7 +35,7 @@ import shooting.ShootingForce;
 
 import functional.InputConsumer;
 
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -136,15 +136,15 @@ public final class LorbeRiaMatch {
 
 				// Clearing pending tweens first means only one delayed round restart can be queued
 				// at a time.
-				tweens.b();
-				((Tween) Tween.call(new b_2() {
+				tweens.killAll();
+				((Tween) Tween.call(new TweenCallback() {
 
 					@Override
-					public void a(int type, BaseTween<?> arg1) {
+					public void onEvent(int type, BaseTween<?> arg1) {
 						clearRound();
 						startTurn();
 					}
-				}).d(2f)).start(tweens);
+				}).delay(2f)).start(tweens);
 			}
 		}
 	}
@@ -226,17 +226,17 @@ public final class LorbeRiaMatch {
 			AudioPlayer.playMusic(SoundAssets.whistle);
 
 			// After a 2-second pause the board is reset and a new turn starts.
-			tweens.b();
-			((Tween) Tween.call(new b_2() {
+			tweens.killAll();
+			((Tween) Tween.call(new TweenCallback() {
 
 				@Override
-				public void a(int arg0, BaseTween<?> arg1) {
+				public void onEvent(int arg0, BaseTween<?> arg1) {
 
 					clearRound();
 					startTurn();
 
 				}
-			}).d(2.0F)).start(tweens);
+			}).delay(2.0F)).start(tweens);
 		}
 	}
 

@@ -50,7 +50,7 @@ public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.Group im
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         playerOne.dispose();
         playerTwo.dispose();
     }

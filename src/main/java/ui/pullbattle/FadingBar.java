@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Quart;
 
 /**
  * Package-private; only TugBar creates these, one blue and one red.
@@ -32,7 +32,7 @@ class FadingBar extends Image {
 	 * new bar.
 	 */
 	public void resetBar() {
-		tweenManager.b();
+		tweenManager.killAll();
 		setColor(this.color);
 		setScale(0f, 1f);
 	}
@@ -43,14 +43,14 @@ class FadingBar extends Image {
 	public void playPulse() {
 		resetBar();
 
-		// Two 1-second tweens, both with Easing2.OUT.
-		Timeline.G()
-				.J(Tween.T(this, 3, 1f).H(Easing2.OUT).Q(1, 1))
-				.J(Tween.T(this, 5, 1f).H(Easing2.OUT).P(1))
-				.z(tweenManager);
+		// Two 1-second tweens, both with Quart.OUT.
+		Timeline.createParallel()
+				.push(Tween.to(this, 3, 1f).ease(Quart.OUT).target(1, 1))
+				.push(Tween.to(this, 5, 1f).ease(Quart.OUT).target(1))
+				.start(tweenManager);
 	}
 
 	public void update(float delta) {
-		tweenManager.d(delta);
+		tweenManager.update(delta);
 	}
 }

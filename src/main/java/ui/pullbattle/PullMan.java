@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.assets.AtlasAssets;
 
-import easing.EaseCurves2;
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.equations.Linear;
 
 public class PullMan extends Group {
 	private final Image[] droplets;
@@ -58,29 +58,29 @@ public class PullMan extends Group {
 	 * Repeated calls restart from the same droplet state instead of building on the last run.
 	 */
 	public void playSplash() {
-		tweenManager.b();
+		tweenManager.killAll();
 		for (var droplet2 : droplets) {
 			droplet2.setColor(Color.WHITE);
 			droplet2.setScale(0f);
 		}
 
-		Timeline timeline = Timeline.G();
+		Timeline timeline = Timeline.createParallel();
 		// Each droplet adds two tweens, 0.2 s then 1 s, in array order.
 		for (Image droplet : droplets) {
-			timeline.J(Tween.T(droplet, 3, 0.2f)
-							.H(EaseCurves2.OUT)
-							.Q(1, 1))
-					.J(Tween.T(droplet, 5, 1f).H(EaseFunction.IN)
-							.P(0));
+			timeline.push(Tween.to(droplet, 3, 0.2f)
+							.ease(Elastic.OUT)
+							.target(1, 1))
+					.push(Tween.to(droplet, 5, 1f).ease(Linear.INOUT)
+							.target(0));
 		}
 		// Started on this man's own manager, so it only progresses when update is called.
-		timeline.z(tweenManager);
+		timeline.start(tweenManager);
 	}
 
 	/**
 	 * TugOfWarField.setTension passes its progress value here as delta.
 	 */
 	public void update(float delta) {
-		tweenManager.d(delta);
+		tweenManager.update(delta);
 	}
 }

@@ -12,11 +12,11 @@ import shooting.Coordinate;
 
 import app.assets3.SpriteAssets;
 import app.board5.GridHelper;
-import easing.EaseFunction;
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quart;
 import com.badlogic.gdx.math.MathUtils;
-import tween.EasingEquation;
-import tween.TweenEventCallback;
+import aurelienribon.tweenengine.TweenEquation;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * A grid card that can flip, shake, jitter around its home cell and tween to other cells. Each
@@ -79,23 +79,23 @@ public class CardView extends Image {
 	 * the two 0.2-second tweens.
 	 */
 	public void flip(final float duration) {
-		flipTimeline.b();
+		flipTimeline.killAll();
 		setDrawable(theme.getMemoryBackSprite());
-		Timeline timeline = Timeline.H()
-				.K(duration)
-				.J(Tween.T(this, 3, 0.2f)
-						.H(Easing2.IN)
-						.Q(0, 1.25f))
-				.J(Tween.G(new TweenEventCallback() {
+		Timeline timeline = Timeline.createSequence()
+				.pushPause(duration)
+				.push(Tween.to(this, 3, 0.2f)
+						.ease(Quart.IN)
+						.target(0, 1.25f))
+				.push(Tween.call(new TweenCallback() {
 					@Override
 					public void onEvent(int type, BaseTween<?> abstractTween) {
 						updateImage();
 					}
 				}))
-				.J(Tween.T(this, 3, 0.2f)
-						.H(Easing2.OUT)
-						.Q(1f, 1f));
-		timeline.z(flipTimeline);
+				.push(Tween.to(this, 3, 0.2f)
+						.ease(Quart.OUT)
+						.target(1f, 1f));
+		timeline.start(flipTimeline);
 	}
 
 	public Coordinate getCoordinate() {
@@ -123,22 +123,22 @@ public class CardView extends Image {
 		setPosition(points.x, points.y, 1);
 	}
 
-	public void animateMoveTo(final Coordinate coordinate, final EasingEquation callback) {
+	public void animateMoveTo(final Coordinate coordinate, final TweenEquation callback) {
 		Vector2 pos = GridHelper.toScreen(coordinate);
-		Tween.T(this, 2, 0.25f)
-				.H(callback)
-				.Q(pos.x, pos.y)
-				.z(moveTimeline);
+		Tween.to(this, 2, 0.25f)
+				.ease(callback)
+				.target(pos.x, pos.y)
+				.start(moveTimeline);
 	}
 
 	public void shake() {
-		shakeTimeline.b();
+		shakeTimeline.killAll();
 		setColor(com.badlogic.gdx.graphics.Color.WHITE);
-		Tween.T(this, 5, 0.35f)
-				.H(EaseFunction.IN_OUT)
-				.P(0.35f)
-				.u(-1, -1F)
-				.z(shakeTimeline);
+		Tween.to(this, 5, 0.35f)
+				.ease(Linear.INOUT)
+				.target(0.35f)
+				.repeatYoyo(-1, -1F)
+				.start(shakeTimeline);
 	}
 
 	public void setType(final byte type) {
@@ -164,7 +164,7 @@ public class CardView extends Image {
 	 * another cell.
 	 */
 	public void stopJitter() {
-		shakeTimeline.b();
+		shakeTimeline.killAll();
 		setColor(com.badlogic.gdx.graphics.Color.WHITE);
 		jittering = false;
 		setPosition(homePosition.x, homePosition.y, 1);
@@ -175,9 +175,9 @@ public class CardView extends Image {
 	 * While jittering, each axis is offset by up to 6 units from home, anew each frame.
 	 */
 	public void update(final float delta) {
-		moveTimeline.d(delta);
-		shakeTimeline.d(delta);
-		flipTimeline.d(delta);
+		moveTimeline.update(delta);
+		shakeTimeline.update(delta);
+		flipTimeline.update(delta);
 		if (jittering) {
 			float x = MathUtils.random(-6f, 6f);
 			float y = MathUtils.random(-6f, 6f);

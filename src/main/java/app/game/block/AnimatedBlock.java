@@ -9,7 +9,7 @@ import app.game.config.Colors;
  * manager.
  */
 public class AnimatedBlock extends Block {
-  private final aurelienribon.tweenengine.d_2 tweens = new aurelienribon.tweenengine.d_2();
+  private final aurelienribon.tweenengine.TweenManager tweens = new aurelienribon.tweenengine.TweenManager();
 
   public AnimatedBlock(BlockAssets palette) {
     super(palette);
@@ -18,7 +18,7 @@ public class AnimatedBlock extends Block {
   @Override
   public void act(float delta) {
     super.act(delta);
-    tweens.d(delta);
+    tweens.update(delta);
   }
 
   @Override
@@ -38,27 +38,27 @@ public class AnimatedBlock extends Block {
   }
 
   public void playAnimation() {
-    tweens.b();
-    Timeline.H()
-        .K(0.5f)
-        .I(
-            Timeline.G()
-                .J(
-                    aurelienribon.tweenengine.c_2.T(this, 4, 1)
-                        .P(360f)
-                        .H(u1.f_2.b))
-                .J(
-                    aurelienribon.tweenengine.c_2.T(this, 3, 1f)
-                        .Q(0.2f, 0.2f)
-                        .H(u1.d_2.a))
-                .J(
-                    aurelienribon.tweenengine.c_2.T(this, 5, 1f)
-                        .P(0f)
-                        .H(u1.d_2.a)))
-        .w(
-            new t1.b_2() {
+    tweens.killAll();
+    Timeline.createSequence()
+        .pushPause(0.5f)
+        .push(
+            Timeline.createParallel()
+                .push(
+                    aurelienribon.tweenengine.Tween.to(this, 4, 1)
+                        .target(360f)
+                        .ease(aurelienribon.tweenengine.equations.Quart.OUT))
+                .push(
+                    aurelienribon.tweenengine.Tween.to(this, 3, 1f)
+                        .target(0.2f, 0.2f)
+                        .ease(aurelienribon.tweenengine.equations.Linear.INOUT))
+                .push(
+                    aurelienribon.tweenengine.Tween.to(this, 5, 1f)
+                        .target(0f)
+                        .ease(aurelienribon.tweenengine.equations.Linear.INOUT)))
+        .setCallback(
+            new aurelienribon.tweenengine.TweenCallback() {
               @Override
-              public void a(int eventType, aurelienribon.tweenengine.a_2<?> source) {
+              public void onEvent(int eventType, aurelienribon.tweenengine.BaseTween<?> source) {
                 // On completion the calls below pass 0, 1 and white, then type 0 hides the block
                 // through setType so it can be reused.
                 AnimatedBlock.this.setRotation(0f);
@@ -67,6 +67,6 @@ public class AnimatedBlock extends Block {
                 AnimatedBlock.this.setType((byte) 0);
               }
             })
-        .z(tweens);
+        .start(tweens);
   }
 }

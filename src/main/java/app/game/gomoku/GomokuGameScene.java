@@ -1,8 +1,8 @@
 package app.game.gomoku;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.game.dual.gomoku.entity.TurnFlag;
@@ -14,14 +14,14 @@ import gomoku.board.MarkerData;
 import context.GomokuContext;
 import shooting.Coordinate;
 import app.game.config.Colors;
-import tween.TweenEventCallback;
+import aurelienribon.tweenengine.TweenCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class GomokuGameScene extends Group {
     private final GomokuBoard board;
-    private final d_2 effects;
+    private final TweenManager effects;
     private final TurnFlag topFlag;
     private final TurnFlag bottomFlag;
 
@@ -31,7 +31,7 @@ public final class GomokuGameScene extends Group {
      */
     public GomokuGameScene(GomokuContext gomokuContext, boolean flipped) {
         setSize(1080.0f, 1920.0f);
-        this.effects = new d_2();
+        this.effects = new TweenManager();
         GomokuBoard gomokuBoard = new GomokuBoard(gomokuContext, getWidth() / 2.0f, getHeight() / 2.0f);
         this.board = gomokuBoard;
         addActor(gomokuBoard);
@@ -78,13 +78,13 @@ public final class GomokuGameScene extends Group {
 
     /** Runs the given action after a short delay driven by the scene's tween manager. */
     public void playTween(Runnable onComplete) {
-        this.effects.b();
-        c_2.G(new TweenEventCallback() {
+        this.effects.killAll();
+        Tween.call(new TweenCallback() {
             @Override
-            public void onEvent(int type, a_2<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 onComplete.run();
             }
-        }).d(0.5f).z(this.effects);
+        }).delay(0.5f).start(this.effects);
     }
 
     /**
@@ -151,6 +151,6 @@ public final class GomokuGameScene extends Group {
         this.board.updateTweens(delta);
         this.topFlag.update(delta);
         this.bottomFlag.update(delta);
-        this.effects.d(delta);
+        this.effects.update(delta);
     }
 }

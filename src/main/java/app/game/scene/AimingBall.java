@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 
 import app.assets.AtlasAssets;
 import game.body.BodySprite;
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 import game.GameContext;
 import shooting.Shooter;
 import shooting.ShootingForce;
@@ -18,15 +18,15 @@ public class AimingBall extends Ball2 {
     private final BodySprite effect;
     private byte ballType;
     private final Shooter cue;
-    private final aurelienribon.tweenengine.d_2 tweenManager = new aurelienribon.tweenengine.d_2();
+    private final aurelienribon.tweenengine.TweenManager tweenManager = new aurelienribon.tweenengine.TweenManager();
 
     public AimingBall(GameContext gameContext, com.badlogic.gdx.graphics.Camera camera, float x, float y, short groupIndex) {
         super(gameContext, (byte) 0, x, y, groupIndex);
         effect = new BodySprite(AtlasAssets.drawableAtlas.findRegion("ftbal_blue_effect"), 0.5, 0.5, x, y);
         effect.setRendered(false);
         // spins the effect endlessly
-        final aurelienribon.tweenengine.c_2 tweenStage = aurelienribon.tweenengine.c_2.T(effect, 4, 3F).H(EaseFunction.LINEAR).P(360F).t(-1, 0F);
-        tweenStage.z(tweenManager);
+        final aurelienribon.tweenengine.Tween tweenStage = aurelienribon.tweenengine.Tween.to(effect, 4, 3F).ease(Linear.INOUT).target(360F).repeat(-1, 0F);
+        tweenStage.start(tweenManager);
         // 540 and 960 are the same centre used by the table.
         cue = new Shooter(camera, new Shooter.ShooterConfiguration(2.2f, 200f, 50f, true, false).setDisplayedArrow(false).setDisplayedCircle(false).setAimingBackSprite(AtlasAssets.drawableAtlas.findRegion("bi_cue")).setAimingBackSpriteRange(10).setDotScale(0.1f), 540f, 960f);
     }
@@ -41,7 +41,7 @@ public class AimingBall extends Ball2 {
     @Override
     public void update(float dt) {
         super.update(dt);
-        this.tweenManager.d(dt);
+        this.tweenManager.update(dt);
         // Physics units times 100 give pixels, as for the light in Ball2.
         this.effect.setPosition((float) (physicsModel.getX() * 100), (float) (physicsModel.getY() * 100));
         this.cue.setScale(dt);
@@ -76,8 +76,8 @@ public class AimingBall extends Ball2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void dispose() {
+        super.dispose();
         this.cue.dispose();
     }
 

@@ -173,7 +173,7 @@ public class Ball2 implements Disposable {
     }
 
     @Override
-    public void a() {
+    public void dispose() {
         ballModel.dispose();
     }
 

@@ -161,7 +161,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
     @Override
     public void onDispose() {
         this.gameTimer.release();
-        this.boardView.a();
+        this.boardView.dispose();
         remove();
     }
 

@@ -594,18 +594,18 @@ public class PopupController {
             return;
         }
         processingGadget.startPulse(0.5f);
-        tweenManager.b();
+        tweenManager.killAll();
         // slide the popup out below the screen
         Vector2 tmpPos = new Vector2();
         tmpPos.x = GameConfig.halfDesignWidth - popupHolder.actor.getWidth() / 2;
         // Worked example: an a1() of 400 gives y = -600, one and a half heights below zero,
         // mirroring the start offset in showPopup.
         tmpPos.y = -popupHolder.actor.getHeight() * 1.5f;
-        Timeline timeline = Timeline.H().push(Tween.T(popupHolder.actor, 1, 0.5f)
-                .H(u1.f_2.a).Q(tmpPos.x, tmpPos.y)
-        ).w(new t1.b_2() {
+        Timeline timeline = Timeline.createSequence().push(Tween.to(popupHolder.actor, 1, 0.5f)
+                .ease(aurelienribon.tweenengine.equations.Quart.IN).target(tmpPos.x, tmpPos.y)
+        ).setCallback(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void a(int type, BaseTween<?> source) {
+            public void onEvent(int type, BaseTween<?> source) {
                 processingGadget.remove();
                 popupHolder.actor.onOpen();
                 popupHolder.actor.remove();
@@ -653,7 +653,7 @@ public class PopupController {
         // call, so one showPopup over an open popup and gadget calls it twice before the new popup
         // is built.
         if (popupHolder != null) {
-            tweenManager.b();
+            tweenManager.killAll();
             popupHolder.actor.onOpen();
             popupHolder.actor.remove();
             commandController.markContinuable();
@@ -712,12 +712,12 @@ public class PopupController {
         if (popupHolder == null) {
             return;
         }
-        ((Tween) Tween.T(popupHolder.actor, 1, 0.5f)
-                .H(u1.f_2.b)
-                .Q(popupHolder.position.x, popupHolder.position.y)
-                .w(new t1.b_2() {
+        ((Tween) Tween.to(popupHolder.actor, 1, 0.5f)
+                .ease(aurelienribon.tweenengine.equations.Quart.OUT)
+                .target(popupHolder.position.x, popupHolder.position.y)
+                .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
-                    public void a(int type, BaseTween<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         commandController.markContinuable();
                     }
                 })

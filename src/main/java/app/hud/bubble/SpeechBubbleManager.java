@@ -1,8 +1,8 @@
 package app.hud.bubble;
 
 import aurelienribon.tweenengine.Timeline;
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.math.Vector2;
 import com.ixmeren.gamebox.hud.controller.CommandController;
@@ -15,11 +15,11 @@ import app.assets.SoundAssets;
 import app.config3.GameConfig;
 import app.settings.AudioPlayer;
 import app.util2.ScaleHelper;
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Quart;
 import notification.NotificationPopup;
 import screen.ScreenLayer;
 import shooting.TweenState;
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Manages animated speech-bubble popups.
@@ -93,25 +93,25 @@ public class SpeechBubbleManager {
             // Only entries not yet marked active are still showing; each gets a new timeline whose
             // callback marks it active, so a new message dismisses every earlier bubble.
             if (!state.active) {
-                state.timeline.b();
+                state.timeline.killAll();
 
                 final NotificationPopup popup = (NotificationPopup) state.target;
                 Timeline
-                        .H()
-                        .J(
-                            c_2
-                                .T(popup, 5, 0.75f)
-                                .H(Easing2.OUT)
-                                .P(0f)
+                        .createSequence()
+                        .push(
+                            Tween
+                                .to(popup, 5, 0.75f)
+                                .ease(Quart.OUT)
+                                .target(0f)
                         )
-                        .w(
-                            new b_2() {
+                        .setCallback(
+                            new TweenCallback() {
                                 @Override
-                                public void a(
+                                public void onEvent(
                                     int type,
-                                    a_2<?> source
+                                    BaseTween<?> source
                                 ) {
-                                    state.timeline.b();
+                                    state.timeline.killAll();
                                     // Marking the state active is what lets update remove the
                                     // entry on its next pass.
                                     state.active = true;
@@ -119,10 +119,10 @@ public class SpeechBubbleManager {
                                 }
                             }
                         )
-                        .x(
+                        .setCallbackTriggers(
                             8
                         )
-                        .z(state.timeline);
+                        .start(state.timeline);
             }
         }
 
@@ -141,34 +141,34 @@ public class SpeechBubbleManager {
         // The popup's timeline is held in state.timeline, which update advances with each frame's
         // delta until the callback marks the state active.
         Timeline
-                .H()
-                .J(
-                    c_2
-                        .T(popup, 7, 0.75f)
-                        .H(Easing2.OUT)
-                        .Q(hidePosition.x, hidePosition.y)
+                .createSequence()
+                .push(
+                    Tween
+                        .to(popup, 7, 0.75f)
+                        .ease(Quart.OUT)
+                        .target(hidePosition.x, hidePosition.y)
                 )
-                .K(2f)
-                .J(
-                    c_2
-                        .T(popup, 5, 0.75f)
-                        .H(Easing2.OUT)
-                        .P(0f)
+                .pushPause(2f)
+                .push(
+                    Tween
+                        .to(popup, 5, 0.75f)
+                        .ease(Quart.OUT)
+                        .target(0f)
                 )
-                .w(
-                    new b_2() {
+                .setCallback(
+                    new TweenCallback() {
                         @Override
-                        public void a(int type, a_2<?> source) {
-                            state.timeline.b();
+                        public void onEvent(int type, BaseTween<?> source) {
+                            state.timeline.killAll();
                             state.active = true;
                             popup.remove();
                         }
                     }
                 )
-                .x(
+                .setCallbackTriggers(
                     8
                 )
-                .z(state.timeline);
+                .start(state.timeline);
     }
 
     /**
@@ -184,7 +184,7 @@ public class SpeechBubbleManager {
             if (state.active) {
                 bubbleListIterator.remove();
             } else {
-                state.timeline.d(delta);
+                state.timeline.update(delta);
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.hud.bubble;
 
 import aurelienribon.tweenengine.Timeline;
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -11,9 +11,9 @@ import app.assets.SoundAssets;
 import app.config3.GameConfig;
 import app.settings.AudioPlayer;
 import app.util2.ScaleHelper;
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Quart;
 import screen.ScreenLayer;
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 import widgets.MessageBox;
 
 /**
@@ -23,7 +23,7 @@ public class ToastMessage {
     /**
      * Tween manager used for the toast animation.
      */
-    private final d_2 tweenManager;
+    private final TweenManager tweenManager;
 
     /**
      * Popup label used for the toast message.
@@ -46,7 +46,7 @@ public class ToastMessage {
     public ToastMessage(ScreenLayer stage) {
 
         // Create the tween manager.
-        this.tweenManager = new d_2();
+        this.tweenManager = new TweenManager();
 
         // Create the popup message.
         this.label = new MessageBox();
@@ -83,7 +83,7 @@ public class ToastMessage {
         AudioPlayer.playMusic(SoundAssets.toastShown);
 
         // Show the message, starting from the offscreen position.
-        this.tweenManager.c(this.label);
+        this.tweenManager.killTarget(this.label);
         this.label.setVisible(true);
         // The label is reset to the off-screen position on every call, so a second show restarts
         // from below the screen.
@@ -92,31 +92,31 @@ public class ToastMessage {
 
         // All calls share one label and one tween manager, and no per-call state is kept.
         Timeline
-            .H()
-            .J(
-                c_2
-                    .T(this.label, 1, 0.75f)
-                    .H(Easing2.OUT)
-                    .Q(this.onscreenPosition.x, this.onscreenPosition.y)
+            .createSequence()
+            .push(
+                Tween
+                    .to(this.label, 1, 0.75f)
+                    .ease(Quart.OUT)
+                    .target(this.onscreenPosition.x, this.onscreenPosition.y)
             )
-            .K(2f)
-            .J(
-                c_2
-                    .T(this.label, 1, 0.75f)
-                    .H(Easing2.IN)
-                    .Q(this.offscreenPosition.x, this.offscreenPosition.y)
+            .pushPause(2f)
+            .push(
+                Tween
+                    .to(this.label, 1, 0.75f)
+                    .ease(Quart.IN)
+                    .target(this.offscreenPosition.x, this.offscreenPosition.y)
             )
-            .w(
-                new b_2() {
+            .setCallback(
+                new TweenCallback() {
                     @Override
-                    public void a(int type, a_2<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         // The end callback only sets the label's flag; the label itself remains on
                         // the stage.
                         ToastMessage.this.label.setVisible(false);
                     }
                 }
             )
-            .z(this.tweenManager);
+            .start(this.tweenManager);
     }
 
     /**
@@ -124,6 +124,6 @@ public class ToastMessage {
      */
     public void update(float delta) {
         // The toast animates only while this is called with frame deltas.
-        this.tweenManager.d(delta);
+        this.tweenManager.update(delta);
     }
 }

@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenManager;
 
 import app.util2.DebugFlags;
 
-import app.tween.TweenCallback;
+
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -56,8 +56,8 @@ public class BotController
 	{
 		// Each step schedules the next from its own callback, so steps repeat for as long as
 		// update() advances these tweens.
-		tweens.b();
-		Tween step = Tween.call(new TweenCallback()
+		tweens.killAll();
+		Tween step = Tween.call(new aurelienribon.tweenengine.TweenCallback()
 		{
 			// ====================================================================
 			// METHODS OVERRIDING
@@ -77,8 +77,8 @@ public class BotController
 			}
 		});
 
-		Timeline.H()
-			.K(CHECK_RATE)
+		Timeline.createSequence()
+			.pushPause(CHECK_RATE)
 			.push(step)
 			.start(tweens);
 	}
@@ -87,7 +87,7 @@ public class BotController
 
 	public void stopOnDisposed()
 	{
-		tweens.b();
+		tweens.killAll();
 		if (DebugFlags.isEnabled())
 		{
 			Gdx.app.debug(TAG, "Bot removed on disposed done");
@@ -98,7 +98,7 @@ public class BotController
 
 	public void stopOnMatchEnd(byte phone)
 	{
-		tweens.b();
+		tweens.killAll();
 		if (DebugFlags.isEnabled())
 		{
 			Gdx.app.debug(TAG, "Bot removed end match done");

@@ -34,7 +34,7 @@ import shooting.RoundScore;
 
 import app.function.InputConsumer;
 
-import app.tween.TweenCallback;
+
 
 import com.badlogic.gdx.math.MathUtils;
 
@@ -210,11 +210,11 @@ public final class PullingBattleController
 
 			roundPanel.setMode(inputFinishRound.winner);
 
-			tweens.b();
+			tweens.killAll();
 
 			// The next round is reset and started from a tween callback. It fires only while
 			// update() keeps advancing tweens.
-			Tween.call(new TweenCallback()
+			Tween.call(new aurelienribon.tweenengine.TweenCallback()
 			{
 				/**
 				 * Resets the board and starts the next round.
@@ -226,7 +226,7 @@ public final class PullingBattleController
 					startRound();
 				}
 			})
-				.d(2)
+				.delay(2)
 				.start(tweens);
 		}
 	}
@@ -340,9 +340,9 @@ public final class PullingBattleController
 		{
 			AudioPlayer.playMusic(SoundAssets.whistle);
 			roundPanel.setMode(winner);
-			tweens.b();
+			tweens.killAll();
 
-			Tween.call(new TweenCallback()
+			Tween.call(new aurelienribon.tweenengine.TweenCallback()
 			{
 				/**
 				 * Resets the board and starts the next round.
@@ -354,7 +354,7 @@ public final class PullingBattleController
 					startRound();
 				}
 			})
-				.d(2)
+				.delay(2)
 				.start(tweens);
 		}
 		else

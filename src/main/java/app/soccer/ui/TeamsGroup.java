@@ -79,9 +79,9 @@ public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.Group implements
     }
 
     @Override // com.badlogic.gdx.utils.Disposable
-    public void a() {
-        this.teamOne.a();
-        this.teamTwo.a();
+    public void dispose() {
+        this.teamOne.dispose();
+        this.teamTwo.dispose();
     }
 
     public void drawTeams(com.badlogic.gdx.graphics.g2d.Batch batch) {

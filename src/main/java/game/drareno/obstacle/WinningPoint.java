@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
 
 import app.assets.AtlasAssets;
-import easing.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 import game.body.BodySprite;
 
 public class WinningPoint extends BodySprite implements Obstacle
@@ -29,12 +29,12 @@ public class WinningPoint extends BodySprite implements Obstacle
      */
     public void pulse()
     {
-        tweens.b();
+        tweens.killAll();
 
-        Timeline.H().push(Tween.T(this, 3, 1f / 10f).H(EaseFunction.DEFAULT).Q(1.2f, 1.2f))
-          .push(Tween.T(this, 3, 3f / 20f).H(EaseFunction.DEFAULT).Q(1.f, 1.f))
-          .push(Tween.T(this, 3, 2f / 10f).H(EaseFunction.DEFAULT).Q(1.3f, 1.3f))
-          .push(Tween.T(this, 3, 1f / 4f).H(EaseFunction.DEFAULT).Q(1.f, 1.f))
+        Timeline.createSequence().push(Tween.to(this, 3, 1f / 10f).ease(Linear.INOUT).target(1.2f, 1.2f))
+          .push(Tween.to(this, 3, 3f / 20f).ease(Linear.INOUT).target(1.f, 1.f))
+          .push(Tween.to(this, 3, 2f / 10f).ease(Linear.INOUT).target(1.3f, 1.3f))
+          .push(Tween.to(this, 3, 1f / 4f).ease(Linear.INOUT).target(1.f, 1.f))
           .start(tweens);
     }
 

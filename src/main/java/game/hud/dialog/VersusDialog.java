@@ -43,8 +43,8 @@ public class VersusDialog extends Group implements Disposable {
 	}
 
 	@Override
-	public void a() {
-		versusView.a();
+	public void dispose() {
+		versusView.dispose();
 	}
 
 	public void onPause() {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 
-import easing.Linear;
+
 
 /**
  * Overlay that covers its own size and takes touches. It has an optional tinted inner image that
@@ -44,7 +44,7 @@ public class FullScreenProcessingGadget extends Group {
 
         // This animates the group, not the inner image. It only runs while act is called.
         Tween.to(this, 5, durationInS)
-                .ease(Linear.INOUT)
+                .ease(aurelienribon.tweenengine.equations.Linear.INOUT)
                 .target(0f)
                 .start(pulseTweens);
     }

@@ -16,9 +16,9 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 
 import functions.Callback;
 
-import tween.TweenCallback;
 
-import easing.Easing;
+
+import aurelienribon.tweenengine.equations.Quad;
 
 
 
@@ -134,8 +134,8 @@ public class HomeTab extends Group {
 
                 tween = Tween.to(activeImage, 3, 0.2f)
                         .target(1, 1)
-                        .ease(Easing.OUT)
-                        .setCallback(new TweenCallback() {
+                        .ease(Quad.OUT)
+                        .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 state = newState;
@@ -151,8 +151,8 @@ public class HomeTab extends Group {
 
                 tween = Tween.to(inactiveImage, 3, 0.2f)
                         .target(1, 1)
-                        .ease(Easing.OUT)
-                        .setCallback(new TweenCallback() {
+                        .ease(Quad.OUT)
+                        .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 state = newState;

@@ -13,8 +13,8 @@ import com.ixmeren.gamebox.configuration.game.EmojiType;
 import java.util.HashMap;
 import java.util.Map;
 
-import easing.Back;
-import easing.Linear;
+
+
 
 
 
@@ -80,12 +80,12 @@ public class GameBubbleEmojiGadget extends Group {
         Timeline.createSequence()
                 .push(Tween.to(this, 3, 0.5f)
                         .target(1f, 1f)
-                        .ease(Back.OUT)
+                        .ease(aurelienribon.tweenengine.equations.Back.OUT)
                 )
                 .pushPause(2f)
                 .push(Tween.to(this, 5, 1f)
                         .target(0f)
-                        .ease(Linear.INOUT)
+                        .ease(aurelienribon.tweenengine.equations.Linear.INOUT)
                 ).start(tweens);
     }
 

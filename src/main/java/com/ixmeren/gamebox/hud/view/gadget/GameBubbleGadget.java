@@ -84,9 +84,9 @@ public class GameBubbleGadget extends Group implements Disposable {
     }
 
     @Override
-    public void a() {
-        meBubble.a();
-        opponentBubble.a();
+    public void dispose() {
+        meBubble.dispose();
+        opponentBubble.dispose();
     }
 
     public void reset() {

@@ -18,9 +18,9 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 
 import functions.Callback;
 
-import tween.TweenCallback;
 
-import easing.Easing;
+
+import aurelienribon.tweenengine.equations.Quad;
 
 
 
@@ -123,8 +123,8 @@ public class GameEmojiGadget extends Group {
             state = State.TRANSITING;
             showAction = Tween.to(panel, 1, 0.2f)
                     .target(-panel.getWidth(), panel.getY())
-                    .ease(Easing.IN)
-                    .setCallback(new TweenCallback() {
+                    .ease(Quad.IN)
+                    .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {
                             state = State.HIDE;
@@ -140,8 +140,8 @@ public class GameEmojiGadget extends Group {
             panel.setVisible(true);
             showAction = Tween.to(panel, 1, 0.2f)
                     .target(0, panel.getY())
-                    .ease(Easing.OUT)
-                    .setCallback(new TweenCallback() {
+                    .ease(Quad.OUT)
+                    .setCallback(new aurelienribon.tweenengine.TweenCallback() {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {
                             state = State.SHOW;

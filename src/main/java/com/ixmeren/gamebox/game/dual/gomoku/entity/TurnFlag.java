@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Quart;
 
 /**
  * Turn indicator anchored to the top or bottom edge. Its appearance is driven by a private tween
@@ -32,7 +32,7 @@ public class TurnFlag extends Group {
      * Called by show and by the constructor, so it must work before any tween has started.
      */
     public void reset() {
-        tweenManager.b();
+        tweenManager.killAll();
         setScale(0f);
     }
 
@@ -40,10 +40,10 @@ public class TurnFlag extends Group {
         // Resets first so that calling show again restarts the tween instead of stacking onto one
         // already running.
         reset();
-        Tween.T(this, 3, 0.5f)
-                .H(Easing2.easeInOut)
-                .Q(1f, 1f)
-                .z(tweenManager);
+        Tween.to(this, 3, 0.5f)
+                .ease(Quart.INOUT)
+                .target(1f, 1f)
+                .start(tweenManager);
     }
 
     /**
@@ -51,7 +51,7 @@ public class TurnFlag extends Group {
      * with the frame delta.
      */
     public void update(float d) {
-        tweenManager.d(d);
+        tweenManager.update(d);
     }
 
     public TurnFlag(Position position, Color color) {

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
 import app.util.board.CardDeck;
-import tween.TweenCallback;
+
 
 import com.ixmeren.gamebox.game.dual.memory.network.input.MemoryInput;
 import com.ixmeren.gamebox.game.dual.memory.network.input.implement.InputChangeTurn;
@@ -135,10 +135,10 @@ class CardMatcher {
                     || player2Pairs >= 8) {
                 change.finalTurn = true;
                 logic.getRoom().addInput(0, change);
-                timeline.b();
+                timeline.killAll();
                 // The winner passed on is the player who made the last pair. This callback fires
                 // only while update keeps being called.
-                Tween.call(new TweenCallback() {
+                Tween.call(new aurelienribon.tweenengine.TweenCallback() {
                     @Override
                     public void onEvent(int arg0, BaseTween<?> arg1) {
                         // kết thúc trận đấu
@@ -146,7 +146,7 @@ class CardMatcher {
                         // reset round
                         resetRound();
                     }
-                }).d(1.5f).start(timeline);
+                }).delay(1.5f).start(timeline);
             } else {
                 change.finalTurn = false;
                 logic.getRoom().addInput(0, change);

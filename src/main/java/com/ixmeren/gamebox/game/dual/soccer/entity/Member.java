@@ -8,7 +8,7 @@ import app.core.GameContext;
 import game.body.BodySprite;
 import app.game.config.Colors;
 import app.game.physics.BodyOwner;
-import app.util.EaseFunction;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -44,7 +44,7 @@ public class Member extends BodySprite implements Disposable {
         this.memberId = memberId;
 
         this.tweenManager = new TweenManager();
-        effect = new BodySprite(AtlasAssets.AssetLoader.region("ftbal_blue_effect"), .5d, .5d, width, height);
+        effect = new BodySprite(AtlasAssets.drawableAtlas.findRegion("ftbal_blue_effect"), .5d, .5d, width, height);
         effect.setRendered(false);
 
         // The sprite is scaled so its half height becomes 46, the same value used as the outfield
@@ -63,7 +63,7 @@ public class Member extends BodySprite implements Disposable {
         // The effect tween lasts 3 seconds, heads towards 360 and repeats forever with no delay;
         // it only advances when addElapsed updates this manager.
         Tween.to(effect, 4, 3f)
-                .ease(EaseFunction.easeOut)
+                .ease(Linear.INOUT)
                 .target(360f)
                 .repeat(-1, 0f)
                 .start(tweenManager);
@@ -197,7 +197,7 @@ public class Member extends BodySprite implements Disposable {
     public void setTeamId(byte teamId) {
         this.teamId = teamId;
         if (teamId == 2) {
-            effect.setRegion(AtlasAssets.AssetLoader.region("ftbal_red_effect"));
+            effect.setRegion(AtlasAssets.drawableAtlas.findRegion("ftbal_red_effect"));
         }
     }
 

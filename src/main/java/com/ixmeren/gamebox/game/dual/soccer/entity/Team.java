@@ -24,9 +24,9 @@ public class Team implements Disposable {
         this.teamId = teamId;
         // Team 2's center sits at y 300 and every other team's at y 1620, both at x 540.
         this.center = new Vector2(540f, teamId == 2 ? 300f : 1620f);
-        var redAvatar = AtlasAssets.AssetLoader.region("ftbal_red_avatar");
+        var redAvatar = AtlasAssets.drawableAtlas.findRegion("ftbal_red_avatar");
         // Only team 1 uses the blue avatar; team 2 and any other id get red.
-        var avatar = teamId == 1 ? AtlasAssets.AssetLoader.region("ftbal_blue_avatar") : redAvatar;
+        var avatar = teamId == 1 ? AtlasAssets.drawableAtlas.findRegion("ftbal_blue_avatar") : redAvatar;
         this.members = new ArrayList<>();
         float memberWidth = 0f;
         float memberHeight = -1920f;

@@ -1,8 +1,8 @@
 package com.ixmeren.gamebox.game.dual.soccer.logic;
 
-import aurelienribon.tweenengine.a_2;
-import aurelienribon.tweenengine.c_2;
-import aurelienribon.tweenengine.d_2;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import app.network.ApiController;
 import app.assets.SoundAssets;
@@ -39,7 +39,7 @@ import functional.InputConsumer;
 import shooting.RoundScore;
 import shooting.ShootingForce;
 
-import tween.TweenListener;
+import aurelienribon.tweenengine.TweenCallback;
 
 import util.misc.Clock;
 
@@ -76,7 +76,7 @@ public class GameLogic {
 
     private final boolean networked;
 
-    private final d_2 tweenManager;
+    private final TweenManager tweenManager;
 
     private final RoundScore score;
 
@@ -107,7 +107,7 @@ public class GameLogic {
         this.teams = teamsGroup;
         this.ball = ballGroup;
         this.networked = networked;
-        this.tweenManager = new d_2();
+        this.tweenManager = new TweenManager();
         this.score = new RoundScore();
 
         matchLength = 300; // 5 Min
@@ -286,15 +286,15 @@ public class GameLogic {
 	            view.refresh();
 	            AudioPlayer.playMusic(SoundAssets.goal);
 	            field.getScoreBoard().setPlayerWon(myTeam == 1);
-	            tweenManager.b();
+	            tweenManager.killAll();
 	
-	            ((c_2) c_2.G(new TweenListener() {
+	            ((Tween) Tween.call(new TweenCallback() {
 	                @Override
-	                public void onEvent(int type, a_2<?> source) {
+	                public void onEvent(int type, BaseTween<?> source) {
 	                    resetToReady(finishAction.firstTurn);
 	                    scheduleStart(finishAction.firstTurn, true);
 	                }
-	            }).d(2.f)).z(tweenManager);
+	            }).delay(2.f)).start(tweenManager);
                 break;
             }
         }
@@ -451,16 +451,16 @@ public class GameLogic {
         if (score.player1 != maxScore && score.player2 != maxScore) {
             AudioPlayer.playMusic(SoundAssets.goal);
             field.getScoreBoard().setPlayerWon(myTeam == 1);
-            tweenManager.b();
+            tweenManager.killAll();
 
-            ((c_2) c_2.G(new TweenListener() {
+            ((Tween) Tween.call(new TweenCallback() {
                 @Override
-                public void onEvent(int i, a_2<?> tween) {
+                public void onEvent(int i, BaseTween<?> tween) {
                     // The team that conceded takes the first turn of the next round.
                     resetToReady(loserTeam.getTeamId());
                     scheduleStart(loserTeam.getTeamId(), true);
                 }
-            }).d(2.f)).z(tweenManager);
+            }).delay(2.f)).start(tweenManager);
         } else {
             roundController.setContactsEnabled(false);
             Map<MatchKey, Object> params = new HashMap<>();
@@ -894,13 +894,13 @@ public class GameLogic {
      */
     public void scheduleStart(byte firstTurn, boolean sharedFormations) {
         shotTaken = false;
-        tweenManager.b();
-        ((c_2) c_2.G(new TweenListener() {
+        tweenManager.killAll();
+        ((Tween) Tween.call(new TweenCallback() {
             @Override
-            public void onEvent(int i, a_2<?> tween) {
+            public void onEvent(int i, BaseTween<?> tween) {
                 startMatch(firstTurn, sharedFormations);
             }
-        }).d(0.5f)).z(tweenManager);
+        }).delay(0.5f)).start(tweenManager);
     }
 
     public void syncMatchState() {
@@ -958,7 +958,7 @@ public class GameLogic {
             }
         }
 
-        tweenManager.d(delta);
+        tweenManager.update(delta);
     }
 
     public void setMyTeam(byte team)

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.assets.AtlasAssets;
-import easing.Easing2;
+import aurelienribon.tweenengine.equations.Quart;
 
 public class TurnFlag extends Group
 {
@@ -24,20 +24,20 @@ public class TurnFlag extends Group
 	
 	public void hide()
 	{
-		this.tweenManager.b();
-		Tween.T(this, 3, 0.5F).H(Easing2.HIDING).Q(0, 0).start(this.tweenManager);
+		this.tweenManager.killAll();
+		Tween.to(this, 3, 0.5F).ease(Quart.IN).target(0, 0).start(this.tweenManager);
 	}
 	
 	public void reset()
 	{
-		this.tweenManager.b();
+		this.tweenManager.killAll();
 		setScale(0f);
 	}
 	
 	public void show()
 	{
-		this.tweenManager.b();
-		Tween.T(this, 3, 0.5F).H(Easing2.SHOWING).Q(1, 1).start(this.tweenManager);
+		this.tweenManager.killAll();
+		Tween.to(this, 3, 0.5F).ease(Quart.OUT).target(1, 1).start(this.tweenManager);
 	}
 	
 	public TurnFlag(Position position, Color color)

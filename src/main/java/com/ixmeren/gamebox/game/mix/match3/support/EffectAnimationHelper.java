@@ -76,7 +76,7 @@ public class EffectAnimationHelper extends Group {
      * state on a later pass; removing it here would change the list while that iterator is live.
      */
     private void onCreationEffectEnd(TweenState state, EffectActor actor, int type, BaseTween<?> source) {
-        state.timeline.b();
+        state.timeline.killAll();
         state.active = true;
 
         effectActors.remove(actor);
@@ -84,7 +84,7 @@ public class EffectAnimationHelper extends Group {
     }
 
     private void onThunderEffectEnd(TweenState state, EffectActor actor, int type, BaseTween<?> source) {
-        state.timeline.b();
+        state.timeline.killAll();
         state.active = true;
 
         effectActors.remove(actor);
@@ -103,7 +103,7 @@ public class EffectAnimationHelper extends Group {
         double angle = Math.atan2(toPosition.y - fromPosition.y, toPosition.x - fromPosition.x) * 57.2957763671875;
 
         // A 100×20 region stretched to a length of 167 becomes 167×33.4.
-        EffectActor actor = new EffectActor(assets, Type.THUNDER, AtlasAssets.AssetLoader.loadRegion(textureNameFor(Type.THUNDER)));
+        EffectActor actor = new EffectActor(assets, Type.THUNDER, AtlasAssets.drawableAtlas.findRegion(textureNameFor(Type.THUNDER)));
         // stretch to the distance, keeping the aspect ratio
         actor.setSize(distance, actor.getHeight() * distance / actor.getWidth());
         // 8: left alignment
@@ -121,8 +121,8 @@ public class EffectAnimationHelper extends Group {
         EffectAnimationHelper effectHelper = this;
 
         // 8: callback fires on completion
-        Timeline.H()
-                .K(durationFor(Type.THUNDER))
+        Timeline.createSequence()
+                .pushPause(durationFor(Type.THUNDER))
                 .setCallback((type, source) -> effectHelper.onThunderEffectEnd(state, actor, type, source))
                 .setCallbackTriggers(8)
                 .start(state.timeline);
@@ -158,7 +158,7 @@ public class EffectAnimationHelper extends Group {
         TweenState state = new TweenState();
         Vector2 position = source.getScreenPosition();
 
-        EffectActor actor = new EffectActor(assets, type, AtlasAssets.AssetLoader.loadRegion(textureNameFor(type)));
+        EffectActor actor = new EffectActor(assets, type, AtlasAssets.drawableAtlas.findRegion(textureNameFor(type)));
         // 1: center alignment
         actor.setOrigin(1);
         // The scale is applied around the centre origin, so the effect grows evenly around the
@@ -174,8 +174,8 @@ public class EffectAnimationHelper extends Group {
         EffectAnimationHelper helper = this;
 
         // 8: callback fires on completion
-        Timeline.H()
-                .K(durationFor(type))
+        Timeline.createSequence()
+                .pushPause(durationFor(type))
                 .setCallback((effectType, eventSource) -> helper.onCreationEffectEnd(state, actor, effectType, eventSource))
                 .setCallbackTriggers(8)
                 .start(state.timeline);
@@ -188,7 +188,7 @@ public class EffectAnimationHelper extends Group {
     public void stop() {
         for (ListIterator<TweenState> it = effectTweens.listIterator(); it.hasNext();) {
             TweenState state = it.next();
-            state.timeline.b();
+            state.timeline.killAll();
             state.active = true;
         }
 

@@ -17,10 +17,10 @@ import com.ixmeren.gamebox.game.single.block1010.configuration.ShapePattern;
 import java.util.ArrayList;
 import java.util.List;
 
-import t1.b_2;
+import aurelienribon.tweenengine.TweenCallback;
 
-import u1.d_2;
-import u1.f_2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.equations.Quart;
 
 /**
  * A selectable piece built from Block children; it owns its own TweenManager, so its moves and
@@ -128,12 +128,12 @@ public class Shape extends Group {
      * there, not at the current spot.
      */
     public void moveTo(float x, float y) {
-        tweens.b();
+        tweens.killAll();
         setPosition(startPosition.x, startPosition.y, 1);
-        Tween.T(this, 2, 0.5f)
-                .Q(x, y)
-                .H(f_2.b)
-                .z(tweens);
+        Tween.to(this, 2, 0.5f)
+                .target(x, y)
+                .ease(Quart.OUT)
+                .start(tweens);
     }
 
     public void moveToTarget() {
@@ -291,7 +291,7 @@ public class Shape extends Group {
     public void act(float delta) {
         super.act(delta);
         // Without this call, tweens added by moveTo and playPlaceAnimation never progress.
-        tweens.d(delta);
+        tweens.update(delta);
     }
 
     /**
@@ -299,23 +299,23 @@ public class Shape extends Group {
      * not be null, since the callback runs it.
      */
     public void playPlaceAnimation(Runnable onComplete) {
-        tweens.b();
+        tweens.killAll();
 
-        Timeline.G()
-                .J(Tween.T(this, 3, 0.25f)
-                        .Q(scale, scale)
-                        .H(d_2.a))
-                .J(Tween.T(this, 2, 0.25f)
-                        .Q(targetPosition.x, targetPosition.y)
-                        .H(d_2.a))
-                .w(new b_2() {
+        Timeline.createParallel()
+                .push(Tween.to(this, 3, 0.25f)
+                        .target(scale, scale)
+                        .ease(Linear.INOUT))
+                .push(Tween.to(this, 2, 0.25f)
+                        .target(targetPosition.x, targetPosition.y)
+                        .ease(Linear.INOUT))
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int type, BaseTween<?> source) {
+                    public void onEvent(int type, BaseTween<?> source) {
                         onComplete.run();
                     }
                 })
-                .x(8)
-                .z(tweens);
+                .setCallbackTriggers(8)
+                .start(tweens);
     }
 
     /**

@@ -34,7 +34,7 @@ public class ButtonLobbyEmoji extends Group {
     @Override
     public void act(float delta) {
         super.act(delta);
-        tweenManager.d(delta);
+        tweenManager.update(delta);
     }
 
     public void setCallback(Runnable callback) {
@@ -42,7 +42,7 @@ public class ButtonLobbyEmoji extends Group {
     }
 
     public void hideAlert() {
-        tweenManager.b();
+        tweenManager.killAll();
         alertIcon.setVisible(false);
     }
 
@@ -62,18 +62,18 @@ public class ButtonLobbyEmoji extends Group {
     }
 
     public void showAlert() {
-        // tweenManager.b() runs before each new timeline, as in hideAlert, so repeated calls start
+        // tweenManager.killAll() runs before each new timeline, as in hideAlert, so repeated calls start
         // from the same state.
-        tweenManager.b();
+        tweenManager.killAll();
         alertIcon.setVisible(true);
         alertIcon.setColor(Colors.white);
         // Loop the alert icon's tween between 1 and 0 with a pause in between
-        Timeline timeline = Timeline.H();
-        timeline.J(Tween.T(alertIcon, 5, 0.5f).H(u1.d_2.a).P(1f));
-        timeline.K(0.5f);
-        timeline.J(Tween.T(alertIcon, 5, 0.5f).H(u1.d_2.a).P(0f));
-        timeline.t(-1, 0f);
-        timeline.z(tweenManager);
+        Timeline timeline = Timeline.createSequence();
+        timeline.push(Tween.to(alertIcon, 5, 0.5f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(1f));
+        timeline.pushPause(0.5f);
+        timeline.push(Tween.to(alertIcon, 5, 0.5f).ease(aurelienribon.tweenengine.equations.Linear.INOUT).target(0f));
+        timeline.repeat(-1, 0f);
+        timeline.start(tweenManager);
     }
 
     public ButtonLobbyEmoji() {
