@@ -2,9 +2,9 @@ package analytics;
 
 import android.os.Bundle;
 
-import app.analytics.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-public class AnalyticsEventLogger implements AnalyticsEventListener {
+public class AnalyticsEventLogger implements com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger {
     private final AnalyticsConnector analytics;
 
     public AnalyticsEventLogger(AnalyticsConnector connector) {

@@ -4,23 +4,24 @@ import android.os.Bundle;
 
 import org.json.JSONException;
 
-import breadcrumbs.BreadcrumbHandler;
-import breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import org.json.JSONObject;
 
-import json.JsonMap;
 
-import app.crashlytics.bridge.LogService;
 
 /**
- * Forwards analytics events as breadcrumbs. Events logged before setReceiver is called are
+ * Forwards analytics events as breadcrumbs. Events logged before registerBreadcrumbHandler is called are
  * dropped.
  */
-public class FirebaseBreadcrumbLogger implements BreadcrumbSource, EventReceiverSetter {
+public class FirebaseBreadcrumbLogger implements BreadcrumbSource, AnalyticsEventReceiver {
     private BreadcrumbHandler breadcrumbHandler;
 
     private static String buildJson(String name, Bundle bundle) throws JSONException {
-        JsonMap event = new JsonMap();
-        JsonMap parameters = new JsonMap();
+        JSONObject event = new JSONObject();
+        JSONObject parameters = new JSONObject();
 
         for(String key : bundle.keySet()) {
             parameters.put(key, bundle.get(key));
@@ -32,7 +33,7 @@ public class FirebaseBreadcrumbLogger implements BreadcrumbSource, EventReceiver
     }
 
     @Override
-    public void logEvent(String name, Bundle bundle) {
+    public void onEvent(String name, Bundle bundle) {
         if(this.breadcrumbHandler != null) {
             try {
                 // Every breadcrumb gets the "$A$:" prefix before the JSON.
@@ -41,14 +42,14 @@ public class FirebaseBreadcrumbLogger implements BreadcrumbSource, EventReceiver
             catch(JSONException e) {
                 // If serialization fails, only a warning is logged and the event is skipped. The
                 // exception never reaches the caller.
-                LogService.getInstance().warn("Unable to serialize Firebase Analytics event to breadcrumb.");
+                Logger.getLogger().w("Unable to serialize Firebase Analytics event to breadcrumb.");
             }
         }
     }
 
     @Override
-    public void setReceiver(BreadcrumbHandler handler) {
+    public void registerBreadcrumbHandler(BreadcrumbHandler handler) {
         this.breadcrumbHandler = handler;
-        LogService.getInstance().debug("Registered Firebase Analytics event receiver for breadcrumbs");
+        Logger.getLogger().d("Registered Firebase Analytics event receiver for breadcrumbs");
     }
 }

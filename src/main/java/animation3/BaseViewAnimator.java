@@ -4,6 +4,11 @@ import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.view.View;
 
+import androidx.core.view.animation.PathInterpolatorCompat;
+
+import com.google.android.material.R;
+import com.google.android.material.motion.MotionUtils;
+
 /**
  * Base for view animators. The easing and three durations come from the view's theme once, at
  * construction.
@@ -16,12 +21,12 @@ public abstract class BaseViewAnimator <V extends View> {
     public BaseViewAnimator(V view) {
         this.view = view;
         Context context = view.getContext();
-        interpolator = StripedCandy.resolveInterpolator(context, res.AttrIds.motionInterpolator,
-                androidx.core.view.animation.a_2.a(0f, 0f, 0f, 1f));
+        interpolator = MotionUtils.resolveThemeInterpolator(context, R.attr.motionEasingStandardDecelerateInterpolator,
+                PathInterpolatorCompat.create(0f, 0f, 0f, 1f));
         // 300, 150 and 100 are passed as the fallback values for long, medium and short.
-        durationLong = StripedCandy.resolveDuration(context, res.AttrIds.motionDurationLong, 300);
-        durationMedium = StripedCandy.resolveDuration(context, res.AttrIds.motionDurationMedium, 150);
-        durationShort = StripedCandy.resolveDuration(context, res.AttrIds.motionDurationShort, 100);
+        durationLong = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationMedium2, 300);
+        durationMedium = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort3, 150);
+        durationShort = MotionUtils.resolveThemeDuration(context, R.attr.motionDurationShort2, 100);
     }
 
 }

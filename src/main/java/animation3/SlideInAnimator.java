@@ -3,6 +3,8 @@ package animation3;
 import android.content.res.Resources;
 import android.view.View;
 
+import com.google.android.material.R;
+
 /**
  * Slide-in animator. Its start and end offsets come from dimension resources and are fixed at
  * construction.
@@ -13,8 +15,8 @@ public class SlideInAnimator extends BaseViewAnimator<View> {
     public SlideInAnimator(View view) {
         super(view);
         Resources res = view.getResources();
-        startOffset = res.getDimension(res.DimenIds.slideInStartOffset);
-        endOffset = res.getDimension(res.DimenIds.slideInEndOffset);
+        startOffset = res.getDimension(R.dimen.m3_back_progress_bottom_container_max_scale_x_distance);
+        endOffset = res.getDimension(R.dimen.m3_back_progress_bottom_container_max_scale_y_distance);
     }
 
 }

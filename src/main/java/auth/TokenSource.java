@@ -1,6 +1,6 @@
 package auth;
 
-import authtoken.TokenResult;
+import com.google.firebase.auth.GetTokenResult;
 
 import com.google.android.gms.tasks.Task;
 
@@ -9,6 +9,6 @@ public interface TokenSource {
     /**
      * Fetches the ID token asynchronously; the result arrives through the returned Task.
      */
-    Task<TokenResult> getIdToken(boolean forceRefresh);
+    Task<GetTokenResult> getIdToken(boolean forceRefresh);
 
 }

@@ -5,10 +5,10 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import game.body.BodySprite;
-import physics.BodyLink;
-import physics.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
+
 import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 public class BallPool {
     private final List<PhysicsBall> balls = new ArrayList<>(20);
 
-    public BallPool(GameContext context) {
+    public BallPool(World context) {
         for (int i = 0; i < 20; i++) {
             balls.add(new PhysicsBall(context));
         }
@@ -58,10 +58,10 @@ public class BallPool {
     }
 
     public static final class PhysicsBall extends BodySprite {
-        private final BodyLink<PhysicsBall> bodyOwner;
+        private final BodyOwner<PhysicsBall> bodyOwner;
         private final ObjectModel model;
 
-        public PhysicsBall(GameContext context) {
+        public PhysicsBall(World context) {
             super(skinFor((byte) 1), 0.5, 0.5, -94.0, -94.0);
             setSize(70.f, 70.f);
             bodyOwner = new BodyOwner<>(this);
@@ -84,9 +84,9 @@ public class BallPool {
         public void addElapsed(double deltaTime) {
             super.addElapsed(deltaTime);
             applyModel(model, true);
-            // An unheld ball that falls below -188 deactivates itself and becomes free for the
+            // A still active ball that falls below -188 deactivates itself and becomes free for the
             // next spawn.
-            if (getY() < -188.0f && !bodyOwner.isHeld()) {
+            if (getY() < -188.0f && !bodyOwner.isDeactivated()) {
                 setActive(false);
             }
         }

@@ -29,7 +29,7 @@ public final class BilliardRollbackManager extends TickListener {
     }
 
     @Override
-    protected Object saveBackup(long currentTick) {
+    protected Object createSnapshot(long currentTick) {
         // state balls
         final Map<Byte, ObjectInfo> state = new HashMap<>();
         // Each ball's info is keyed by its slot id so a restore writes it back to the same ball.
@@ -38,24 +38,24 @@ public final class BilliardRollbackManager extends TickListener {
         // Built from the two current values instead of holding the live score object.
         final PlayersScore playersScore = new PlayersScore(gameLogic.getScore().player1, gameLogic.getScore().player2);
         final BilliardBackup backup = new BilliardBackup(state, playersScore);
-        backups.put(currentTick, backup);
+        snapshots.put(currentTick, backup);
         ticks.add(currentTick);
         return backup;
     }
 
     @Override
-    protected void clearBackups() {
+    protected void clearSnapshots() {
         ticks.clear();
-        backups.clear();
+        snapshots.clear();
     }
 
     @Override
-    protected CacheResult restoreBackup(long frameId) {
+    protected CacheResult restoreSnapshot(long frameId) {
         game.stopWheel();
         // The backup restored is the tick that findTick matches, which may differ from frameId.
         // The matched id is returned to the caller.
         final long matchedFrameId = findTick(ticks, frameId);
-        final BilliardBackup backup = (BilliardBackup)backups.get(matchedFrameId);
+        final BilliardBackup backup = (BilliardBackup)snapshots.get(matchedFrameId);
         final Map<Byte, ObjectInfo> objectsInfo = backup.getBallInfos();
         final PlayersScore playersScore = backup.getPlayersScore();
         for (Map.Entry<Byte, ObjectInfo> entry : objectsInfo.entrySet()) {

@@ -25,7 +25,7 @@ import app.assets.SoundAssets;
 
 import app.util2.DebugFlags;
 
-import callback.InputConsumer;
+import functional.InputConsumer;
 
 import com.badlogic.gdx.Gdx;
 
@@ -33,7 +33,7 @@ import shooting.PlayersScore;
 
 import transport.BreakOffTransport;
 
-import ui.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 /**
  * Runs one break-off match: scores, countdown, touch handling, network inputs and, in local mode
@@ -108,10 +108,10 @@ public final class BreakOffMatch {
         // view must be set before this runs. Player 2's score is always written before player 1's.
         ScoreboardView scoreboard = this.view;
         String text = String.valueOf(this.score.player2);
-        scoreboard.setPlayer2Score(text);
+        scoreboard.setPlayerTwoScore(text);
         scoreboard = this.view;
         text = String.valueOf(this.score.player1);
-        scoreboard.setPlayer1Score(text);
+        scoreboard.setPlayerOneScore(text);
         // Only an exact 20 ends the match. A score that jumps past 20 never triggers this check.
         if(this.score.player1 != 20 && this.score.player2 != 20) {
             return;
@@ -126,7 +126,7 @@ public final class BreakOffMatch {
         result.put(MatchKey.GAME_TYPE, GameType.DUAL);
         // The winner is the player who scored the last point.
         result.put(MatchKey.WINNER_COLOR, playerId);
-        this.view.showResult(((Map<MatchKey, Object>)result));
+        this.view.endMatch(((Map<MatchKey, Object>)result));
     }
 
     private void updateCountdown(long systemTime) {
@@ -170,10 +170,10 @@ public final class BreakOffMatch {
         this.score.player1 = stop.player1Score;
         ScoreboardView scoreboard = this.view;
         String text = String.valueOf(this.score.player2);
-        scoreboard.setPlayer2Score(text);
+        scoreboard.setPlayerTwoScore(text);
         scoreboard = this.view;
         text = String.valueOf(this.score.player1);
-        scoreboard.setPlayer1Score(text);
+        scoreboard.setPlayerOneScore(text);
         this.network.processPending();
     }
 
@@ -198,10 +198,10 @@ public final class BreakOffMatch {
         this.score.player1 = stop.player1Score;
         ScoreboardView scoreboard = this.view;
         String text = String.valueOf(this.score.player2);
-        scoreboard.setPlayer2Score(text);
+        scoreboard.setPlayerTwoScore(text);
         scoreboard = this.view;
         text = String.valueOf(this.score.player1);
-        scoreboard.setPlayer1Score(text);
+        scoreboard.setPlayerOneScore(text);
         this.network.processPending();
     }
 
@@ -218,10 +218,10 @@ public final class BreakOffMatch {
         this.score.player1 = scores.player1Score;
         ScoreboardView scoreboard = this.view;
         String text = String.valueOf(this.score.player2);
-        scoreboard.setPlayer2Score(text);
+        scoreboard.setPlayerTwoScore(text);
         scoreboard = this.view;
         text = String.valueOf(this.score.player1);
-        scoreboard.setPlayer1Score(text);
+        scoreboard.setPlayerOneScore(text);
         this.network.processPending();
     }
 
@@ -253,16 +253,16 @@ public final class BreakOffMatch {
             this.score.player2 = (byte)player2Score;
             ScoreboardView scoreboard = this.view;
             String text = String.valueOf(this.score.player2);
-            scoreboard.setPlayer2Score(text);
+            scoreboard.setPlayerTwoScore(text);
             scoreboard = this.view;
             text = String.valueOf(this.score.player1);
-            scoreboard.setPlayer1Score(text);
+            scoreboard.setPlayerOneScore(text);
         }
 
-        this.view.setWinnerColor(winnerColor);
+        this.view.setRoundWinner(winnerColor);
         HashMap<MatchKey, Object> result = new HashMap<>();
         result.put(MatchKey.WINNER_NAME, winnerName);
-        this.view.showResult(((Map<MatchKey, Object>)result));
+        this.view.endMatch(((Map<MatchKey, Object>)result));
     }
 
     public void onTick(long systemTime) {
@@ -337,16 +337,16 @@ public final class BreakOffMatch {
         long systemTime;
         // Slot 1 holds the action. Action 1 fills slots 2 to 9 with stop data, and action 2 fills
         // slots 2 to 4 with scores.
-        byte action = dataStream.l(1);
+        byte action = dataStream.getByte(1);
         if(action == 1) {
-            boolean matched = dataStream.n(2);
-            short x = (short)dataStream.I(3);
-            short y = (short)dataStream.I(4);
-            player = dataStream.l(5);
-            byte player1Score = (byte)dataStream.l(6);
-            byte player2Score = (byte)dataStream.l(7);
-            byte nextTargetIndex = (byte)dataStream.l(8);
-            systemTime = dataStream.r(9);
+            boolean matched = dataStream.getBool(2);
+            short x = (short)dataStream.getShort(3);
+            short y = (short)dataStream.getShort(4);
+            player = dataStream.getByte(5);
+            byte player1Score = (byte)dataStream.getByte(6);
+            byte player2Score = (byte)dataStream.getByte(7);
+            byte nextTargetIndex = (byte)dataStream.getByte(8);
+            systemTime = dataStream.getLong(9);
             input = new InputStop(systemTime, player);
             InputStop.class.cast(input).matched = matched;
             InputStop.class.cast(input).x = x;
@@ -359,9 +359,9 @@ public final class BreakOffMatch {
             }
         }
         else if(action == 2) {
-            byte player1Score = (byte)dataStream.l(2);
-            byte player2Score = dataStream.l(3);
-            systemTime = dataStream.r(4);
+            byte player1Score = (byte)dataStream.getByte(2);
+            byte player2Score = dataStream.getByte(3);
+            systemTime = dataStream.getLong(4);
             // Score updates always go to channel 0.
             player = 0;
             input = new InputUpdateScores(systemTime, ((byte)0));
@@ -404,10 +404,10 @@ public final class BreakOffMatch {
         this.score.player2 = previousScore.player2;
         ScoreboardView scoreboard = this.view;
         String text = String.valueOf(previousScore.player2);
-        scoreboard.setPlayer2Score(text);
+        scoreboard.setPlayerTwoScore(text);
         scoreboard = this.view;
         text = String.valueOf(previousScore.player1);
-        scoreboard.setPlayer1Score(text);
+        scoreboard.setPlayerOneScore(text);
     }
 
     private void confirmInput(long systemTime) {
@@ -420,10 +420,10 @@ public final class BreakOffMatch {
         this.score.reset();
         ScoreboardView scoreboard = this.view;
         String text = String.valueOf(this.score.player2);
-        scoreboard.setPlayer2Score(text);
+        scoreboard.setPlayerTwoScore(text);
         scoreboard = this.view;
         text = String.valueOf(this.score.player1);
-        scoreboard.setPlayer1Score(text);
+        scoreboard.setPlayerOneScore(text);
         // The server side loads positions from the given lists; the other side resets the table.
         if(this.isServerSide) {
             this.targetCalculator.load(topPanelXs, topPanelYs, bottomPanelXs, bottomPanelYs);
@@ -464,7 +464,7 @@ public final class BreakOffMatch {
     public void setTimeLimit(short timeLimit, long matchStartTime) {
         this.timeLimitMinutes = timeLimit;
         this.startTime = matchStartTime;
-        this.view.startTimer();
+        this.view.startGame();
     }
 
     /**

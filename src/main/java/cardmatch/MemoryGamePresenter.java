@@ -11,7 +11,7 @@ import com.ixmeren.gamebox.configuration.game.GameType;
 import com.ixmeren.gamebox.configuration.game.MatchKey;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
-import ui.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import game.analytics.LeaderboardHelper;
 import game.widget.AnimatedButton;
@@ -92,7 +92,7 @@ public class MemoryGamePresenter {
                         data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highScore));
                         data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), score));
                         data.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-                        screen.showMatchEnd(data);
+                        screen.endMatch(data);
                     }
                 });
             }
@@ -114,7 +114,7 @@ public class MemoryGamePresenter {
                     data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highScore));
                     data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), score));
                     data.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-                    screen.showMatchEnd(data);
+                    screen.endMatch(data);
                 }
             });
         }

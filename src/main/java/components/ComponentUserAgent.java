@@ -3,26 +3,29 @@ package components;
 import java.util.Iterator;
 import java.util.Set;
 
-import registry.Component;
-import registry.ComponentContainer;
-import registry.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 /**
  * Builds a user-agent string from library versions. The injected set is joined once, at
  * construction.
  */
-public class ComponentUserAgent implements AnimationQueue {
+public class ComponentUserAgent implements UserAgentPublisher {
     private final String userAgent;
-    private final BoardPosition versionRegistry;
+    private final GlobalLibraryVersionRegistrar versionRegistry;
 
-    ComponentUserAgent(Set<LibraryVersion> userAgents, BoardPosition heartbeatInfo) {
+    ComponentUserAgent(Set<LibraryVersion> userAgents, GlobalLibraryVersionRegistrar heartbeatInfo) {
         super();
         this.userAgent = ComponentUserAgent.toUserAgent(userAgents);
         this.versionRegistry = heartbeatInfo;
     }
 
-    private static AnimationQueue createPublisher(ComponentContainer container) {
-        return new ComponentUserAgent(container.getSet(LibraryVersion.class), BoardPosition.getInstance());
+    private static UserAgentPublisher createPublisher(ComponentContainer container) {
+        return new ComponentUserAgent(container.getSet(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
     }
 
     // Joins the entries as "name/version", separated by spaces.
@@ -70,9 +73,9 @@ public class ComponentUserAgent implements AnimationQueue {
         return base + " " + heartbeatsHeader;
     }
 
-    public static Component<AnimationQueue> getComponent() {
-        // Only the LibraryVersion set is a declared dependency. BoardPosition comes from its
+    public static Component<UserAgentPublisher> getComponent() {
+        // Only the LibraryVersion set is a declared dependency. GlobalLibraryVersionRegistrar comes from its
         // singleton.
-        return Component.builder(AnimationQueue.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> ComponentUserAgent.createPublisher(container)).build();
+        return Component.builder(UserAgentPublisher.class).add(Dependency.setOf(LibraryVersion.class)).factory(container -> ComponentUserAgent.createPublisher(container)).build();
     }
 }

@@ -2,9 +2,10 @@ package components;
 
 import android.content.Context;
 
-import registry.Component;
-import registry.ComponentContainer;
-import registry.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.LibraryVersion;
 
 public class ContextComponentRegistrar {
     public interface ValueProvider<T> {

@@ -1,15 +1,15 @@
 package components;
 
-import runtimeinfo.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class OptionalLibraryVersion {
 
     /**
-     * Returns null when RuntimeVersion is absent, so callers must accept null.
+     * Returns null when KotlinVersion is absent, so callers must accept null.
      */
     public static String getVersion() {
         try {
-            return RuntimeVersion.CURRENT.toString();
+            return KotlinVersion.CURRENT.toString();
         }
         // the class is missing at runtime when the optional library is not bundled
         catch(NoClassDefFoundError unused) {

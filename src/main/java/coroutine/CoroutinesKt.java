@@ -1,15 +1,15 @@
 package coroutine;
 
-import aj.l_2;
-import aj.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.internal.j_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-import ti.g_2;
-import ti.k_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class CoroutinesKt {
    /**
@@ -18,26 +18,26 @@ public final class CoroutinesKt {
     */
    private static final void resumeWithException(Continuation<?> $this$resumeWithException, Throwable exception) {
       try {
-         Result.a_2 companion = Result.a;
-         $this$resumeWithException.resumeWith(Result.b(g_2.a(exception)));
+         Result.Companion companion = Result.Companion;
+         $this$resumeWithException.resumeWith(ResultKt.createFailure(exception));
          throw exception;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
       }
    }
 
-   public static final <R, T> void startCoroutineCancellable(p_2<? super R, ? super Continuation<? super T>, ? extends Object> $this$startCoroutineCancellable, R receiver, Continuation<? super T> completion, l_2<? super Throwable, k_2> onCancellation) {
+   public static final <R, T> void startCoroutineCancellable(Function2<? super R, ? super Continuation<? super T>, ? extends Object> $this$startCoroutineCancellable, R receiver, Continuation<? super T> completion, Function1<? super Throwable, Unit> onCancellation) {
       try {
-         Continuation completion$iv = kotlin.coroutines.intrinsics.a_2.b(kotlin.coroutines.intrinsics.a_2.a($this$startCoroutineCancellable, receiver, completion));
-         Result.a_2 companion = Result.a;
-         j_2.b(completion$iv, Result.b(k_2.a), onCancellation);
+         Continuation completion$iv = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted($this$startCoroutineCancellable, receiver, completion));
+         Result.Companion companion = Result.Companion;
+         DispatchedContinuationKt.resumeCancellableWith(completion$iv, Unit.INSTANCE, onCancellation);
       } catch (Throwable e) {
          resumeWithException(completion, e);
       }
 
    }
 
-   public static void startCoroutineCancellable(p_2 function, Object receiver, Continuation completion, l_2 onCancellation, int mask, Object marker) {
+   public static void startCoroutineCancellable(Function2 function, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
       // Bit value 4 in mask marks onCancellation as omitted, so it defaults to null; marker is
       // never read.
       if ((mask & 4) != 0) {
@@ -47,11 +47,11 @@ public final class CoroutinesKt {
       startCoroutineCancellable(function, receiver, completion, onCancellation);
    }
 
-   public static final void resumeCancellable(Continuation<? super k_2> $this$resumeCancellable, Continuation<?> caller) {
+   public static final void resumeCancellable(Continuation<? super Unit> $this$resumeCancellable, Continuation<?> caller) {
       try {
-         Continuation completion$iv = kotlin.coroutines.intrinsics.a_2.b($this$resumeCancellable);
-         Result.a_2 companion = Result.a;
-         j_2.c(completion$iv, Result.b(k_2.a), null, 2, null);
+         Continuation completion$iv = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted($this$resumeCancellable);
+         Result.Companion companion = Result.Companion;
+         DispatchedContinuationKt.resumeCancellableWith(completion$iv, Unit.INSTANCE, null);
       } catch (Throwable e) {
          resumeWithException(caller, e);
       }

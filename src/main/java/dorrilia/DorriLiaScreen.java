@@ -218,16 +218,16 @@ public final class DorriLiaScreen extends TickingGameNode {
 
     @Override
     public void onRemoteState(ZeroArray params) {
-        long stateTick = params.r(1);
+        long stateTick = params.getLong(1);
         // Shifts the server tick by the profile's time offset, for example 10000 - 250 = 9750.
         long roomTimeLeft = stateTick - GameConfig.profile.getTimeOffset();
 
-        short playTime = params.I(2);
+        short playTime = params.getShort(2);
 
-        this.playerName = params.E(3);
-        this.scoreA = params.O(4);
-        this.scoreB = params.O(5);
-        this.scoreC = params.O(6);
+        this.playerName = params.getString(3);
+        this.scoreA = params.getInt(4);
+        this.scoreB = params.getInt(5);
+        this.scoreC = params.getInt(6);
 
         // The side is read again from the room position on every state message, which overrides
         // the online default of 2.
@@ -238,7 +238,7 @@ public final class DorriLiaScreen extends TickingGameNode {
         setPendingTick(roomTimeLeft);
         // playerPanel comes from setInputHandler(), which must run before the first state message,
         // remote move or onBegin().
-        this.playerPanel.setRoundTime(playTime);
+        this.playerPanel.setTotalTime(playTime);
         this.boardView.applyMatchTime(playTime, roomTimeLeft);
     }
 
@@ -254,7 +254,7 @@ public final class DorriLiaScreen extends TickingGameNode {
 
     @Override
     public void onRemoteStart(ZeroArray param) {
-        long remotePredictedTime = param.r(1);
+        long remotePredictedTime = param.getLong(1);
         boardView.sendTimeUpdate(remotePredictedTime);
     }
 
@@ -270,9 +270,9 @@ public final class DorriLiaScreen extends TickingGameNode {
 
     @Override
     public void onRemoteMove(ZeroArray params) {
-        playerPanel.finishRound();
+        playerPanel.stopMatchTimer();
 
-        String opponentEmail = params.E(1);
+        String opponentEmail = params.getString(1);
         byte side = resolveSide(opponentEmail);
         long tick = -1L;
         short score1 = 0;
@@ -280,9 +280,9 @@ public final class DorriLiaScreen extends TickingGameNode {
         // Messages with more than two entries carry a tick and both scores. Shorter ones use tick
         // -1 and scores 0.
         if (params.size() > 2) {
-            tick = params.r(2);
-            score1 = params.I(3);
-            score2 = params.I(4);
+            tick = params.getLong(2);
+            score1 = params.getShort(3);
+            score2 = params.getShort(4);
             boardView.applyEndMatch(opponentEmail, side, tick, score1, score2);
         } else {
             boardView.applyEndMatch(opponentEmail, side, tick, score1, score2);
@@ -332,7 +332,7 @@ public final class DorriLiaScreen extends TickingGameNode {
 
     @Override
     public void onBegin() {
-        playerPanel.start();
+        playerPanel.startMatchTimer();
         boardView.start();
     }
 

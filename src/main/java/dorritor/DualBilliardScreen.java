@@ -7,7 +7,7 @@ import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
 
-import hud.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import game.node.PhysicsGameNode;
 
@@ -207,17 +207,17 @@ public final class DualBilliardScreen extends PhysicsGameNode {
 
     @Override
     public void onRemoteState(ZeroArray comp) {
-        final long serverTime = comp.r(1);
+        final long serverTime = comp.getLong(1);
         // Server time is shifted by the profile's time offset. The result is used both as the
         // pending tick and as the restore time.
         final long futureTime = serverTime - GameConfig.profile.getTimeOffset();
-        final byte aimSeat = comp.l(2);
-        final short lastMove = comp.I(3);
-        final short pocketReq = comp.I(4);
+        final byte aimSeat = comp.getByte(2);
+        final short lastMove = comp.getShort(3);
+        final short pocketReq = comp.getShort(4);
 
         // The pocketed list is replaced by element 5 of the message and later passed to
         // readyMatch.
-        pocketed = (List) comp.o(5);
+        pocketed = (List) comp.getShortArray(5);
 
         // aimX becomes the seat from the message and aimY becomes this player's own seat.
         // onRefresh sends aimY and passes aimX.
@@ -230,7 +230,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         setPendingTick(futureTime);
         // session is only set by setInputHandler, so that call must come before any remote state,
         // move or begin event.
-        session.setLastMove(lastMove);
+        session.setTotalTime(lastMove);
         logic.restoreState(
                 lastMove,
                 pocketReq,
@@ -251,7 +251,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
     public void onRemoteStart(ZeroArray comp) {
         active = true;
 
-        final long correction = comp.r(1);
+        final long correction = comp.getLong(1);
         logic.reportElapsed(correction);
     }
 
@@ -267,10 +267,10 @@ public final class DualBilliardScreen extends PhysicsGameNode {
 
     @Override
     public void onRemoteMove(ZeroArray comp) {
-        session.stopTurn();
-        session.reset();
+        session.stopMatchTimer();
+        session.stopAllTurnTimers();
 
-        final String localUserName = comp.E(1);
+        final String localUserName = comp.getString(1);
 
         long moveTime;
         short lastMove;
@@ -279,9 +279,9 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         // A message with two elements or fewer carries no move data, so a move time of -1 and zero
         // counts are passed instead.
         if(comp.size() > 2) {
-            moveTime = comp.r(2);
-            lastMove = comp.I(3);
-            pocketReq = comp.I(4);
+            moveTime = comp.getLong(2);
+            lastMove = comp.getShort(3);
+            pocketReq = comp.getShort(4);
         } else {
             moveTime = -1;
             lastMove = 0;
@@ -343,7 +343,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
     @Override
     public void onBegin() {
         active = true;
-        session.startTurn();
+        session.startMatchTimer();
         logic.beginMatch(aimX);
     }
 

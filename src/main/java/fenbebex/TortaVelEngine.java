@@ -4,7 +4,7 @@ import com.ixmeren.gamebox.network.socket.mechanism.AbstractTickEngine;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import tick.TickListener;
+import rollback.TickListener;
 
 public final class TortaVelEngine extends AbstractTickEngine {
 

@@ -5,10 +5,10 @@ import app.block.BlockPickerButton;
 import app.block.StarParticlePool;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import core.GameContext;
-import function.Callback;
-import function.InputConsumer;
-import game.util.Grids;
+import com.nordebex.client.physics2d.dynamic.World;
+import functional.Callback;
+import functional.InputConsumer;
+import elrabex.GridIterator;
 import game.util.RandomUtils;
 import java.util.List;
 import app.physics2.BoardBodies;
@@ -24,10 +24,10 @@ public final class GameBoard extends Group {
     private final BlockPickerButton[][] hints = new BlockPickerButton[10][10];
     private final StarParticlePool renderer;
 
-    public GameBoard(final GameContext context, final BoardBodies boardBodies) {
+    public GameBoard(final World context, final BoardBodies boardBodies) {
         setSize(1080.0F, 1920.0F);
         renderer = new StarParticlePool(context);
-        Grids.forEachCell(new InputConsumer<Integer, Integer>() {
+        GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
                 values[i][j] = 0;
@@ -51,7 +51,7 @@ public final class GameBoard extends Group {
      */
     public void applySolution(boolean isNightMode, final List<Integer> solution) {
         if (isNightMode) {
-            Grids.forEachIndex(new Callback<LoopIndex>() {
+            GridIterator.forEachIndexedCell(new Callback<LoopIndex>() {
                 @Override
                 public void accept(LoopIndex index) {
                     // byteValue keeps only the low 8 bits, so 300 would become 44.
@@ -73,7 +73,7 @@ public final class GameBoard extends Group {
             });
         } else {
             // This branch neither moves tiles nor touches hints; only the state is randomized.
-            Grids.forEachCell(new InputConsumer<Integer, Integer>() {
+            GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
                 @Override
                 public void accept(Integer i, Integer j) {
                     byte state = RandomUtils.randomByte();
@@ -103,7 +103,7 @@ public final class GameBoard extends Group {
 
     public void setMarked(boolean isActive) {
         // Cells with state 0 are skipped in both cases, so their highlight stays as it was.
-        Grids.forEachCell(isActive ? new InputConsumer<Integer, Integer>() {
+        GridIterator.forEachCell(isActive ? new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
                 if (!tiles[i][j].hasState((byte) 0)) {

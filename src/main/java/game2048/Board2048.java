@@ -8,7 +8,7 @@ import app.assets.LocaleBundle;
 import app.assets.SoundAssets;
 import app.loading.ScoreSlot;
 import app.preferences.SingleGameStore;
-import app.render.TileIterator;
+import app.render.BoardLoops;
 import app.settings.AudioPlayer;
 
 import com.ixmeren.gamebox.configuration.game.GameResult;
@@ -224,7 +224,7 @@ public class Board2048 {
                   result.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), Board2048.this.bestScore));
                   result.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), finalScore));
                   result.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-                  Board2048.this.listener.showMatchResult(result);
+                  Board2048.this.listener.endMatch(result);
                }
             });
          }
@@ -256,7 +256,7 @@ public class Board2048 {
                      // Reads the live score, because a win does not reset it the way a loss does.
                      result.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), Board2048.this.score));
                      result.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-                     Board2048.this.listener.showMatchResult(result);
+                     Board2048.this.listener.endMatch(result);
                   }
                });
             }
@@ -311,7 +311,7 @@ public class Board2048 {
 
    private void saveGameState() {
       this.savedTiles = "";
-      TileIterator.forEach(new InputConsumer<Integer, Integer>() {
+      BoardLoops.forEachCell(new InputConsumer<Integer, Integer>() {
          @Override
          public void accept(Integer row, Integer col) {
             // Every value is followed by a comma. A full board gives 16 values and a trailing
@@ -324,7 +324,7 @@ public class Board2048 {
 
    private void saveAdvancedState() {
       this.savedTiles = "";
-      TileIterator.forEach(new InputConsumer<Integer, Integer>() {
+      BoardLoops.forEachCell(new InputConsumer<Integer, Integer>() {
          @Override
          public void accept(Integer row, Integer col) {
             Board2048.this.savedTiles = Board2048.this.savedTiles + Board2048.this.tiles[row][col].getValue() + ",";

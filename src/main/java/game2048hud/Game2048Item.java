@@ -88,7 +88,7 @@ public final class Game2048Item extends TickingGameNode {
 
    @Override
    public void onReset() {
-      this.listener.reset();
+      this.listener.startGame();
    }
 
    @Override

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
-import function.InputConsumer;
+import functional.InputConsumer;
 
 /**
  * Only h and i do anything. Every method, including those two, returns false.

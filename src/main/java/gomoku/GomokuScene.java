@@ -9,8 +9,8 @@ import com.nordebex.common.data.zero.ZeroArray;
 import boarddata.BoardData;
 import gomoku.cache.GomokuBackupCache;
 import app.config.GameConfiguration;
-import functions.Callback;
-import functions.Supplier;
+import functional.Callback;
+import functional.Supplier;
 import app.game.gomoku.GomokuGameScene;
 import match.MatchController;
 import app.network.ApiController;
@@ -139,40 +139,40 @@ public final class GomokuScene extends TickingGameNode {
 	@Override
 	public void onRemoteStart(ZeroArray data) {
 		inputEnabled = true;
-		long time = data.r(1);
+		long time = data.getLong(1);
 		logic.sendFinish(time);
 	}
 
 	@Override
 	public void onRemoteState(ZeroArray data) {
-		long expiry = data.r(1);
+		long expiry = data.getLong(1);
 		// Time left until expiry, in the units of currentTime; for example, expiry 10000 at time
 		// 9400 leaves 600.
 		long tick = expiry - GameConfig.locator.currentTime();
-		byte state = data.l(2);
-		short mine = data.I(3);
-		short theirs = data.I(4);
+		byte state = data.getByte(2);
+		short mine = data.getShort(3);
+		short theirs = data.getShort(4);
 		byte roomState = (byte) pageState.getUserInfoMe().position.get();
 		// The received state becomes playerSide, and the user's own position becomes turnState.
 		setSides(state, roomState);
 		setPendingTick(tick);
 		// gameUi is only set in setInputHandler, which must run before any remote state or move
 		// arrives.
-		gameUi.setTimer(mine);
+		gameUi.setTotalTime(mine);
 		logic.setTimeInfo(mine, theirs, tick);
 	}
 
 	@Override
 	public void onRemoteMove(ZeroArray data) {
-		gameUi.stopTimer();
-		gameUi.clear();
-		String name = data.E(1);
+		gameUi.stopMatchTimer();
+		gameUi.stopAllTurnTimers();
+		String name = data.getString(1);
 		// Only a message with more than two entries carries time, won and drawn counts. Otherwise
 		// -1 and zeros are passed.
 		if (data.size() > 2) {
-			long time = data.r(2);
-			short won = data.I(3);
-			short drawn = data.I(4);
+			long time = data.getLong(2);
+			short won = data.getShort(3);
+			short drawn = data.getShort(4);
 			logic.endMatchByName(name, time, won, drawn);
 		} else {
 			logic.endMatchByName(name, -1L, (short) 0, (short) 0);
@@ -235,7 +235,7 @@ public final class GomokuScene extends TickingGameNode {
 	@Override
 	public void onBegin() {
 		inputEnabled = true;
-		gameUi.startTimer();
+		gameUi.startMatchTimer();
 		logic.startMatchWith(playerSide);
 	}
 

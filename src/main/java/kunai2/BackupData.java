@@ -9,7 +9,7 @@ import kunai.KunaiData;
 import shooting.RoundScore;
 
 /**
- * Snapshot of one tick, stored in the NordeLin cache. The fields are final, and the kunai list
+ * Snapshot of one tick, stored in the NordeLin snapshots. The fields are final, and the kunai list
  * is kept as passed, not copied.
  */
 class BackupData {
@@ -19,7 +19,7 @@ class BackupData {
     private final List<KunaiData> kunaisData;
     private final float woodRotation;
     /**
-     * This single value restores both the kunai board and the wood in NordeLin.restoreTick().
+     * This single value restores both the kunai board and the wood in NordeLin.restoreSnapshot().
      */
     private final byte rotationSpeed;
 

@@ -28,7 +28,7 @@ public final class NordeLin extends TickListener {
     private final SingleBallScene wood;
     private final BallLaunchScene kunaiBoard;
     /**
-     * Must be set with setGameState() before the first saveTick() or restoreTick(), because both
+     * Must be set with setGameState() before the first createSnapshot() or restoreSnapshot(), because both
      * use it without a null check.
      */
     private NordeLinMatch gameState;
@@ -42,7 +42,7 @@ public final class NordeLin extends TickListener {
     }
 
     @Override
-    protected Object saveTick(long tickNumber) {
+    protected Object createSnapshot(long tickNumber) {
 
         // Backup score
         final RoundScore roundScore = new RoundScore(gameState.getScore());
@@ -73,25 +73,25 @@ public final class NordeLin extends TickListener {
         final byte rotationSpeed = wood.getBallTypeValue();
 
         final BackupData backupData = new BackupData(roundScore, historyData, kunaisData, woodRotation, rotationSpeed);
-        // Every saved tick goes into both cache and cachedTicks, and clearCache() empties both
+        // Every saved tick goes into both snapshots and ticks, and clearSnapshots() empties both
         // together.
-        cache.put(tickNumber, backupData);
-        cachedTicks.add(tickNumber);
+        snapshots.put(tickNumber, backupData);
+        ticks.add(tickNumber);
         return backupData;
     }
 
     @Override
-    protected void clearCache() {
-        cachedTicks.clear();
-        cache.clear();
+    protected void clearSnapshots() {
+        ticks.clear();
+        snapshots.clear();
     }
 
     @Override
-    protected TickListener.CacheResult restoreTick(long targetTickNumber) {
-        // The tick actually used comes from findCachedTick() and is returned in the CacheResult,
+    protected TickListener.CacheResult restoreSnapshot(long targetTickNumber) {
+        // The tick actually used comes from findTick() and is returned in the CacheResult,
         // so callers can see which tick was restored.
-        final long cacheTickNumber = findCachedTick(cachedTicks, targetTickNumber);
-        BackupData bestData = (BackupData) cache.get(cacheTickNumber);
+        final long cacheTickNumber = findTick(ticks, targetTickNumber);
+        BackupData bestData = (BackupData) snapshots.get(cacheTickNumber);
 
         // Restore score
         gameState.restoreScore(bestData.getRoundScore());

@@ -1,9 +1,13 @@
 package l8;
 
+import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
-
-import model.descriptor.a_2;
-import model.descriptor.c_2;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.Configurator;
+import com.google.firebase.encoders.config.EncoderConfig;
+import com.google.firebase.encoders.json.JsonValueObjectEncoderContext;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -19,31 +23,31 @@ import java.util.TimeZone;
 /**
  * Registers the object and value encoders used for each class.
  */
-public final class d_2 implements k8.b_2<d_2> {
+public final class d_2 implements EncoderConfig<d_2> {
     /**
      * Fallback object encoder: any class without a registered encoder fails here with its
      * canonical name in the message. The field c starts as this.
      */
-    private static final c_2<Object> e =
+    private static final ObjectEncoder<Object> e =
             (o, context) -> {
                 throw new EncodingException(
                         "Couldn't find encoder for type " + o.getClass().getCanonicalName());
             };
 
-    private static final j8.e_2<String> f =
+    private static final ValueEncoder<String> f =
             (s, context) -> {
-                context.f(s);
+                context.add(s);
             };
 
-    private static final j8.e_2<Boolean> g = (value, context) -> context.g(value);
+    private static final ValueEncoder<Boolean> g = (value, context) -> context.add(value);
 
 
     private static final b_2 h = new b_2();
 
 
-    private final Map<Class<?>, c_2<?>> a;
-    private final Map<Class<?>, j8.e_2<?>> b;
-    private c_2<Object> c = e;
+    private final Map<Class<?>, ObjectEncoder<?>> a;
+    private final Map<Class<?>, ValueEncoder<?>> b;
+    private ObjectEncoder<Object> c = e;
     private boolean d;
 
     public d_2() {
@@ -51,11 +55,11 @@ public final class d_2 implements k8.b_2<d_2> {
         b = new HashMap<>();
         d = false;
 
-        // These defaults can be overridden. A later a(...) for String, Boolean or Date moves that
+        // These defaults can be overridden. A later object-encoder registration for String, Boolean or Date moves that
         // class to an object encoder.
-        p(String.class, f);
-        p(Boolean.class, g);
-        p(Date.class, h);
+        registerEncoder(String.class, f);
+        registerEncoder(Boolean.class, g);
+        registerEncoder(Date.class, h);
     }
 
     /**
@@ -63,23 +67,23 @@ public final class d_2 implements k8.b_2<d_2> {
      *
      * @return new encoder.
      */
-    public a_2 i() {
-        return new a_2() {
+    public DataEncoder build() {
+        return new DataEncoder() {
             @Override
-            public void a(Object o, Writer writer) throws IOException {
-                e_2 jsonEncoder =
-                        new e_2(
+            public void encode(Object o, Writer writer) throws IOException {
+                JsonValueObjectEncoderContext jsonEncoder =
+                        new JsonValueObjectEncoderContext(
                                 writer, d_2.this.a, d_2.this.b, d_2.this.c, d_2.this.d);
-                jsonEncoder.k(o, false);
-                jsonEncoder.u();
+                jsonEncoder.add(o, false);
+                jsonEncoder.close();
             }
 
             @Override
-            public String b(Object o) {
+            public String encode(Object o) {
                 StringWriter writer = new StringWriter();
                 // If an IOException is thrown, the text written so far is still returned.
                 try {
-                    a(o, writer);
+                    encode(o, writer);
                 } catch (IOException ignored) {
                 }
                 return writer.toString();
@@ -93,8 +97,8 @@ public final class d_2 implements k8.b_2<d_2> {
      * @param configurator configurator
      * @return The same instance.
      */
-    public d_2 j(k8.a_2 configurator) {
-        configurator.a(this);
+    public d_2 configureWith(Configurator configurator) {
+        configurator.configure(this);
         return this;
     }
 
@@ -104,7 +108,7 @@ public final class d_2 implements k8.b_2<d_2> {
      * @param value new flag value.
      * @return The same instance.
      */
-    public d_2 k(boolean value) {
+    public d_2 ignoreNullValues(boolean value) {
         this.d = value;
         return this;
     }
@@ -118,8 +122,8 @@ public final class d_2 implements k8.b_2<d_2> {
      * @return The same instance.
      */
     @Override
-    public <T> d_2 a(
-            Class<T> clazz, c_2<? super T> encoder) {
+    public <T> d_2 registerEncoder(
+            Class<T> clazz, ObjectEncoder<? super T> encoder) {
         // A class is held in at most one of the two maps. Registering an object encoder drops any
         // value encoder for the same class, and the last registration wins.
         a.put(clazz, encoder);
@@ -135,16 +139,16 @@ public final class d_2 implements k8.b_2<d_2> {
      * @param <T>     generic
      * @return The same instance.
      */
-    public <T> d_2 p(
-            Class<T> clazz, j8.e_2<? super T> encoder) {
-        // Mirrors a(...): a value encoder replaces any object encoder registered for the same
+    public <T> d_2 registerEncoder(
+            Class<T> clazz, ValueEncoder<? super T> encoder) {
+        // Mirrors the object-encoder registration: a value encoder replaces any object encoder registered for the same
         // class.
         b.put(clazz, encoder);
         a.remove(clazz);
         return this;
     }
 
-    private static final class b_2 implements j8.e_2<Date> {
+    private static final class b_2 implements ValueEncoder<Date> {
         /**
          * The 'Z' in the pattern is a literal, so the formatter must be in UTC for the suffix to
          * be true. The epoch formats as 1970-01-01T00:00:00.000Z.
@@ -158,8 +162,8 @@ public final class d_2 implements k8.b_2<d_2> {
         }
 
         @Override
-        public void a(Date value, j8.f_2 context) throws IOException {
-            context.f(a.format(value));
+        public void encode(Date value, ValueEncoderContext context) throws IOException {
+            context.add(a.format(value));
         }
     }
 }

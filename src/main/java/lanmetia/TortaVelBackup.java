@@ -1,6 +1,6 @@
 package lanmetia;
 
-import history.HistoryView.HistoryData;
+import app.hud.RoundHistoryPanel.HistoryData;
 
 import shooting.RoundScore;
 

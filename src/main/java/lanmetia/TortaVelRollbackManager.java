@@ -1,6 +1,6 @@
 package lanmetia;
 
-import history.HistoryView.HistoryData;
+import app.hud.RoundHistoryPanel.HistoryData;
 
 import tortavel.TortaVelMatch;
 import rollback.TickListener;
@@ -19,7 +19,7 @@ public final class TortaVelRollbackManager extends TickListener {
     }
 
     @Override
-    protected Object saveBackup(long currentTick) {
+    protected Object createSnapshot(long currentTick) {
         // game state
         final RoundScore rs = new RoundScore(game.getState());
         final HistoryData viewHistoryData = game.getViewState();
@@ -33,22 +33,22 @@ public final class TortaVelRollbackManager extends TickListener {
             newHistoryData.setRedHistories(viewHistoryData.getRedHistories());
         }
         final TortaVelBackup backup = new TortaVelBackup(rs, newHistoryData);
-        backups.put(currentTick, backup);
+        snapshots.put(currentTick, backup);
         ticks.add(currentTick);
         return backup;
     }
 
     @Override
-    protected void clearBackups() {
+    protected void clearSnapshots() {
         ticks.clear();
-        backups.clear();
+        snapshots.clear();
     }
 
     @Override
-    protected TickListener.CacheResult restoreBackup(long frameId) {
+    protected TickListener.CacheResult restoreSnapshot(long frameId) {
         // rollback and apply
         final long matchedFrameId = findTick(ticks, frameId);
-        final TortaVelBackup backup = (TortaVelBackup) backups.get(matchedFrameId);
+        final TortaVelBackup backup = (TortaVelBackup) snapshots.get(matchedFrameId);
         game.restoreState(backup.getRoundScore());
         game.setViewListener(backup.getHistoryData());
         return new CacheResult(matchedFrameId, backup);

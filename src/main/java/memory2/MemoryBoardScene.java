@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.memory.MemoryCaches;
-import functions.InputConsumer;
+import functional.InputConsumer;
 import app.board.util.GridIterator;
 import app.board.util.TileDeck;
 import game.widget.AnimatedButton;

@@ -8,12 +8,12 @@ import decoder.PacketDecoder;
 import decoder.PacketDecoderImpl;
 import encoder.DefaultPacketEncoder;
 import encoder.PacketEncoder;
-import function.Callback;
+import functional.Callback;
 import hub.ProtocolHub;
 import message.Message;
 import packet.PacketImpl;
 import net.alvotec.PacketHandler;
-import serialization.ByteArrayDecoder;
+import codec.ByteArrayDecoder;
 import io.transform.IdentityByteTransform;
 
 import java.io.ByteArrayOutputStream;
@@ -65,7 +65,7 @@ public final class TcpConnection implements Connection
         buffer = new ByteArrayOutputStream();
 
         protocol = ProtocolHub.create();
-        protocol.initialize();
+        protocol.reset();
 
         // The same codec and transform instances serve the encoder and the decoder.
         final NoOpByteCodec codec = new NoOpByteCodec();
@@ -159,7 +159,7 @@ public final class TcpConnection implements Connection
                         message = PacketImpl.create();
                         // Wrapped in a Message and encoded before writing, unlike UdpConnection,
                         // which sends raw bytes.
-                        message.setContent(packet.getBytes());
+                        message.setData(packet.getBytes());
                         packetBytes = encoder.encode(message).getData();
                         try
                         {

@@ -22,7 +22,7 @@ import com.ixmeren.gamebox.game.dual.nordelin.network.input.implement.InputThrow
 import com.ixmeren.gamebox.network.socket.mechanism.AbstractInput;
 import com.nordebex.common.data.zero.ZeroArray;
 
-import ui.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import kunai.SpeedData;
 
@@ -111,9 +111,9 @@ public final class NordeLinMatch {
                         NordeLinMatch.this.networkSender.sendRequest(NordeLinMatch.this.room.isDesynced(), false,
                                 NordeLinMatch.this.room.getClock(), (byte) 3, (byte) 2, NordeLinMatch.this.score.player2);
                     }
-                    NordeLinMatch.this.view.highlightSide((byte) 2);
+                    NordeLinMatch.this.view.setRoundWinner((byte) 2);
                     NordeLinMatch.this.view.setPlayerTwoScore(String.valueOf(NordeLinMatch.this.score.player2));
-                    NordeLinMatch.this.view.playPlayerTwoHit();
+                    NordeLinMatch.this.view.advancePlayerTwoRound();
                     NordeLinMatch.this.gameState.stopBall();
                     NordeLinMatch.this.room.reportState();
                     // The winner check runs last so the score, view and state are all updated
@@ -134,9 +134,9 @@ public final class NordeLinMatch {
                         NordeLinMatch.this.networkSender.sendRequest(NordeLinMatch.this.room.isDesynced(), false,
                                 NordeLinMatch.this.room.getClock(), (byte) 3, (byte) 1, NordeLinMatch.this.score.player1);
                     }
-                    NordeLinMatch.this.view.highlightSide((byte) 1);
+                    NordeLinMatch.this.view.setRoundWinner((byte) 1);
                     NordeLinMatch.this.view.setPlayerOneScore(String.valueOf(NordeLinMatch.this.score.player1));
-                    NordeLinMatch.this.view.playPlayerOneHit();
+                    NordeLinMatch.this.view.advancePlayerOneRound();
                     NordeLinMatch.this.gameState.stopBall();
                     NordeLinMatch.this.room.reportState();
                     NordeLinMatch.this.checkWinner();
@@ -208,7 +208,7 @@ public final class NordeLinMatch {
         Map<MatchKey, Object> map = new HashMap<>();
         map.put(MatchKey.GAME_TYPE, GameType.DUAL);
         map.put(MatchKey.WINNER_COLOR, scenario);
-        view.showResult(map);
+        view.endMatch(map);
     }
 
     /** Random non-zero offset in [-v, v]. */
@@ -276,14 +276,14 @@ public final class NordeLinMatch {
     public void readInput(ZeroArray data, boolean setup) {
         // Layout: index 1 is the action, index 2 is the side (throw) or the speed (change), index
         // 3 is the time. For a speed change who stays 0, so it is queued on channel 0.
-        byte action = data.l(1);
+        byte action = data.getByte(1);
         byte who = 0;
         NordeLinInput input;
         long time;
         switch (action) {
             case 1:
-                who = data.l(2);
-                time = data.r(3);
+                who = data.getByte(2);
+                time = data.getLong(3);
                 input = new InputThrow(time, who);
                 // The countdown is refreshed from input times only when setup is true.
                 if (setup) {
@@ -291,8 +291,8 @@ public final class NordeLinMatch {
                 }
                 break;
             case 2:
-                byte mode = data.l(2);
-                time = data.r(3);
+                byte mode = data.getByte(2);
+                time = data.getLong(3);
                 InputChangeSpeed speed = new InputChangeSpeed(time, (byte) 0);
                 input = speed;
                 speed.speed = mode;
@@ -322,7 +322,7 @@ public final class NordeLinMatch {
         score.reset();
         view.setPlayerTwoScore(String.valueOf(score.player2));
         view.setPlayerOneScore(String.valueOf(score.player1));
-        view.resetBoard();
+        view.resetRounds();
         actionGate.clearBalls();
         if (!networked) {
             deck.clear();
@@ -380,7 +380,7 @@ public final class NordeLinMatch {
     public void setTimerInfo(short total, long time) {
         matchDuration = total;
         startTime = time;
-        view.showTimer();
+        view.startGame();
     }
 
     public void setSink(RoundHistoryPanel.HistoryData sink) {
@@ -476,10 +476,10 @@ public final class NordeLinMatch {
             view.setPlayerTwoScore(String.valueOf(score.player2));
             view.setPlayerOneScore(String.valueOf(score.player1));
         }
-        view.highlightSide(scenario);
+        view.setRoundWinner(scenario);
         Map<MatchKey, Object> map = new HashMap<>();
         map.put(MatchKey.WINNER_NAME, name);
-        view.showResult(map);
+        view.endMatch(map);
     }
 
     public void tick(long stamp) {

@@ -13,7 +13,7 @@ public final class FlagsCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.M(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Every flag starts false, so a field missing from the parcel leaves its flag false.
         boolean field1 = false;
         boolean field2 = false;
@@ -27,55 +27,55 @@ public final class FlagsCreator implements Parcelable.Creator {
         boolean field10 = false;
         // Fields may come in any order. If a field number repeats, the last value read wins.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.D(parcel);
-            switch (SafeParcelReader.w(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    field1 = SafeParcelReader.x(parcel, header);
+                    field1 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 2: {
-                    field2 = SafeParcelReader.x(parcel, header);
+                    field2 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 3: {
-                    field3 = SafeParcelReader.x(parcel, header);
+                    field3 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 4: {
-                    field4 = SafeParcelReader.x(parcel, header);
+                    field4 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 5: {
-                    field5 = SafeParcelReader.x(parcel, header);
+                    field5 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 6: {
-                    field6 = SafeParcelReader.x(parcel, header);
+                    field6 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 7: {
-                    field7 = SafeParcelReader.x(parcel, header);
+                    field7 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 8: {
-                    field8 = SafeParcelReader.x(parcel, header);
+                    field8 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 9: {
-                    field9 = SafeParcelReader.x(parcel, header);
+                    field9 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 case 10: {
-                    field10 = SafeParcelReader.x(parcel, header);
+                    field10 = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
-                // Field numbers outside 1 to 10 go to L with their header and are not stored.
+                // Field numbers outside 1 to 10 go to skipUnknownField with their header and are not stored.
                 default: {
-                    SafeParcelReader.L(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 }
             }
         }
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The argument order must match the field numbers 1 to 10.
         return new DataCollectionConfig(field1, field2, field3, field4, field5, field6, field7, field8, field9, field10);
     }

@@ -26,13 +26,13 @@ import app.slots.SingleSlotScene;
 
 import app.util2.DebugFlags;
 
-import ui.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import milevan.FruitData;
 
 import sydevia.MileVanEngine;
 
-import history.MatchHistory.HistoryData;
+import app.hud.RoundHistoryPanel.HistoryData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -194,10 +194,10 @@ public final class DualMatch {
 				this.score.player1 = ipr.player1Score;
 				this.score.player2 = ipr.player2Score;
 				
-				this.hud.setPlayer2Score(String.valueOf(this.score.player2));
-				this.hud.setPlayer1Score(String.valueOf(this.score.player1));
-				this.hud.showRoundWinner(ipr.winner);
-				this.hud.refreshScores();
+				this.hud.setPlayerTwoScore(String.valueOf(this.score.player2));
+				this.hud.setPlayerOneScore(String.valueOf(this.score.player1));
+				this.hud.setRoundWinner(ipr.winner);
+				this.hud.nextRound();
 				
 				// ipr.round is applied only when the delayed callback fires, 1.5 seconds later.
 				if (ipr.continued) {
@@ -226,7 +226,7 @@ public final class DualMatch {
 			remainingTime = 0;
 		}
 
-		this.hud.setRemainingTime(remainingTime);
+		this.hud.setTimeLeft(remainingTime);
 		if (DebugFlags.isEnabled()) {
 			Gdx.app.debug("FRUIT_SLICE", "[COUNTDOWN] Match Left Time: " + remainingTime);
 		}
@@ -264,11 +264,11 @@ public final class DualMatch {
 			score.player2++;
 		}
 
-		hud.showRoundWinner(scorer);
-		hud.setPlayer2Score(String.valueOf(score.player2));
+		hud.setRoundWinner(scorer);
+		hud.setPlayerTwoScore(String.valueOf(score.player2));
 
-		hud.setPlayer1Score(String.valueOf(score.player1));
-		hud.refreshScores();
+		hud.setPlayerOneScore(String.valueOf(score.player1));
+		hud.nextRound();
 
 		// Runs on every point, not only at match end. startRound starts the bot again.
 		if (bot != null) {
@@ -284,7 +284,7 @@ public final class DualMatch {
 			payload.put(MatchKey.GAME_TYPE, GameType.DUAL);
 			payload.put(MatchKey.WINNER_COLOR, scorer);
 
-			this.hud.showMatchResult(payload);
+			this.hud.endMatch(payload);
 		} else {
 			score.round++;
 			roundTweens.killAll();
@@ -324,7 +324,7 @@ public final class DualMatch {
 		this.timeLimit = timeLimit;
 		this.startTime = startTime;
 
-		this.hud.startTimer();
+		this.hud.startGame();
 	}
 
 	public void setInfoListener(HistoryData data) {
@@ -502,8 +502,8 @@ public final class DualMatch {
 		this.score.player1 = s.player1;
 		this.score.player2 = s.player2;
 
-		this.hud.setPlayer2Score(String.valueOf(s.player2));
-		this.hud.setPlayer1Score(String.valueOf(s.player1));
+		this.hud.setPlayerTwoScore(String.valueOf(s.player2));
+		this.hud.setPlayerOneScore(String.valueOf(s.player1));
 	}
 
 	/**
@@ -557,18 +557,18 @@ public final class DualMatch {
 			this.score.player1 = (byte) p1;
 			this.score.player2 = (byte) p2;
 
-			this.hud.setPlayer2Score(String.valueOf(this.score.player2));
-			this.hud.setPlayer1Score(String.valueOf(this.score.player1));
+			this.hud.setPlayerTwoScore(String.valueOf(this.score.player2));
+			this.hud.setPlayerOneScore(String.valueOf(this.score.player1));
 		}
 
-		this.hud.showRoundWinner(winnerId);
+		this.hud.setRoundWinner(winnerId);
 
 		matchTweens.killAll();
 
 		Map<MatchKey, Object> payload = new HashMap<>();
 		payload.put(MatchKey.WINNER_NAME, winnerName);
 
-		this.hud.showMatchResult(payload);
+		this.hud.endMatch(payload);
 	}
 
 	public void onTick(long time) {
@@ -631,12 +631,12 @@ public final class DualMatch {
 		MileVanInput ip;
 		byte obj;
 		// index 1 holds the action; the layout of the remaining fields depends on it
-		byte action = buffer.l(1);
+		byte action = buffer.getByte(1);
 		long time;
 		switch (action) {
 			case 1: {
-				obj = buffer.l(2);
-				time = buffer.r(3);
+				obj = buffer.getByte(2);
+				time = buffer.getLong(3);
 				ip = new InputCutStop(time, obj);
 				if (recover) {
 					updateCountdown(time);
@@ -646,10 +646,10 @@ public final class DualMatch {
 			case 2: {
 				byte type;
 				byte round;
-				obj = buffer.l(4);
-				round = buffer.l(2);
-				type = buffer.l(3);
-				time = buffer.r(5);
+				obj = buffer.getByte(4);
+				round = buffer.getByte(2);
+				type = buffer.getByte(3);
+				time = buffer.getLong(5);
 				InputSlice ipg = new InputSlice(time, obj);
 				ipg.round = round;
 				ipg.type = type;
@@ -661,8 +661,8 @@ public final class DualMatch {
 			}
 			case 3: {
 				byte type;
-				type = buffer.l(2);
-				time = buffer.r(3);
+				type = buffer.getByte(2);
+				time = buffer.getLong(3);
 				InputChangeFruit ipf = new InputChangeFruit(time, (byte) 0);
 				ipf.type = type;
 				if (recover) {
@@ -677,13 +677,13 @@ public final class DualMatch {
 				byte p1, p2;
 				byte winner, round;
 				boolean continued;
-				winner = buffer.l(2);
-				round = buffer.l(3);
-				type = buffer.l(4);
-				p1 = buffer.l(5);
-				p2 = buffer.l(6);
-				continued = buffer.n(7);
-				time = buffer.r(8);
+				winner = buffer.getByte(2);
+				round = buffer.getByte(3);
+				type = buffer.getByte(4);
+				p1 = buffer.getByte(5);
+				p2 = buffer.getByte(6);
+				continued = buffer.getBool(7);
+				time = buffer.getLong(8);
 				InputFinishRound ipr = new InputFinishRound(time, (byte) 0);
 				ipr.winner = winner;
 				ipr.round = round;
@@ -735,9 +735,9 @@ public final class DualMatch {
 		this.localPlayer = anchor;
 		this.score.reset();
 
-		this.hud.setPlayer2Score(String.valueOf(this.score.player2));
-		this.hud.setPlayer1Score(String.valueOf(this.score.player1));
-		this.hud.reset();
+		this.hud.setPlayerTwoScore(String.valueOf(this.score.player2));
+		this.hud.setPlayerOneScore(String.valueOf(this.score.player1));
+		this.hud.resetRounds();
 
 		if (!authoritative) {
 			this.fruitQueue.clear();

@@ -1,7 +1,7 @@
 package pulling;
 
 import com.ixmeren.gamebox.network.socket.mechanism.AbstractTickEngine;
-import tick.TickListener;
+import rollback.TickListener;
 
 import java.util.concurrent.atomic.AtomicLong;
 

@@ -4,7 +4,7 @@ import com.ixmeren.gamebox.network.socket.mechanism.AbstractTickEngine;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import ticking.TickListener;
+import rollback.TickListener;
 
 public final class RalsatraEngine extends AbstractTickEngine {
 

@@ -228,9 +228,9 @@ public final class ScreenManager implements Screen, InputProcessor {
                         if (!pendingEvents.isEmpty()) {
                             var arr = pendingEvents.peek();
                             EventConsumer eventConsumer = (EventConsumer) currentScreen;
-                            // The head is offered again on every pass until consume returns true,
+                            // The head is offered again on every pass until handleMessage returns true,
                             // so a refused event holds back all later ones.
-                            boolean done = eventConsumer.consume(arr);
+                            boolean done = eventConsumer.handleMessage(arr);
                             if (done) {
                                 pendingEvents.poll();
                             }

@@ -8,7 +8,7 @@ import app.braretia.DrareNoStage;
 import app.config.GameConfiguration;
 import game.analytics.LeaderboardHelper;
 import game.node.PhysicsGameNode;
-import physics.PhysicsDefaults;
+import app.physics2.Physics;
 import scoreboard.ScoreboardView;
 import settings.GameConfig;
 
@@ -24,7 +24,7 @@ public final class SketchScene extends PhysicsGameNode {
 	public SketchScene(Stage stage, GameConfiguration gameConfig, Boolean online, Boolean master) {
 		// The defaults are 60 ticks per second, snapshot interval 0, the default gravity, and the
 		// draw-position flag from GameConfig.
-		this(stage, gameConfig, online, master, 60, 0L, PhysicsDefaults.GRAVITY,
+		this(stage, gameConfig, online, master, 60, 0L, Physics.gravity,
 				GameConfig.locator.isManualDrawPosition());
 	}
 
@@ -70,7 +70,7 @@ public final class SketchScene extends PhysicsGameNode {
 
 	@Override
 	public void onReset() {
-		paintView.reset();
+		paintView.startGame();
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package sudoku;
 
 import app.assets.SoundAssets;
 import app.assets.SudokuLevels;
-import app.grid.GridUtils;
+
 import app.preferences.SingleGameStore;
 import app.puzzle.GenerationResult;
 import app.puzzle.PuzzleGenerator;
@@ -78,12 +78,12 @@ public final class SudokuScreen extends Group {
             Gdx.app.log("SUDOKU", "Board Answer: \n" + answer);
         }
 
-        SudokuLevels.levelQuestions = GridUtils.copyGrid(9, question.getCells());
+        SudokuLevels.levelQuestions = app.sudoku.grid.SudokuGrid.copyGrid(9, question.getCells());
         // Questions and answers are rotated the same way so their cells stay matched.
-        GridUtils.rotateGrid(9, SudokuLevels.levelQuestions);
+        app.sudoku.grid.SudokuGrid.rotateGrid(9, SudokuLevels.levelQuestions);
 
-        SudokuLevels.levelAnswers = GridUtils.copyGrid(9, answer.getCells());
-        GridUtils.rotateGrid(9, SudokuLevels.levelAnswers);
+        SudokuLevels.levelAnswers = app.sudoku.grid.SudokuGrid.copyGrid(9, answer.getCells());
+        app.sudoku.grid.SudokuGrid.rotateGrid(9, SudokuLevels.levelAnswers);
     }
 
     public int getScore() {
@@ -146,7 +146,7 @@ public final class SudokuScreen extends Group {
 
     /** Kiểm tra kết quả có đúng solution? */
     public boolean isSolved() {
-        return GridUtils.matchesSolution(board.getGrid(), solution);
+        return app.sudoku.grid.SudokuGrid.matchesSolution(board.getGrid(), solution);
     }
 
     public void clearCell(int x, int y) {

@@ -2,7 +2,7 @@ package sydevia;
 
 import com.ixmeren.gamebox.network.socket.mechanism.AbstractTickEngine;
 
-import tick.TickListener;
+import rollback.TickListener;
 
 import java.util.concurrent.atomic.AtomicLong;
 

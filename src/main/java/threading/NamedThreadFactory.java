@@ -1,6 +1,6 @@
 package threading;
 
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -12,7 +12,7 @@ public class NamedThreadFactory implements ThreadFactory {
     private final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
 
     public NamedThreadFactory(String name) {
-        t_2.m(name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.name = name;
     }
 

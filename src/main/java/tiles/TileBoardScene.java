@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import memory.MemoryAssets;
 import card.CardActor;
 import card.CardData;
-import functions.Callback;
-import functions.InputConsumer;
+import functional.Callback;
+import functional.InputConsumer;
 import app.util.board.GridLoops;
 import app.game.config.Colors;
 
@@ -26,7 +26,7 @@ public final class TileBoardScene extends Group {
 		setSize(1080.0f, 1920.0f);
 		// Tiles are appended in a fixed order: a column row at y 1520 (1620 online), then the
 		// grid, then a column row at y 215 (315 online). Lists are matched to tiles by this index.
-		GridLoops.forEachColumn(new Callback<Integer>() {
+		GridLoops.forEachIndex(new Callback<Integer>() {
 
 			@Override
 			public void accept(Integer column) {
@@ -47,7 +47,7 @@ public final class TileBoardScene extends Group {
 				tiles.add(tile);
 			}
 		});
-		GridLoops.forEachColumn(new Callback<Integer>() {
+		GridLoops.forEachIndex(new Callback<Integer>() {
 
 			@Override
 			public void accept(Integer column) {

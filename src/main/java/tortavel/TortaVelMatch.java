@@ -29,7 +29,7 @@ import fenbebex.TortaVelEngine;
 
 import shooting.RoundScore;
 
-import consumer.InputConsumer;
+import functional.InputConsumer;
 
 import aurelienribon.tweenengine.TweenCallback;
 
@@ -209,18 +209,18 @@ public final class TortaVelMatch {
      * logged in debug builds and dropped, with no queueing and no lag check.
      */
     public void decodeInput(ZeroArray data, boolean forInGameRequest) {
-        byte action = data.l(1);
+        byte action = data.getByte(1);
         TortaVelInput result;
         long tick;
         switch (action) {
             case 2 -> {
                 // Question change layout: text at 2, answer at 3, decoys at 4 and 5, tick at 6.
-                String question = data.E(2);
-                int answer = data.O(3);
-                int fakeAnswer1 = data.O(4);
-                int fakeAnswer2 = data.O(5);
+                String question = data.getString(2);
+                int answer = data.getInt(3);
+                int fakeAnswer1 = data.getInt(4);
+                int fakeAnswer2 = data.getInt(5);
                 {
-                    tick = data.r(6);
+                    tick = data.getLong(6);
                     var input = new InputChangeQuestion(tick, (byte) 0);
                     input.question = question;
                     input.answer = answer;
@@ -236,21 +236,21 @@ public final class TortaVelMatch {
             }
             case 3 -> {
                 // Round finish layout: fields at 2 to 8, tick at 9. The next question at 10 to 13
-                // is read only when q(10) holds; otherwise those fields keep their defaults.
-                tick = data.r(9);
+                // is read only when has(10) holds; otherwise those fields keep their defaults.
+                tick = data.getLong(9);
                 var input = new InputFinishRound(tick, (byte) 0);
-                input.winner = data.l(2);
-                input.round = data.l(3);
-                input.actor = data.l(4);
-                input.answer = data.O(5);
-                input.player1Score = data.l(6);
-                input.player2Score = data.l(7);
-                input.continued = data.n(8);
-                if (data.q(10)) {
-                    input.nextQuestion = data.E(10);
-                    input.nextAnswer = data.O(11);
-                    input.nextFakeAnswer1 = data.O(12);
-                    input.nextFakeAnswer2 = data.O(13);
+                input.winner = data.getByte(2);
+                input.round = data.getByte(3);
+                input.actor = data.getByte(4);
+                input.answer = data.getInt(5);
+                input.player1Score = data.getByte(6);
+                input.player2Score = data.getByte(7);
+                input.continued = data.getBool(8);
+                if (data.has(10)) {
+                    input.nextQuestion = data.getString(10);
+                    input.nextAnswer = data.getInt(11);
+                    input.nextFakeAnswer1 = data.getInt(12);
+                    input.nextFakeAnswer2 = data.getInt(13);
                 }
                 if (forInGameRequest) {
                     updateCountdown(tick);
@@ -305,8 +305,8 @@ public final class TortaVelMatch {
                 state.round = finishInput.round;
                 view.setPlayerTwoScore(String.valueOf(state.player2));
                 view.setPlayerOneScore(String.valueOf(state.player1));
-                view.showRoundWinner(finishInput.winner);
-                view.onRoundFinished();
+                view.setRoundWinner(finishInput.winner);
+                view.nextRound();
                 this.scene.highlightPlayer(finishInput.winner);
                 this.scene.updateBoard(finishInput.actor, finishInput.answer);
                 this.scene.refreshBoard((byte) 1);
@@ -486,7 +486,7 @@ public final class TortaVelMatch {
         var data = new HashMap<MatchKey, Object>();
         data.put(MatchKey.GAME_TYPE, GameType.DUAL);
         data.put(MatchKey.WINNER_COLOR, winner);
-        this.view.showMatchResult(data);
+        this.view.endMatch(data);
     }
 
     /**
@@ -502,10 +502,10 @@ public final class TortaVelMatch {
             this.view.setPlayerTwoScore(String.valueOf(state.player2));
             this.view.setPlayerOneScore(String.valueOf(state.player1));
         }
-        this.view.showRoundWinner(color);
+        this.view.setRoundWinner(color);
         var data = new HashMap<MatchKey, Object>();
         data.put(MatchKey.WINNER_NAME, name);
-        this.view.showMatchResult(data);
+        this.view.endMatch(data);
     }
 
     /**
@@ -514,7 +514,7 @@ public final class TortaVelMatch {
     public void applyMatchTime(short time, long startTime) {
         this.timeLimit = time;
         this.startTime = startTime;
-        this.view.startCountdown();
+        this.view.startGame();
     }
 
     /**
@@ -526,7 +526,7 @@ public final class TortaVelMatch {
         state.reset();
         view.setPlayerTwoScore(String.valueOf(state.player2));
         view.setPlayerOneScore(String.valueOf(state.player1));
-        view.resetRound();
+        view.resetRounds();
         this.question = question;
         this.answer = answer;
         this.fakeAnswer1 = fakeAnswer1;

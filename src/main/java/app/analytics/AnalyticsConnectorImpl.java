@@ -5,19 +5,19 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.zzdy;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.analytics.connector.internal.a_2;
 import com.google.firebase.analytics.connector.internal.d_2;
 import com.google.firebase.analytics.connector.internal.f_2;
 
-import measurement.AppMeasurementApi;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import appconfig.DataCollectionConfig;
-import appconfig.DataCollectionState;
-
-import events.EventPublisher;
+import com.google.firebase.events.Subscriber;
 
 /**
  * One instance per process; later calls return it and ignore their own arguments.
@@ -25,20 +25,20 @@ import events.EventPublisher;
 public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
   final Map<String, Object> listeners;
-  private final AppMeasurementApi api;
+  private final AppMeasurementSdk api;
   /**
    * Volatile, so the unlocked null check in getInstance never sees a partly built instance.
    */
   private static volatile AnalyticsConnector instance;
 
-  private AnalyticsConnectorImpl(AppMeasurementApi appMeasurementApi) {
+  private AnalyticsConnectorImpl(AppMeasurementSdk appMeasurementApi) {
     Preconditions.checkNotNull(appMeasurementApi);
     this.api = appMeasurementApi;
     this.listeners = new ConcurrentHashMap<>();
   }
 
   public static AnalyticsConnector getInstance(
-      DataCollectionConfig dataCollectionConfig, Context context, EventPublisher eventPublisher) {
+      FirebaseApp dataCollectionConfig, Context context, Subscriber eventPublisher) {
     Preconditions.checkNotNull(dataCollectionConfig);
     Preconditions.checkNotNull(context);
     Preconditions.checkNotNull(eventPublisher);
@@ -49,20 +49,20 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
           // Stays empty when data collection is disabled, so no default-enabled flag is passed in
           // that case.
           Bundle disableAppMeasurementBundle = new Bundle(1);
-          if (dataCollectionConfig.isDataCollectionEnabled()) {
+          if (dataCollectionConfig.isDefaultApp()) {
             // The handler runs on the publishing thread and takes the same class lock, so an event
             // from another thread waits until the instance below is assigned.
             eventPublisher.subscribe(
-                DataCollectionState.class,
+                DataCollectionDefaultChange.class,
                 Runnable::run,
                 dataCollectionStateEvent -> {
-                  boolean enabled = dataCollectionStateEvent.getData().enabled;
+                  boolean enabled = dataCollectionStateEvent.getPayload().enabled;
                   synchronized (AnalyticsConnectorImpl.class) {
                     ((AnalyticsConnectorImpl) Preconditions.checkNotNull(instance)).api.setMeasurementEnabled(enabled);
                   }
                 });
             disableAppMeasurementBundle.putBoolean(
-                "dataCollectionDefaultEnabled", dataCollectionConfig.isDefaultEnabled());
+                "dataCollectionDefaultEnabled", dataCollectionConfig.isDataCollectionDefaultEnabled());
           }
           instance = new AnalyticsConnectorImpl(
               zzdy.zza(context, null, null, null, disableAppMeasurementBundle).zzb());
@@ -97,7 +97,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
   }
 
   @Override
-  public Registration registerListener(String eventId, Listener listener) {
+  public AnalyticsConnectorHandle registerAnalyticsConnectorListener(String eventId, AnalyticsConnectorListener listener) {
     Preconditions.checkNotNull(listener);
     if (!a_2.f(eventId)) {
       return null;
@@ -106,7 +106,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     if (isListenerRegistered(eventId)) {
       return null;
     }
-    AppMeasurementApi api = this.api;
+    AppMeasurementSdk api = this.api;
     Object listenerObject;
     // Only "fiam" and "clx" get a listener; any other id stores nothing and returns null.
     if ("fiam".equals(eventId)) {
@@ -118,8 +118,8 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
     }
     if (listenerObject != null) {
       listeners.put(eventId, listenerObject);
-      // The returned Registration has no methods, so it cannot remove the stored listener.
-      return new Registration() {};
+      // The returned handle has no methods, so it cannot remove the stored listener.
+      return new AnalyticsConnectorHandle() {};
     }
     return null;
   }

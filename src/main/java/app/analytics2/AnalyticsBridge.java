@@ -7,21 +7,16 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import analytics.AnalyticsEventLogger;
-import analytics.EventSink;
 import analytics.FirebaseBreadcrumbLogger;
-import analytics.NoOpEventSink;
-import analytics.TimedEventSink;
-
-import app.analytics.AnalyticsConnector;
-
-import app.crashlytics.bridge.LogService;
-
-import breadcrumbs.BreadcrumbReceiver;
-import breadcrumbs.BreadcrumbRegistry;
-import breadcrumbs.PendingRegistry;
-
-import inject.DeferredProvider;
-import inject.DeferredValue;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.UnavailableAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 /**
  * Connects Crashlytics to the analytics connector. Once the connector becomes available, a
@@ -34,27 +29,27 @@ public class AnalyticsBridge {
    * Source of the connector. The callback registered in the constructor swaps in connector-backed
    * parts once it fires.
    */
-  private final DeferredProvider<AnalyticsConnector> analyticsProvider;
+  private final Deferred<AnalyticsConnector> analyticsProvider;
 
   // Synchronized access only.
-  private volatile BreadcrumbRegistry publisher;
+  private volatile BreadcrumbSource publisher;
 
   /**
-   * Listeners registered while the publisher is still a PendingRegistry. They are replayed onto
+   * Listeners registered while the publisher is still a DisabledBreadcrumbSource. They are replayed onto
    * the breadcrumb logger once the connector arrives. Guarded by this.
    */
-  private final List<BreadcrumbReceiver> pendingListeners;
-  private volatile EventSink eventSink;
+  private final List<BreadcrumbHandler> pendingListeners;
+  private volatile com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger eventSink;
 
-  public AnalyticsBridge(DeferredProvider<AnalyticsConnector> analyticsProvider) {
-    this(analyticsProvider, new PendingRegistry(), new NoOpEventSink());
+  public AnalyticsBridge(Deferred<AnalyticsConnector> analyticsProvider) {
+    this(analyticsProvider, new DisabledBreadcrumbSource(), new UnavailableAnalyticsEventLogger());
   }
 
   /** Constructs the bridge with the given registry and event sink. */
   public AnalyticsBridge(
-      DeferredProvider<AnalyticsConnector> analyticsProvider,
-      BreadcrumbRegistry registry,
-      EventSink sink) {
+      Deferred<AnalyticsConnector> analyticsProvider,
+      BreadcrumbSource registry,
+      com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger sink) {
     this.analyticsProvider = analyticsProvider;
     this.publisher = registry;
     this.pendingListeners = new ArrayList<>();
@@ -71,41 +66,41 @@ public class AnalyticsBridge {
   private void forwardEvent(String name, Bundle bundle) {
     // Reads the field on each call, so a sink handed out earlier switches to the connector-backed
     // sink once it is installed.
-    eventSink.send(name, bundle);
+    eventSink.logEvent(name, bundle);
   }
 
   /** Registers the listener, keeping it for later if registration is still pending. */
-  private void addPendingListener(BreadcrumbReceiver listener) {
+  private void addPendingListener(BreadcrumbHandler listener) {
     synchronized (this) {
       // Only listeners added before the swap need remembering. Afterwards the publisher is already
       // the breadcrumb logger.
-      if (publisher instanceof PendingRegistry) {
+      if (publisher instanceof DisabledBreadcrumbSource) {
         pendingListeners.add(listener);
       }
-      publisher.setReceiver(listener);
+      publisher.registerBreadcrumbHandler(listener);
     }
   }
 
-  private void onAnalyticsAvailable(DeferredValue<AnalyticsConnector> deferred) {
-    LogService.getLogger().debug("AnalyticsConnector now available.");
+  private void onAnalyticsAvailable(Provider<AnalyticsConnector> deferred) {
+    Logger.getLogger().d("AnalyticsConnector now available.");
 
     AnalyticsConnector connector = deferred.get();
     // This local shadows the field. The field keeps its old sink until the swap below.
     AnalyticsEventLogger eventSink = new AnalyticsEventLogger(connector);
     AnalyticsListener analyticsListener = new AnalyticsListener();
-    AnalyticsConnector.ListenerHandle handle =
+    AnalyticsConnector.AnalyticsConnectorHandle handle =
         registerCrashlyticsListener(connector, analyticsListener);
 
     if (handle != null) {
-      LogService.getLogger().debug("Registered Firebase Analytics listener.");
+      Logger.getLogger().d("Registered Firebase Analytics listener.");
       FirebaseBreadcrumbLogger breadcrumbLogger = new FirebaseBreadcrumbLogger();
-      TimedEventSink sdkSink = new TimedEventSink(eventSink, 500, TimeUnit.MILLISECONDS);
+      BlockingAnalyticsEventLogger sdkSink = new BlockingAnalyticsEventLogger(eventSink, 500, TimeUnit.MILLISECONDS);
 
       // Replay, listener wiring and the swap share the lock with addPendingListener, so a listener
       // registered concurrently is not lost between them.
       synchronized (this) {
-        for (BreadcrumbReceiver listener : pendingListeners) {
-          breadcrumbLogger.setReceiver(listener);
+        for (BreadcrumbHandler listener : pendingListeners) {
+          breadcrumbLogger.registerBreadcrumbHandler(listener);
         }
 
         analyticsListener.setCrashListener(breadcrumbLogger);
@@ -116,23 +111,23 @@ public class AnalyticsBridge {
       }
     } else {
       // Publisher and event sink stay as constructed.
-      LogService.getLogger().warn("Could not register Firebase Analytics listener; a listener is already registered.");
+      Logger.getLogger().w("Could not register Firebase Analytics listener; a listener is already registered.");
     }
   }
 
-  private static AnalyticsConnector.ListenerHandle registerCrashlyticsListener(
+  private static AnalyticsConnector.AnalyticsConnectorHandle registerCrashlyticsListener(
       AnalyticsConnector connector, AnalyticsListener listener) {
     // The clx origin is tried first. If both fail, this returns null and the caller handles it.
-    AnalyticsConnector.ListenerHandle handle = connector.registerListener("clx", listener);
+    AnalyticsConnector.AnalyticsConnectorHandle handle = connector.registerAnalyticsConnectorListener("clx", listener);
 
     // Fall back to the older origin when the clx origin cannot be registered.
     if (handle == null) {
-      LogService.getLogger().debug("Could not register AnalyticsConnectorListener with Crashlytics origin.");
-      handle = connector.registerListener("crash", listener);
+      Logger.getLogger().d("Could not register AnalyticsConnectorListener with Crashlytics origin.");
+      handle = connector.registerAnalyticsConnectorListener("crash", listener);
 
       if (handle != null) {
-        LogService.getLogger()
-            .warn(
+        Logger.getLogger()
+            .w(
                 "A new version of the Google Analytics for Firebase SDK is now available. "
                     + "For improved performance and compatibility with Crashlytics, please update "
                     + "to the latest version.");
@@ -142,12 +137,12 @@ public class AnalyticsBridge {
   }
 
   /** Returns a sink that forwards events to the current event sink. */
-  public EventSink getEventSink() {
+  public com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger getEventSink() {
     return this::forwardEvent;
   }
 
   /** Returns a registry that registers listeners with the current publisher. */
-  public BreadcrumbRegistry getAnalyticsListener() {
+  public BreadcrumbSource getAnalyticsListener() {
     return this::addPendingListener;
   }
 }

@@ -4,32 +4,30 @@ import android.os.Bundle;
 
 import java.util.Locale;
 
-import app.analytics.AnalyticsConnector;
-
-import app.crashlytics.bridge.LogService;
-
-import analytics.EventListener;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
 /**
  * Receives messages from the analytics connector and passes each named event to the clx listener
  * or the crash listener, depending on the event's origin.
  */
-class AnalyticsListener implements AnalyticsConnector.ConnectorListener {
-  private EventListener crashListener;
-  private EventListener clxListener;
+class AnalyticsListener implements AnalyticsConnector.AnalyticsConnectorListener {
+  private AnalyticsEventReceiver crashListener;
+  private AnalyticsEventReceiver clxListener;
 
-  private static void dispatch(EventListener eventListener, String name, Bundle params) {
+  private static void dispatch(AnalyticsEventReceiver eventListener, String name, Bundle params) {
     // Listeners stay null until the bridge sets them. Events arriving earlier are dropped.
     if (eventListener == null) {
       return;
     }
-    eventListener.logEvent(name, params);
+    eventListener.onEvent(name, params);
   }
 
   private void dispatchEvent(String name, Bundle params) {
     // Only the exact origin "clx" selects clxListener. A missing or different "_o" falls to
     // crashListener. The lookup reads the inner params bundle, not the message.
-    EventListener eventListener =
+    AnalyticsEventReceiver eventListener =
             "clx".equals(params.getString("_o"))
                     ? clxListener
                     : crashListener;
@@ -38,8 +36,8 @@ class AnalyticsListener implements AnalyticsConnector.ConnectorListener {
 
   @Override
   public void onMessage(int analyticsEvent, Bundle params) {
-    LogService.getLogger()
-            .verbose(
+    Logger.getLogger()
+            .v(
                     String.format(
                             Locale.US,
                             "Analytics listener received message. ID: %d, Extras: %s",
@@ -61,11 +59,11 @@ class AnalyticsListener implements AnalyticsConnector.ConnectorListener {
     }
   }
 
-  public void setCrashListener(EventListener crashListener) {
+  public void setCrashListener(AnalyticsEventReceiver crashListener) {
     this.crashListener = crashListener;
   }
 
-  public void setClxListener(EventListener clxListener) {
+  public void setClxListener(AnalyticsEventReceiver clxListener) {
     this.clxListener = clxListener;
   }
 }

@@ -1,7 +1,7 @@
 package app.api;
 
-import com.fasterxml.jackson.databind.i_2;
-import com.fasterxml.jackson.databind.n_2;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ixmeren.gamebox.configuration.Platform;
 
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.util2.DebugFlags;
 
-import app.function.Callback;
+import functional.Callback;
 import com.badlogic.gdx.Gdx;
 import app.text.StringUtils;
 
@@ -19,14 +19,14 @@ import app.text.StringUtils;
  * end in the caller's fallback.
  */
 public final class HttpRequests {
-    private static final n_2 mapper = new n_2();
+    private static final ObjectMapper mapper = new ObjectMapper();
 
     /**
      * Returns null if serialization throws. The error is logged only when debug flags are enabled.
      */
     public static String toJson(Map<String, Object> data) {
         try {
-            return mapper.q(data);
+            return mapper.writeValueAsString(data);
         } catch (IOException e) {
             if (DebugFlags.isEnabled()) {
                 Gdx.app.error("HTTP", "Failed to create request: " + e.getMessage());
@@ -38,8 +38,8 @@ public final class HttpRequests {
     /**
      * Parse errors reach the caller as IOException.
      */
-    public static i_2 parseJson(String json) throws IOException {
-        return mapper.m(json);
+    public static JsonNode parseJson(String json) throws IOException {
+        return mapper.readTree(json);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class HttpRequests {
                 request.setHeader("Accept-Encoding", "gzip, deflate, br");
                 request.setHeader("Connection", "keep-alive");
                 request.setHeader("User-Agent", "gamebox");
-                request.i("Platform", Platform.current().getName());
+                request.setHeader("Platform", Platform.current().getName());
 
                 // The Authorization header is sent only when a token is given.
                 if (accessToken != null) {
@@ -143,7 +143,7 @@ public final class HttpRequests {
                 request.setHeader("Accept-Encoding", "gzip, deflate, br");
                 request.setHeader("Connection", "keep-alive");
                 request.setHeader("User-Agent", "gamebox");
-                request.i("Platform", Platform.current().getName());
+                request.setHeader("Platform", Platform.current().getName());
 
                 if (accessToken != null) {
                     request.setHeader("Authorization", "Bearer " + accessToken);

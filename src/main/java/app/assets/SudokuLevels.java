@@ -1,12 +1,12 @@
 package app.assets;
 
 import com.ixmeren.gamebox.hud.controller.CommandController;
-import grid.GridUtils;
+
 import com.badlogic.gdx.Gdx;
 import app.preferences.SingleGameStore;
 import app.puzzle.GenerationResult;
 import app.puzzle.PuzzleGenerator;
-import puzzle.SudokuGrid;
+import app.puzzle.SudokuGrid;
 import app.util2.DebugFlags;
 
 /**
@@ -51,12 +51,12 @@ public class SudokuLevels {
                     Gdx.app.log("SUDOKU","Board Answer: \n" + solution);
                 }
 
-                levelQuestions=GridUtils.copyGrid(9, puzzle.getCells());
+                levelQuestions=app.sudoku.grid.SudokuGrid.copyGrid(9, puzzle.getCells());
                 // Questions and answers get the same rotation, so their cells stay aligned
                 // position for position.
-                GridUtils.rotateGrid(9, levelQuestions);
-                levelAnswers = GridUtils.copyGrid(9,solution.getCells());
-                GridUtils.rotateGrid(9, levelAnswers);
+                app.sudoku.grid.SudokuGrid.rotateGrid(9, levelQuestions);
+                levelAnswers = app.sudoku.grid.SudokuGrid.copyGrid(9,solution.getCells());
+                app.sudoku.grid.SudokuGrid.rotateGrid(9, levelAnswers);
             }
         });
         

@@ -6,13 +6,13 @@ import app.syrevia.RailGroup;
 
 import com.ixmeren.gamebox.game.dual.syrevia.entity.Puck;
 import com.nordebex.client.game.physics.ObjectInfo;
-import sync.TickListener;
+import rollback.TickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stores puck states under each tick key. It restores the snapshot whose key findRelevantKey picks
+ * Stores puck states under each tick key. It restores the snapshot whose key findTick picks
  * for a requested tick.
  */
 public final class PuckSnapshotHistory extends TickListener {
@@ -39,7 +39,7 @@ public final class PuckSnapshotHistory extends TickListener {
   }
 
   @Override
-  protected Object saveState(long key) {
+  protected Object createSnapshot(long key) {
     List<ObjectInfo> puckStates = new ArrayList<>();
 
     for (int i = 0; i < pucks.size(); i++) {
@@ -48,18 +48,18 @@ public final class PuckSnapshotHistory extends TickListener {
     BackupData backupData = new BackupData(puckStates);
 
     snapshots.put(key, backupData);
-    keys.add(key);
+    ticks.add(key);
     return backupData;
   }
 
   @Override
-  protected void clearHistory() {
-    keys.clear();
+  protected void clearSnapshots() {
+    ticks.clear();
     snapshots.clear();
   }
 
   @Override
-  protected CacheResult restoreState(long key) {
+  protected CacheResult restoreSnapshot(long key) {
     // Rails and both goal sprites are reset before the older puck states are applied.
     board.resetBottomRail();
     board.resetTopRail();
@@ -67,7 +67,7 @@ public final class PuckSnapshotHistory extends TickListener {
     leftGoal.setRendered(false);
     rightGoal.setRendered(false);
 
-    long relevantKey = findRelevantKey(keys, key);
+    long relevantKey = findTick(ticks, key);
     BackupData backupData = (BackupData) snapshots.get(relevantKey);
 
     final List<ObjectInfo> puckStates = backupData.getObjectsInfo();

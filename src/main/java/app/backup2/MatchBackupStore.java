@@ -2,7 +2,7 @@ package app.backup2;
 
 import app.match3.Match3Game;
 import app.stage2.LevelData;
-import backup.TickListener;
+import rollback.TickListener;
 import shooting.PlayersScore;
 
 public final class MatchBackupStore extends TickListener {
@@ -15,35 +15,35 @@ public final class MatchBackupStore extends TickListener {
 
     /**
      * setGame must be called first, because game is used without a null check. Each entry goes
-     * into both entries and keys.
+     * into both snapshots and ticks.
      */
     @Override
-    protected Object createEntry(long key) {
+    protected Object createSnapshot(long key) {
         PlayersScore playersScore = new PlayersScore(game.getScores());
         BackupData backupData = new BackupData(game.captureBoard(), playersScore);
-        entries.put(key, backupData);
-        keys.add(key);
+        snapshots.put(key, backupData);
+        ticks.add(key);
         return backupData;
     }
 
     @Override
-    protected void clearEntries() {
-        keys.clear();
-        entries.clear();
+    protected void clearSnapshots() {
+        ticks.clear();
+        snapshots.clear();
     }
 
     @Override
-    protected CacheResult restoreEntry(long key) {
+    protected CacheResult restoreSnapshot(long key) {
         // Effects stop before the board and scores are overwritten.
         game.stopEffects();
         // The entry is read under the resolved key, which may differ from the requested one and is
         // the key returned.
-        long resolvedKey = resolveKey(keys, key);
-        BackupData backupData = (BackupData) entries.get(resolvedKey);
+        long resolvedKey = findTick(ticks, key);
+        BackupData backupData = (BackupData) snapshots.get(resolvedKey);
         LevelData boardInfo = backupData.getBoardInfo();
         PlayersScore playersScore = backupData.getPlayersScore();
-        game.restoreBoard(boardInfo);
-        game.restoreScores(playersScore);
+        game.loadLevelData(boardInfo);
+        game.setScores(playersScore);
         return new CacheResult(resolvedKey, backupData);
     }
 

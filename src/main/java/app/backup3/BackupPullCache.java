@@ -8,7 +8,7 @@ import app.hud.RoundHistoryPanel;
 
 import shooting.RoundScore;
 
-import snapshot.TickListener;
+import rollback.TickListener;
 
 /**
  * Records pulling-battle state under "PULLING". setSource must be called before any entry is
@@ -24,7 +24,7 @@ public final class BackupPullCache extends TickListener {
     }
 
     @Override
-    protected Object createEntry(final long delay) {
+    protected Object createSnapshot(final long delay) {
         final RoundScore roundScore = new RoundScore(this.source.getScoreState());
         final int steps = this.host.getLevel();
         final RoundHistoryPanel.HistoryData historyData = this.source.getHudState();
@@ -38,27 +38,27 @@ public final class BackupPullCache extends TickListener {
             copy.setRedHistories(historyData.getRedHistories());
         }
         final BackupData value = new BackupData(roundScore, copy, steps);
-        // Each entry goes into both entries and keys, and clearEntries empties both together.
-        this.entries.put(Long.valueOf(delay), value);
-        this.keys.add(Long.valueOf(delay));
+        // Each entry goes into both snapshots and ticks, and clearSnapshots empties both together.
+        this.snapshots.put(Long.valueOf(delay), value);
+        this.ticks.add(Long.valueOf(delay));
         return value;
     }
 
     @Override
-    protected void clearEntries() {
-        this.keys.clear();
-        this.entries.clear();
+    protected void clearSnapshots() {
+        this.ticks.clear();
+        this.snapshots.clear();
     }
 
     @Override
-    protected CacheResult restoreEntry(long key) {
-        // The requested key is first mapped through resolveKey to a stored key. The result reports
+    protected CacheResult restoreSnapshot(long key) {
+        // The requested key is first mapped through findTick to a stored key. The result reports
         // that resolved key, not the one asked for.
-        key = this.resolveKey(this.keys, key);
-        final BackupData data = (BackupData)this.entries.get(key);
+        key = this.findTick(this.ticks, key);
+        final BackupData data = (BackupData)this.snapshots.get(key);
         // Restore order is score, then history, then tile selection.
-        this.source.applyRoundScore(data.getRoundScore());
-        this.source.applyHistoryData(data.getHistoryData());
+        this.source.setScore(data.getRoundScore());
+        this.source.setHistory(data.getHistoryData());
         this.host.selectTile(data.getSteps());
         return new CacheResult(key, data);
     }

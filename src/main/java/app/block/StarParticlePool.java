@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.assets.AtlasAssets;
-import collision.BodyOwner;
-import collision.CollisionListener;
+import com.nordebex.client.game.physics.BodyOwner;
+
 import game.body.BodySprite;
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * A fixed pool of 100 stars reused instead of allocated. When every star is alive, emit skips the
@@ -22,7 +22,7 @@ public class StarParticlePool {
 
   private final List<StarParticle> particles = new ArrayList<>(100);
 
-  public StarParticlePool(GameContext gameContext) {
+  public StarParticlePool(World gameContext) {
     for (int i = 0; i < 100; i++) {
       particles.add(new StarParticle(gameContext, com.badlogic.gdx.math.MathUtils.random(0.5f, 1f) * 64));
     }
@@ -70,11 +70,11 @@ public class StarParticlePool {
 
   public static final class StarParticle extends BodySprite {
 
-    private final CollisionListener<StarParticle> collisionListener;
+    private final BodyOwner<StarParticle> collisionListener;
 
     private final ObjectModel physicsBody;
 
-    public StarParticle(GameContext gameContext, float scale) {
+    public StarParticle(World gameContext, float scale) {
       // Starts with the type-1 star region, and launch replaces it. The size is fixed per particle
       // here.
       super(starTexture((byte) 1), 0.5, 0.5, -94, -94);
@@ -117,9 +117,9 @@ public class StarParticlePool {
 
       // Deactivate once the star has fallen well below the board
       if (getY() < -188.0f) {
-        // A star below the line stays alive while isColliding() is true, and it is checked again
-        // on the next update.
-        if (!collisionListener.isColliding()) {
+        // A star already deactivated below the line is left as it is; the check runs again on
+        // the next update.
+        if (!collisionListener.isDeactivated()) {
           setAlive(false);
         }
       }

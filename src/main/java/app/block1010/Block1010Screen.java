@@ -14,7 +14,7 @@ import game.block1010.BlockGameScene;
 import game.block1010.Hud;
 import game.block1010.ShapeSlots;
 import game.node.PhysicsGameNode;
-import hud.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 /**
  * Screen host for the block game. Every input and lifecycle call is forwarded to presenter, which
@@ -121,7 +121,7 @@ public final class Block1010Screen extends PhysicsGameNode {
 
     @Override
     public void setInputHandler(ScoreboardView view) {
-        presenter.setGameListener(view);
+        presenter.setView(view);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
 
 import app.assets.AtlasAssets;
-import game.physics.BodyOwner;
-import game.world.GameContext;
+import com.nordebex.client.game.physics.BodyOwner;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * class describes board containing holes, poles, sides
@@ -21,7 +21,7 @@ public class RalsatraBoard extends Group {
      * Builds the board sprites and four static wall bodies. All offsets are in the same units as
      * the 540, 960 center and the 1080 wide world.
      */
-    public RalsatraBoard(GameContext ctx) {
+    public RalsatraBoard(World ctx) {
         setSize(1044f, 1044f);
         // With Align.center, 540, 960 is the board's middle, not its corner.
         setPosition(

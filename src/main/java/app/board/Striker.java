@@ -7,8 +7,8 @@ import com.nordebex.client.physics2d.common.Vec2;
 
 import app.assets.AtlasAssets;
 import game.body.BodySprite;
-import game.physics.BodyOwner;
-import game.world.GameContext;
+import com.nordebex.client.game.physics.BodyOwner;
+import com.nordebex.client.physics2d.dynamic.World;
 import shooting.ShootingForce;
 
 /**
@@ -18,7 +18,7 @@ public class Striker extends BodySprite {
     private Hole lastHole;
     private final ObjectModel body;
 
-    public Striker(GameContext ctx, float x, float y) {
+    public Striker(World ctx, float x, float y) {
         super(AtlasAssets.drawableAtlas.findRegion("striker"), 0.5, 0.5, x, y);
 
         body = new ObjectModel(ctx, ObjectModel.ModelMoveType.DYNAMIC,
@@ -28,22 +28,22 @@ public class Striker extends BodySprite {
                 (short) 2,
                 (short) -1, new BodyOwner<>(this)
         );
-        body.r(true);
-        body.s(0.8f);
-        body.p(0.8f);
+        body.setBullet(true);
+        body.setGravityScale(0.8f);
+        body.setLinearDamping(0.8f);
     }
 
     private void resetVelocity() {
-        body.t(0.0, 0.0);
+        body.setLinearVelocity(0.0, 0.0);
     }
 
     /**
-     * placeAt ends with body.t(0, 0) via resetVelocity, so the force has to be set after it or it
+     * placeAt ends with body.setLinearVelocity(0, 0) via resetVelocity, so the force has to be set after it or it
      * would be overwritten.
      */
     public void applyShot(ShootingForce shot) {
         placeAt(shot.getX(), shot.getY());
-        body.t(shot.getForceX(), shot.getForceY());
+        body.setLinearVelocity(shot.getForceX(), shot.getForceY());
     }
 
     public void settleIfStopped() {
@@ -51,7 +51,7 @@ public class Striker extends BodySprite {
     }
 
     public Vec2 getPosition2() {
-        return body.h();
+        return body.getLinearVelocity();
     }
 
     public void updatePhysics(float delta) {
@@ -59,16 +59,16 @@ public class Striker extends BodySprite {
     }
 
     public boolean isMoving() {
-        return body.l();
+        return body.hasStopped();
     }
 
     /**
-     * body.t(0, 0) runs for both true and false, before the flags change.
+     * body.setLinearVelocity(0, 0) runs for both true and false, before the flags change.
      */
     public void setActive(boolean active) {
         resetVelocity();
-        body.m(!active);
-        body.o(active);
+        body.setFixedRotation(!active);
+        body.setActive(active);
         setRendered(active);
     }
 
@@ -82,7 +82,7 @@ public class Striker extends BodySprite {
      */
     public void placeAt(float x, float y) {
         resetVelocity();
-        body.u(x, y);
+        body.setPosition(x, y);
         syncBody();
         updatePhysics(0.01f);
         applyInterpolated();
@@ -94,13 +94,13 @@ public class Striker extends BodySprite {
      */
     public void applyDamping(float speed) {
         // below a magnitude of 1 the velocity is cut by speed / 5, and zeroed once it gets tiny
-        if (getPosition2().m() < 1.0) {
+        if (getPosition2().length() < 1.0) {
             Vector2 vec = new Vector2((float) getPosition2().x, (float) getPosition2().y)
-                    .setLength((float) (getPosition2().m() - speed / 5.0f));
+                    .setLength((float) (getPosition2().length() - speed / 5.0f));
             if (vec.len() < 0.002f) {
                 vec.setLength(0.f);
             }
-            body.t(vec.x, vec.y);
+            body.setLinearVelocity(vec.x, vec.y);
         }
     }
 

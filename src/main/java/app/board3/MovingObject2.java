@@ -13,10 +13,10 @@ public class MovingObject2 {
    */
   public final byte number;
   public final Vector2 fromPosition;
-  public final motion.Destination toPosition;
+  public final position.PackedPosition toPosition;
   public final Matrix4 transform;
 
-  public MovingObject2(byte number, Vector2 fromPosition, motion.Destination toPosition, Matrix4 transform) {
+  public MovingObject2(byte number, Vector2 fromPosition, position.PackedPosition toPosition, Matrix4 transform) {
     this.number = number;
     this.fromPosition = fromPosition;
     this.toPosition = toPosition;

@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 import shooting.Coordinate;
 import shooting.LoopIndex;
 
-import function.InputConsumer;
-import function.Callback;
+import functional.InputConsumer;
+import functional.Callback;
 
 import com.badlogic.gdx.math.MathUtils;
 

@@ -26,14 +26,14 @@ import aurelienribon.tweenengine.TweenCallback;
  */
 public class PuckBot {
 
-    private final Match match;
+    private final SyreViaMatch match;
     private final TweenManager moveTweens;
     private final TweenManager scheduleTweens;
     private float moveSeconds;
     private float swingSeconds;
     private Vector2 target;
 
-    public PuckBot(Match match) {
+    public PuckBot(SyreViaMatch match) {
         this.match = match;
         this.moveTweens = new TweenManager();
         this.scheduleTweens = new TweenManager();

@@ -5,19 +5,19 @@ import app.board4.BoardPuckCounter;
 import app.board4.BoundedSprite;
 import app.board4.InterpolatedSprite;
 import app.board4.StaticSprite;
-import app.core.GameContext;
-import app.function.InputConsumer;
+import com.nordebex.client.physics2d.dynamic.World;
+import functional.InputConsumer;
 import app.game.config.Colors;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
 import app.network.ApiController;
-import app.physics.PhysicsUtil;
+import com.nordebex.client.game.physics.PhysicsUtil;
 import app.syrevia.SyreViaArena;
 import app.syrevia.PuckGroup;
 import app.syrevia.RailGroup;
 import app.settings.AudioPlayer;
 import app.timer.MatchTimer;
-import app.ui.ScoreboardView;
+import scoreboard.ScoreboardView;
 import app.util2.DebugFlags;
 import app.util2.ScreenCoords;
 
@@ -77,7 +77,7 @@ public final class SyreViaMatch {
     private byte topSelectedPuck;
     private byte bottomSelectedPuck;
 
-    public SyreViaMatch(boolean host, boolean isOnline, GameContext ctx, AtomicLong startTime, StaticSprite dragHolder, StaticSprite dragHolder1, InterpolatedSprite interpDst, InterpolatedSprite interpDst1, PuckTickEngine game, SyreViaArena board, PuckGroup pucks, RailGroup paddle) {
+    public SyreViaMatch(boolean host, boolean isOnline, World ctx, AtomicLong startTime, StaticSprite dragHolder, StaticSprite dragHolder1, InterpolatedSprite interpDst, InterpolatedSprite interpDst1, PuckTickEngine game, SyreViaArena board, PuckGroup pucks, RailGroup paddle) {
         this.host = host;
         this.online = isOnline;
         this.startTime = startTime;
@@ -274,7 +274,7 @@ public final class SyreViaMatch {
         short countdownSeconds = (short) (timeLimit - elapsedSeconds + 3);
         if (countdownSeconds < 0)
             countdownSeconds = 0;
-        view.showTimeLeft(countdownSeconds);
+        view.setTimeLeft(countdownSeconds);
         if (DebugFlags.isEnabled()) {
             Gdx.app.debug("PUCK", "[COUNTDOWN] Match Left Time: " + countdownSeconds);
         }
@@ -286,8 +286,8 @@ public final class SyreViaMatch {
      * value changes; other peers only update the view.
      */
     private void updateScores(long top, long bottom) {
-        view.setBottomScore(String.valueOf(bottom));
-        view.setTopScore(String.valueOf(top));
+        view.setPlayerTwoScore(String.valueOf(bottom));
+        view.setPlayerOneScore(String.valueOf(top));
         if (host) {
             byte bs = (byte) top;
             if (bottomScore != bs) {
@@ -329,7 +329,7 @@ public final class SyreViaMatch {
         Map<MatchKey, Object> attributes = new HashMap<>();
         attributes.put(MatchKey.GAME_TYPE, GameType.DUAL);
         attributes.put(MatchKey.WINNER_COLOR, winner);
-        view.showResult(attributes);
+        view.endMatch(attributes);
     }
 
     /**
@@ -337,14 +337,14 @@ public final class SyreViaMatch {
      * multiply.
      */
     private int convertForceX(float val) {
-        return MathUtils.round((float) PhysicsUtil.scale(540.0F - val)) * forceFactor;
+        return MathUtils.round((float) PhysicsUtil.toWorld(540.0F - val)) * forceFactor;
     }
 
     /**
      * The result is always a multiple of maxForce (15); distance is measured from midLine (550).
      */
     private int convertForceY(float val) {
-        return MathUtils.round((float) PhysicsUtil.scale(midLine - val)) * maxForce;
+        return MathUtils.round((float) PhysicsUtil.toWorld(midLine - val)) * maxForce;
     }
 
     /**
@@ -352,7 +352,7 @@ public final class SyreViaMatch {
      * is therefore not always a multiple of 18.
      */
     private int convertForceYTop(float val) {
-        double flippedForce = PhysicsUtil.scale(val - ScreenCoords.toFlippedY(midLine));
+        double flippedForce = PhysicsUtil.toWorld(val - ScreenCoords.toFlippedY(midLine));
         flippedForce = flippedForce * 6.0D / 5.0D * maxForce;
         return MathUtils.round((float) flippedForce) * -1;
     }
@@ -378,7 +378,7 @@ public final class SyreViaMatch {
     public void setTimeLeft(short timeSeconds, long timeOffset) {
         this.timeLimit = timeSeconds;
         this.timeOffset = timeOffset;
-        view.startTimer();
+        view.startGame();
     }
 
     public void setSender(ApiController sender) {
@@ -500,12 +500,12 @@ public final class SyreViaMatch {
         }
         if (k != -1L) {
             updateCountdown(k);
-            view.setBottomScore(String.valueOf(bottomScore));
-            view.setTopScore(String.valueOf(topScore));
+            view.setPlayerTwoScore(String.valueOf(bottomScore));
+            view.setPlayerOneScore(String.valueOf(topScore));
         }
         Map<MatchKey, Object> attributes = new HashMap<>();
         attributes.put(MatchKey.WINNER_NAME, winner);
-        view.showResult(attributes);
+        view.endMatch(attributes);
     }
 
     public void tick(long w) {

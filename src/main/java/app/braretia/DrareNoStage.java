@@ -6,7 +6,7 @@ import app.drareno.obstacle.ObstacleManager;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.game.single.drareno.entity.Ball;
 import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import functional.InputConsumer;
 import palette.GameConfig;
 
@@ -23,7 +23,7 @@ public final class DrareNoStage extends Group {
     private final ParticlePool overlayRenderer;
 
 
-    public DrareNoStage(com.badlogic.gdx.graphics.Camera camera, float baseY, GameContext gameContext) {
+    public DrareNoStage(com.badlogic.gdx.graphics.Camera camera, float baseY, World gameContext) {
         setSize(1080.0F, 1920.0F);
 
         this.camera = camera;

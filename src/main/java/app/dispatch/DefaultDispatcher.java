@@ -3,7 +3,9 @@ package app.dispatch;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.internal.o_2;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 final class DefaultDispatcher extends CoroutineDispatcher {
     public static final DefaultDispatcher INSTANCE = new DefaultDispatcher();
@@ -12,17 +14,17 @@ final class DefaultDispatcher extends CoroutineDispatcher {
     }
 
     /**
-     * Requests at or above TaskDefaults.MAX_POOL_SIZE return this dispatcher itself. Smaller
+     * Requests at or above TasksKt.MAX_POOL_SIZE return this dispatcher itself. Smaller
      * values go to the superclass.
      */
-    public CoroutineDispatcher A(int parallelism) {
-        o_2.a(parallelism);
-        return parallelism >= TaskDefaults.MAX_POOL_SIZE ? (CoroutineDispatcher)this : super.A(parallelism);
+    public CoroutineDispatcher limitedParallelism(int parallelism) {
+        LimitedDispatcherKt.checkParallelism(parallelism);
+        return parallelism >= TasksKt.MAX_POOL_SIZE ? (CoroutineDispatcher)this : super.limitedParallelism(parallelism);
     }
 
     @Override
-    public void q(CoroutineContext context, Runnable runnable) {
-        // Every task goes to SharedScheduler with the blocking context.
-        SharedScheduler.INSTANCE.dispatchTask(runnable, TaskDefaults.BLOCKING_CONTEXT, false);
+    public void dispatch(CoroutineContext context, Runnable runnable) {
+        // Every task goes to DefaultScheduler with the blocking context.
+        DefaultScheduler.INSTANCE.dispatchWithContext$kotlinx_coroutines_core(runnable, TasksKt.BlockingContext, false);
     }
 }

@@ -7,9 +7,9 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
-import kotlinx.coroutines.internal.f0_2;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
-import ranges.RangeUtil;
+import kotlin.ranges.RangesKt;
 
 /**
  * A process-wide dispatcher named Dispatchers.IO. Every task is forwarded to a dispatcher obtained
@@ -22,11 +22,11 @@ public final class IoDispatcher extends ExecutorCoroutineDispatcher implements E
     static {
         IoDispatcher instance = new IoDispatcher();
         INSTANCE = instance;
-        // Built once at class load. DefaultDispatcher.A returns the shared instance itself when
-        // the parallelism reaches TaskDefaults.MAX_POOL_SIZE.
+        // Built once at class load. DefaultDispatcher.limitedParallelism returns the shared instance itself when
+        // the parallelism reaches TasksKt.MAX_POOL_SIZE.
         ioDispatcher =
                 DefaultDispatcher.INSTANCE.
-                        A(f0_2.g("kotlinx.coroutines.io.parallelism", RangeUtil.atLeast(64, f0_2.a()), 0, 0, 12, (Object) null));
+                        limitedParallelism(SystemPropsKt.systemProp("kotlinx.coroutines.io.parallelism", RangesKt.coerceAtLeast(64, SystemPropsKt.getAVAILABLE_PROCESSORS()), 1, Integer.MAX_VALUE));
     }
 
     private IoDispatcher() {
@@ -44,13 +44,18 @@ public final class IoDispatcher extends ExecutorCoroutineDispatcher implements E
     @Override
     public void execute(Runnable runnable) {
         // The Executor entry point, which runs tasks with an empty coroutine context.
-        EmptyCoroutineContext context = EmptyCoroutineContext.a;
-        this.q(context, runnable);
+        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
+        this.dispatch(context, runnable);
     }
 
     @Override
-    public void q(CoroutineContext context, Runnable runnable) {
-        ioDispatcher.q(context, runnable);
+    public void dispatch(CoroutineContext context, Runnable runnable) {
+        ioDispatcher.dispatch(context, runnable);
+    }
+
+    @Override
+    public Executor getExecutor() {
+        return this;
     }
 
     public String toString() {

@@ -1,5 +1,8 @@
 package app.dispatch;
 
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
+
 public abstract class ScheduledTask implements Runnable {
 
     public long submissionTime;
@@ -15,6 +18,6 @@ public abstract class ScheduledTask implements Runnable {
      * Defaults to a submission time of 0 and the non-blocking context.
      */
     public ScheduledTask() {
-        this(0L, TaskDefaults.NON_BLOCKING_CONTEXT);
+        this(0L, TasksKt.NonBlockingContext);
     }
 }

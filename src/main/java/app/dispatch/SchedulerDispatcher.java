@@ -1,9 +1,13 @@
 package app.dispatch;
 
+import java.util.concurrent.Executor;
+
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.ExecutorCoroutineDispatcher;
 import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TaskContext;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 /**
  * Owns one CoroutineScheduler built from the constructor's pool sizes, keep-alive and name. Both
@@ -38,13 +42,23 @@ public class SchedulerDispatcher extends ExecutorCoroutineDispatcher {
 
     public final void dispatchTask(Runnable runnable, TaskContext taskContext, boolean bool) {
         CoroutineScheduler coroutineScheduler = this.scheduler;
-        coroutineScheduler.i(runnable, taskContext, bool);
+        coroutineScheduler.dispatch(runnable, taskContext, bool);
     }
 
     /**
      * The coroutine context argument is not passed on to the scheduler.
      */
-    public void q(CoroutineContext coroutineContext, Runnable runnable) {
-        CoroutineScheduler.j(this.scheduler, runnable, null, false, 6, null);
+    public void dispatch(CoroutineContext coroutineContext, Runnable runnable) {
+        this.scheduler.dispatch(runnable, TasksKt.NonBlockingContext, false);
+    }
+
+    @Override
+    public Executor getExecutor() {
+        return this.scheduler;
+    }
+
+    @Override
+    public void close() {
+        this.scheduler.close();
     }
 }

@@ -1,6 +1,8 @@
 package app.dispatch;
 
-public final class SystemClock extends TimeSource {
+import kotlinx.coroutines.scheduling.SchedulerTimeSource;
+
+public final class SystemClock extends SchedulerTimeSource {
     public static final SystemClock INSTANCE = new SystemClock();
 
     private SystemClock() {

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import kotlinx.coroutines.scheduling.TaskContext;
+
 final class TaskMode implements TaskContext {
     private final int mode;
 
@@ -8,7 +10,7 @@ final class TaskMode implements TaskContext {
     }
 
     @Override
-    public int mode() {
+    public int getTaskMode() {
         return this.mode;
     }
 

@@ -1,8 +1,8 @@
 package app.dispatch;
 
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
-public final class TaskQueue extends r_2<ScheduledTask> {
+public final class TaskQueue extends LockFreeTaskQueue<ScheduledTask> {
   /**
    * A queue of ScheduledTask; false is passed to the base constructor.
    */

@@ -1,6 +1,7 @@
 package app.dispatch;
 
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 public final class WrappedTask extends ScheduledTask {
     public final Runnable block;
@@ -23,9 +24,9 @@ public final class WrappedTask extends ScheduledTask {
 
     public String toString() {
         return "Task["
-                + k0_2.a(this.block)
+                + DebugStringsKt.getClassSimpleName(this.block)
                 + '@'
-                + k0_2.b(this.block)
+                + DebugStringsKt.getHexAddress(this.block)
                 + ", "
                 + this.submissionTime
                 + ", "

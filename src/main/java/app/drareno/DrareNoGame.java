@@ -88,7 +88,7 @@ public class DrareNoGame {
                             hashMap.put(MatchKey.MATCH_RESULT, GameResult.LOSE);
                             hashMap.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), DrareNoGame.this.bestScore));
                             hashMap.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), finalScore));
-                            DrareNoGame.this.hud.showMatchResult(hashMap);
+                            DrareNoGame.this.hud.endMatch(hashMap);
                         }
                     });
                 }
@@ -117,7 +117,7 @@ public class DrareNoGame {
                             hashMap.put(MatchKey.MATCH_RESULT, GameResult.WIN);
                             hashMap.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), DrareNoGame.this.bestScore));
                             hashMap.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), DrareNoGame.this.score));
-                            DrareNoGame.this.hud.showMatchResult(hashMap);
+                            DrareNoGame.this.hud.endMatch(hashMap);
                         }
                     });
                 }

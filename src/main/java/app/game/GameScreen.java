@@ -4,7 +4,7 @@ import app.config.GameConfiguration;
 import app.config3.GameConfig;
 import app.physics2.BoardBodies;
 import app.physics2.Physics;
-import app.scoreboard.ScoreboardView;
+import scoreboard.ScoreboardView;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
@@ -98,7 +98,7 @@ public final class GameScreen extends PhysicsGameNode {
     @Override
     public void onReset() {
         // model stays null until setInputHandler runs, so that call has to come first.
-        model.reset();
+        model.startGame();
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.loading.ScoreSlot;
 import app.preferences.SingleGameStore;
 import app.settings.AudioPlayer;
 
-import animation2.Grid;
+import elrabex.GridIterator;
 import animation2.PathTweenBuilder;
 
 import ball.BallWidget;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.InputConsumer;
+import functional.InputConsumer;
 
 import shooting.Coordinate;
 
@@ -135,7 +135,7 @@ public class LineGame {
     // One type per cell in forEachCell order, each followed by a comma, e.g. "1,0,3,". split in
     // parseIndexes drops the trailing empty part.
     savedString = "";
-    Grid.forEachCell(
+    GridIterator.forEachCell(
         new InputConsumer<Integer, Integer>() {
           public void accept(Integer row, Integer col) {
             savedString += (int) board.getCells()[row][col].getType() + ",";
@@ -196,7 +196,7 @@ public class LineGame {
       // A full combo trades 10 points for one item instead of the bonus score, e.g. a combo of 12
       // becomes 2.
       remainingItems++;
-      hud.showItemReward(
+      hud.onItemGained(
           remainingItems,
           new Runnable() {
             public void run() {
@@ -232,7 +232,7 @@ public class LineGame {
                   new ScoreSlot(
                       LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), score));
               map.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-              hud.showGameEnd(map);
+              hud.endMatch(map);
             }
           });
       return true;
@@ -454,7 +454,7 @@ public class LineGame {
       return ActionOnItemState.FAILED;
     }
     remainingItems--;
-    Grid.forEachCell(
+    GridIterator.forEachCell(
         new InputConsumer<Integer, Integer>() {
           public void accept(Integer i, Integer j) {
             // Rerolls only placed balls; empty and pending cells keep their type.
@@ -465,7 +465,7 @@ public class LineGame {
             }
           }
         });
-    hud.refreshItemCount(remainingItems);
+    hud.onItemUsed(remainingItems);
     saveBoardState();
     return ActionOnItemState.SUCCESS;
   }
@@ -543,7 +543,7 @@ public class LineGame {
 
   public void addItemReward(String itemId, int quantity) {
     remainingItems++;
-    hud.showItemReward(
+    hud.onItemGained(
         remainingItems,
         new Runnable() {
           public void run() {}

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import function.InputConsumer;
+import functional.InputConsumer;
 
 /**
  * Root group for the board backdrop: one nine-patch board image with one cell image per grid

@@ -18,8 +18,8 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 import shooting.Coordinate;
 import shooting.LoopIndex;
 import shooting.TweenState;
-import function.Callback;
-import function.InputConsumer;
+import functional.Callback;
+import functional.InputConsumer;
 
 import aurelienribon.tweenengine.equations.Quart;
 import aurelienribon.tweenengine.equations.Linear;

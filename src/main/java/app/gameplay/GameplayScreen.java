@@ -9,7 +9,7 @@ import game.board2048.Board2048Grid;
 import game.board2048.BoardHudLayer;
 import game.node.TickingGameNode;
 import game2048.Board2048;
-import score.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 /**
  * Hosts a Board2048 game. Start, stop, pause and resume reach the game only while active is true.
@@ -113,7 +113,7 @@ public final class GameplayScreen extends TickingGameNode {
   @Override
   public void onReset() {
     // currentLevel is only set by setInputHandler, so that must run before onReset.
-    currentLevel.reset();
+    currentLevel.startGame();
   }
 
   @Override
@@ -138,7 +138,7 @@ public final class GameplayScreen extends TickingGameNode {
   public void setInputHandler(ScoreboardView level) {
     this.currentLevel = level;
     // The game logic is given the same scoreboard this screen resets.
-    this.gameLogic.setScoreboard(currentLevel);
+    this.gameLogic.setListener(currentLevel);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package app.games;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.games.internal.GamesClientImpl;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 final class BufferResultCallback extends DefaultResultCallbacks {
@@ -22,7 +23,7 @@ final class BufferResultCallback extends DefaultResultCallbacks {
 
     @Override
     public final void onBufferLoaded(DataHolder dataHolder) {
-        int statusCode = dataHolder.X1();
+        int statusCode = dataHolder.getStatusCode();
         // On 10003 the task goes to handleReconnect, and the holder is closed here because nothing
         // keeps it.
         if (statusCode == 10003) {
@@ -33,7 +34,7 @@ final class BufferResultCallback extends DefaultResultCallbacks {
         boolean isStatusThree = statusCode == 3;
         // On 0 or 3 the holder stays open inside the n_2 result, and the boolean marks 3.
         if (statusCode == 0 || isStatusThree) {
-            this.taskSource.setResult(new com.google.android.gms.games.a_2<>(new com.google.android.gms.games.n_2(dataHolder), isStatusThree));
+            this.taskSource.setResult(new com.google.android.gms.games.AnnotatedData<>(new com.google.android.gms.games.PlayerBuffer(dataHolder), isStatusThree));
             return;
         }
         com.google.android.gms.games.i_2.a(this.taskSource, statusCode);

@@ -1,5 +1,6 @@
 package app.games;
 
+import com.google.android.gms.games.internal.GamesClientImpl;
 import com.google.android.gms.internal.games_v2.zzab;
 import com.google.android.gms.internal.games_v2.zzac;
 

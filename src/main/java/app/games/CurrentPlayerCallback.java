@@ -14,15 +14,15 @@ final class CurrentPlayerCallback extends DefaultResultCallbacks {
     @Override
     public final void onBufferLoaded(DataHolder dataHolder) {
         PlayerEntity playerEntity;
-        int statusCode = dataHolder.X1();
+        int statusCode = dataHolder.getStatusCode();
         // Unlike the other buffer callbacks, this one releases the buffer in finally. Only the
         // PlayerEntity built from row 0 reaches the task, and an empty buffer gives null. Failing
         // codes skip the buffer and close the holder directly.
         if (statusCode == 0 || statusCode == 3) {
-            com.google.android.gms.games.n_2 playerBuffer = new com.google.android.gms.games.n_2(dataHolder);
+            com.google.android.gms.games.PlayerBuffer playerBuffer = new com.google.android.gms.games.PlayerBuffer(dataHolder);
             try {
                 if (0 < playerBuffer.getCount()) {
-                    com.google.android.gms.games.m_2 player = playerBuffer.get(0);
+                    com.google.android.gms.games.Player player = playerBuffer.get(0);
                     playerEntity = new PlayerEntity(player);
                 } else {
                     playerEntity = null;
@@ -30,7 +30,7 @@ final class CurrentPlayerCallback extends DefaultResultCallbacks {
             } finally {
                 playerBuffer.release();
             }
-            this.taskSource.setResult(new com.google.android.gms.games.a_2<>(playerEntity, statusCode == 3));
+            this.taskSource.setResult(new com.google.android.gms.games.AnnotatedData<>(playerEntity, statusCode == 3));
         } else {
             com.google.android.gms.games.i_2.a(this.taskSource, statusCode);
             dataHolder.close();

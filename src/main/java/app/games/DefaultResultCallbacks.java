@@ -26,7 +26,7 @@ public class DefaultResultCallbacks extends ResultCallbacks {
     }
 
     @Override
-    public void onSnapshotOpened(DataHolder dataHolder, com.google.android.gms.drive.a_2 contents) {
+    public void onSnapshotOpened(DataHolder dataHolder, com.google.android.gms.drive.Contents contents) {
     }
 
     @Override
@@ -38,8 +38,8 @@ public class DefaultResultCallbacks extends ResultCallbacks {
     }
 
     @Override
-    public void onConflictLoaded(DataHolder dataHolder, String str, com.google.android.gms.drive.a_2 contents1,
-            com.google.android.gms.drive.a_2 contents2, com.google.android.gms.drive.a_2 contents3) {
+    public void onConflictLoaded(DataHolder dataHolder, String str, com.google.android.gms.drive.Contents contents1,
+            com.google.android.gms.drive.Contents contents2, com.google.android.gms.drive.Contents contents3) {
     }
 
     @Override

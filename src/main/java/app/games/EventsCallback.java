@@ -17,7 +17,7 @@ final class EventsCallback extends DefaultResultCallbacks {
     @Override
     public final void onEventsLoaded(DataHolder dataHolder) {
         PlayerRef playerRef;
-        int statusCode = dataHolder.X1();
+        int statusCode = dataHolder.getStatusCode();
         // Only the first row is used, wrapped in a PlayerRef while the buffer is open, and the
         // buffer is closed on leaving the try. An empty buffer gives a null value, not a failure;
         // the boolean marks 3.
@@ -30,7 +30,7 @@ final class EventsCallback extends DefaultResultCallbacks {
                     playerRef = null;
                 }
             }
-            this.taskSource.setResult(new com.google.android.gms.games.a_2<>(playerRef, statusCode == 3));
+            this.taskSource.setResult(new com.google.android.gms.games.AnnotatedData<>(playerRef, statusCode == 3));
             return;
         }
         com.google.android.gms.games.i_2.a(this.taskSource, statusCode);

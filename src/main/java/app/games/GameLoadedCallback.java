@@ -3,8 +3,8 @@ package app.games;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import snapshot.SnapshotBuffer;
-import snapshot.SnapshotEntity;
+import com.google.android.gms.games.snapshot.SnapshotMetadataBuffer;
+import com.google.android.gms.games.snapshot.SnapshotMetadataEntity;
 
 final class GameLoadedCallback extends DefaultResultCallbacks {
     private final TaskCompletionSource taskSource;
@@ -15,14 +15,14 @@ final class GameLoadedCallback extends DefaultResultCallbacks {
 
     @Override
     public final void onGameLoaded(DataHolder dataHolder) {
-        SnapshotEntity snapshotEntity;
-        int statusCode = dataHolder.X1();
-        // Only 0 succeeds here, with no second accepted code. Row 0 becomes a SnapshotEntity, or
+        SnapshotMetadataEntity snapshotEntity;
+        int statusCode = dataHolder.getStatusCode();
+        // Only 0 succeeds here, with no second accepted code. Row 0 becomes a SnapshotMetadataEntity, or
         // null when the buffer is empty, and the buffer is closed on leaving the try.
         if (statusCode == 0) {
-            try (SnapshotBuffer snapshotBuffer = new SnapshotBuffer(dataHolder)) {
+            try (SnapshotMetadataBuffer snapshotBuffer = new SnapshotMetadataBuffer(dataHolder)) {
                 if (0 < snapshotBuffer.getCount()) {
-                    snapshotEntity = new SnapshotEntity(snapshotBuffer.get(0));
+                    snapshotEntity = new SnapshotMetadataEntity(snapshotBuffer.get(0));
                 } else {
                     snapshotEntity = null;
                 }

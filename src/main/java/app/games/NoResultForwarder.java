@@ -1,7 +1,7 @@
 package app.games;
 
 final class NoResultForwarder extends ForwardingResultCallback {
-    NoResultForwarder(com.google.android.gms.common.api.internal.e_2 resultHolder) {
+    NoResultForwarder(com.google.android.gms.common.api.internal.BaseImplementation.ResultHolder resultHolder) {
         super(resultHolder);
     }
 

@@ -3,7 +3,7 @@ package app.games;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import data.GameBufferWrapper;
+import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
 
 final class PlayerCallback extends DefaultResultCallbacks {
     private final TaskCompletionSource taskSource;
@@ -14,12 +14,12 @@ final class PlayerCallback extends DefaultResultCallbacks {
 
     @Override
     public final void onPlayerLoaded(DataHolder dataHolder) {
-        int statusCode = dataHolder.X1();
+        int statusCode = dataHolder.getStatusCode();
         boolean isStatusThree = statusCode == 3;
         // 0 and 3 both succeed, and the holder passes into the result unclosed; the boolean marks
         // 3. Other codes fail the task and close the holder.
         if (statusCode == 0 || isStatusThree) {
-            this.taskSource.setResult(new com.google.android.gms.games.a_2<>(new GameBufferWrapper(dataHolder), isStatusThree));
+            this.taskSource.setResult(new com.google.android.gms.games.AnnotatedData<>(new LeaderboardBuffer(dataHolder), isStatusThree));
             return;
         }
         com.google.android.gms.games.i_2.a(this.taskSource, statusCode);

@@ -14,11 +14,11 @@ final class PlayerListCallback extends DefaultResultCallbacks {
 
     @Override
     public final void onPlayerListLoaded(DataHolder dataHolder) {
-        int statusCode = dataHolder.X1();
+        int statusCode = dataHolder.getStatusCode();
         // On 0 or 3 the holder is handed unclosed to the SnapshotBufferWrapper in the result.
         // Other codes fail the task and close it.
         if (statusCode == 0 || statusCode == 3) {
-            this.taskSource.setResult(new com.google.android.gms.games.a_2<>(new SnapshotBufferWrapper(dataHolder), statusCode == 3));
+            this.taskSource.setResult(new com.google.android.gms.games.AnnotatedData<>(new SnapshotBufferWrapper(dataHolder), statusCode == 3));
             return;
         }
         com.google.android.gms.games.i_2.a(this.taskSource, statusCode);

@@ -3,7 +3,7 @@ package app.games;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import data.PlayerBufferWrapper;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
 
 final class SnapshotMetadataCallback extends DefaultResultCallbacks {
     private final TaskCompletionSource taskSource;
@@ -14,12 +14,12 @@ final class SnapshotMetadataCallback extends DefaultResultCallbacks {
 
     @Override
     public final void onSnapshotMetadataLoaded(DataHolder dataHolder) {
-        int statusCode = dataHolder.X1();
+        int statusCode = dataHolder.getStatusCode();
         // Here the second accepted code is 5, not 3. On these codes the finally block runs after
         // setResult, so the holder is closed on every path.
         if (statusCode == 0 || statusCode == 5) {
             try {
-                this.taskSource.setResult(new PlayerBufferWrapper(dataHolder));
+                this.taskSource.setResult(new ScoreSubmissionData(dataHolder));
                 return;
             } finally {
                 dataHolder.close();

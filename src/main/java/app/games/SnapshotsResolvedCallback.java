@@ -1,11 +1,12 @@
 package app.games;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.games.internal.GamesClientImpl;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import data.GameBuffer;
-import data.GameBufferWrapper;
-import data.GameRefWrapper;
+import com.google.android.gms.games.leaderboard.Leaderboard;
+import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 
 final class SnapshotsResolvedCallback extends DefaultResultCallbacks {
     final GamesClientImpl owner;
@@ -20,7 +21,7 @@ final class SnapshotsResolvedCallback extends DefaultResultCallbacks {
     public final void onSnapshotsResolved(DataHolder dataHolder, DataHolder dataHolder2) {
         // The status is taken from the second holder. The first holder is read only on a success
         // code.
-        int statusCode = dataHolder2.X1();
+        int statusCode = dataHolder2.getStatusCode();
         // On 10003 the task goes to handleReconnect, and both holders are closed here because
         // nothing keeps them.
         if (statusCode == 10003) {
@@ -33,14 +34,14 @@ final class SnapshotsResolvedCallback extends DefaultResultCallbacks {
         // apart.
         boolean isStatusThree = statusCode == 3;
         if (statusCode == 0 || isStatusThree) {
-            GameBuffer freeze;
+            Leaderboard freeze;
             // The wrapper is closed at the end of this block, so only the frozen row 0 (null when
             // empty) leaves it. dataHolder2 stays open inside the result.
-            try (GameBufferWrapper gameBufferWrapper = new GameBufferWrapper(dataHolder)) {
-                freeze = 0 < gameBufferWrapper.getCount() ? ((GameBuffer) gameBufferWrapper.get(0)).freeze() : null;
+            try (LeaderboardBuffer gameBufferWrapper = new LeaderboardBuffer(dataHolder)) {
+                freeze = 0 < gameBufferWrapper.getCount() ? ((Leaderboard) gameBufferWrapper.get(0)).freeze() : null;
             }
-            this.taskSource.setResult(new com.google.android.gms.games.a_2<>(
-                    new com.google.android.gms.games.j_2.a_2(freeze, new GameRefWrapper(dataHolder2)), isStatusThree));
+            this.taskSource.setResult(new com.google.android.gms.games.AnnotatedData<>(
+                    new com.google.android.gms.games.LeaderboardsClient.LeaderboardScores(freeze, new LeaderboardScoreBuffer(dataHolder2)), isStatusThree));
             return;
         }
         com.google.android.gms.games.i_2.a(this.taskSource, statusCode);

@@ -40,7 +40,7 @@ public class AvatarPicker extends Group {
         scrollBackground.setColor(UiColors.paleSmoke);
         container.addActor(scrollBackground);
 
-        AvatarScrollPane avatarScroll = new AvatarScrollPane(0, 0, container.getWidth(), container.getHeight(), false);
+        ScrollPanel avatarScroll = new ScrollPanel(0, 0, container.getWidth(), container.getHeight(), false);
 
         List<FileHandle> background = new ArrayList<FileHandle>();
         // Avatars are numbered 1 to 12 in the file names.
@@ -48,8 +48,8 @@ public class AvatarPicker extends Group {
             background.add(OnlineResources.loadCached(String.format("https://cdn.studio.example/avatars/origin/avatar_%d.png", i)));
         }
         final ItemGrid grid = new ItemGrid(background, 3, true, 20, 20);
-        avatarScroll.addGrid(0, grid);
-        container.Y1(avatarScroll);
+        avatarScroll.addPaddedTable(0, grid);
+        container.addActor(avatarScroll);
 
         for (AvatarIconGadget gadget : grid.getItems()) {
             gadget.setOnClick(new Runnable() {

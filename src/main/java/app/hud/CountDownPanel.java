@@ -3,7 +3,7 @@ package app.hud;
 import app.assets.AtlasAssets;
 import com.badlogic.gdx.Gdx;
 import aurelienribon.tweenengine.equations.Linear;
-import app.function.Callback;
+import functional.Callback;
 import app.game.config.Colors;
 import com.badlogic.gdx.math.MathUtils;
 import aurelienribon.tweenengine.Tween;

@@ -1,7 +1,7 @@
 package app.hud;
 
 import app.assets.SoundAssets;
-import app.callback.Callback;
+import functional.Callback;
 import app.settings.AudioPlayer;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;

@@ -19,7 +19,7 @@ import com.ixmeren.gamebox.network.ws.entity.ChatMessage;
 import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
 import app.assets.LocaleBundle;
-import app.function.InputConsumer;
+import functional.InputConsumer;
 import app.game.config.Colors;
 import app.hud2.CloseButton;
 import app.hud2.LoadMsgButton;

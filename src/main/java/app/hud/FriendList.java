@@ -1,6 +1,6 @@
 package app.hud;
 
-import app.function.InputConsumer;
+import functional.InputConsumer;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.util2.ScaleHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;

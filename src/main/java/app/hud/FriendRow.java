@@ -4,7 +4,7 @@ import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
 import app.assets.SoundAssets;
 import com.badlogic.gdx.files.FileHandle;
-import app.function.InputConsumer;
+import functional.InputConsumer;
 import app.game.config.Colors;
 import app.settings.AudioPlayer;
 import app.text.StringUtils;

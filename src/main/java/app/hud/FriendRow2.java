@@ -4,7 +4,7 @@ import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
 import app.assets.SoundAssets;
 import com.badlogic.gdx.files.FileHandle;
-import app.callback.Callback;
+import functional.Callback;
 import app.game.config.Colors;
 import app.model.DorriLiaInfo;
 import app.settings.AudioPlayer;

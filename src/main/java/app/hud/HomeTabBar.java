@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.hud.view.element.HomeTab;
 
-import app.function.Callback;
+import functional.Callback;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package app.hud;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.ixmeren.gamebox.network.ws.entity.Invitation;
-import app.function.Callback;
+import functional.Callback;
 import app.util2.ScaleHelper;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class ItemListView {
         this.callback = callback;
     }
 
-    public void setItems(List<SelectableItem> items) {
+    public void setItems(List<FriendRow2> items) {
         // Clearing and refilling the table happen under one lock, so concurrent calls cannot
         // interleave their rows.
         synchronized (lock) {
@@ -33,15 +33,15 @@ public class ItemListView {
                 container.clearChildren();
             }
 
-            for (SelectableItem entry : items) {
-                container.v2(entry)
-                    .t(ScaleHelper.scaleValue(15))
-                    .q(ScaleHelper.scaleValue(15))
-                    .u();
+            for (FriendRow2 entry : items) {
+                container.add(entry)
+                    .padTop(ScaleHelper.scaleValue(15))
+                    .padBottom(ScaleHelper.scaleValue(15))
+                    .row();
             }
         }
 
-        for (SelectableItem entry : items) {
+        for (FriendRow2 entry : items) {
             entry.setOnSelect(new Callback<Invitation>() {
                 @Override
                 public void accept(Invitation invitation) {

@@ -45,32 +45,32 @@ public class LogoAnimation extends Group implements Disposable {
 
         animationState.addAnimation(0, "appear", false, 1);
 
-        animationState.c(new AnimationState.c_2() {
+        animationState.addListener(new AnimationState.AnimationStateListener() {
             @Override
-            public void a(AnimationState.TrackEntry entry) {
+            public void start(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void b(AnimationState.TrackEntry entry) {
+            public void interrupt(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void c(AnimationState.TrackEntry entry, Event event) {
+            public void event(AnimationState.TrackEntry entry, Event event) {
             }
 
             @Override
-            public void d(AnimationState.TrackEntry entry) {
+            public void complete(AnimationState.TrackEntry entry) {
                 // This is the only place finished becomes true. Nothing resets it, so isFinished
                 // stays true once reached.
                 finished = true;
             }
 
             @Override
-            public void e(AnimationState.TrackEntry entry) {
+            public void end(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void f(AnimationState.TrackEntry entry) {
+            public void dispose(AnimationState.TrackEntry entry) {
             }
         });
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.hud.view.element.TutorialData;
 
 import com.badlogic.gdx.Gdx;
-import app.function.Callback;
+import functional.Callback;
 import com.badlogic.gdx.files.FileHandle;
 import app.util2.OnlineResources;
 import app.util2.ScaleHelper;

@@ -16,7 +16,7 @@ import app.assets.AtlasAssets;
 import app.assets.LabelStyles;
 import app.assets.SoundAssets;
 import app.config.GameConfiguration;
-import app.function.Callback;
+import functional.Callback;
 import app.game.config.Colors;
 import com.badlogic.gdx.files.FileHandle;
 import app.settings.AudioPlayer;

@@ -7,7 +7,7 @@ import app.assets.SoundAssets;
 import app.config3.GameConfig;
 import app.game.config.Colors;
 import app.settings.AudioPlayer;
-import app.util.Callback;
+import functional.Callback;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

@@ -1,12 +1,12 @@
 package app.job;
 
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ParallelArrays {
 
     public static String lookup(String keyFind, String[] keys, String[] values) {
-        t_2.l(keys);
-        t_2.l(values);
+        Preconditions.checkNotNull(keys);
+        Preconditions.checkNotNull(values);
 
         // Entries past the shorter array are ignored. A null key matches a null entry, and a miss
         // also returns null.

@@ -191,18 +191,18 @@ public final class OnlineMatchScreen extends TickingGameNode {
     public void onRemoteState(ZeroArray msg) {
         // Server ticks are shifted into local time. With an offset of 500, a tick of 10,500
         // becomes 10,000.
-        final long tick = msg.r(1)
+        final long tick = msg.getLong(1)
                 - GameConfig.profile.getServerOffset();
-        final byte prepareState = msg.l(2);
+        final byte prepareState = msg.getByte(2);
 
-        final short rightCount = msg.I(3);
-        final short leftCount = msg.I(4);
-        final byte restLen = msg.l(5);
+        final short rightCount = msg.getShort(3);
+        final short leftCount = msg.getShort(4);
+        final byte restLen = msg.getByte(5);
 
-        final byte[] flatGrid = msg.s(6);
+        final byte[] flatGrid = msg.getByteArray(6);
         this.grid = toGrid(flatGrid);
-        this.gridItems = msg.s(7);
-        this.gridRevealed = toBooleanArray(msg.C(8));
+        this.gridItems = msg.getByteArray(7);
+        this.gridRevealed = toBooleanArray(msg.getBoolArray(8));
 
         // The own user id is stored as a byte, so ids above 127 wrap, for example 200 becomes -56.
         final int myId = pageState.getUserInfoMe().id.get();
@@ -211,7 +211,7 @@ public final class OnlineMatchScreen extends TickingGameNode {
 
         // setInputHandler must have run before any remote state arrives, or itemsPanel is null
         // here.
-        itemsPanel.setScore(rightCount);
+        itemsPanel.setTotalTime(rightCount);
         gameView.applyRemoteState(rightCount, leftCount, restLen, tick);
     }
 
@@ -240,18 +240,18 @@ public final class OnlineMatchScreen extends TickingGameNode {
 
     @Override
     public void onRemoteMove(ZeroArray action) {
-        itemsPanel.stop();
-        itemsPanel.reset();
-        final String winnerName = action.E(1);
+        itemsPanel.stopMatchTimer();
+        itemsPanel.stopAllTurnTimers();
+        final String winnerName = action.getString(1);
         // A coins value of -1 marks a result message that carries no rewards.
         long coins = -1L;
         short score = 0;
         short bonus = 0;
         // The reward values are only present when the message carries more than two entries.
         if (action.size() > 2) {
-            coins = action.r(2);
-            score = action.I(3);
-            bonus = action.I(4);
+            coins = action.getLong(2);
+            score = action.getShort(3);
+            bonus = action.getShort(4);
         }
         gameView.onMatchFinished(winnerName, coins, score, bonus);
     }
@@ -290,7 +290,7 @@ public final class OnlineMatchScreen extends TickingGameNode {
 
     @Override
     public void onBegin() {
-        itemsPanel.start();
+        itemsPanel.startMatchTimer();
         gameView.startMatch(roundState);
     }
 

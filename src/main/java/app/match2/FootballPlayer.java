@@ -7,9 +7,9 @@ import com.nordebex.client.game.physics.ObjectModel;
 
 import app.assets.AtlasAssets;
 import app.game.config.Colors;
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import game.body.BodySprite;
-import physics.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
 import shooting.ShootingForce;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -22,7 +22,7 @@ public class FootballPlayer extends BodySprite {
     private final AimArrow aimArrow;
     private final ShootingForce direction;
 
-    public FootballPlayer(GameContext context, byte team, float posX, float posY) {
+    public FootballPlayer(World context, byte team, float posX, float posY) {
         super(pickAvatar(team), 0.5, 0.5, posX, posY);
         setScale(1.5f);
 

@@ -28,7 +28,7 @@ import syvotro.GridIterator;
 import functional.InputConsumer;
 
 import game.analytics.LeaderboardHelper;
-import game.board.BoardPosition;
+import game.board.Pose;
 import game.board.BoardTile;
 import game.board.Combine;
 import game.candy.BombCandy;
@@ -39,7 +39,7 @@ import game.candy.StripeCandy;
 import game.ui.layers.BattleEffectLayer;
 import game.ui.layers.PanelLayer;
 
-import hud.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -132,7 +132,7 @@ public class Match3Board extends Group {
     /**
      * Positions awaiting the cascade match check in clearMarkedCells, kept free of duplicates.
      */
-    private final List<BoardPosition> cascadeSeeds;
+    private final List<Pose> cascadeSeeds;
     /**
      * Specials made by matches, waiting for spawnNewSpecials to insert them. This is also the only
      * source of special flags when saving.
@@ -470,7 +470,7 @@ public class Match3Board extends Group {
             return;
         }
         candy.activate();
-        BoardPosition pos = candy.getGridPosition();
+        Pose pos = candy.getGridPosition();
         switch (candy.getType()){
         case 6:
             AudioPlayer.playMusicWithVolume(SoundAssets.explosionEffect, 0.2F);
@@ -682,7 +682,7 @@ public class Match3Board extends Group {
                         new ScoreSlot(LocaleBundle.bundle
                                 .get("nomarkup_single_game_end_match_score"), finalScore));
                 outcome.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-                scoreView.showResult(outcome);
+                scoreView.endMatch(outcome);
             }
         });
     }
@@ -697,7 +697,7 @@ public class Match3Board extends Group {
         if (span == 1) {
             while (row < 9) {
                 if (!isInHintArea(row, col)) {
-                    cascadeSeeds.add(new BoardPosition(row, col));
+                    cascadeSeeds.add(new Pose(row, col));
                 }
                 ++row;
             }
@@ -705,7 +705,7 @@ public class Match3Board extends Group {
             while (row < 9) {
                 for (int c = 0; c < 7; ++c) {
                     if (!isInHintArea(row, c)) {
-                        cascadeSeeds.add(new BoardPosition(row, c));
+                        cascadeSeeds.add(new Pose(row, c));
                     }
                 }
                 ++row;
@@ -714,7 +714,7 @@ public class Match3Board extends Group {
             while (row < 9) {
                 for (int c = col; c < col + span; ++c) {
                     if (!isInHintArea(row, c)) {
-                        cascadeSeeds.add(new BoardPosition(row, c));
+                        cascadeSeeds.add(new Pose(row, c));
                     }
                 }
                 ++row;
@@ -747,7 +747,7 @@ public class Match3Board extends Group {
         if (cascadeSeeds.isEmpty()) {
             return;
         }
-        List<BoardPosition> pending = new ArrayList<>(cascadeSeeds.size());
+        List<Pose> pending = new ArrayList<>(cascadeSeeds.size());
         while (!cascadeSeeds.isEmpty()) {
             pending.add(cascadeSeeds.get(cascadeSeeds.size() - 1));
             cascadeSeeds.remove(cascadeSeeds.size() - 1);
@@ -755,7 +755,7 @@ public class Match3Board extends Group {
         Combine[] matches = new Combine[pending.size()];
         byte[][] grid = getTypeGrid();
         int count = 0;
-        for (BoardPosition pos : pending) {
+        for (Pose pos : pending) {
             Combine match = findMatch(grid, pos.getRow(), pos.getColumn(), true);
             if (match == null) {
                 continue;
@@ -811,8 +811,8 @@ public class Match3Board extends Group {
         if (first == null || second == null) {
             return false;
         }
-        BoardPosition fp = first.getGridPosition();
-        BoardPosition sp = second.getGridPosition();
+        Pose fp = first.getGridPosition();
+        Pose sp = second.getGridPosition();
         // first candy change
         first.setRowAndColumn(fp.getRow(), fp.getColumn());
         // second candy change
@@ -1157,9 +1157,9 @@ public class Match3Board extends Group {
      * inverse. Only (row, col) is tested, holding the neighbour's colour; the other half of the
      * swap is covered when the scan reaches the neighbour.
      */
-    private BoardPosition findHint(byte[][] grid, int row, int col) {
+    private Pose findHint(byte[][] grid, int row, int col) {
         if (findMatch(grid, row, col, false) != null) {
-            return new BoardPosition(row, col, -1);
+            return new Pose(row, col, -1);
         }
         // try swapping
         if (row + 1 < 9) {
@@ -1167,7 +1167,7 @@ public class Match3Board extends Group {
             Combine m = findMatch(grid, row, col, false);
             swapCells(grid, row, col, 2);
             if (m != null) {
-                return new BoardPosition(row, col, 2);
+                return new Pose(row, col, 2);
             }
         }
         if (-1 < row - 1) {
@@ -1175,7 +1175,7 @@ public class Match3Board extends Group {
             Combine m = findMatch(grid, row, col, false);
             swapCells(grid, row, col, 3);
             if (m != null) {
-                return new BoardPosition(row, col, 3);
+                return new Pose(row, col, 3);
             }
         }
         if (-1 < col - 1) {
@@ -1183,7 +1183,7 @@ public class Match3Board extends Group {
             Combine m = findMatch(grid, row, col, false);
             swapCells(grid, row, col, 0);
             if (m != null) {
-                return new BoardPosition(row, col, 0);
+                return new Pose(row, col, 0);
             }
         }
         if (col + 1 < 7) {
@@ -1191,7 +1191,7 @@ public class Match3Board extends Group {
             Combine m = findMatch(grid, row, col, false);
             swapCells(grid, row, col, 1);
             if (m != null) {
-                return new BoardPosition(row, col, 1);
+                return new Pose(row, col, 1);
             }
         }
         return null;
@@ -1775,7 +1775,7 @@ public class Match3Board extends Group {
      * schedules a board rebuild and returns false, so useHintAction does not spend the item.
      */
     private boolean showHint() {
-        BoardPosition hint = findAnyMove();
+        Pose hint = findAnyMove();
         if (hint != null) {
             Candy left = getTileAtCell(hint.getRow(), hint.getColumn());
             int row = hint.getRow();
@@ -2012,11 +2012,11 @@ public class Match3Board extends Group {
      * Row-major scan that returns the first hit, which may carry direction -1 for a match already
      * present.
      */
-    private BoardPosition findAnyMove() {
+    private Pose findAnyMove() {
         byte[][] grid = getTypeGrid();
         for (int j = 0; j < 9; ++j) {
             for (int k = 0; k < 7; ++k) {
-                BoardPosition move = findHint(grid, j, k);
+                Pose move = findHint(grid, j, k);
                 if (move != null) {
                     return move;
                 }
@@ -2032,12 +2032,12 @@ public class Match3Board extends Group {
     /**
      * null when the point hits no cell; the touch is then ignored.
      */
-    private BoardPosition cellAt(float x, float y) {
+    private Pose cellAt(float x, float y) {
         for (int i = 0; i < 9; ++i) {
             for (int j = 0; j < 7; ++j) {
                 BoardTile cell = tiles[i][j];
                 if (cell.getX() <= x && x <= (cell.getX() + cell.getWidth()) && cell.getY() <= y && y <= (cell.getY() + cell.getHeight())) {
-                    return new BoardPosition(i, j);
+                    return new Pose(i, j);
                 }
             }
         }
@@ -2155,7 +2155,7 @@ public class Match3Board extends Group {
         hintCountdown -= delta;
         if (hintCountdown <= 0f && !hintPending) {
             hintPending = true;
-            BoardPosition hint = findAnyMove();
+            Pose hint = findAnyMove();
             if (hint == null) {
                 needsBoardReset = true;
                 if (DebugFlags.isEnabled()) {
@@ -2204,7 +2204,7 @@ public class Match3Board extends Group {
         if (!canAcceptInput()){
             return;
         }
-        BoardPosition boardPos = cellAt(x, y);
+        Pose boardPos = cellAt(x, y);
         if (boardPos == null) {
             return;
         }
@@ -2570,7 +2570,7 @@ public class Match3Board extends Group {
         if (cascadeSeeds.isEmpty()) {
             return false;
         }
-        for (BoardPosition hintPos : cascadeSeeds) {
+        for (Pose hintPos : cascadeSeeds) {
             if (hintPos.matches(row, col)){
                 return true;
             }

@@ -26,7 +26,7 @@ import app.stage2.LevelData;
 import app.stage2.TweenStage;
 import app.util2.DebugFlags;
 import syvotro.SyvoTro;
-import callback.InputConsumer;
+import functional.InputConsumer;
 import game.board.BoardTile;
 import game.board.Combine;
 import game.board.PlayerInfo;
@@ -38,7 +38,7 @@ import game.candy.SpecialCandy;
 import game.candy.StripeCandy;
 import game.ui.layers.BattleEffectLayer;
 import game.ui.layers.TurnFlagLayer;
-import hud.ScoreboardView;
+import scoreboard.ScoreboardView;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.Gdx;
 import shooting.PlayersScore;
@@ -202,8 +202,8 @@ public class Match3Game extends Group {
                 switch (m3Packet.action) {
                     case 1 -> {
                         InputUpdateScore packet = (InputUpdateScore) m3Packet;
-                        scoreboard.setPlayer1Score(String.valueOf(packet.player1Score));
-                        scoreboard.setPlayer2Score(String.valueOf(packet.player2Score));
+                        scoreboard.setPlayerOneScore(String.valueOf(packet.player1Score));
+                        scoreboard.setPlayerTwoScore(String.valueOf(packet.player2Score));
                     }
                     case 2 -> {
                         InputSwipe packet = (InputSwipe) m3Packet;
@@ -511,7 +511,7 @@ public class Match3Game extends Group {
                     hud.resetTopFlag();
                 }
                 hud.activateBottomFlag();
-                scoreboard.setTurn((byte) 2);
+                scoreboard.stopTurnTimer((byte) 2);
             } else {
                 hud.resetTopFlag();
             }
@@ -521,7 +521,7 @@ public class Match3Game extends Group {
                     hud.resetBottomFlag();
                 }
                 hud.activateTopFlag();
-                scoreboard.setTurn((byte) 1);
+                scoreboard.stopTurnTimer((byte) 1);
             } else {
                 hud.resetBottomFlag();
             }
@@ -531,7 +531,7 @@ public class Match3Game extends Group {
             if (currentTurn == localPlayer) {
                 inputReady = true;
             }
-            scoreboard.setTurnWithDelay(currentTurn, roundDelay);
+            scoreboard.startTurnTimer(currentTurn, roundDelay);
         } else {
             inputReady = true;
         }
@@ -624,7 +624,7 @@ public class Match3Game extends Group {
                 }
 
                 if (online) {
-                    scoreboard.setTurn(playerScore.getPosition());
+                    scoreboard.stopTurnTimer(playerScore.getPosition());
                 }
             }
         } else {
@@ -1752,7 +1752,7 @@ public class Match3Game extends Group {
         params.put(MatchKey.GAME_TYPE, GameType.DUAL);
         params.put(MatchKey.WINNER_COLOR, playerPosition);
         // notify the scoreboard about the winner now
-        scoreboard.showResult(params);
+        scoreboard.endMatch(params);
     }
 
     /**
@@ -2597,8 +2597,8 @@ public class Match3Game extends Group {
 
         player1Score.reset();
         player2Score.reset();
-        scoreboard.setPlayer1Score(String.valueOf(player1Score.getScore()));
-        scoreboard.setPlayer2Score(String.valueOf(player2Score.getScore()));
+        scoreboard.setPlayerOneScore(String.valueOf(player1Score.getScore()));
+        scoreboard.setPlayerTwoScore(String.valueOf(player2Score.getScore()));
 
         resetBoard();
     }
@@ -2654,20 +2654,20 @@ public class Match3Game extends Group {
      * on. Actions 1 and 4 always go to side 0.
      */
     public void handleNetworkInput(ZeroArray bits, boolean updateClock) {
-        byte type = bits.l(1);
-        short sequence = bits.I(2);
+        byte type = bits.getByte(1);
+        short sequence = bits.getShort(2);
         long timestamp = 0;
         byte localPlayer = 0;
         Match3Input inGamePacket;
 
         switch (type) {
             case 1 -> {
-                timestamp = bits.r(5);
+                timestamp = bits.getLong(5);
                 localPlayer = 0;
 
                 InputUpdateScore packet = new InputUpdateScore(timestamp, localPlayer, sequence);
-                packet.player1Score = bits.I(3);
-                packet.player2Score = bits.I(4);
+                packet.player1Score = bits.getShort(3);
+                packet.player2Score = bits.getShort(4);
 
                 if (updateClock) {
                     updateTimeLeft(timestamp);
@@ -2676,12 +2676,12 @@ public class Match3Game extends Group {
                 inGamePacket = packet;
             }
             case 2 -> {
-                localPlayer = bits.l(7);
-                timestamp = bits.r(6);
+                localPlayer = bits.getByte(7);
+                timestamp = bits.getLong(6);
                 InputSwipe packet = new InputSwipe(timestamp, localPlayer, sequence);
-                packet.direction = bits.l(3);
-                packet.row = bits.l(4);
-                packet.column = bits.l(5);
+                packet.direction = bits.getByte(3);
+                packet.row = bits.getByte(4);
+                packet.column = bits.getByte(5);
 
                 if (updateClock) {
                     updateTimeLeft(timestamp);
@@ -2690,18 +2690,18 @@ public class Match3Game extends Group {
                 inGamePacket = packet;
             }
             case 3 -> {
-                localPlayer = bits.l(3);
-                timestamp = bits.r(4);
+                localPlayer = bits.getByte(3);
+                timestamp = bits.getLong(4);
                 InputInvalidSwipe packet = new InputInvalidSwipe(timestamp, localPlayer, sequence);
 
                 inGamePacket = packet;
             }
             case 4 -> {
-                timestamp = bits.r(4);
+                timestamp = bits.getLong(4);
                 localPlayer = 0;
 
                 InputChangeTurn packet = new InputChangeTurn(timestamp, localPlayer, sequence);
-                packet.nextTurn = bits.l(3);
+                packet.nextTurn = bits.getByte(3);
 
                 this.sequence = sequence;
 
@@ -2781,13 +2781,13 @@ public class Match3Game extends Group {
         }
         if (endTime != -1) {
             updateTimeLeft(endTime);
-            scoreboard.setPlayer1Score(String.valueOf(player1Score));
-            scoreboard.setPlayer2Score(String.valueOf(player2Score));
+            scoreboard.setPlayerOneScore(String.valueOf(player1Score));
+            scoreboard.setPlayerTwoScore(String.valueOf(player2Score));
         }
 
         Map<MatchKey, Object> params = new HashMap<>();
         params.put(MatchKey.WINNER_NAME, winnerName);
-        scoreboard.showResult(params);
+        scoreboard.endMatch(params);
     }
 
     public void disableInput() {
@@ -2811,7 +2811,7 @@ public class Match3Game extends Group {
         player1Score.setDefaultMove(defaultMove);
         player2Score.setDefaultMove(defaultMove);
 
-        scoreboard.reset();
+        scoreboard.startGame();
     }
 
     public void loadLevelData(LevelData data) {

@@ -2,7 +2,7 @@ package app.match32;
 
 import com.ixmeren.gamebox.network.socket.mechanism.AbstractTickEngine;
 
-import app.tick.TickListener;
+import rollback.TickListener;
 
 import java.util.concurrent.atomic.AtomicLong;
 

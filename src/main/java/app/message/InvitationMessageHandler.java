@@ -98,7 +98,7 @@ public final class InvitationMessageHandler implements MessageListener {
                     } else if (roomPage != null && opponent.hasDisplayName() && opponent.email.get().equals(sourceEmail)) {
                         roomPage.clearEmojiState();
                     } else if (!sourceEmail.equals(SessionStore.getEmail())){
-                        String message2 = LocaleBundle.bundle.e("nomarkup_notification_friend_send_msg", StringUtils.truncate(destEmail, 12));
+                        String message2 = LocaleBundle.bundle.format("nomarkup_notification_friend_send_msg", StringUtils.truncate(destEmail, 12));
                         commands.showNotification(message2);
                     }
                     if (DebugFlags.isEnabled()) {
@@ -111,7 +111,7 @@ public final class InvitationMessageHandler implements MessageListener {
                     String content2 = chatMessage.getContent();
                     // In this case content is the display name and extra1 is the key used for the
                     // list and popup updates.
-                    String message1 = LocaleBundle.bundle.e("nomarkup_notification_friend_online", StringUtils.truncate(content2, 12));
+                    String message1 = LocaleBundle.bundle.format("nomarkup_notification_friend_online", StringUtils.truncate(content2, 12));
                     commands.showNotification(message1);
                     commands.callApi(LocaleBundle.bundle.get("nomarkup_notification"), message1);
                     String userName = chatMessage.getExtra1();
@@ -216,13 +216,13 @@ public final class InvitationMessageHandler implements MessageListener {
                             break;
 
                         case 1:
-                            String message4 = LocaleBundle.bundle.e(
+                            String message4 = LocaleBundle.bundle.format(
                                     "nomarkup_notification_user_refuse_to_join", StringUtils.truncate(sourceName, 12));
                             commands.showNotification(message4);
                             break;
 
                         case 2:
-                            String message5 = LocaleBundle.bundle.e(
+                            String message5 = LocaleBundle.bundle.format(
                                     "nomarkup_notification_user_in_another_room", StringUtils.truncate(sourceName, 12));
                             commands.showNotification(message5);
                             break;
@@ -248,7 +248,7 @@ public final class InvitationMessageHandler implements MessageListener {
                     String friendName2 = chatMessage.getContent();
                     // A null name falls back to the generic sent-invitation text.
                     if (friendName2 != null) {
-                        String message6 = LocaleBundle.bundle.e(
+                        String message6 = LocaleBundle.bundle.format(
                                 "nomarkup_notification_sent_invitation_to_friend", StringUtils.truncate(friendName2, 12));
                         commands.showNotification(message6);
                     } else {

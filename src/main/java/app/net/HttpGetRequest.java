@@ -1,6 +1,8 @@
 package app.net;
 
+import com.google.firebase.crashlytics.internal.Logger;
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
+import com.google.firebase.crashlytics.internal.network.HttpResponse;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -15,7 +17,6 @@ import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import app.crashlytics.bridge.LogService;
 
 public class HttpGetRequest {
     private final Map<String, String> headers;
@@ -80,15 +81,15 @@ public class HttpGetRequest {
         }
     }
 
-    public PlayerScore execute() throws IOException {
-        CrashlyticsWorkers.d();
+    public HttpResponse execute() throws IOException {
+        CrashlyticsWorkers.checkBackgroundThread();
         String body = null;
         InputStream stream = null;
         HttpsURLConnection connection = null;
         int responseCode;
         try {
             String requestUrl = appendQuery(this.url, this.queryParams);
-            LogService.getInstance().info("GET Request URL: " + requestUrl);
+            Logger.getLogger().i("GET Request URL: " + requestUrl);
             // The cast throws ClassCastException unless the URL is https.
             connection = (HttpsURLConnection) new URL(requestUrl).openConnection();
             // Both timeouts are 10 seconds in milliseconds. A timeout throws and goes through the
@@ -121,7 +122,7 @@ public class HttpGetRequest {
         }
         // The connection is non-null here because openConnection succeeded.
         connection.disconnect();
-        return new PlayerScore(responseCode, body);
+        return new HttpResponse(responseCode, body);
     }
 
     /**

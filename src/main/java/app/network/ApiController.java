@@ -32,7 +32,7 @@ public class ApiController {
         }
 
         ZeroArray zero = ByteArrayDecoder.newZeroArray();
-        zero.T0((short) 3006);
+        zero.putShort((short) 3006);
         network.sendSocketAsync(requestId, zero);
     }
 
@@ -44,8 +44,8 @@ public class ApiController {
         }
 
         ZeroArray zero = ByteArrayDecoder.newZeroArray();
-        zero.T0((short) 3003);
-        zero.D1(value);
+        zero.putShort((short) 3003);
+        zero.putByte(value);
         network.sendSocketAsync(requestId, zero);
     }
 
@@ -61,20 +61,20 @@ public class ApiController {
         }
 
         ZeroArray zero = ByteArrayDecoder.newZeroArray();
-        zero.T0((short) 3001);
+        zero.putShort((short) 3001);
         for (Object parameter : parameters) {
             if (parameter instanceof Short) {
-                zero.T0((Short) parameter);
+                zero.putShort((Short) parameter);
             } else if (parameter instanceof Integer) {
-                zero.M0((int) parameter);
+                zero.putInt((int) parameter);
             } else if (parameter instanceof Long) {
-                zero.i0((long) parameter);
+                zero.putLong((long) parameter);
             } else if (parameter instanceof String) {
-                zero.z0((String) parameter);
+                zero.putString((String) parameter);
             } else if (parameter instanceof Boolean) {
-                zero.k0((boolean) parameter);
+                zero.putBool((boolean) parameter);
             } else if (parameter instanceof Byte) {
-                zero.D1((byte) parameter);
+                zero.putByte((byte) parameter);
             }
         }
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import callback.Callback;
+import functional.Callback;
 
 import com.badlogic.gdx.Gdx;
 

@@ -19,7 +19,7 @@ import net.MessageListener;
 import net.TcpConnection;
 import net.UdpConnection;
 
-import packet.Packet;
+import data.Packet;
 
 import codec.ByteArrayDecoder;
 
@@ -53,7 +53,7 @@ import app.hud.net.PlayerReadyHandler;
 import app.hud.net.PlayerStatsHandler;
 import app.hud.net.GameStateForwardHandler;
 
-import callback.Callback;
+import functional.Callback;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -119,10 +119,10 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         keepAliveTask = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                ZeroArray sub = ByteArrayDecoder.newZeroArray().T0((short) 1003);
-                sub.z0(token);
+                ZeroArray sub = ByteArrayDecoder.newZeroArray().putShort((short) 1003);
+                sub.putString(token);
                 ZeroMap map = ByteArrayDecoder.newZeroMap();
-                map.o1("d", sub);
+                map.putZeroArray("d", sub);
                 udpSocket.send(map);
             }
         }, 0, 10, TimeUnit.SECONDS);
@@ -173,17 +173,17 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         // skipped.
         for (Object parameter : params) {
             if (parameter instanceof Short) {
-                zero.T0((Short) parameter);
+                zero.putShort((Short) parameter);
             } else if (parameter instanceof Integer) {
-                zero.M0((int) parameter);
+                zero.putInt((int) parameter);
             } else if (parameter instanceof Long) {
-                zero.i0((long) parameter);
+                zero.putLong((long) parameter);
             } else if (parameter instanceof String) {
-                zero.z0((String) parameter);
+                zero.putString((String) parameter);
             } else if (parameter instanceof Boolean) {
-                zero.k0((boolean) parameter);
+                zero.putBool((boolean) parameter);
             } else if (parameter instanceof Byte) {
-                zero.D1((byte) parameter);
+                zero.putByte((byte) parameter);
             }
         }
         // Returning here leaves syncInProgress untouched, so no timeout is armed for this call.
@@ -197,7 +197,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
 
         transport.send(zero);
         if (DebugFlags.isEnabled())
-            Gdx.app.a("SOCKET",
+            Gdx.app.log("SOCKET",
                     "[SUBMITTED] Synchronous request: " + zero);
 
         // Clearing first drops state from any earlier request before this one is marked pending.
@@ -210,7 +210,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                     @Override
                     public void onEvent(int type, BaseTween<?> t) {
                         if (DebugFlags.isEnabled())
-                            Gdx.app.c("SOCKET",
+                            Gdx.app.error("SOCKET",
                                     "[TIMEOUT] Synchronous request: " + zero);
 
                         closeTransport();
@@ -247,7 +247,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         sendDatagram(0,
                 ByteArrayDecoder
                         .newZeroArray()
-                        .T0((short) 0));
+                        .putShort((short) 0));
     }
 
     public void closeTransport() {
@@ -267,17 +267,17 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         ZeroArray zeros = (ZeroArray) parcel;
 
         if (DebugFlags.isEnabled()) {
-            Gdx.app.a("SOCKET",
+            Gdx.app.log("SOCKET",
                     "[RECEIVED] Parcel: " + zeros);
         }
 
-        short code = zeros.I(0);
+        short code = zeros.getShort(0);
         // Before any sync request syncOpCode is 0, so packets with code 0 land here and, with no
         // syncCallback, are not dispatched. Handlers run before the callback, and sync state is
         // cleared either way.
         if (code == syncOpCode) {
             if (syncCallback != null) {
-                packetHandlers.dispatch(zeros.I(0), zeros);
+                packetHandlers.dispatch(zeros.getShort(0), zeros);
                 syncCallback.accept(zeros);
             }
             clearSyncState();
@@ -289,7 +289,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
             clearSyncState();
         }
 
-        packetHandlers.dispatch(zeros.I(0), zeros);
+        packetHandlers.dispatch(zeros.getShort(0), zeros);
     }
 
     @Override
@@ -299,11 +299,11 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         try {
             ZeroArray zeros = ByteArrayDecoder.decode(bytes);
             if (DebugFlags.isEnabled()) {
-                Gdx.app.a("DATAGRAM",
+                Gdx.app.log("DATAGRAM",
                         "[RECEIVED] Parcel: " + zeros);
             }
 
-            packetHandlers.dispatch(zeros.I(0), zeros);
+            packetHandlers.dispatch(zeros.getShort(0), zeros);
         } catch (Exception e) {
             if (DebugFlags.isEnabled()) {
                 Gdx.app.error("DATAGRAM", e.getMessage());
@@ -445,7 +445,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         transport.send(zero);
 
         if (DebugFlags.isEnabled()) {
-            Gdx.app.a("SOCKET",
+            Gdx.app.log("SOCKET",
                     "[SUBMITTED][" + asyncId + "] Asynchronous request: " + zero);
         }
     }
@@ -461,7 +461,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         transport.send(zero);
 
         if (DebugFlags.isEnabled()) {
-            Gdx.app.a("SOCKET",
+            Gdx.app.log("SOCKET",
                     "[SUBMITTED] Asynchronous request: " + zero);
         }
     }
@@ -495,11 +495,11 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         }
 
         ZeroMap zeroMap = ByteArrayDecoder.newZeroMap();
-        zeroMap.d("u", clientId);
-        zeroMap.o1("d", zero);
+        zeroMap.putInt("u", clientId);
+        zeroMap.putZeroArray("d", zero);
         udpSocket.send(zeroMap);
         if (DebugFlags.isEnabled()) {
-            Gdx.app.a("DATAGRAM",
+            Gdx.app.log("DATAGRAM",
                     "[SUBMITTED][" + asyncId + "] Request: " + zero);
         }
     }

@@ -33,7 +33,7 @@ import app.util2.ScaleHelper;
 import app.settings.AudioPlayer;
 import app.assets.SoundAssets;
 import app.assets.LocaleBundle;
-import app.callback.Callback;
+import functional.Callback;
 import com.badlogic.gdx.files.FileHandle;
 import app.model.OnlineGameUserInfo;
 import app.model.DorriLiaInfo;

@@ -2,7 +2,7 @@ package app.online;
 
 import com.badlogic.gdx.files.FileHandle;
 
-import app.callback.Callback;
+import functional.Callback;
 
 import app.config3.GameConfig;
 

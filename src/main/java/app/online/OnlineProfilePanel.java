@@ -6,7 +6,7 @@ import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
 import app.config3.GameConfig;
-import app.function.Callback;
+import functional.Callback;
 import app.hud.ProfileStatsTable;
 import app.hud.UserProfilePanel;
 import app.hud2.BackWhiteIconButton;

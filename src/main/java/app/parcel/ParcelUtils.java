@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.t_2;
-
-import encoding.Base64Util;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+import com.google.android.gms.common.util.Base64Utils;
 
 public final class ParcelUtils {
 
@@ -15,7 +15,7 @@ public final class ParcelUtils {
      * fromBytes on this device. The parcel is recycled right after, and the returned array stays
      * valid.
      */
-    public static <T extends PlayerScore> byte[] toBytes(T playerScore) {
+    public static <T extends SafeParcelable> byte[] toBytes(T playerScore) {
         Parcel parcel = Parcel.obtain();
         playerScore.writeToParcel(parcel, 0);
         byte[] bytes = parcel.marshall();
@@ -23,8 +23,8 @@ public final class ParcelUtils {
         return bytes;
     }
 
-    public static <T extends PlayerScore> T fromBytes(byte[] bytes, Parcelable.Creator<T> creator) {
-        t_2.l(creator);
+    public static <T extends SafeParcelable> T fromBytes(byte[] bytes, Parcelable.Creator<T> creator) {
+        Preconditions.checkNotNull(creator);
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(bytes, 0, bytes.length);
         // unmarshall leaves the position at the end of the data, so it is rewound first; without
@@ -35,11 +35,11 @@ public final class ParcelUtils {
         return createFromParcel;
     }
 
-    public static <T extends PlayerScore> void putInIntent(T playerScore, Intent intent, String key) {
+    public static <T extends SafeParcelable> void putInIntent(T playerScore, Intent intent, String key) {
         intent.putExtra(key, toBytes(playerScore));
     }
 
-    public static <T extends PlayerScore> T fromIntent(Intent intent, String key, Parcelable.Creator<T> creator) {
+    public static <T extends SafeParcelable> T fromIntent(Intent intent, String key, Parcelable.Creator<T> creator) {
         byte[] byteArrayExtra = intent.getByteArrayExtra(key);
         // A missing key gives null without calling the creator.
         if (byteArrayExtra == null) {
@@ -48,11 +48,11 @@ public final class ParcelUtils {
         return (T) fromBytes(byteArrayExtra, creator);
     }
 
-    public static <T extends PlayerScore> String toEncodedString(T playerScore) {
-        return Base64Util.encode(toBytes(playerScore));
+    public static <T extends SafeParcelable> String toEncodedString(T playerScore) {
+        return Base64Utils.encode(toBytes(playerScore));
     }
 
-    public static <T extends PlayerScore> T fromEncodedString(String encoded, Parcelable.Creator<T> creator) {
-        return (T) fromBytes(Base64Util.decode(encoded), creator);
+    public static <T extends SafeParcelable> T fromEncodedString(String encoded, Parcelable.Creator<T> creator) {
+        return (T) fromBytes(Base64Utils.decode(encoded), creator);
     }
 }

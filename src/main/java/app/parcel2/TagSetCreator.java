@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.auth.api.accounttransfer.DeviceMetaData;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.HashSet;
@@ -16,7 +17,7 @@ public final class TagSetCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.M(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // ids of the fields that were present in the parcel
         HashSet hashSet = new HashSet();
         // A field missing from the parcel keeps its default here: 0 for the ints, null for the
@@ -25,39 +26,39 @@ public final class TagSetCreator implements Parcelable.Creator {
         String text = null;
         byte[] bytes = null;
         PendingIntent pendingIntent = null;
-        Flags flags = null;
+        DeviceMetaData flags = null;
         int secondInt = 0;
         // Each case records its id, so a field sent as 0 or null can be told apart from one never
         // sent. For example, an explicit 0 for field 1 still adds 1 to hashSet.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.D(parcel);
-            switch (SafeParcelReader.w(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    firstInt = SafeParcelReader.F(parcel, header);
+                    firstInt = SafeParcelReader.readInt(parcel, header);
                     hashSet.add(1);
                     break;
                 case 2:
-                    text = SafeParcelReader.q(parcel, header);
+                    text = SafeParcelReader.createString(parcel, header);
                     hashSet.add(2);
                     break;
                 case 3:
-                    secondInt = SafeParcelReader.F(parcel, header);
+                    secondInt = SafeParcelReader.readInt(parcel, header);
                     hashSet.add(3);
                     break;
                 case 4:
-                    bytes = SafeParcelReader.g(parcel, header);
+                    bytes = SafeParcelReader.createByteArray(parcel, header);
                     hashSet.add(4);
                     break;
                 case 5:
-                    pendingIntent = SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     hashSet.add(5);
                     break;
                 case 6:
-                    flags = SafeParcelReader.p(parcel, header, Flags.CREATOR);
+                    flags = SafeParcelReader.createParcelable(parcel, header, DeviceMetaData.CREATOR);
                     hashSet.add(6);
                     break;
                 default:
-                    SafeParcelReader.L(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }

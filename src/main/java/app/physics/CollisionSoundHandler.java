@@ -6,14 +6,14 @@ import app.settings.AudioPlayer;
 
 import com.nordebex.client.physics2d.collision.Manifold;
 
-import contact.ContactPair;
+import com.nordebex.client.physics2d.dynamic.contacts.Contact;
 
-import physics.collision.ContactListener;
-import physics.collision.SolverBuffers;
+import com.nordebex.client.physics2d.callbacks.ContactListener;
+import com.nordebex.client.physics2d.callbacks.ContactImpulse;
 
-import physicsdata.BodyData;
+import com.nordebex.client.game.physics.BodyOwner;
 
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * Plays the player-on-player sound from contact callbacks. It stays silent until
@@ -22,27 +22,27 @@ import world.GameContext;
 public class CollisionSoundHandler {
     private boolean soundEnabled;
 
-    public CollisionSoundHandler(GameContext gameContext) {
-        gameContext.addContactListener(new ContactListener() {
+    public CollisionSoundHandler(World gameContext) {
+        gameContext.setContactListener(new ContactListener() {
             @Override
-            public void onContact(ContactPair contact, Manifold manifold) {
+            public void preSolve(Contact contact, Manifold manifold) {
             }
 
             @Override
-            public void onWake(ContactPair contact) {
+            public void endContact(Contact contact) {
             }
 
             @Override
-            public void onPostSolve(ContactPair contact, SolverBuffers solverBuffers) {
+            public void postSolve(Contact contact, ContactImpulse solverBuffers) {
             }
 
             @Override
-            public void onSleep(ContactPair contact) {
+            public void beginContact(Contact contact) {
                 if (CollisionSoundHandler.this.soundEnabled) {
-                    // Every body in a contact must carry BodyData as user data, or this cast
+                    // Every body in a contact must carry BodyOwner as user data, or this cast
                     // throws.
-                    Object first = ((BodyData) contact.getFirst().getBody().getUserData()).getOwner();
-                    Object second = ((BodyData) contact.getSecond().getBody().getUserData()).getOwner();
+                    Object first = ((BodyOwner) contact.getFixtureA().getBody().getUserData()).getData();
+                    Object second = ((BodyOwner) contact.getFixtureB().getBody().getUserData()).getData();
                     // Only contacts where both owners are FootballPlayer play the sound.
                     if (first != null && second != null && (first instanceof FootballPlayer) && (second instanceof FootballPlayer)) {
                         AudioPlayer.playMusic(SoundAssets.playerHitPlayer);

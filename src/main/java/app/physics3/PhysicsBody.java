@@ -5,7 +5,7 @@ import com.nordebex.client.physics2d.collision.TimeOfImpact;
 import com.nordebex.client.physics2d.common.Rot;
 import com.nordebex.client.physics2d.common.Vec2;
 
-import app.board.BoardPosition;
+import com.nordebex.client.physics2d.dynamic.contacts.Contact;
 
 /**
  * Exposes rotation, position, collision and time-of-impact data alongside those position
@@ -14,23 +14,23 @@ import app.board.BoardPosition;
 public interface PhysicsBody {
 
     /**
-     * All seven accessors here carry a BoardPosition, whatever their names suggest.
+     * All seven accessors here carry a Contact, whatever their names suggest.
      */
-    Accessor<BoardPosition> getJoints();
+    Accessor<Contact> getJoints();
 
-    Accessor<BoardPosition> getFixtures();
+    Accessor<Contact> getFixtures();
 
     void setFlags(int flags);
 
-    Accessor<BoardPosition> getProxies();
+    Accessor<Contact> getProxies();
 
-    Accessor<BoardPosition> getSensors();
+    Accessor<Contact> getSensors();
 
-    Accessor<BoardPosition> getListeners();
+    Accessor<Contact> getListeners();
 
-    Accessor<BoardPosition> getBodies();
+    Accessor<Contact> getBodies();
 
-    Accessor<BoardPosition> getContacts();
+    Accessor<Contact> getContacts();
 
     Rot getRotation();
 
@@ -40,7 +40,7 @@ public interface PhysicsBody {
 
     Vec2 getPosition();
 
-    com.nordebex.client.physics2d.collision.a_2 getManifold();
+    com.nordebex.client.physics2d.collision.Distance getManifold();
 
     void setMode(int mode);
 }

@@ -12,7 +12,7 @@ import app.assets.AtlasAssets;
 import app.hud.FriendChatPopup;
 import app.util2.OnlineResources;
 import com.badlogic.gdx.files.FileHandle;
-import callback.Callback;
+import functional.Callback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 

@@ -25,7 +25,7 @@ import app.util2.TextUtil;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.Gdx;
 import popup.ScaledPopup;
-import callback.Callback;
+import functional.Callback;
 
 import java.util.Collections;
 import java.util.Comparator;

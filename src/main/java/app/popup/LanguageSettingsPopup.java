@@ -9,7 +9,7 @@ import app.assets.LabelStyles;
 import app.assets.LocaleBundle;
 import app.config2.AppConfig;
 import app.hud2.SelectableOptionButton;
-import function.Callback;
+import functional.Callback;
 import popup.PopupPanel;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import app.util2.ScaleHelper;
 import app.util2.TextUtil;
 import com.badlogic.gdx.files.FileHandle;
 import popup.ScaledPopup;
-import callback.Callback;
+import functional.Callback;
 import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;

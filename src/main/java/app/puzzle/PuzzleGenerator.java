@@ -57,8 +57,8 @@ public class PuzzleGenerator {
 
             int moved = puzzle.get(y, x);
             puzzle.set(y, x, SudokuGrid.EMPTY);
-            CandidateReducer candidateBoard = CandidateReducer.reduce(puzzle, startTime, timeLimit);
-            if (!candidateBoard.propagate()) {
+            SudokuGrid solvedBoard = CandidateReducer.solve(puzzle, startTime, timeLimit);
+            if (!solvedBoard.isComplete()) {
                 puzzle.set(y, x, moved);
             }
 

@@ -47,7 +47,7 @@ public abstract class SudokuGrid {
 
         for (int i = 0; i < getBlockHeight(); i++) rowPermutations.add(i);
         ArrayList<ArrayList<Integer>> rowPermutationsCollection = new ArrayList<>();
-        Shuffler.permute(rowPermutations, rowPermutationsCollection);
+        PermutationUtils.permute(rowPermutations, rowPermutationsCollection);
 
         for (int i = 0; i < getBlockRows(); i++) {
             // Buffered because writing rows in place would overwrite rows that are still to be
@@ -69,7 +69,7 @@ public abstract class SudokuGrid {
             columnPermutations.add(i);
         }
         ArrayList<ArrayList<Integer>> columnPermutationCollections = new ArrayList<>();
-        Shuffler.permute(columnPermutations, columnPermutationCollections);
+        PermutationUtils.permute(columnPermutations, columnPermutationCollections);
         for (int i = 0; i < getBlockCols(); i++) {
             int[][] block = new int[getSize()][getBlockWidth()];
             columnPermutations = columnPermutationCollections.get(rand.nextInt(columnPermutationCollections.size()));
@@ -124,7 +124,7 @@ public abstract class SudokuGrid {
         if (bestCandidates.length == 0)
             return !hase;
 
-        int[] shuffled = Shuffler.shuffle(bestCandidates);
+        int[] shuffled = PermutationUtils.shuffle(bestCandidates);
         for (int i : shuffled) {
             set(row, col, i);
             if (solve()) {
@@ -318,7 +318,7 @@ public abstract class SudokuGrid {
             rights.add(i);
         }
         ArrayList<ArrayList<Integer>> colPermutations = new ArrayList<>();
-        Shuffler.permute(rights, colPermutations);
+        PermutationUtils.permute(rights, colPermutations);
 
         // This removes the identity order 0..w-1 by list equality, so no band repeats band 0's
         // column order.
@@ -326,7 +326,7 @@ public abstract class SudokuGrid {
         for (int i = 0; i < getBlockCols(); i++) {
 
 
-            ArrayList<Integer> samples = Shuffler.randomSample(getBlockRows() - 1, colPermutations.size());
+            ArrayList<Integer> samples = PermutationUtils.randomSample(getBlockRows() - 1, colPermutations.size());
             for (int j = 1; j < getBlockRows(); j++) {
 
                 rights = colPermutations.get(samples.get(j - 1));
@@ -496,7 +496,7 @@ public abstract class SudokuGrid {
 
     /**
      * Assigns cells of other in most-constrained order and sums the squared spare candidates,
-     * first with weight 100 without propagation, then with weight 1000 after BoardSolver
+     * first with weight 100 without propagation, then with weight 1000 after CandidateReducer
      * propagation, then adds the empty count. For every cell empty here, other must hold a value,
      * or that cell is set back to EMPTY and the loop never ends.
      */
@@ -527,7 +527,7 @@ public abstract class SudokuGrid {
         restoreCells(originalBoard.getCells());
 
         while (!isFilled()) {
-            BoardSolver solver = new BoardSolver(this);
+            CandidateReducer solver = new CandidateReducer(this);
             solver.propagate();
 
             restoreCells(solver.buildResult().getCells());
@@ -657,13 +657,13 @@ public abstract class SudokuGrid {
         } else {
 
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(this.separatorLine(0, 0)).append(Shuffler.lineSeparator);
+            stringBuilder.append(this.separatorLine(0, 0)).append(PermutationUtils.lineSeparator);
             for (int i = 0; i < getSize(); i++) {
-                stringBuilder.append(this.rowString(i)).append(Shuffler.lineSeparator);
+                stringBuilder.append(this.rowString(i)).append(PermutationUtils.lineSeparator);
                 if (i != getSize() - 1)
-                    stringBuilder.append(this.separatorLine(i, i + 1)).append(Shuffler.lineSeparator);
+                    stringBuilder.append(this.separatorLine(i, i + 1)).append(PermutationUtils.lineSeparator);
             }
-            stringBuilder.append(this.separatorLine(getSize() - 1, getSize() - 1)).append(Shuffler.lineSeparator);
+            stringBuilder.append(this.separatorLine(getSize() - 1, getSize() - 1)).append(PermutationUtils.lineSeparator);
 
             return stringBuilder.toString();
         }

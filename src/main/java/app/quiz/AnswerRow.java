@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.badge.BadgeAssets;
-import util.Callback;
+import functional.Callback;
 
 /**
  * Three answer slots side by side; every slot forwards its picked value to the single onAnswer

@@ -9,7 +9,7 @@ import app.assets.LabelStyles;
 import app.assets.SoundAssets;
 import app.badge.BadgeAssets;
 import app.settings.AudioPlayer;
-import util.Callback;
+import functional.Callback;
 
 /**
  * One answer box: a stroked background that owns the input listeners, a label table above it, and

@@ -6,7 +6,7 @@ import app.config.GameConfiguration;
 
 import app.memory.MemoryCaches;
 
-import app.scoreboard.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import cardmatch.MemoryGamePresenter;
 
@@ -101,7 +101,7 @@ public final class GameScreen extends TickingGameNode {
     @Override
     public void onReset() {
         // session is only set by setInputHandler, so that must be called before a reset.
-        session.reset();
+        session.startGame();
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.security;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import platform.Shuffler;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Provides a reliable check for Instant App detection, and cache the result for fast retrieval
@@ -32,7 +32,7 @@ public class InstantAppChecker {
         // next call checks again.
         cachedInstantApp = null;
 
-        if (Shuffler.isAtLeastOreo()) {
+        if (PlatformVersion.isAtLeastO()) {
             PackageManager packageManager = applicationContext.getPackageManager();
             cachedInstantApp = packageManager.isInstantApp();
         } else {

@@ -11,8 +11,8 @@ import android.os.Binder;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import platform.Shuffler;
-import tuples.ValuePair;
+import android.util.Pair;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageHelper {
 
@@ -48,9 +48,9 @@ public class PackageHelper {
     }
 
     @ResultIgnorabilityUnspecified
-    public ValuePair<CharSequence, Drawable> getAppLabelAndIcon(String packageName) throws PackageManager.NameNotFoundException {
+    public Pair<CharSequence, Drawable> getAppLabelAndIcon(String packageName) throws PackageManager.NameNotFoundException {
         ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, 0);
-        return ValuePair.of(context.getPackageManager().getApplicationLabel(appInfo), context.getPackageManager().getApplicationIcon(appInfo));
+        return Pair.create(context.getPackageManager().getApplicationLabel(appInfo), context.getPackageManager().getApplicationIcon(appInfo));
     }
 
     @ResultIgnorabilityUnspecified
@@ -66,7 +66,7 @@ public class PackageHelper {
 
         // Before Oreo, and whenever the uid has no package name, another caller is always reported
         // as not an instant app.
-        if (Shuffler.isAtLeastOreo()) {
+        if (PlatformVersion.isAtLeastO()) {
             String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (packageName != null) return context.getPackageManager().isInstantApp(packageName);
         }
@@ -78,7 +78,7 @@ public class PackageHelper {
         // On KitKat and later, AppOpsManager.checkPackage throws SecurityException when the
         // package does not belong to the uid, and that becomes false. A missing service throws
         // NullPointerException, which is not caught here.
-        if (Shuffler.isAtLeastKitKat()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 if (appOpsManager == null) {

@@ -1,7 +1,9 @@
 package app.sequence;
 
-import functions.Mapper;
-import functions.Shuffler;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,28 +12,28 @@ import java.util.List;
  * Every method passes its argument straight to another helper; none checks or copies anything
  * here.
  */
-public final class SequenceOps extends ParticleEmitter2 {
-    public static Iterator toIterator(Shuffler shuffler) {
-        return DataCollectionConfig.buildIterator(shuffler);
+public final class SequenceOps {
+    public static Iterator toIterator(Function2 shuffler) {
+        return SequencesKt.iterator(shuffler);
     }
 
-    public static ItemSequence toSequence(Shuffler shuffler) {
-        return DataCollectionConfig.buildSequence(shuffler);
+    public static Sequence toSequence(Function2 shuffler) {
+        return SequencesKt.sequence(shuffler);
     }
 
-    public static ItemSequence fromIterator(Iterator itr) {
-        return IteratorSequences.wrap(itr);
+    public static Sequence fromIterator(Iterator itr) {
+        return SequencesKt.asSequence(itr);
     }
 
-    public static Iterable toIterable(ItemSequence seq) {
-        return ParticleEmitter2.asIterable(seq);
+    public static Iterable toIterable(Sequence seq) {
+        return SequencesKt.asIterable(seq);
     }
 
-    public static ItemSequence transformSequence(ItemSequence seq, Mapper transform) {
-        return ParticleEmitter2.map(seq, transform);
+    public static Sequence transformSequence(Sequence seq, Function1 transform) {
+        return SequencesKt.map(seq, transform);
     }
 
-    public static List toList(ItemSequence seq) {
-        return ParticleEmitter2.collectToList(seq);
+    public static List toList(Sequence seq) {
+        return SequencesKt.toList(seq);
     }
 }

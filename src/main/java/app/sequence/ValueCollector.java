@@ -1,6 +1,6 @@
 package app.sequence;
 
-import core.UnitValue;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public abstract class ValueCollector<T> {
@@ -8,5 +8,5 @@ public abstract class ValueCollector<T> {
      * Returns Object under Kotlin's suspend convention, so it may return a suspension marker
      * instead of a result.
      */
-    public abstract Object emit(T value, Continuation<? super UnitValue> continuation);
+    public abstract Object emit(T value, Continuation<? super Unit> continuation);
 }

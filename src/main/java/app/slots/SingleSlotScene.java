@@ -7,7 +7,7 @@ import pelvoro.MileVanAnimations;
 
 import milevan.FruitPicker;
 
-import callback.Callback;
+import functional.Callback;
 
 /**
  * Scene2D Group holding a single centred {@link FruitPicker}. Slot ids 1 and 2 choose which of

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import callback.Callback;
+import functional.Callback;
 
 import com.badlogic.gdx.Gdx;
 

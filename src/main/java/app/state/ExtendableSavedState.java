@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.collection.h_2;
+import androidx.collection.SimpleArrayMap;
 
-import savedstate.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 
-public class ExtendableSavedState extends SavedStateBase {
+public class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {
         @Override
         public ExtendableSavedState createFromParcel(Parcel parcel) {
@@ -26,7 +26,7 @@ public class ExtendableSavedState extends SavedStateBase {
             return new ExtendableSavedState[i];
         }
     };
-    public final h_2<String, Bundle> states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     /**
      * Read order must mirror writeToParcel: super state, count, keys, then bundles of the same
@@ -40,7 +40,7 @@ public class ExtendableSavedState extends SavedStateBase {
         Bundle[] bundles = new Bundle[count];
         parcel.readTypedArray(bundles, Bundle.CREATOR);
         // The map is sized to the count; keys[i] pairs with bundles[i].
-        this.states = new h_2<>(count);
+        this.states = new SimpleArrayMap<>(count);
         for (int i = 0; i < count; i++) {
             this.states.put(keys[i], bundles[i]);
         }
@@ -51,7 +51,7 @@ public class ExtendableSavedState extends SavedStateBase {
      */
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new h_2<>();
+        this.states = new SimpleArrayMap<>();
     }
 
     @Override
@@ -70,8 +70,8 @@ public class ExtendableSavedState extends SavedStateBase {
         Bundle[] bundles = new Bundle[size];
         // Keys and bundles share each index so the constructor can pair them back.
         for (int index = 0; index < size; index++) {
-            keys[index] = this.states.i(index);
-            bundles[index] = this.states.m(index);
+            keys[index] = this.states.keyAt(index);
+            bundles[index] = this.states.valueAt(index);
         }
         parcel.writeStringArray(keys);
         parcel.writeTypedArray(bundles, 0);

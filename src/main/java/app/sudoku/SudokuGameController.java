@@ -13,7 +13,7 @@ import com.ixmeren.gamebox.game.single.sudoku.entity.CellView;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
 import com.ixmeren.gamebox.resource.TextureAssets;
 import game.analytics.LeaderboardHelper;
-import hud.ScoreboardView;
+import scoreboard.ScoreboardView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +113,7 @@ public class SudokuGameController {
                 result.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highestScore));
                 result.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), score));
                 result.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-                listener.showMatchResult(result);
+                listener.endMatch(result);
             }
         });
     }
@@ -136,7 +136,7 @@ public class SudokuGameController {
                 result.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highestScore));
                 result.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), score));
                 result.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-                listener.showMatchResult(result);
+                listener.endMatch(result);
             }
         });
     }
@@ -272,7 +272,7 @@ public class SudokuGameController {
             itemCount -= 1;
             itemUsed = true;
             board.reset();
-            listener.showItemUsed(itemCount);
+            listener.onItemUsed(itemCount);
             saveProgress();
             return ActionOnItemState.SUCCESS;
         }
@@ -302,7 +302,7 @@ public class SudokuGameController {
 
     public void addItem(String itemId, int amount) {
         itemCount++;
-        listener.showItemAdded(itemCount, new Runnable() {
+        listener.onItemGained(itemCount, new Runnable() {
             @Override
             public void run() {
             }

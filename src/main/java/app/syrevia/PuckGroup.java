@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * Ids 0 to 4 are BOTTOM pucks at angle 0, and ids 5 to 9 are TOP pucks at angle 180. The list
@@ -23,7 +23,7 @@ public final class PuckGroup extends Group {
     private final Map<Byte, Puck> pucksById;
     private final List<Puck> pucks;
 
-    public PuckGroup(GameContext gameContext) {
+    public PuckGroup(World gameContext) {
         setSize(1080.0f, 1920.0f);
         this.pucksById = new HashMap<>(10);
         this.pucks = new ArrayList<>(10);

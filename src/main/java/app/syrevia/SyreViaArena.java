@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixmeren.gamebox.game.dual.syrevia.entity.Board;
 
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * Two boards plus two copies of the puck-hole region. Both copies are placed at (540, 960), half
@@ -17,7 +17,7 @@ public final class SyreViaArena extends Group {
     private final Board bottomBoard;
     private final Board topBoard;
 
-    public SyreViaArena(GameContext gameContext) {
+    public SyreViaArena(World gameContext) {
         setSize(1080.0f, 1920.0f);
         this.bottomBoard = new Board(gameContext, Board.Position.BOTTOM);
         addActor(this.bottomBoard);

@@ -7,12 +7,12 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import res.AttrIds;
+import com.google.android.material.R;
 
 public class ContextThemes {
 
-    private static final int[] THEME_ATTRS = {android.R.attr.theme, AttrIds.theme};
-    private static final int[] BUTTON_ATTRS = {AttrIds.themeOverlay};
+    private static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
+    private static final int[] BUTTON_ATTRS = {R.attr.materialThemeOverlay};
 
     /**
      * The platform theme attribute wins; the second attribute is used only when the first resolves

@@ -4,7 +4,7 @@ import com.ixmeren.gamebox.network.socket.mechanism.AbstractTickEngine;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import listeners.TickListener;
+import rollback.TickListener;
 
 /**
  * Tick engine for the Kunai game; registers queues 0, 1 and 2.

@@ -1,7 +1,7 @@
 package app.util2;
 
 import app.preferences.SessionStore;
-import callback.Callback;
+import functional.Callback;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Gdx;
 import util.misc.Clock;

@@ -1,7 +1,7 @@
 package app.util2;
 
 import app.assets.PageCache;
-import callback.Callback;
+import functional.Callback;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.Gdx;

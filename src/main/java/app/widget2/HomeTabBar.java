@@ -8,7 +8,7 @@ import app.assets.AtlasAssets;
 import app.hud.HomeTabGroup;
 import app.util2.ScaleHelper;
 
-import event.Callback;
+import functional.Callback;
 
 /**
  * Home screen bar with the offline game, online game and setting tabs, in that order.

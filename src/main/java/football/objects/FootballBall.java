@@ -5,19 +5,19 @@ import com.nordebex.client.game.physics.ObjectInfo;
 import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
 
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 import app.assets.AtlasAssets;
 import game.body.BodySprite;
-import physics.BodyOwner;
-import physics.PhysicsUtil;
+import com.nordebex.client.game.physics.BodyOwner;
+import com.nordebex.client.game.physics.PhysicsUtil;
 
 public class FootballBall extends BodySprite {
 
   private final ObjectModel model;
   private byte touchSide = 0;
 
-  public FootballBall(GameContext context, int x, int y) {
+  public FootballBall(World context, int x, int y) {
     // Every value handed to the physics model is in pixels; PhysicsUtil converts positions back.
     super(AtlasAssets.drawableAtlas.findRegion("ftbal_ball"), 0.5, 0.5, x, y);
 
@@ -27,13 +27,13 @@ public class FootballBall extends BodySprite {
       22, new Vec2(x, y), 0, 25, 0.1f, 0.5f, (short) 4,
       (short) -1, ownerData);
 
-    model.s(1.3f);
-    model.p(3);
-    model.r(true);
+    model.setGravityScale(1.3f);
+    model.setLinearDamping(3);
+    model.setBullet(true);
   }
 
   public ObjectInfo getObjectInfo() {
-    return model.a();
+    return model.toObjectInfo();
   }
 
   public void kick() {
@@ -42,15 +42,15 @@ public class FootballBall extends BodySprite {
   }
 
   public Vector2 getPosition3() {
-    return new Vector2((float) PhysicsUtil.toPixels(model.f()),
-      (float) PhysicsUtil.toPixels(model.g()));
+    return new Vector2((float) PhysicsUtil.toPixels(model.getX()),
+      (float) PhysicsUtil.toPixels(model.getY()));
   }
 
   /**
    * Adds 22 and subtracts 15 from the centre y. For a centre at 100 px this gives 107.
    */
   public float getTop() {
-    return (float) (PhysicsUtil.toPixels(model.g()) + 22.0 - 15.0);
+    return (float) (PhysicsUtil.toPixels(model.getY()) + 22.0 - 15.0);
   }
 
   public byte getTouchSide() {
@@ -61,7 +61,7 @@ public class FootballBall extends BodySprite {
    * Mirror of getTop: a centre at 100 px gives 93.
    */
   public float getBottom() {
-    return (float) (PhysicsUtil.toPixels(model.g()) - 22.0 + 15.0);
+    return (float) (PhysicsUtil.toPixels(model.getY()) - 22.0 + 15.0);
   }
 
   public void setForce(float alpha) {
@@ -69,7 +69,7 @@ public class FootballBall extends BodySprite {
   }
 
   public boolean isActive() {
-    return model.l();
+    return model.hasStopped();
   }
 
   /**
@@ -77,9 +77,9 @@ public class FootballBall extends BodySprite {
    */
   public void updateInfo(ObjectInfo info) {
     var isVisible = info.visible;
-    model.n(info, false);
-    model.m(!isVisible);
-    model.o(isVisible);
+    model.applyInfo(info, false);
+    model.setFixedRotation(!isVisible);
+    model.setActive(isVisible);
     setRendered(isVisible);
   }
 
@@ -88,7 +88,7 @@ public class FootballBall extends BodySprite {
   }
 
   public void resetVelocity() {
-    model.t(0, 0);
+    model.setLinearVelocity(0, 0);
   }
 
   /**
@@ -96,7 +96,7 @@ public class FootballBall extends BodySprite {
    */
   public void setPosition(float x, float y) {
     resetVelocity();
-    model.u(x, y);
+    model.setPosition(x, y);
   }
 
   public void release() {

@@ -7,16 +7,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
 
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 import app.assets.AtlasAssets;
-import physics.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
 
 public class FootballField extends Group {
 
   private final byte side;
 
-  public FootballField(GameContext context, byte side) {
+  public FootballField(World context, byte side) {
     setSize(791, 668);
     this.side = side;
 

@@ -226,7 +226,7 @@ public final class FootballScreen extends PhysicsGameNode {
     setSide((byte) onlineState.getUserInfoMe().team.get());
 
     setPendingTick(pendingTime);
-    hudController.setTimeLeft(timeLeft);
+    hudController.setTotalTime(timeLeft);
     matchController.setTimeLeft(timeLeft, pendingTime);
   }
 
@@ -260,7 +260,7 @@ public final class FootballScreen extends PhysicsGameNode {
 
   @Override
   public void onRemoteMove(ZeroArray paramsArray) {
-    hudController.stopTimer();
+    hudController.stopMatchTimer();
 
     var endName = paramsArray.getString(1);
     // -1 and zeros are the values passed when the message carries only the end name.
@@ -340,7 +340,7 @@ public final class FootballScreen extends PhysicsGameNode {
   public void onBegin() {
     running = true;
 
-    hudController.startTimer();
+    hudController.startMatchTimer();
     matchController.start();
   }
 

@@ -41,24 +41,24 @@ public final class ArenaSnapshotCache extends TickListener {
         }
 
         BackupData snapshot = new BackupData(roundScore, historyCopy, blueInfo, redInfo);
-        // Each entry goes into both cache and keys; clearSnapshots empties both together.
-        cache.put(key, snapshot);
-        keys.add(key);
+        // Each entry goes into both snapshots and ticks; clearSnapshots empties both together.
+        snapshots.put(key, snapshot);
+        ticks.add(key);
         return snapshot;
     }
 
     @Override
     protected void clearSnapshots() {
-        keys.clear();
-        cache.clear();
+        ticks.clear();
+        snapshots.clear();
     }
 
     @Override
     protected CacheResult restoreSnapshot(long key) {
         // Everything below reads the entry under the resolved key, and the result carries that key
         // rather than the requested one.
-        long resolved = resolveKey(keys, key);
-        BackupData snapshot = (BackupData) cache.get(resolved);
+        long resolved = findTick(ticks, key);
+        BackupData snapshot = (BackupData) snapshots.get(resolved);
         arena.setScores(snapshot.getRoundScore());
         arena.setHudState(snapshot.getHistoryData());
         matchController.setStrikerBodies(snapshot.getBlueInfo(), snapshot.getRedInfo());

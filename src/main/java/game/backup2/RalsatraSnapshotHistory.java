@@ -38,13 +38,13 @@ public final class RalsatraSnapshotHistory extends TickListener {
                 gameLogic.getScore().player2);
         BackupData data = new BackupData(objectsInfo, playersScore);
         snapshots.put(tick, data);
-        snapshotTicks.add(tick);
+        ticks.add(tick);
         return data;
     }
 
     @Override
-    protected void clearHistory() {
-        snapshotTicks.clear();
+    protected void clearSnapshots() {
+        ticks.clear();
         snapshots.clear();
     }
 
@@ -54,7 +54,7 @@ public final class RalsatraSnapshotHistory extends TickListener {
         board.stopAiming();
         // findTick chooses the stored tick that is actually restored. It may differ from the
         // requested tick, and it is returned in the CacheResult.
-        long referenceTick = findTick(snapshotTicks, tick);
+        long referenceTick = findTick(ticks, tick);
         BackupData backupData = (BackupData) snapshots.get(referenceTick);
         List<ObjectInfo> objectsInfo = backupData.getObjectsInfo();
         PlayersScore playersScore = backupData.getPlayersScore();

@@ -9,11 +9,11 @@ import com.nordebex.common.data.zero.ZeroArray;
 import pelvoro.MileVanAnimations;
 import app.assets.AtlasAssets;
 import game.fruit.MileVanCache;
-import callbacks.Callback;
-import callbacks.Supplier;
+import functional.Callback;
+import functional.Supplier;
 import app.config.GameConfiguration;
 import sydevia.MileVanEngine;
-import hud.ScoreboardView;
+import scoreboard.ScoreboardView;
 import app.hud4.RoundConfiguration;
 import peltetro.DualMatch;
 import app.model.OnlineGameUserInfo;
@@ -187,12 +187,12 @@ public final class KnifeGamePage extends TickingGameNode {
 	public void onRemoteState(ZeroArray zeroIn) {
 		// The value at index 1 is shifted by the profile's clock offset before being used as the
 		// pending tick.
-		long thoughtTime = zeroIn.r(1) - GameConfig.profile.getClockOffset();
-		short gameMode = zeroIn.I(2);
+		long thoughtTime = zeroIn.getLong(1) - GameConfig.profile.getClockOffset();
+		short gameMode = zeroIn.getShort(2);
 
 		setPhase((byte) pageState.getUserInfoMe().positionInRoom.get());
 		setPendingTick(thoughtTime);
-		eventCounter.setGameMode(gameMode);
+		eventCounter.setTotalTime(gameMode);
 		roundController.startCountdown(gameMode, thoughtTime);
 	}
 
@@ -210,7 +210,7 @@ public final class KnifeGamePage extends TickingGameNode {
 	public void onRemoteStart(ZeroArray zeroIn) {
 		inputEnabled = true;
 
-		long roundTime = zeroIn.r(1);
+		long roundTime = zeroIn.getLong(1);
 		roundController.sendRoundTime(roundTime);
 	}
 
@@ -226,8 +226,8 @@ public final class KnifeGamePage extends TickingGameNode {
 
 	@Override
 	public void onRemoteMove(ZeroArray zeroIn) {
-		eventCounter.endRound();
-		String playerMail = zeroIn.E(1);
+		eventCounter.stopMatchTimer();
+		String playerMail = zeroIn.getString(1);
 
 		// translate for internal check 1 or 2
 		byte roomSide = resolveSide(playerMail);
@@ -239,9 +239,9 @@ public final class KnifeGamePage extends TickingGameNode {
 		// Packets with two or fewer entries carry no result. In that case -1 for time and 0 for
 		// count and score are passed on.
 		if (zeroIn.size() > 2) {
-			elapsedTime = zeroIn.r(2);
-			fruitCount = zeroIn.I(3);
-			playerScore = zeroIn.I(4);
+			elapsedTime = zeroIn.getLong(2);
+			fruitCount = zeroIn.getShort(3);
+			playerScore = zeroIn.getShort(4);
 		}
 
 		roundController.endMatch(playerMail, roomSide, elapsedTime, fruitCount, playerScore);
@@ -285,7 +285,7 @@ public final class KnifeGamePage extends TickingGameNode {
 	@Override
 	public void onBegin() {
 		inputEnabled = true;
-		eventCounter.startRound();
+		eventCounter.startMatchTimer();
 		roundController.startRound();
 	}
 

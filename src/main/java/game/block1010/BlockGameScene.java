@@ -18,7 +18,7 @@ import app.game.block.BlockImage;
 import app.game.block.CrossBlock;
 import app.game.block.FallingBlock;
 import app.game.block.Spacer;
-import core.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import elrabex.GridIterator;
 import elrabex.PieceRandom;
 import elrabex.PieceShapes;
@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import function.Callback;
-import function.InputConsumer;
+import functional.Callback;
+import functional.InputConsumer;
 import aurelienribon.tweenengine.TweenCallback;
 
 /**
@@ -40,7 +40,7 @@ import aurelienribon.tweenengine.TweenCallback;
 public final class BlockGameScene extends Group {
 
     private final BlockAssets assets;
-    private final GameContext context;
+    private final World context;
     private final TweenManager tweenManager;
     private final Block[][] blocks;
     private final CrossBlock[][] shadows;
@@ -50,7 +50,7 @@ public final class BlockGameScene extends Group {
     private final List<Coordinate> pendingCells;
     private final List<FallingBlock> flyingBlocks;
 
-    public BlockGameScene(GameContext gameContext, BlockAssets blockAssets) {
+    public BlockGameScene(World gameContext, BlockAssets blockAssets) {
         setSize(1080.0F, 1920.0F);
         assets = blockAssets;
         context = gameContext;

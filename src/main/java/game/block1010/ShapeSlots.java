@@ -10,7 +10,7 @@ import com.ixmeren.gamebox.game.single.block1010.configuration.Block1010Configur
 import com.ixmeren.gamebox.game.single.block1010.entity.Shape;
 
 import elrabex.GridIterator;
-import function.InputConsumer;
+import functional.InputConsumer;
 
 /**
  * Static backdrop: a plain block at each of the 100 grid positions used by BlockGameScene, plus

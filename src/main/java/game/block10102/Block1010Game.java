@@ -20,8 +20,8 @@ import game.block1010.ShapeSlots;
 import elrabex.GridIterator;
 import elrabex.ShapeLayout;
 import shooting.Coordinate;
-import util.InputConsumer;
-import game.view.ScoreboardView;
+import functional.InputConsumer;
+import scoreboard.ScoreboardView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -237,7 +237,7 @@ public class Block1010Game {
                 addScore(15);
             }
         } else {
-            view.showItemGained(++numberItem, new Runnable() {
+            view.onItemGained(++numberItem, new Runnable() {
                 public void run() {
                     updateHeader(comboTime, highestScore);
                 }
@@ -340,7 +340,7 @@ public class Block1010Game {
                         result.put(MatchKey.SINGLE_RIGHT_SLOT,
                                 new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), finalScore));
                         result.put(MatchKey.SCREENSHOT, TextureAssets.screenshot);
-                        view.showMatchResult(result);
+                        view.endMatch(result);
                     }
                 });
                 return true;
@@ -575,7 +575,7 @@ public class Block1010Game {
      * The new count is stored on the next save.
      */
     public void grantExtraItem(String x, int n) {
-        this.view.showItemGained(++this.numberItem, new Runnable() {
+        this.view.onItemGained(++this.numberItem, new Runnable() {
             public void run() {
             }
         });

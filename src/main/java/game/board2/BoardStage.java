@@ -13,9 +13,9 @@ import app.game.scene.Ball2;
 import privivik.BallAnimations;
 import screen.ScreenLayer;
 import shooting.StageRenderer;
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import callback.Callback;
+import functional.Callback;
 
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 
@@ -60,7 +60,7 @@ implements Disposable
 	private final BallAnimations textures;
 	private final CommandController controller;
 
-	public BoardStage(CommandController controller, GameContext gameContext, ScreenLayer screenLayer, com.badlogic.gdx.graphics.Camera camera, BallAnimations textures) {
+	public BoardStage(CommandController controller, World gameContext, ScreenLayer screenLayer, com.badlogic.gdx.graphics.Camera camera, BallAnimations textures) {
 		this.stage = new StageRenderer(1080.0F, 1920.0F);
 		this.slotPositions = this.createSlotPositions(540.0F, 1280.0F, 56.0F);
 		this.slots = new HashMap();

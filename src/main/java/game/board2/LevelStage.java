@@ -8,7 +8,7 @@ import app.game.config.Colors;
 import app.game.scene.Hole2;
 import app.game.scene.Table2;
 
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * Table with six holes and markers, all placed as offsets from the table's reported coordinates.
@@ -34,7 +34,7 @@ public final class LevelStage extends com.badlogic.gdx.scenes.scene2d.Group {
         }
     }
 	
-    public LevelStage(GameContext gameContext) {
+    public LevelStage(World gameContext) {
         com.badlogic.gdx.scenes.scene2d.Actor table = new Table2(gameContext);
         addActor(table);
         

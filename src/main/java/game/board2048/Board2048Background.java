@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.assets.AtlasAssets;
 import app.game.config.Colors;
 import app.render.BoardLoops;
-import callback.InputConsumer;
+import functional.InputConsumer;
 
 public final class Board2048Background extends Group {
 

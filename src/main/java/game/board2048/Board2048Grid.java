@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import java.util.List;
 
 import app.render.BoardLoops;
-import callback.Callback;
-import callback.InputConsumer;
+import functional.Callback;
+import functional.InputConsumer;
 import game.tile.Tile;
 import shooting.LoopIndex;
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
-import game.physics.PhysicsUtil;
+import com.nordebex.client.game.physics.PhysicsUtil;
 
 /**
  * Sprite bound to an {@link ObjectModel}.

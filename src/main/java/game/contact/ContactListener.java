@@ -5,17 +5,17 @@ import app.settings.AudioPlayer;
 
 import com.nordebex.client.physics2d.collision.Manifold;
 
-import physics.collision.SolverBuffers;
+import com.nordebex.client.physics2d.callbacks.ContactImpulse;
 
-import dynamics.Contact;
+import com.nordebex.client.physics2d.dynamic.contacts.Contact;
 
-import entity.BodyData;
+import com.nordebex.client.game.physics.BodyOwner;
 
 import app.game.scene.Ball2;
 import app.game.scene.Hole2;
 import app.game.scene.Table2;
 
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 public class ContactListener {
 
@@ -24,26 +24,26 @@ public class ContactListener {
 	 */
 	private boolean enabled;
 
-	public ContactListener(GameContext context, CollisionHandler handler) {
-		context.addContactListener(new collision.ContactListener() {
+	public ContactListener(World context, CollisionHandler handler) {
+		context.setContactListener(new com.nordebex.client.physics2d.callbacks.ContactListener() {
 
 			@Override
-			public void onContact(Contact contact, Manifold oldManifold) {
+			public void preSolve(Contact contact, Manifold oldManifold) {
 			}
 
 			@Override
-			public void onWake(Contact contact) {
+			public void endContact(Contact contact) {
 			}
 
 			@Override
-			public void onSleep(Contact contact) {
+			public void beginContact(Contact contact) {
 				if (!enabled) {
 					return;
 				}
-				// Every body's user data is cast to BodyData. Any other type throws
+				// Every body's user data is cast to BodyOwner. Any other type throws
 				// ClassCastException.
-				BodyData dataA = (BodyData) contact.getFixtureA().getBody().getUserData();
-				BodyData dataB = (BodyData) contact.getFixtureB().getBody().getUserData();
+				BodyOwner dataA = (BodyOwner) contact.getFixtureA().getBody().getUserData();
+				BodyOwner dataB = (BodyOwner) contact.getFixtureB().getBody().getUserData();
 
 				// Bodies with no attached game object are ignored.
 				if (dataA.getData() == null || dataB.getData() == null) {
@@ -83,7 +83,7 @@ public class ContactListener {
 			}
 
 			@Override
-			public void onPostSolve(Contact contact, SolverBuffers solverBuffers) {
+			public void postSolve(Contact contact, ContactImpulse solverBuffers) {
 
 			}
 		});

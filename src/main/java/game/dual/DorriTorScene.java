@@ -10,8 +10,8 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 
 import java.util.List;
 
-import function.Callback;
-import function.InputConsumer;
+import functional.Callback;
+import functional.InputConsumer;
 
 public final class DorriTorScene extends Group {
 

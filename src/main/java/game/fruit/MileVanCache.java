@@ -5,8 +5,8 @@ import app.slots.DualSlotScene;
 import app.slots.SingleSlotScene;
 import peltetro.DualMatch;
 import shooting.RoundScore;
-import snapshot.TickListener;
-import snapshot.TickListener.CacheResult;
+import rollback.TickListener;
+import rollback.TickListener.CacheResult;
 
 /**
  * state must be set through setState before any snapshot is taken or restored, since both
@@ -50,7 +50,7 @@ public final class MileVanCache
     }
 
     @Override
-    protected void clearCache() {
+    protected void clearSnapshots() {
         ticks.clear();
         snapshots.clear();
     }
@@ -59,7 +59,7 @@ public final class MileVanCache
     protected CacheResult restoreSnapshot(long sliceIndex) {
         // The tick found may differ from sliceIndex. The result carries cachedId so the caller
         // knows which one was applied.
-        long cachedId = findCachedTick(ticks,
+        long cachedId = findTick(ticks,
                 sliceIndex);
         BackupData backupData = (BackupData) snapshots.get(cachedId);
         state.setScore(backupData.getRoundScore());

@@ -15,8 +15,8 @@ import memory.MemoryAssets;
 import memory.state.MemorySnapshotCache;
 import tiles.TileBoardScene;
 import scoreboard.ScoreboardView;
-import callback.Callback;
-import callback.Supplier;
+import functional.Callback;
+import functional.Supplier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,18 +196,18 @@ public final class DualMemoryScreen
     public void onRemoteState(ZeroArray action) {
         // The server tick is moved onto the local clock by subtracting the known offset. Fields
         // are read by index: 1 tick, 2 slot, 3 coordinate, 4 score, 5 picks.
-        long serverTick = action.r(1) - GameConfig.serverTime.getOffset();
-        byte selectedSlot = action.l(2);
-        short coordinate = action.I(3);
-        short score = action.I(4);
-        byte[] picks = action.s(5);
+        long serverTick = action.getLong(1) - GameConfig.serverTime.getOffset();
+        byte selectedSlot = action.getByte(2);
+        short coordinate = action.getShort(3);
+        short score = action.getShort(4);
+        byte[] picks = action.getByteArray(5);
         setPicks(picks);
         // The type comes from this player's own position, not from the message.
         byte selectedType = (byte) pageState.getUserInfoMe().position.get();
         setSelection(selectedSlot,
                 selectedType);
         setPendingTick(serverTick);
-        resultPanel.setCount(coordinate);
+        resultPanel.setTotalTime(coordinate);
         logic.setTiming(coordinate,
                 score,
                 serverTick);
@@ -228,7 +228,7 @@ public final class DualMemoryScreen
     @Override
     public void onRemoteStart(ZeroArray action) {
         inputEnabled = true;
-        long serverTick = action.r(1);
+        long serverTick = action.getLong(1);
         logic.reportTime(serverTick);
     }
 
@@ -244,18 +244,18 @@ public final class DualMemoryScreen
 
     @Override
     public void onRemoteMove(ZeroArray action) {
-        resultPanel.finish();
-        resultPanel.clear();
-        String refereeName = action.E(1);
+        resultPanel.stopMatchTimer();
+        resultPanel.stopAllTurnTimers();
+        String refereeName = action.getString(1);
         long moveNumber = -1L;
         short opponentIndex = 0,
                 yourIndex = 0;
         // Short messages carry only the referee name. In that case moveNumber stays -1 and both
         // indices stay 0.
         if (action.size() > 2) {
-            moveNumber = action.r(2);
-            opponentIndex = action.I(3);
-            yourIndex = action.I(4);
+            moveNumber = action.getLong(2);
+            opponentIndex = action.getShort(3);
+            yourIndex = action.getShort(4);
         }
         logic.finishRemote(refereeName,
                 moveNumber,
@@ -299,7 +299,7 @@ public final class DualMemoryScreen
     @Override
     public void onBegin() {
         inputEnabled = true;
-        resultPanel.begin();
+        resultPanel.startMatchTimer();
         logic.beginMatch(selectedSlot);
     }
 

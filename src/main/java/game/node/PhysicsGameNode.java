@@ -7,10 +7,10 @@ import com.nordebex.client.physics2d.common.Vec2;
 
 import app.config.GameConfiguration;
 import app.util2.DebugFlags;
-import debug.PhysicsDebugDraw;
-import entity.BodyData;
-import physics.GameContext;
-import physics.PhysicsBody;
+import com.nordebex.client.physics2d.debug.PhysicsDebugDraw;
+import com.nordebex.client.game.physics.BodyOwner;
+import com.nordebex.client.physics2d.dynamic.World;
+import com.nordebex.client.physics2d.dynamic.Body;
 import com.badlogic.gdx.Gdx;
 
 /**
@@ -19,7 +19,7 @@ import com.badlogic.gdx.Gdx;
 public abstract class PhysicsGameNode extends GameNode {
 
     private final boolean debugEnabled;
-    protected GameContext physicsWorld;
+    protected World physicsWorld;
     private PhysicsDebugDraw physicsDebugDraw;
     private Matrix4 debugMatrix;
 
@@ -28,7 +28,7 @@ public abstract class PhysicsGameNode extends GameNode {
                            int ticksPerSecond, long tickValue,
                            Vector2 gravity, boolean debugEnabled) {
         super(gc, stage, localMode, secondaryFlag, ticksPerSecond, tickValue);
-        this.physicsWorld = new GameContext(new Vec2(gravity.x, gravity.y));
+        this.physicsWorld = new World(new Vec2(gravity.x, gravity.y));
         // Forces are not cleared per step. They persist across every tick of a frame until
         // renderContent calls clearForces.
         this.physicsWorld.setAutoClearForces(false);
@@ -54,28 +54,27 @@ public abstract class PhysicsGameNode extends GameNode {
     }
 
     /**
-     * Only bodies whose user data is a BodyData are checked. A body marked destroyed is removed
-     * from the world. One that is only deactivated stays in the world but is set inactive.
+     * Only bodies whose user data is a BodyOwner are checked. A body marked destroyed is removed
+     * from the world. One that is only deactivated stays in the world but is set inactive, and is
+     * set active again once its owner is no longer deactivated.
      */
     private void removeDeadBodies() {
-        PhysicsBody body = physicsWorld.getBodyList();
+        Body body = physicsWorld.getBodyList();
         while (body != null) {
-            if (body.getUserData() instanceof BodyData) {
-                BodyData bodyData = (BodyData) body.getUserData();
+            if (body.getUserData() instanceof BodyOwner) {
+                BodyOwner bodyData = (BodyOwner) body.getUserData();
                 if (bodyData.isDestroyed()) {
                     physicsWorld.destroyBody(body);
                     body.setUserData(null);
                 } else {
-                    if (bodyData.isDeactivated()) {
-                        body.setActive(false);
-                    }
+                    body.setActive(!bodyData.isDeactivated());
                 }
             }
             body = body.next;
         }
     }
 
-    private void drawDebug(GameContext w) {
+    private void drawDebug(World w) {
         physicsDebugDraw.drawWorld(w, debugMatrix);
     }
 
@@ -141,20 +140,20 @@ public abstract class PhysicsGameNode extends GameNode {
     }
 
     /**
-     * Every BodyData is disposed. One more step and purge then remove bodies whose data reports
+     * Every BodyOwner is disposed. One more step and purge then remove bodies whose data reports
      * destroyed. Afterwards physicsWorld is null, so advance and renderContent must not run again.
      */
     public void destroyWorld() {
         if (DebugFlags.isEnabled()) {
-            Gdx.app.a("PHYSICS NODE",
+            Gdx.app.log("PHYSICS NODE",
                     "[WORLD] Start cleaning up the world, the amount of bodies: "
                             + physicsWorld.getBodyCount());
         }
-        PhysicsBody body = physicsWorld.getBodyList();
+        Body body = physicsWorld.getBodyList();
         while (body != null) {
-            // The cast requires every body's user data to be a BodyData or null. removeDeadBodies
+            // The cast requires every body's user data to be a BodyOwner or null. removeDeadBodies
             // is more lenient and checks with instanceof.
-            BodyData bodyData = (BodyData) body.getUserData();
+            BodyOwner bodyData = (BodyOwner) body.getUserData();
             if (bodyData != null) {
                 bodyData.dispose();
             }
@@ -163,7 +162,7 @@ public abstract class PhysicsGameNode extends GameNode {
         stepPhysics();
         removeDeadBodies();
         if (DebugFlags.isEnabled()) {
-            Gdx.app.a("PHYSICS NODE",
+            Gdx.app.log("PHYSICS NODE",
                     "[WORLD] Cleaned up the world, the amount of bodies: "
                             + physicsWorld.getBodyCount());
         }

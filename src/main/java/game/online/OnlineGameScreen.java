@@ -19,8 +19,8 @@ import scoreboard.ScoreboardView;
 import app.config3.GameConfig;
 import app.stage.BoardStage;
 import app.stage.MainStage;
-import util.Callback;
-import util.Supplier;
+import functional.Callback;
+import functional.Supplier;
 
 /**
  * Tick-driven online match screen. Touches, remote packets and ticks are forwarded to
@@ -170,13 +170,13 @@ public final class OnlineGameScreen extends TickingGameNode {
     public void onRemoteState(final ZeroArray parameters) {
         // Stored as the gap between the packet's time and the current server time, e.g. 5000 -
         // 3000 = 2000.
-        final long startingTime = parameters.r(1) - GameConfig.profile.getServerTime();
-        final short limit = parameters.I(2);
+        final long startingTime = parameters.getLong(1) - GameConfig.profile.getServerTime();
+        final short limit = parameters.getShort(2);
         final OnlineGameUserInfo info = this.pageState.getUserInfoMe();
         this.setStateIndex((byte) info.positionInRoom.get());
         this.setPendingTick(startingTime);
         // touchSource comes from setInputHandler, which must run before the first remote state.
-        this.touchSource.setScore(limit);
+        this.touchSource.setTotalTime(limit);
         this.boardController.setTimeLimit(limit, startingTime);
     }
 
@@ -193,7 +193,7 @@ public final class OnlineGameScreen extends TickingGameNode {
     @Override
     public void onRemoteStart(final ZeroArray parameters) {
         this.inputEnabled = true;
-        final long time = parameters.r(1);
+        final long time = parameters.getLong(1);
         this.boardController.sendRoundTime(time);
     }
 
@@ -209,8 +209,8 @@ public final class OnlineGameScreen extends TickingGameNode {
 
     @Override
     public void onRemoteMove(final ZeroArray parameters) {
-        this.touchSource.reset();
-        final String email = parameters.E(1);
+        this.touchSource.stopMatchTimer();
+        final String email = parameters.getString(1);
         final byte sender = this.colourIndexOf(email);
         // A packet with only the email keeps these defaults of -1 stars and 0 for both scores.
         // Longer packets carry stars at index 2 and the two scores at indices 3 and 4.
@@ -220,9 +220,9 @@ public final class OnlineGameScreen extends TickingGameNode {
         // Both branches use the same controller; only the values read differ.
         PullingBattleController boardController;
         if (parameters.size() > 2) {
-            starsEarned = parameters.r(2);
-            updatedPlayerScore = parameters.I(3);
-            updatedOpponentScore = parameters.I(4);
+            starsEarned = parameters.getLong(2);
+            updatedPlayerScore = parameters.getShort(3);
+            updatedOpponentScore = parameters.getShort(4);
             boardController = this.boardController;
         } else {
             boardController = this.boardController;
@@ -258,13 +258,13 @@ public final class OnlineGameScreen extends TickingGameNode {
     @Override
     public void setInputHandler(final ScoreboardView parameters) {
         this.touchSource = parameters;
-        this.boardController.setTouchSource(this.touchSource);
+        this.boardController.setView(this.touchSource);
     }
 
     @Override
     public void onBegin() {
         this.inputEnabled = true;
-        this.touchSource.show();
+        this.touchSource.startMatchTimer();
         this.boardController.startRound();
     }
 

@@ -171,14 +171,14 @@ public final class OnlineGameNode extends TickingGameNode {
     public void onRemoteState(ZeroArray data) {
         // The staged tick is the value at index 1 minus the server time from the service locator.
         // It is applied at the next tick.
-        long time = data.r(1) - GameConfig.serviceLocator.getServerTime();
-        short remainingTime = data.I(2);
+        long time = data.getLong(1) - GameConfig.serviceLocator.getServerTime();
+        short remainingTime = data.getShort(2);
         byte playerSide = (byte) pageState.getUserInfoMe().positionInRoom.get();
 
         setSide(playerSide);
         setPendingTick(time);
         // setInputHandler must have been called first.
-        inputHandler.setRemainingTime(remainingTime);
+        inputHandler.setTotalTime(remainingTime);
         gameLogic.setTimerInfo(remainingTime, time);
     }
 
@@ -193,7 +193,7 @@ public final class OnlineGameNode extends TickingGameNode {
 
     public void onRemoteStart(ZeroArray data) {
         accepting = true;
-        long time = data.r(1);
+        long time = data.getLong(1);
         gameLogic.syncClock(time);
     }
 
@@ -209,9 +209,9 @@ public final class OnlineGameNode extends TickingGameNode {
      * Handle the remote move.
      */
     public void onRemoteMove(ZeroArray data) {
-        inputHandler.clear();
+        inputHandler.stopMatchTimer();
 
-        String winner = data.E(1);
+        String winner = data.getString(1);
         byte side = resolveSide(winner);
 
         long hp1 = -1L;
@@ -219,9 +219,9 @@ public final class OnlineGameNode extends TickingGameNode {
         short delta2 = 0;
         // Entries 2 to 4 are optional. Without them, hp1 stays -1 and both deltas stay 0.
         if (data.size() > 2) {
-            hp1 = data.r(2);
-            delta1 = data.I(3);
-            delta2 = data.I(4);
+            hp1 = data.getLong(2);
+            delta1 = data.getShort(3);
+            delta2 = data.getShort(4);
         }
 
         gameLogic.finishMatch(winner, side, hp1, delta1, delta2);
@@ -255,7 +255,7 @@ public final class OnlineGameNode extends TickingGameNode {
 
     public void onBegin() {
         accepting = true;
-        inputHandler.show();
+        inputHandler.startMatchTimer();
         gameLogic.start();
     }
 

@@ -14,15 +14,15 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
-import function.Callback;
-import function.Supplier;
+import functional.Callback;
+import functional.Supplier;
 import game.arena.LorbeRiaEngine;
 import game.backup.ArenaSnapshotCache;
 import game.node.PhysicsGameNode;
 import game.scene.HoleScene;
 import game.scene.StrikerScene;
 import lorberia.match.LorbeRiaMatch;
-import hud.ScoreboardView;
+import scoreboard.ScoreboardView;
 import app.network.ApiController;
 
 /**
@@ -196,14 +196,14 @@ public final class OnlineGameScreen extends PhysicsGameNode {
     @Override
     public void onRemoteState(ZeroArray packet) {
         // Server time is shifted by the clock offset into local time before it is scheduled.
-        long currentTime = packet.r(1) - GameConfig.locator.getTimeOffset();
-        short delta = packet.I(2);
+        long currentTime = packet.getLong(1) - GameConfig.locator.getTimeOffset();
+        short delta = packet.getShort(2);
         int currentTuple = pageState.getUserInfoMe().positionInRoom.get();
 
         // The turn index is set to our own seat, not to the turn holder's seat.
         setTurnIndex((byte) currentTuple);
         setPendingTick(currentTime);
-        matchState.updateTimer(delta);
+        matchState.setTotalTime(delta);
 
         roomController.setTimeLimit(delta, currentTime);
     }
@@ -221,7 +221,7 @@ public final class OnlineGameScreen extends PhysicsGameNode {
     @Override
     public void onRemoteStart(ZeroArray packet) {
         active = true;
-        long tick = packet.r(1);
+        long tick = packet.getLong(1);
 
         roomController.sendTime(tick);
     }
@@ -238,8 +238,8 @@ public final class OnlineGameScreen extends PhysicsGameNode {
 
     @Override
     public void onRemoteMove(ZeroArray packet) {
-        matchState.resetTimer();
-        String emailTurn = packet.E(1);
+        matchState.stopMatchTimer();
+        String emailTurn = packet.getString(1);
         byte turn = resolveLocalTurn(emailTurn);
         short team1Score = 0;
         short team2Score = 0;
@@ -247,9 +247,9 @@ public final class OnlineGameScreen extends PhysicsGameNode {
         // Packets longer than two entries carry the waiting time and both scores. Otherwise scores
         // stay 0 and waiting time stays -1.
         if (packet.size() > 2) {
-            waitingTime = packet.r(2);
-            team1Score = packet.I(3);
-            team2Score = packet.I(4);
+            waitingTime = packet.getLong(2);
+            team1Score = packet.getShort(3);
+            team2Score = packet.getShort(4);
             roomController.onMatchEnd(emailTurn, turn, waitingTime, team1Score, team2Score);
         } else {
             roomController.onMatchEnd(emailTurn, turn, waitingTime, team1Score, team2Score);
@@ -306,7 +306,7 @@ public final class OnlineGameScreen extends PhysicsGameNode {
     @Override
     public void onBegin() {
         active = true;
-        matchState.startTimer();
+        matchState.startMatchTimer();
 
         roomController.startTurn();
     }

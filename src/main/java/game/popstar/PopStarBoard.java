@@ -16,16 +16,16 @@ import com.ixmeren.gamebox.configuration.game.GameType;
 import com.ixmeren.gamebox.configuration.game.MatchKey;
 import com.ixmeren.gamebox.game.support.hud.ActionOnItemState;
 import com.ixmeren.gamebox.resource.TextureAssets;
-import function.InputConsumer;
+import functional.InputConsumer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import app.loading.ScoreSlot;
 import app.preferences.SingleGameStore;
-import screen.ScoreboardView;
+import scoreboard.ScoreboardView;
 import aurelienribon.tweenengine.TweenCallback;
-import game.util.Grids;
+import elrabex.GridIterator;
 import game.util.RandomUtils;
 import com.badlogic.gdx.Gdx;
 
@@ -192,7 +192,7 @@ public class PopStarBoard {
             data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), totalScore));
         }
         data.put(MatchKey.SCREENSHOT, screenshot);
-        callback.showMatchResult(data);
+        callback.endMatch(data);
     }
 
 
@@ -248,7 +248,7 @@ public class PopStarBoard {
                 cells[i][j].setSelected(false);
             }
         };
-        Grids.forEach(callback);
+        GridIterator.forEachCell(callback);
     }
 
     /**
@@ -257,10 +257,10 @@ public class PopStarBoard {
      */
     private void saveProgress() {
         savedString = "";
-        Grids.forEach(new InputConsumer<Integer, Integer>() {
+        GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
-                // One value per cell in Grids.forEach order, each followed by a comma.
+                // One value per cell in GridIterator.forEachCell order, each followed by a comma.
                 // parseSavedItems reads this format back.
                 savedString += (int) model.getValues()[i][j] + ",";
             }
@@ -275,7 +275,7 @@ public class PopStarBoard {
      */
     private void nextLevel() {
         savedString = "";
-        Grids.forEach(new InputConsumer<Integer, Integer>() {
+        GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
                 savedString += (int) model.getValues()[i][j] + ",";
@@ -435,7 +435,7 @@ public class PopStarBoard {
             // Reaching 10 combo time trades 10 of it for one extra item. On that tap the combo
             // score bonus is not awarded.
             ++remainingItems;
-            callback.increaseItemCount(remainingItems, new Runnable() {
+            callback.onItemGained(remainingItems, new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -622,7 +622,7 @@ public class PopStarBoard {
                         removeCell(x, y, 1);
                     }
                 };
-                Grids.forEach(triggered);
+                GridIterator.forEachCell(triggered);
 
                 clearTweens.killAll();
                 // The result screen opens 1 s after the board is cleared.
@@ -719,7 +719,7 @@ public class PopStarBoard {
      */
     public void addItem(String itemId, int count) {
         ++remainingItems;
-        callback.increaseItemCount(remainingItems, new Runnable() {
+        callback.onItemGained(remainingItems, new Runnable() {
             @Override
             public void run() {
 
@@ -817,7 +817,7 @@ public class PopStarBoard {
         --remainingItems;
         inputEnabled = false;
         {
-            Grids.forEach(new InputConsumer<Integer, Integer>() {
+            GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
                 @Override
                 public void accept(Integer x, Integer y) {
                     if (cells[x][y].hasState((byte) 0)) {
@@ -830,7 +830,7 @@ public class PopStarBoard {
                 }
             });
         }
-        callback.decreaseItemCount(remainingItems);
+        callback.onItemUsed(remainingItems);
         saveProgress();
 
         // Input stays off for 0.55 s while the recolour plays.

@@ -2,7 +2,7 @@ package game.scene;
 
 import app.match2.FootballPlayer;
 import shooting.ShootingForce;
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 import com.nordebex.client.game.physics.ObjectInfo;
 import com.nordebex.client.physics2d.common.Vec2;
@@ -11,7 +11,7 @@ public final class StrikerScene extends com.badlogic.gdx.scenes.scene2d.Group {
     private final FootballPlayer firstStriker;
     private final FootballPlayer secondStriker;
 
-    public StrikerScene(GameContext gameContext) {
+    public StrikerScene(World gameContext) {
         setSize(1080, 1920);
 
         // Both strikers sit 200 units either side of one centre point. repositionStrikers repeats

@@ -1,7 +1,7 @@
 package game.screen;
 
 import app.assets.LocaleBundle;
-import app.callback.Callback;
+import functional.Callback;
 import app.config2.AppConfig;
 import app.config3.GameConfig;
 import app.hud.SpineLogo;
@@ -11,7 +11,7 @@ import app.hud3.OnlineTab;
 import app.hud3.SettingsTab;
 import app.hud5.HomeTabController;
 import app.loading.Refreshable;
-import app.loading.Reloadable;
+
 import app.preferences.SessionStore;
 import app.request.Request;
 import app.util2.ScaleHelper;
@@ -24,7 +24,7 @@ import game.analytics.HudController;
 /**
  * Home page with logo, tab bar and tabs
  */
-public final class HomeScreen extends BaseScreen implements Refreshable, Reloadable {
+public final class HomeScreen extends BaseScreen implements Refreshable, app.loading.Callback {
 
     private OfflineTab gameTabs;
     private OnlineTab lobbyPanel;
@@ -131,7 +131,7 @@ public final class HomeScreen extends BaseScreen implements Refreshable, Reloada
     public void refresh() {
         // The controller selects the configured tab first. All three tabs are then refreshed,
         // hidden ones included.
-        tabController.navigateTo(screenConfig.getHomeTab());
+        tabController.navigateTo(screenConfig.getPageToGo());
 
         gameTabs.refresh();
         lobbyPanel.refresh();
@@ -140,19 +140,19 @@ public final class HomeScreen extends BaseScreen implements Refreshable, Reloada
 
     @Override
     public void run2() {
-        Reloadable reloadable;
+        app.loading.Callback reloadable;
 
-        // Each tab is reloaded only when it implements Reloadable.
-        if (gameTabs != null && gameTabs instanceof Reloadable) {
-            reloadable = (Reloadable) gameTabs;
+        // Each tab is reloaded only when it implements app.loading.Callback.
+        if (gameTabs != null && gameTabs instanceof app.loading.Callback) {
+            reloadable = (app.loading.Callback) gameTabs;
             reloadable.run2();
         }
-        if (lobbyPanel != null && lobbyPanel instanceof Reloadable) {
-            reloadable = (Reloadable) lobbyPanel;
+        if (lobbyPanel != null && lobbyPanel instanceof app.loading.Callback) {
+            reloadable = (app.loading.Callback) lobbyPanel;
             reloadable.run2();
         }
-        if (settingPanel != null && settingPanel instanceof Reloadable) {
-            reloadable = (Reloadable) settingPanel;
+        if (settingPanel != null && settingPanel instanceof app.loading.Callback) {
+            reloadable = (app.loading.Callback) settingPanel;
             reloadable.run2();
         }
     }

@@ -30,7 +30,7 @@ import app.callback.GameEventListener;
 import app.settings.AudioPlayer;
 import app.util2.HudMaps;
 import app.widget2.CountdownWidget;
-import scoreboard.MatchHudView;
+import ads.RewardAdsListener;
 import scoreboard.ScoreboardView;
 import gesture.SwipeListener;
 import gesture.TouchEventListener;
@@ -46,7 +46,7 @@ import game.node.GameNode;
  * dorriTorView and single callbacks use singleGameView without null checks, so each must fire only
  * for its own type.
  */
-public final class MatchScreen extends BaseScreen implements TouchEventListener, SwipeListener, Refreshable, ScoreboardView, MatchHudView {
+public final class MatchScreen extends BaseScreen implements TouchEventListener, SwipeListener, Refreshable, ScoreboardView, RewardAdsListener {
     private final GameType gameType;
     private final boolean replayed;
     private final OfflineGameState stateFlags;
@@ -180,7 +180,7 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     }
 
     @Override
-    public void onIndexChanged(short index) {
+    public void setTotalTime(short index) {
     }
 
     /**
@@ -196,7 +196,7 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     }
 
     @Override
-    public void onRoundHistoryChanged(RoundHistoryPanel.HistoryData roundData) {
+    public void setHistory(RoundHistoryPanel.HistoryData roundData) {
     }
 
     /**
@@ -208,17 +208,17 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     }
 
     @Override
-    public void onTitleChanged(String turnDisplay) {
+    public void setPlayerTwoScore(String turnDisplay) {
         dorriTorView.setTitle(turnDisplay);
     }
 
     @Override
-    public void onSlotChanged(byte slot, short value) {
+    public void startTurnTimer(byte slot, short value) {
 
     }
 
     @Override
-    public RoundHistoryPanel.HistoryData getRoundHistory() {
+    public RoundHistoryPanel.HistoryData getHistory() {
         return null;
     }
 
@@ -231,7 +231,7 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
      * Without a loaded game the reward is ignored and no cooldown time is stored.
      */
     @Override
-    public void onRewardReceived(String rewardMessage, int score) {
+    public void onReward(String rewardMessage, int score) {
         if (activeGame != null) {
             activeGame.onMessage(rewardMessage, score);
             CooldownTimer.storeTime(gameId);
@@ -240,18 +240,18 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     }
 
     @Override
-    public void onRoundReset() {
+    public void startMatchTimer() {
     }
 
     @Override
-    public void onWinnerChanged(String winnerName) {
+    public void showMessage(String winnerName) {
     }
 
     /**
      * Single-game only; singleGameView stays null in dual games.
      */
     @Override
-    public void onScoreChanged(int score) {
+    public void setItemCount(int score) {
         singleGameView.setScore(score);
     }
 
@@ -259,41 +259,41 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
      * Dual-game only; dorriTorView stays null in single games.
      */
     @Override
-    public void onBannerStateChanged(byte state) {
+    public void setRoundWinner(byte state) {
         dorriTorView.setBannerState(state);
     }
 
     @Override
-    public void onBannerStopped() {
+    public void advancePlayerOneRound() {
         dorriTorView.stopBanner();
     }
 
     @Override
-    public void onSubtitleChanged(String subtitle) {
+    public void setPlayerOneScore(String subtitle) {
         dorriTorView.setSubtitle(subtitle);
     }
 
     @Override
-    public void onTurnEnded() {
+    public void stopMatchTimer() {
     }
 
     @Override
-    public void onBannerResumed() {
+    public void nextRound() {
         dorriTorView.resumeBanner();
     }
 
     @Override
-    public void onSingleGameStarted(int score, Runnable onComplete) {
+    public void onItemGained(int score, Runnable onComplete) {
         singleGameView.startGame(score, onComplete);
     }
 
     @Override
-    public void onStyledText(com.badlogic.gdx.graphics.Color color, String title, String line1, String line2, String line3) {
+    public void setHeader(com.badlogic.gdx.graphics.Color color, String title, String line1, String line2, String line3) {
         singleGameView.setStyledText(color, title, line1, line2, line3);
     }
 
     @Override
-    public void onBannerPaused() {
+    public void resetRounds() {
         dorriTorView.pauseBanner();
     }
 
@@ -301,7 +301,7 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
      * Restarts with the configuration held in stateFlags, which must be non-null here.
      */
     @Override
-    public void onReplayRequested() {
+    public void startGame() {
         startGame(activeGame, stateFlags.getGameConfiguration());
     }
 
@@ -310,11 +310,11 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
      * throws. Any type other than DUAL or SINGLE leaves the game deactivated with no popup.
      */
     @Override
-    public void onMatchEnded(Map<MatchKey, Object> metrics) {
+    public void endMatch(Map<MatchKey, Object> metrics) {
         activeGame.onDeactivate();
 
         final CommandController commander = commandController;
-        Map<Object, Object> reportMap = HudMaps.newPopupMap();
+        Map<PopupKey, Object> reportMap = HudMaps.newPopupMap();
         PopupType popupType;
 
         switch ((GameType) metrics.get(MatchKey.GAME_TYPE)) {
@@ -356,7 +356,7 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     }
 
     @Override
-    public void onHudUpdated() {
+    public void stopAllTurnTimers() {
     }
 
     /**
@@ -445,25 +445,25 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     }
 
     @Override
-    public void onBannerStarted() {
+    public void advancePlayerTwoRound() {
         dorriTorView.startBanner();
     }
 
     @Override
-    public void onStateChanged(byte state) {
+    public void stopTurnTimer(byte state) {
     }
 
     @Override
-    public void onItemChosen(int index) {
+    public void onItemUsed(int index) {
         singleGameView.onItemSelected(index);
     }
 
     @Override
-    public void onLeftScoreChanged(short leftScore) {
+    public void setTimeLeft(short leftScore) {
     }
 
     @Override
-    public void onOfflineTextChanged(String brief, String index, String category, String name) {
+    public void setHeader(String brief, String index, String category, String name) {
         singleGameView.setOfflineText(brief, index, category, name);
     }
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import app.assets.SoundAssets;
-import app.callback.Callback;
+import functional.Callback;
 import app.config.GameConfiguration;
 import app.config3.GameConfig;
 import app.game.config.ActorFactory;
@@ -27,9 +27,9 @@ import app.model.EmojiInfo;
 import app.model.OnlineGameUserInfo;
 import app.network.ApiController;
 import app.online.OnlineGameOverlay;
-import app.scoreboard.ScoreboardListener;
-import app.scoreboard.ScoreboardUpdater;
-import app.scoreboard.ScoreboardView;
+import listeners.EventConsumer;
+import listeners.LifecycleListener;
+import scoreboard.ScoreboardView;
 import app.settings.AudioPlayer;
 import app.util2.DebugFlags;
 import app.util2.HudMaps;
@@ -46,7 +46,7 @@ import gesture.TouchEventListener;
  *
  * Owns ping mechanism to signal connection quality to player
  */
-public final class OnlineGameScreen extends BaseScreen implements TouchEventListener, SwipeListener, Refreshable, ScoreboardView, ScoreboardListener, ScoreboardUpdater {
+public final class OnlineGameScreen extends BaseScreen implements TouchEventListener, SwipeListener, Refreshable, ScoreboardView, EventConsumer, LifecycleListener {
 
     /**
      * Page state and both players' infos are captured once at construction. Later changes to the
@@ -244,7 +244,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     // endregion
 
     @Override
-    public void updateStage(short v) {
+    public void setTotalTime(short v) {
         matchView.setGadgetStage(v);
     }
 
@@ -260,7 +260,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void updateHistory(RoundHistoryPanel.HistoryData history) {
+    public void setHistory(RoundHistoryPanel.HistoryData history) {
         matchView.updateRound(history);
     }
 
@@ -271,7 +271,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void setSecondPlayerName(String s) {
+    public void setPlayerTwoScore(String s) {
         matchView.setPlayerName((byte) 2, s);
     }
 
@@ -281,12 +281,12 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void requestStart() {
+    public void onShow() {
         pendingStart = true;
     }
 
     @Override
-    public void updatePlayerRank(byte position, short value) {
+    public void startTurnTimer(byte position, short value) {
         matchView.setPlayerRank(position, value);
     }
 
@@ -310,7 +310,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
         // Only the id is read now. The message contents are read later, when the posted runnable
         // runs.
-        short messageId = data.I(0);
+        short messageId = data.getShort(0);
 
         // Schedule update on modifying the scene
         Gdx.app.postRunnable(new Runnable() {
@@ -347,7 +347,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
     @Override
     public RoundHistoryPanel.HistoryData getHistory() {
-        return matchView.getHistory();
+        return matchView.getRoundInfo();
     }
 
     @Override
@@ -418,8 +418,8 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void reset() {
-        matchView.reset();
+    public void resetRounds() {
+        matchView.finishRound();
     }
 
     @Override
@@ -441,43 +441,43 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void setAvatar(int avatarIndex) {
+    public void setItemCount(int avatarIndex) {
 
     }
 
     @Override
-    public void updateRound(byte round) {
+    public void setRoundWinner(byte round) {
         matchView.setCurrentRound(round);
     }
 
     @Override
-    public void requestLeave() {
+    public void onHide() {
         // Handled on the next M0 call
         pendingActivate = true;
     }
 
     @Override
-    public void showReadyState() {
-        matchView.showReadyState();
+    public void startMatchTimer() {
+        matchView.resetGadgets();
     }
 
     @Override
-    public void setFirstPlayerName(String s) {
+    public void setPlayerOneScore(String s) {
         matchView.setPlayerName((byte) 1, s);
     }
 
     @Override
-    public void lockControls() {
-        matchView.lockControls();
+    public void stopMatchTimer() {
+        matchView.onPause();
     }
 
     @Override
-    public void showWaitingState() {
-        matchView.showWaitingState();
+    public void stopAllTurnTimers() {
+        matchView.clearAllPlayerStates();
     }
 
     @Override
-    public void playEntrance(int opponentId, Runnable entrance) {
+    public void onItemGained(int opponentId, Runnable entrance) {
 
     }
 
@@ -494,17 +494,17 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void showBanner(com.badlogic.gdx.graphics.Color tint, String arg0, String arg1, String arg2, String arg3) {
+    public void setHeader(com.badlogic.gdx.graphics.Color tint, String arg0, String arg1, String arg2, String arg3) {
 
     }
 
     @Override
-    public void unlockControls() {
-        matchView.unlockControls();
+    public void nextRound() {
+        matchView.showRoundTracker();
     }
 
     @Override
-    public void startMatch() {
+    public void startGame() {
         // Both the scene and the game configuration are required. Otherwise the countdown, the
         // ping and the overlay actions are never set up.
         if (gameScene != null && pageState.getGameConfiguration() != null) {
@@ -582,32 +582,32 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     }
 
     @Override
-    public void showIdleState() {
-        matchView.showIdleState();
+    public void advancePlayerOneRound() {
+        matchView.hideRoundTracker();
     }
 
     @Override
-    public void showActiveState() {
-        matchView.showActiveState();
+    public void advancePlayerTwoRound() {
+        matchView.resetRoundTracker();
     }
 
     @Override
-    public void updateIndicator(byte keepAlive) {
-        matchView.setIndicator(keepAlive);
+    public void stopTurnTimer(byte keepAlive) {
+        matchView.clearPlayerState(keepAlive);
     }
 
     @Override
-    public void setOpponent(int opponentId) {
+    public void onItemUsed(int opponentId) {
 
     }
 
     @Override
-    public void updateCounter(short v) {
-        matchView.setCounter(v);
+    public void setTimeLeft(short v) {
+        matchView.setGadgetId(v);
     }
 
     @Override
-    public void showDetails(String arg0, String arg1, String arg2, String arg3) {
+    public void setHeader(String arg0, String arg1, String arg2, String arg3) {
 
     }
 }

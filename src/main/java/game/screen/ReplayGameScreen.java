@@ -1,7 +1,7 @@
 package game.screen;
 
 import app.assets.SoundAssets;
-import app.callback.Callback;
+import functional.Callback;
 import app.config.GameConfiguration;
 import app.config3.GameConfig;
 import app.game.config.ActorFactory;
@@ -9,9 +9,9 @@ import app.hud.RoundHistoryPanel;
 import app.hud4.RoundConfiguration;
 import com.badlogic.gdx.Gdx;
 import app.network.ApiController;
-import app.scoreboard.ScoreboardListener;
-import app.scoreboard.ScoreboardUpdater;
-import app.scoreboard.ScoreboardView;
+import listeners.EventConsumer;
+import listeners.LifecycleListener;
+import scoreboard.ScoreboardView;
 import app.settings.AudioPlayer;
 import aurelienribon.tweenengine.TweenCallback;
 import app.util2.HudMaps;
@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Replay screen: plays back a recorded game session.
  */
-public final class ReplayGameScreen extends BaseScreen implements ScoreboardView, ScoreboardListener, ScoreboardUpdater {
+public final class ReplayGameScreen extends BaseScreen implements ScoreboardView, EventConsumer, LifecycleListener {
 
     /**
      * A replay always has exactly two players, host and guest.
@@ -76,19 +76,19 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
 
         // Every recorded message is posted in order during construction, not paced over time.
         for (ZeroArray data : content) {
-            switch (data.I(0)) {
+            switch (data.getShort(0)) {
                 // Remember the frame at which the recording starts
                 case 3000:
                     // The start frame is element 1 of the start message. If there are several
                     // start messages, the last one wins.
-                    startFrame = data.r(1);
+                    startFrame = data.getLong(1);
                     break;
                 // Remember the end message and its frame
                 case 3004:
                     lastFrame = data;
                     // The end frame is element 2 of the end message. handleMessage ignores 3004,
                     // so the end is delivered only by the timer below.
-                    endFrame = lastFrame.r(2);
+                    endFrame = lastFrame.getLong(2);
                     break;
                 default:
                     break;
@@ -217,7 +217,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     // endregion
 
     @Override
-    public void updateStage(short v) {
+    public void setTotalTime(short v) {
         versusDialog.setRound(v);
     }
 
@@ -231,30 +231,30 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     }
 
     @Override
-    public void updateHistory(RoundHistoryPanel.HistoryData history) {
+    public void setHistory(RoundHistoryPanel.HistoryData history) {
         versusDialog.updateScore(history);
     }
 
     @Override
-    public void setSecondPlayerName(String s) {
-        versusDialog.setPlayerName((byte) 2, s);
+    public void setPlayerTwoScore(String s) {
+        versusDialog.setMessage((byte) 2, s);
     }
 
     @Override
-    public void requestStart() {
+    public void onShow() {
         pendingStart = true;
     }
 
     @Override
-    public void updatePlayerRank(byte position, short value) {
-        versusDialog.setPlayerRank(position, value);
+    public void startTurnTimer(byte position, short value) {
+        versusDialog.setScore(position, value);
     }
 
     @Override
     public boolean handleMessage(ZeroArray data) {
         if (gameScene == null) return false;
 
-        short messageId = data.I(0);
+        short messageId = data.getShort(0);
 
         // Schedule update on modifying the scene
         Gdx.app.postRunnable(new Runnable() {
@@ -285,7 +285,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
 
     @Override
     public RoundHistoryPanel.HistoryData getHistory() {
-        return versusDialog.getHistory();
+        return versusDialog.getScoreInfo();
     }
 
     @Override
@@ -310,8 +310,8 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     }
 
     @Override
-    public void reset() {
-        versusDialog.reset();
+    public void resetRounds() {
+        versusDialog.stopTimer();
     }
 
     @Override
@@ -320,42 +320,42 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     }
 
     @Override
-    public void setAvatar(int avatarIndex) {
+    public void setItemCount(int avatarIndex) {
     }
 
     @Override
-    public void updateRound(byte round) {
-        versusDialog.setCurrentRound(round);
+    public void setRoundWinner(byte round) {
+        versusDialog.setScoreState(round);
     }
 
     @Override
-    public void requestLeave() {
+    public void onHide() {
         // Handled on the next M0 call
         pendingLeave = true;
     }
 
     @Override
-    public void showReadyState() {
-        versusDialog.showReadyState();
+    public void startMatchTimer() {
+        versusDialog.clearMessages();
     }
 
     @Override
-    public void setFirstPlayerName(String s) {
-        versusDialog.setPlayerName((byte) 1, s);
+    public void setPlayerOneScore(String s) {
+        versusDialog.setMessage((byte) 1, s);
     }
 
     @Override
-    public void lockControls() {
-        versusDialog.lockControls();
+    public void stopMatchTimer() {
+        versusDialog.onPause();
     }
 
     @Override
-    public void showWaitingState() {
-        versusDialog.showWaitingState();
+    public void stopAllTurnTimers() {
+        versusDialog.clearBubbles();
     }
 
     @Override
-    public void playEntrance(int opponentId, Runnable entrance) {
+    public void onItemGained(int opponentId, Runnable entrance) {
 
     }
 
@@ -364,17 +364,17 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     }
 
     @Override
-    public void showBanner(com.badlogic.gdx.graphics.Color tint, String arg0, String arg1, String arg2, String arg3) {
+    public void setHeader(com.badlogic.gdx.graphics.Color tint, String arg0, String arg1, String arg2, String arg3) {
 
     }
 
     @Override
-    public void unlockControls() {
-        versusDialog.unlockControls();
+    public void nextRound() {
+        versusDialog.showScoreBadge();
     }
 
     @Override
-    public void startMatch() {
+    public void startGame() {
         // Uses the configuration given to the constructor rather than the page state.
         if (gameScene != null && gameConfig != null) {
             startCountdown(gameScene, gameConfig);
@@ -450,32 +450,32 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     }
 
     @Override
-    public void showIdleState() {
-        versusDialog.showIdleState();
+    public void advancePlayerOneRound() {
+        versusDialog.hideScoreBadge();
     }
 
     @Override
-    public void showActiveState() {
-        versusDialog.showActiveState();
+    public void advancePlayerTwoRound() {
+        versusDialog.hideScorePanel();
     }
 
     @Override
-    public void updateIndicator(byte keepAlive) {
-        versusDialog.setIndicator(keepAlive);
+    public void stopTurnTimer(byte keepAlive) {
+        versusDialog.showEffect(keepAlive);
     }
 
     @Override
-    public void setOpponent(int opponentId) {
+    public void onItemUsed(int opponentId) {
 
     }
 
     @Override
-    public void updateCounter(short v) {
-        versusDialog.setCounter(v);
+    public void setTimeLeft(short v) {
+        versusDialog.setTimer(v);
     }
 
     @Override
-    public void showDetails(String arg0, String arg1, String arg2, String arg3) {
+    public void setHeader(String arg0, String arg1, String arg2, String arg3) {
 
     }
 }

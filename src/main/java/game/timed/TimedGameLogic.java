@@ -376,7 +376,7 @@ public class TimedGameLogic {
                         data.put(MatchKey.MATCH_RESULT, GameResult.WIN);
                         data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highScore));
                         data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), score));
-                        screen.showMatchResult(data);
+                        screen.endMatch(data);
                     }
                 });
             }
@@ -399,7 +399,7 @@ public class TimedGameLogic {
                     data.put(MatchKey.SINGLE_LEFT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highScore));
                     data.put(MatchKey.SINGLE_RIGHT_SLOT, new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), previousScore));
                     data.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
-                    screen.showMatchResult(data);
+                    screen.endMatch(data);
                 }
             });
         }
@@ -609,7 +609,7 @@ public class TimedGameLogic {
     public void scheduleEvent(String eventId, int delay) {
         // The count is raised first, so rewardItem receives the new total; 2 becomes 3.
         final int eventIndex = ++itemCount;
-        screen.rewardItem(eventIndex, new Runnable() {
+        screen.onItemGained(eventIndex, new Runnable() {
             @Override
             public void run() {
 
@@ -735,7 +735,7 @@ public class TimedGameLogic {
         tiles[markerB.i][markerB.j].startJitter();
 
         itemUsed = true;
-        screen.updateItemCount(itemCount);
+        screen.onItemUsed(itemCount);
         saveGame();
         return ActionOnItemState.SUCCESS;
     }

@@ -2,20 +2,20 @@ package games.client;
 
 import android.content.Context;
 import android.os.Looper;
-import games.api.GamesClient;
+import com.google.android.gms.games.internal.GamesClientImpl;
 
 final class FallbackClientFactory
-  extends com.google.android.gms.common.api.a_2.a_3
+  extends com.google.android.gms.common.api.Api.AbstractClientBuilder
 {
   /**
    * This never returns a client; every call ends in NullPointerException.
    */
   @Override
-  public final com.google.android.gms.common.api.a_2.f_2 buildClient(Context context, Looper looper, com.google.android.gms.common.internal.f_2 settings, Object options, com.google.android.gms.common.api.e_2.b_2 callbacks, com.google.android.gms.common.api.e_2.c_2 failedListener)
+  public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings settings, Object options, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener failedListener)
   {
     // A non-BoardPosition options value throws ClassCastException first.
     BoardPosition position = (BoardPosition)options;
-    int code = GamesClient.code;
+    int code = GamesClientImpl.code;
     
     throw null;
   }

@@ -1,7 +1,7 @@
 package games.client;
 
 public final class GameOptions
-  implements com.google.android.gms.common.api.a_2.d_2
+  implements com.google.android.gms.common.api.Api.ApiOptions
 {
   /**
    * Every instance holds these same default values, because the constructor ignores its arguments.
@@ -44,7 +44,7 @@ public final class GameOptions
     }
     GameOptions options = (GameOptions)other;
     boolean retry = options.allowRetry;
-    return (com.google.android.gms.common.internal.r_2.b(null, null)) && (com.google.android.gms.common.internal.r_2.b(null, null)) && (com.google.android.gms.common.internal.r_2.b(null, null)) && (com.google.android.gms.common.internal.r_2.b(null, null)) && (com.google.android.gms.common.internal.r_2.b(null, null));
+    return (com.google.android.gms.common.internal.Objects.equal(null, null)) && (com.google.android.gms.common.internal.Objects.equal(null, null)) && (com.google.android.gms.common.internal.Objects.equal(null, null)) && (com.google.android.gms.common.internal.Objects.equal(null, null)) && (com.google.android.gms.common.internal.Objects.equal(null, null));
   }
   
   @Override
@@ -62,6 +62,6 @@ public final class GameOptions
     objectArray[6] = null;
     objectArray[7] = null;
     objectArray[8] = null;
-    return com.google.android.gms.common.internal.r_2.c(objectArray);
+    return com.google.android.gms.common.internal.Objects.hashCode(objectArray);
   }
 }

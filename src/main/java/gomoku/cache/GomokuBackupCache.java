@@ -18,32 +18,32 @@ public final class GomokuBackupCache extends TickListener {
     }
 
     @Override
-    protected Object createBackup(long tickId) {
+    protected Object createSnapshot(long tickId) {
         // Copies both scores into a new PlayersScore so later score changes in gameLogic cannot
         // alter this backup.
-        var playerScore = new PlayersScore(gameLogic.getPlayersScore().player1, gameLogic.getPlayersScore().player2);
-        var backup = new BackupData(model.getMarkers(), playerScore);
-        backups.put(tickId, backup);
-        tickIds.add(tickId);
+        var playerScore = new PlayersScore(gameLogic.getScore().player1, gameLogic.getScore().player2);
+        var backup = new BackupData(model.getBoardPieces(), playerScore);
+        snapshots.put(tickId, backup);
+        ticks.add(tickId);
         return backup;
     }
 
     @Override
-    protected void clearBackups() {
-        tickIds.clear();
-        backups.clear();
+    protected void clearSnapshots() {
+        ticks.clear();
+        snapshots.clear();
     }
 
     @Override
-    protected TickListener.CacheResult restoreBackup(long tickId) {
+    protected TickListener.CacheResult restoreSnapshot(long tickId) {
         // Restores the nearest stored tick rather than the exact one. The returned result reports
         // the tick actually used.
-        var id = findNearestTick(tickIds, tickId);
-        var backup = (BackupData) backups.get(id);
+        var id = findTick(ticks, tickId);
+        var backup = (BackupData) snapshots.get(id);
         var makersData = backup.getMakersData();
         var playerScore = backup.getPlayersScore();
-        model.setMarkers(makersData);
-        gameLogic.setPlayersScore(playerScore);
+        model.setBoardState(makersData);
+        gameLogic.setScore(playerScore);
         return new TickListener.CacheResult(id, backup);
     }
 

@@ -20,7 +20,7 @@ import app.physics.CollisionSoundHandler;
 import app.settings.AudioPlayer;
 import app.util2.DebugFlags;
 
-import ui.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import game.arena.LorbeRiaEngine;
 import game.scene.HoleScene;
@@ -126,10 +126,10 @@ public final class LorbeRiaMatch {
 			} else {
 				scores.player1 = i.player1Score;
 				scores.player2 = i.player2Score;
-				hud.setPlayer2Score(String.valueOf(scores.player2));
-				hud.setPlayer1Score(String.valueOf(scores.player1));
-				hud.showRoundWinner(i.winner);
-				hud.showRoundResult();
+				hud.setPlayerTwoScore(String.valueOf(scores.player2));
+				hud.setPlayerOneScore(String.valueOf(scores.player1));
+				hud.setRoundWinner(i.winner);
+				hud.nextRound();
 				gameField.resetStrikersState();
 				playerState.clearHighlight(i.winner);
 				AudioPlayer.playMusic(SoundAssets.whistle);
@@ -200,10 +200,10 @@ public final class LorbeRiaMatch {
 			}
 		}
 
-		hud.showRoundWinner(winner);
-		hud.setPlayer2Score(String.valueOf(scores.player2));
-		hud.setPlayer1Score(String.valueOf(scores.player1));
-		hud.showRoundResult();
+		hud.setRoundWinner(winner);
+		hud.setPlayerTwoScore(String.valueOf(scores.player2));
+		hud.setPlayerOneScore(String.valueOf(scores.player1));
+		hud.nextRound();
 
 		if (bot != null) {
 			bot.removeOnMatchEnd(winner);
@@ -219,7 +219,7 @@ public final class LorbeRiaMatch {
 			Map<MatchKey, Object> args = new HashMap<>();
 			args.put(MatchKey.GAME_TYPE, GameType.DUAL);
 			args.put(MatchKey.WINNER_COLOR, winner);
-			hud.showMatchEnd(args);
+			hud.endMatch(args);
 		} else {
 			gameField.resetStrikersState();
 			playerState.clearHighlight(winner);
@@ -305,8 +305,8 @@ public final class LorbeRiaMatch {
 		this.scores.player1 = scores.player1;
 		this.scores.player2 = scores.player2;
 
-		hud.setPlayer2Score(String.valueOf(scores.player2));
-		hud.setPlayer1Score(String.valueOf(scores.player1));
+		hud.setPlayerTwoScore(String.valueOf(scores.player2));
+		hud.setPlayerOneScore(String.valueOf(scores.player1));
 	}
 
 	public void setInputEnabled(boolean flag) {
@@ -357,11 +357,11 @@ public final class LorbeRiaMatch {
 			this.scores.player1 = (byte) player1Score;
 			this.scores.player2 = (byte) player2Score;
 
-			hud.setPlayer2Score(String.valueOf(this.scores.player2));
-			hud.setPlayer1Score(String.valueOf(this.scores.player1));
+			hud.setPlayerTwoScore(String.valueOf(this.scores.player2));
+			hud.setPlayerOneScore(String.valueOf(this.scores.player1));
 		}
 
-		hud.showRoundWinner(winner);
+		hud.setRoundWinner(winner);
 		gameField.resetStrikersState();
 		playerState.clearHighlight(winner);
 		// Round sounds stay off until onRestart turns them back on.
@@ -369,7 +369,7 @@ public final class LorbeRiaMatch {
 
 		Map<MatchKey, Object> args = new HashMap<>();
 		args.put(MatchKey.WINNER_NAME, nameOfWinner);
-		hud.showMatchEnd(args);
+		hud.endMatch(args);
 	}
 
 	public void stopTurn(long serverTime) {
@@ -381,7 +381,7 @@ public final class LorbeRiaMatch {
 	}
 
 	public RoundHistoryPanel.HistoryData getHudState() {
-		return hud.getHistoryData();
+		return hud.getHistory();
 	}
 
 	public RoundScore getScores() {
@@ -460,13 +460,13 @@ public final class LorbeRiaMatch {
 		// Layout: index 1 is the action. For a shot, indexes 2–5 are angle, force, player and
 		// server time. For a round result, 2–6 are round, winner, player 1 score, player 2 score
 		// and server time.
-		byte action = data.l(1);
+		byte action = data.getByte(1);
 		switch (action) {
 			case 1:
-				short angle = data.I(2);
-				short force = data.I(3);
-				who = data.l(4);
-				serverTime = data.r(5);
+				short angle = data.getShort(2);
+				short force = data.getShort(3);
+				who = data.getByte(4);
+				serverTime = data.getLong(5);
 				InputShoot i = new InputShoot(serverTime, who);
 				// The angle is stored in forceX and the force in forceY.
 				i.forceX = angle;
@@ -479,14 +479,14 @@ public final class LorbeRiaMatch {
 				break;
 
 			case 2:
-				serverTime = data.r(6);
+				serverTime = data.getLong(6);
 				// Round results always go to simulation id 0.
 				who = 0;
 				InputFinishRound i_ = new InputFinishRound(serverTime, who);
-				i_.round = data.l(2);
-				i_.winner = data.l(3);
-				i_.player1Score = data.l(4);
-				i_.player2Score = data.l(5);
+				i_.round = data.getByte(2);
+				i_.winner = data.getByte(3);
+				i_.player1Score = data.getByte(4);
+				i_.player2Score = data.getByte(5);
 
 				if (onlyInput) {
 					updateCountdown(serverTime);
@@ -517,9 +517,9 @@ public final class LorbeRiaMatch {
 	public void onRestart() {
 		scores.reset();
 
-		hud.setPlayer2Score(String.valueOf(scores.player2));
-		hud.setPlayer1Score(String.valueOf(scores.player1));
-		hud.showRestart();
+		hud.setPlayerTwoScore(String.valueOf(scores.player2));
+		hud.setPlayerOneScore(String.valueOf(scores.player1));
+		hud.resetRounds();
 		// Sound is re-enabled here after being switched off at match end. No turn starts until
 		// startTurn is called.
 		timer.setSoundEnabled(true);
@@ -543,11 +543,11 @@ public final class LorbeRiaMatch {
 	public void setTimeLimit(short timeLimit, long startTime) {
 		this.timeLimit = timeLimit;
 		this.startTime = startTime;
-		hud.refreshTimeLimit();
+		hud.startGame();
 	}
 
 	public void setHudState(RoundHistoryPanel.HistoryData data) {
-		hud.setHistoryData(data);
+		hud.setHistory(data);
 	}
 
 	public void setSync(ApiController sync) {

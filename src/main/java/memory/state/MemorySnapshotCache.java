@@ -1,6 +1,6 @@
 package memory.state;
 
-import app.snapshot.TickListener;
+import rollback.TickListener;
 import card.CardData;
 import com.ixmeren.gamebox.game.dual.memory.logic.GameLogic;
 import shooting.PlayersScore;
@@ -28,14 +28,14 @@ public final class MemorySnapshotCache extends TickListener {
         BackupData stateBackup = new BackupData(memoryGame.getTileStates(), score);
 
         snapshots.put(tickId, stateBackup);
-        tickKeys.add(tickId);
+        ticks.add(tickId);
 
         return stateBackup;
     }
 
     @Override
     protected void clearSnapshots() {
-        tickKeys.clear();
+        ticks.clear();
         snapshots.clear();
     }
 
@@ -46,7 +46,7 @@ public final class MemorySnapshotCache extends TickListener {
 
         // The nearest stored tick is used and may differ from tickId; the result carries the tick
         // actually used.
-        long closestTickId = findNearestTick(tickKeys, tickId);
+        long closestTickId = findTick(ticks, tickId);
         BackupData stateBackup = (BackupData) snapshots.get(closestTickId);
         List<CardData> cards = stateBackup.getCards();
         PlayersScore playersScore = stateBackup.getScores();

@@ -3,7 +3,7 @@ package net.alvotec;
 import com.nordebex.core.network.zero.codec.packet.PacketReadState;
 
 import packet.DecodeResult;
-import packet.PacketDecoder;
+import packet.PendingPacket;
 
 /**
  * Holds the codec pieces plus a read state that callers advance with setReadState.
@@ -13,7 +13,7 @@ public interface PacketHandler {
 
     void reset();
 
-    PacketDecoder getDecoder();
+    PendingPacket getDecoder();
 
     PacketReadState getReadState();
 

@@ -1,7 +1,7 @@
 package physics.collision;
 
-import dynamics.Filter;
-import dynamics.Fixture;
+import com.nordebex.client.physics2d.dynamic.Filter;
+import com.nordebex.client.physics2d.dynamic.Fixture;
 
 public strictfp class CollisionFilter {
 

@@ -1,7 +1,7 @@
 package physics.collision;
 
 import com.nordebex.client.physics2d.collision.Manifold;
-import contact.Contact;
+import com.nordebex.client.physics2d.dynamic.contacts.Contact;
 
 /**
  * Contact event callbacks. onPostSolve receives the solver's impulse buffers.

@@ -1,6 +1,6 @@
 package physics.collision;
 
-import dynamics.Fixture;
+import com.nordebex.client.physics2d.dynamic.Fixture;
 
 /**
  * Called once per fixture to decide whether it is accepted.

@@ -1,9 +1,9 @@
 package physics.collision;
 
-import config.PhysicsSettings;
+import com.nordebex.client.physics2d.common.Settings;
 
 /**
- * Arrays are sized once to PhysicsSettings.maxManifoldPoints; a larger index throws.
+ * Arrays are sized once to Settings.maxManifoldPoints; a larger index throws.
  */
 public strictfp class SolverBuffers {
 
@@ -16,7 +16,7 @@ public strictfp class SolverBuffers {
 	// ==================== Constructor ====================
 
 	public SolverBuffers() {
-		this.normalImpulses = new double[PhysicsSettings.maxManifoldPoints];
-		this.tangentImpulses = new double[PhysicsSettings.maxManifoldPoints];
+		this.normalImpulses = new double[Settings.maxManifoldPoints];
+		this.tangentImpulses = new double[Settings.maxManifoldPoints];
 	}
 }

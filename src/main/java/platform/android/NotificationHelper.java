@@ -77,12 +77,12 @@ public final class NotificationHelper {
 
             // Build notification
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                    .o(NotificationResources.smallIconRes)
-                    .i(title)
-                    .h(message)
-                    .e(true)
-                    .n(1)
-                    .g(pendingIntent);
+                    .setSmallIcon(NotificationResources.smallIconRes)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setPriority(1)
+                    .setContentIntent(pendingIntent);
 
             // Get NotificationManager
             NotificationManager notificationManager =
@@ -103,7 +103,7 @@ public final class NotificationHelper {
             }
 
             // Send notification
-            notificationManager.notify((int) System.currentTimeMillis(), builder.b());
+            notificationManager.notify((int) System.currentTimeMillis(), builder.build());
             if (DebugFlags.isEnabled()) Gdx.app.log("NotificationHelper", "Notification sent successfully!");
         } catch (Exception e) {
             if (DebugFlags.isEnabled()) Gdx.app.error("NotificationHelper", "Error sending notification: " + e.getMessage());

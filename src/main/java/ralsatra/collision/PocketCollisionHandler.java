@@ -4,41 +4,41 @@ import app.assets.SoundAssets;
 import app.board.RalsatraBoard;
 import app.board.Striker;
 import app.settings.AudioPlayer;
-import body.UserData;
+import com.nordebex.client.game.physics.BodyOwner;
 import com.ixmeren.gamebox.game.dual.ralsatra.entity.Hole;
 import com.ixmeren.gamebox.game.dual.ralsatra.entity.Puck;
 import com.nordebex.client.physics2d.collision.Manifold;
-import contact.Contact;
-import physics.collision.ContactListener;
-import physics.collision.SolverBuffers;
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.contacts.Contact;
+import com.nordebex.client.physics2d.callbacks.ContactListener;
+import com.nordebex.client.physics2d.callbacks.ContactImpulse;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
- * Turns contacts that go to sleep into pocket events and impact sounds. It starts disabled, so
+ * Turns contacts that begin into pocket events and impact sounds. It starts disabled, so
  * nothing fires until setEnabled(true) is called.
  */
 public class PocketCollisionHandler {
     private boolean enabled;
 
-    public PocketCollisionHandler(GameContext gameContext, PocketListener listener) {
-        gameContext.addContactListener(new ContactListener() {
+    public PocketCollisionHandler(World gameContext, PocketListener listener) {
+        gameContext.setContactListener(new ContactListener() {
             @Override
-            public void onContact(Contact contact, Manifold manifold) {
+            public void preSolve(Contact contact, Manifold manifold) {
             }
 
             @Override
-            public void onSleep(Contact contact) {
+            public void beginContact(Contact contact) {
                 if (!enabled) {
                     return;
                 }
-                // Every body in this world is assumed to carry a UserData. Any other user-data
+                // Every body in this world is assumed to carry a BodyOwner. Any other user-data
                 // type throws ClassCastException, and null throws NullPointerException.
-                UserData userDataA = (UserData) contact.getFirst().getBody().getUserData();
-                UserData userDataB = (UserData) contact.getSecond().getBody().getUserData();
+                BodyOwner userDataA = (BodyOwner) contact.getFixtureA().getBody().getUserData();
+                BodyOwner userDataB = (BodyOwner) contact.getFixtureB().getBody().getUserData();
                 // A contact where either body has no tag is ignored entirely.
-                if (userDataA.getTag() != null && userDataB.getTag() != null) {
-                    Object tagA = userDataA.getTag();
-                    Object tagB = userDataB.getTag();
+                if (userDataA.getData() != null && userDataB.getData() != null) {
+                    Object tagA = userDataA.getData();
+                    Object tagB = userDataB.getData();
                     // Which body comes first in a contact is not fixed, so every pair is tested in
                     // both orders.
                     if ((tagA instanceof Puck && tagB instanceof Hole)
@@ -94,18 +94,18 @@ public class PocketCollisionHandler {
             }
 
             @Override
-            public void onWake(Contact contact) {
+            public void endContact(Contact contact) {
 
             }
 
             @Override
-            public void onPostSolve(Contact contact, SolverBuffers solverBuffers) {
+            public void postSolve(Contact contact, ContactImpulse solverBuffers) {
             }
         });
     }
 
     /**
-     * This gates all handling in onSleep. Contacts that sleep while it is false are never replayed
+     * This gates all handling in beginContact. Contacts that begin while it is false are never replayed
      * later.
      */
     public void setEnabled(boolean enabled) {

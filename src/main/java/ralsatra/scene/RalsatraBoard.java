@@ -8,7 +8,7 @@ import app.board.Striker;
 import app.ralsatra.PieceAnimator;
 import app.game.config.Colors;
 import shooting.ShootingForce;
-import engine.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public final class RalsatraBoard extends com.badlogic.gdx.scenes.scene2d.Group {
     private final PieceAnimator effects;
     private final Striker board;
 
-    public RalsatraBoard(GameContext context) {
+    public RalsatraBoard(World context) {
         setSize(1080f, 1920f);
         pucksByIndex = new HashMap<>();
         pucks = new ArrayList<>();

@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.game.dual.ralsatra.entity.Hole;
 
 import app.board.BoardActor;
-import engine.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.Group implements Disposable {
     private final app.board.PlayerPanel playerOne;
@@ -12,7 +12,7 @@ public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.Group im
 
     public StrikerPanel(
             com.badlogic.gdx.graphics.Camera color,
-            GameContext context
+            World context
     ) {
         setSize(1080f, 1920f);
         Y1(new BoardActor(context));

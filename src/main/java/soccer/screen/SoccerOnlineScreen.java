@@ -2,14 +2,14 @@ package soccer.screen;
 
 import app.assets.AtlasAssets;
 import app.config.GameConfiguration;
-import app.function.Callback;
-import app.function.Supplier;
+import functional.Callback;
+import functional.Supplier;
 import app.game.soccer.SoccerCollisionHandler;
 import app.hud4.RoundConfiguration;
 import app.model.OnlineGameUserInfo;
 import app.network.ApiController;
 import app.config3.GameConfig;
-import app.scoreboard.ScoreboardView;
+import scoreboard.ScoreboardView;
 import app.soccer.SoccerTickEngine;
 import app.soccer.rollback.SoccerRollback;
 import app.soccer.ui.BallGroup;
@@ -206,17 +206,17 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
     public void onRemoteState(ZeroArray message) {
         // Fields: 1 server time, shifted by the local time offset; 2 player side; 3 score limit; 4
         // duration.
-        long serverTime = message.r(1) - GameConfig.serviceLocator.getTimeOffset();
-        byte player = message.l(2);
-        short scoreLimit = message.I(3);
-        short duration = message.I(4);
+        long serverTime = message.getLong(1) - GameConfig.serviceLocator.getTimeOffset();
+        byte player = message.getByte(2);
+        short scoreLimit = message.getShort(3);
+        short duration = message.getShort(4);
 
         // The message's player becomes playerSide and our room position becomes currentTurn.
         setSideState(player, (byte) onlineState.getUserInfoMe().positionInRoom.get());
         setPendingTick(serverTime);
 
         // matchState comes from setInputHandler, which must run first.
-        matchState.setMaxScore(scoreLimit);
+        matchState.setTotalTime(scoreLimit);
         gameLogic.configure(scoreLimit, duration, serverTime);
     }
 
@@ -235,7 +235,7 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
         inputEnabled = true;
 
         // Index 1 is passed without the time offset applied in onRemoteState.
-        long serverTime = message.r(1);
+        long serverTime = message.getLong(1);
         gameLogic.sendTimeSync(serverTime);
     }
 
@@ -253,9 +253,9 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
     public void onRemoteMove(ZeroArray command) {
         // Index 1 is an email; more than two entries add start time and both scores at 2 to 4,
         // otherwise -1 and zeros are sent.
-        matchState.reset();
-        matchState.refresh();
-        String email = command.E(1);
+        matchState.stopMatchTimer();
+        matchState.stopAllTurnTimers();
+        String email = command.getString(1);
         long remoteStartTime = -1L;
         short score1 = 0;
         short score2 = 0;
@@ -264,9 +264,9 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
         byte playerSide = resolvePlayerSide(email);
 
         if (command.size() > 2) {
-            remoteStartTime = command.r(2);
-            score1 = command.I(3);
-            score2 = command.I(4);
+            remoteStartTime = command.getLong(2);
+            score1 = command.getShort(3);
+            score2 = command.getShort(4);
             gameLogic.finishWithWinner(email, playerSide, remoteStartTime, score1, score2);
         } else {
             gameLogic.finishWithWinner(email, playerSide, -1L, (short) 0, (short) 0);
@@ -335,7 +335,7 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
     @Override
     public void onBegin() {
         inputEnabled = true;
-        matchState.show();
+        matchState.startMatchTimer();
         gameLogic.scheduleStart(playerSide, false);
     }
 

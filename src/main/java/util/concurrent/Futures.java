@@ -1,9 +1,11 @@
 package util.concurrent;
 
-import com.google.common.base.f_2;
-
-import internal.FailureAccess;
-import internal.FailureAccessors;
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess;
+import com.google.common.util.concurrent.internal.InternalFutures;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -18,7 +20,7 @@ public final class Futures extends FuturesBase {
        ListenableFuture<V> future,
        FutureCallback<? super V> callback,
        Executor executor) {
-    f_2.k(callback);
+    Preconditions.checkNotNull(callback);
     // The callback runs on the given executor, and only once the future has completed.
     future.addListener(new CallbackTask<>(future, callback), executor);
   }
@@ -35,8 +37,8 @@ public final class Futures extends FuturesBase {
     @Override
     public void run() {
       // A failure the future can report directly is delivered first, without reading the result.
-      if (future instanceof FailureAccess) {
-        Throwable throwable = FailureAccessors.tryGetFailure((FailureAccess) future);
+      if (future instanceof InternalFutureFailureAccess) {
+        Throwable throwable = InternalFutures.tryInternalFastPathGetFailure((InternalFutureFailureAccess) future);
         if (throwable != null) {
           callback.onFailure(throwable);
           return;
@@ -60,12 +62,12 @@ public final class Futures extends FuturesBase {
 
     @Override
     public String toString() {
-      return com.google.common.base.c_2.a(this).c(callback).toString();
+      return MoreObjects.toStringHelper(this).addValue(callback).toString();
     }
   }
 
   public static <V> V getDone(Future<V> future) throws ExecutionException {
-    f_2.r(future.isDone(), "Future was expected to be done: %s", future);
-    return FutureGetter.getValue(future);
+    Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
+    return Uninterruptibles.getUninterruptibly(future);
   }
 }

@@ -1,15 +1,15 @@
 package app.block1010.board;
 
-import animation2.Grid;
+import elrabex.GridIterator;
 import animation2.PathTweenBuilder;
 import app.board2.BallSprites;
 import ball.BallPool;
 import ball.BallWidget;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import context.GameContext;
-import functions.Callback;
-import functions.InputConsumer;
+import com.nordebex.client.physics2d.dynamic.World;
+import functional.Callback;
+import functional.InputConsumer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -27,14 +27,14 @@ public final class Block1010Board extends Group {
     private final BallPool boardRenderer;
     private final Random random;
 
-    public Block1010Board(GameContext context, BallSprites sprites) {
+    public Block1010Board(World context, BallSprites sprites) {
         ballSprites = sprites;
         setSize(1080f, 1920f);
         cells = new BallWidget[10][10];
         pendingCells = new ArrayList<>();
         boardRenderer = new BallPool(context);
         random = new Random();
-        Grid.forEachCell(new InputConsumer<Integer, Integer>() {
+        GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
                 BallWidget widget = new BallWidget(sprites, (byte) 0, i, j);
@@ -49,7 +49,7 @@ public final class Block1010Board extends Group {
      */
     private int countEmptyCells() {
         int[] count = {0};
-        Grid.forEachCell(new InputConsumer<Integer, Integer>() {
+        GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer i, Integer j) {
                 if (cells[i][j].getType() <= 0) {
@@ -69,7 +69,7 @@ public final class Block1010Board extends Group {
         // When isRandom is false, the board is cleared and then five random blocks and three
         // special cells are placed.
         if (!isRandom) {
-            Grid.forEachCell(new InputConsumer<Integer, Integer>() {
+            GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
                 @Override
                 public void accept(Integer i, Integer j) {
                     cells[i][j].setType((byte) 0);
@@ -105,8 +105,8 @@ public final class Block1010Board extends Group {
             spawnBonusCells();
         } else {
             // Restores a saved layout. types is read at index.k for each cell, so it needs an
-            // entry for every index Grid yields.
-            Grid.forEachIndexed(new Callback<LoopIndex>() {
+            // entry for every index GridIterator yields.
+            GridIterator.forEachIndexedCell(new Callback<LoopIndex>() {
                 @Override
                 public void accept(LoopIndex index) {
                     byte id = (byte) types.get(index.k).intValue();

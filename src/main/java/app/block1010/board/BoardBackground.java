@@ -1,10 +1,10 @@
 package app.block1010.board;
 
-import animation2.Grid;
+import elrabex.GridIterator;
 import ball.BlockWidget;
 import ball.CellWidget;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import functions.InputConsumer;
+import functional.InputConsumer;
 
 public final class BoardBackground extends Group {
 
@@ -14,7 +14,7 @@ public final class BoardBackground extends Group {
      */
     public BoardBackground() {
         setSize(1080f, 1920f);
-        Grid.forEachCell(new InputConsumer<Integer, Integer>() {
+        GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
             @Override
             public void accept(Integer row, Integer column) {
                 CellWidget cell = new BlockWidget();

@@ -1,6 +1,6 @@
 package app.board.util;
 
-import app.function.InputConsumer;
+import functional.InputConsumer;
 
 public final class GridIterator {
     /**

@@ -33,7 +33,7 @@ public class OfflineCommandHandler extends BaseHudController {
         // target when it redraws. Refreshing first would show the previous page.
         withStage(new Callback<HomeScreen>() {
             public void accept(HomeScreen stage) {
-                session.setHomeTab(HomeTabType.GAME_OFFLINE);
+                session.setPageToGo(HomeTabType.GAME_OFFLINE);
                 // The last widget is stored as the request gave it, so the tutorial keeps the menu
                 // it was opened from.
                 offlineState.setWidgetToGo(Widget.TUTORIAL)
@@ -56,7 +56,7 @@ public class OfflineCommandHandler extends BaseHudController {
         }
         withStage(new Callback<HomeScreen>() {
             public void accept(HomeScreen stage) {
-                session.setHomeTab(HomeTabType.GAME_OFFLINE);
+                session.setPageToGo(HomeTabType.GAME_OFFLINE);
                 offlineState.setWidgetToGo(Widget.MENU_DUAL).setGameConfiguration(configuration);
                 stage.refresh();
             }
@@ -74,7 +74,7 @@ public class OfflineCommandHandler extends BaseHudController {
         }
         withStage(new Callback<HomeScreen>() {
             public void accept(HomeScreen stage) {
-                session.setHomeTab(HomeTabType.GAME_OFFLINE);
+                session.setPageToGo(HomeTabType.GAME_OFFLINE);
                 offlineState.setWidgetToGo(Widget.MENU_SINGLE).setGameConfiguration(configuration);
                 stage.refresh();
             }

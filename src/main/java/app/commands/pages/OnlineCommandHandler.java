@@ -15,12 +15,12 @@ import com.nordebex.common.data.zero.ZeroArray;
 import app.main.MainScreen;
 import app.assets.LocaleBundle;
 import game.hud.base.BaseHudController;
-import callback.Callback;
+import functional.Callback;
 import app.config.ConfigHolder;
 import app.config.GameConfiguration;
 import com.badlogic.gdx.Gdx;
 import app.config3.GameConfig;
-import message.ByteArrayDecoder;
+import codec.ByteArrayDecoder;
 import app.network.NetworkClient;
 import app.preferences.SessionStore;
 import app.request.Request;
@@ -285,7 +285,7 @@ public class OnlineCommandHandler extends BaseHudController {
      * reply callback and no progress indicator.
      */
     private void sendRoomEmoji(byte emojiId) {
-        connection.sendSocket(ByteArrayDecoder.newInstance().putShort((short) 2012).putByte(emojiId));
+        connection.sendSocket(ByteArrayDecoder.newZeroArray().putShort((short) 2012).putByte(emojiId));
     }
 
     /**
@@ -372,7 +372,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.CHANGE_USER_AVATAR);
                 home.refresh();
             }
@@ -383,7 +383,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.CHANGE_USER_NAME);
                 home.refresh();
             }
@@ -406,7 +406,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         OnlineCommandHandler.this.withStage(new Callback<HomeScreen>() {
                             @Override
                             public void accept(HomeScreen home) {
-                                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                                session.setPageToGo(HomeTabType.GAME_ONLINE);
                                 onlineState.setWidgetToGo(OnlinePageState.Widget.COMMUNITY);
                                 home.refresh();
                             }
@@ -422,7 +422,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.CREATE_ROOM);
                 home.refresh();
             }
@@ -433,7 +433,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.IN_ROOM);
                 home.refresh();
             }
@@ -444,7 +444,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.JOIN_ROOM);
                 home.refresh();
             }
@@ -455,7 +455,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.LOGIN);
                 home.refresh();
             }
@@ -470,7 +470,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.MENU);
                 home.refresh();
             }
@@ -489,7 +489,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         OnlineCommandHandler.this.withStage(new Callback<HomeScreen>() {
                             @Override
                             public void accept(HomeScreen home) {
-                                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                                session.setPageToGo(HomeTabType.GAME_ONLINE);
                                 onlineState.setWidgetToGo(OnlinePageState.Widget.PROFILE);
                                 home.refresh();
                             }
@@ -505,7 +505,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.PROFILE_SETTING);
                 home.refresh();
             }
@@ -524,7 +524,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         OnlineCommandHandler.this.withStage(new Callback<HomeScreen>() {
                             @Override
                             public void accept(HomeScreen home) {
-                                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                                session.setPageToGo(HomeTabType.GAME_ONLINE);
                                 onlineState.setWidgetToGo(OnlinePageState.Widget.QUICK_PLAY);
                                 home.refresh();
                             }
@@ -540,7 +540,7 @@ public class OnlineCommandHandler extends BaseHudController {
         withStage(new Callback<HomeScreen>() {
             @Override
             public void accept(HomeScreen home) {
-                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                session.setPageToGo(HomeTabType.GAME_ONLINE);
                 onlineState.setWidgetToGo(OnlinePageState.Widget.ROOM_SETTING);
                 home.refresh();
             }
@@ -562,7 +562,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         OnlineCommandHandler.this.withStage(new Callback<HomeScreen>() {
                             @Override
                             public void accept(HomeScreen home) {
-                                session.setCurrentTab(HomeTabType.GAME_ONLINE);
+                                session.setPageToGo(HomeTabType.GAME_ONLINE);
                                 onlineState.setWidgetToGo(OnlinePageState.Widget.SEARCHING_OPPONENT);
                                 home.refresh();
                             }
@@ -604,7 +604,7 @@ public class OnlineCommandHandler extends BaseHudController {
         Command previousCommand = (Command) map.get(ExtraKey.PREVIOUS_COMMAND);
         UserConnectionDto host = (UserConnectionDto) map.get(ExtraKey.HOST);
         UserConnectionDto guest = (UserConnectionDto) map.get(ExtraKey.GUEST);
-        List<String> content = (List<String>) map.get(ExtraKey.CONTENT);
+        List<ZeroArray> content = (List<ZeroArray>) map.get(ExtraKey.CONTENT);
         ReplayGameScreen gameSc = new ReplayGameScreen(previousCommand, gameData, host, guest, content);
         screens.show(gameSc, Color.valueOf(gameData.backgroundColor));
     }
@@ -653,7 +653,7 @@ public class OnlineCommandHandler extends BaseHudController {
                                         OnlineCommandHandler.this.commands.clearPopups();
                                         OnlineCommandHandler.this.showDisconnection();
                                         if (OnlineCommandHandler.this.screens.getCurrent() instanceof MatchScreen
-                                                || OnlineCommandHandler.this.screens.getCurrent() instanceof HomeScreen && OnlineCommandHandler.this.session.getCurrentTab() == HomeTabType.GAME_ONLINE)
+                                                || OnlineCommandHandler.this.screens.getCurrent() instanceof HomeScreen && OnlineCommandHandler.this.session.getPageToGo() == HomeTabType.GAME_ONLINE)
                                             OnlineCommandHandler.this.gotoLogin();
                                     }
                                 }
@@ -716,7 +716,7 @@ public class OnlineCommandHandler extends BaseHudController {
      */
     private void sendEmojiFromMap(Map<ExtraKey, Object> map) {
         byte emoji = (byte) map.get(ExtraKey.SUBMIT_EMOJI);
-        connection.sendSocket(ByteArrayDecoder.newInstance().putShort((short)
+        connection.sendSocket(ByteArrayDecoder.newZeroArray().putShort((short)
                 3002).putByte(emoji));
     }
 
@@ -878,11 +878,11 @@ public class OnlineCommandHandler extends BaseHudController {
             public void accept(ZeroArray data) {
                 Application app;
                 Runnable newRunnable;
-                // When data.q(1) is false the room id is treated as invalid. When it is true,
-                // data.I(1) is looked up with ItemLookup.findItem. A missing config, or one that
+                // When data.has(1) is false the room id is treated as invalid. When it is true,
+                // data.getShort(1) is looked up with ItemLookup.findItem. A missing config, or one that
                 // is not active, shows the update prompt instead of joining.
-                if (data.q(1)) {
-                    GameConfiguration config = ItemLookup.findItem(data.I(1));
+                if (data.has(1)) {
+                    GameConfiguration config = ItemLookup.findItem(data.getShort(1));
                     if (null != config && config.active) {
                         String password = (String) extra.get(ExtraKey.ONLINE_ROOM_PASSWORD);
                         List<Object> params = new ArrayList<>();

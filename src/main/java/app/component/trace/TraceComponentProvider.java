@@ -1,29 +1,31 @@
 package app.component.trace;
 
+import android.os.Trace;
+
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.components.Component;
-import app.components.ComponentContainer;
-import app.components.ComponentFactory;
-import app.components.ComponentProvider;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
-public class TraceComponentProvider implements ComponentProvider {
+public class TraceComponentProvider implements ComponentRegistrarProcessor {
     private static Object createWithTrace(String str, Component component, ComponentContainer container) {
         try {
-            Trace.begin(str);
+            Trace.beginSection(str);
             return component.getFactory().create(container);
         } finally {
             // Runs in finally, so a throwing factory still closes its trace section.
-            Trace.end();
+            Trace.endSection();
         }
     }
 
     // Wraps the factory of every named component so that its creation is traced.
     @Override
-    public List<Component<?>> wrapComponents(ComponentRegistrar componentRegistrar) {
+    public List<Component<?>> processRegistrar(ComponentRegistrar componentRegistrar) {
         ArrayList arrayList = new ArrayList();
         for (Component<?> component : componentRegistrar.getComponents()) {
             final String name = component.getName();

@@ -1,9 +1,10 @@
 package app.crashlytics.bridge;
 
-import inject.ComponentProvider;
-import inject.DeferredComponent;
-import report.CrashReport;
-import report.SessionMetadata;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,7 +19,7 @@ public final class DeferredNativeBridge implements NativeCrashBridge {
      * has arrived.
      */
     private static final SessionFiles emptySessionFiles = new NoOpSessionFiles();
-    private final DeferredComponent<NativeCrashBridge> deferredBridgeProvider;
+    private final Deferred<NativeCrashBridge> deferredBridgeProvider;
     /**
      * Stays null until the deferred component resolves. Each query reads it once into a local, so
      * the null check and the call use the same instance.
@@ -45,7 +46,7 @@ public final class DeferredNativeBridge implements NativeCrashBridge {
         }
 
         @Override
-        public CrashReport.AppStats getAppStats() {
+        public CrashlyticsReport.ApplicationExitInfo getAppStats() {
             return null;
         }
 
@@ -65,18 +66,18 @@ public final class DeferredNativeBridge implements NativeCrashBridge {
         }
     }
 
-    public DeferredNativeBridge(DeferredComponent<NativeCrashBridge> deferredComponent) {
+    public DeferredNativeBridge(Deferred<NativeCrashBridge> deferredComponent) {
         this.deferredBridgeProvider = deferredComponent;
         // Registered at construction so the reference is filled as soon as the component arrives.
         deferredComponent.whenAvailable(componentProvider -> onNativeComponentAvailable(componentProvider));
     }
 
-    private static void openDeferredSession(String sessionId, String generator, long startTime, SessionMetadata sessionMetadata, ComponentProvider componentProvider) {
+    private static void openDeferredSession(String sessionId, String generator, long startTime, StaticSessionData sessionMetadata, Provider componentProvider) {
         ((NativeCrashBridge) componentProvider.get()).openSession(sessionId, generator, startTime, sessionMetadata);
     }
 
-    private void onNativeComponentAvailable(ComponentProvider componentProvider) {
-        LogService.getInstance().debug("Crashlytics native component now available.");
+    private void onNativeComponentAvailable(Provider componentProvider) {
+        Logger.getLogger().d("Crashlytics native component now available.");
         this.nativeBridge.set((NativeCrashBridge) componentProvider.get());
     }
 
@@ -101,8 +102,8 @@ public final class DeferredNativeBridge implements NativeCrashBridge {
     }
 
     @Override
-    public void openSession(String sessionId, String generator, long startTime, SessionMetadata sessionMetadata) {
-        LogService.getInstance().info("Deferring native open session: " + sessionId);
+    public void openSession(String sessionId, String generator, long startTime, StaticSessionData sessionMetadata) {
+        Logger.getLogger().i("Deferring native open session: " + sessionId);
         // Unlike the queries, this call is not answered empty when the component is missing. The
         // open is queued and runs against the component once it is available.
         this.deferredBridgeProvider.whenAvailable(componentProvider -> openDeferredSession(sessionId, generator, startTime, sessionMetadata, componentProvider));

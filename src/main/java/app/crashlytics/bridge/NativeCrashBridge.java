@@ -1,6 +1,6 @@
 package app.crashlytics.bridge;
 
-import report.SessionMetadata;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 /**
  * Implemented by the deferred forwarder and by the native component it waits for.
@@ -12,5 +12,5 @@ public interface NativeCrashBridge {
 
     boolean hasCrashedSession(String sessionId);
 
-    void openSession(String sessionId, String generator, long startTime, SessionMetadata sessionMetadata);
+    void openSession(String sessionId, String generator, long startTime, StaticSessionData sessionMetadata);
 }

@@ -1,20 +1,22 @@
 package app.crashlytics.bridge;
 
-import inject.ComponentProvider;
-import inject.DeferredComponent;
-import metadata.UserMetadata;
-import rollouts.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.remoteconfig.interop.FirebaseRemoteConfigInterop;
 
 public class RolloutsRegistrar {
-    private final DeferredComponent<AnalyticsConnector> rolloutsProvider;
+    private final Deferred<FirebaseRemoteConfigInterop> rolloutsProvider;
 
-    public RolloutsRegistrar(DeferredComponent<AnalyticsConnector> rolloutsProvider) {
+    public RolloutsRegistrar(Deferred<FirebaseRemoteConfigInterop> rolloutsProvider) {
         this.rolloutsProvider = rolloutsProvider;
     }
 
-    private static void subscribeRolloutsListener(RolloutsListener rolloutsListener, ComponentProvider componentProvider) {
-        ((AnalyticsConnector) componentProvider.get()).registerListener("firebase", rolloutsListener);
-        LogService.getInstance().debug("Registering RemoteConfig Rollouts subscriber");
+    private static void subscribeRolloutsListener(CrashlyticsRemoteConfigListener rolloutsListener, Provider componentProvider) {
+        ((FirebaseRemoteConfigInterop) componentProvider.get()).registerRolloutsStateSubscriber("firebase", rolloutsListener);
+        Logger.getLogger().d("Registering RemoteConfig Rollouts subscriber");
     }
 
     /**
@@ -22,10 +24,10 @@ public class RolloutsRegistrar {
      */
     public void register(UserMetadata userMetadata) {
         if (userMetadata == null) {
-            LogService.getInstance().warn("Didn't successfully register with UserMetadata for rollouts listener");
+            Logger.getLogger().w("Didn't successfully register with UserMetadata for rollouts listener");
             return;
         }
-        final RolloutsListener rolloutsListener = new RolloutsListener(userMetadata);
+        final CrashlyticsRemoteConfigListener rolloutsListener = new CrashlyticsRemoteConfigListener(userMetadata);
         // The listener is built now with this metadata. Subscribing waits until the analytics
         // connector is available.
         this.rolloutsProvider.whenAvailable(componentProvider -> subscribeRolloutsListener(rolloutsListener, componentProvider));

@@ -6,11 +6,11 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 import game.body.BodySprite;
-import app.world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import com.badlogic.gdx.math.MathUtils;
 import app.assets.AtlasAssets;
-import app.physics.BodyListener;
-import app.physics.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
+
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 public class ParticlePool {
     private final List<Particle> particles;
 
-    public ParticlePool(GameContext context, float floor) {
+    public ParticlePool(World context, float floor) {
         particles = new ArrayList<>(8);
         for (int i = 0; i < 8; i++) {
             // Each particle is a square of side 48 times a random factor from 0.5 to 1, so roughly
@@ -93,11 +93,11 @@ public class ParticlePool {
      * floor.
      */
     public static final class Particle extends BodySprite {
-        private final BodyListener<Particle> listener;
+        private final BodyOwner<Particle> listener;
         private final ObjectModel body;
         private float floor;
 
-        public Particle(GameContext context, float floor, float size) {
+        public Particle(World context, float floor, float size) {
             // Starts at (-48, -48) with the "pstar-1" region. reset() later assigns the spawn
             // texture and position.
             super(loadRegion("pstar-1"), 0.5, 0.5, -48f, -48f);
@@ -135,8 +135,8 @@ public class ParticlePool {
             super.addElapsed(elapsed);
             applyModel(body, true);
             // This check reads getY() after applyModel() in the line above, so keep that order.
-            // The listener's detached state keeps a particle alive below the floor.
-            if (getY() < floor && !listener.isDetached()) {
+            // A particle already deactivated below the floor is left as it is.
+            if (getY() < floor && !listener.isDeactivated()) {
                 setActive(false);
             }
         }

@@ -8,7 +8,7 @@ import com.ixmeren.gamebox.game.single.drareno.entity.component.Obstacle;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.InputConsumer;
+import functional.InputConsumer;
 import palette.GameConfig;
 import com.badlogic.gdx.math.MathUtils;
 import game.drareno.obstacle.ColorSwitcher;

@@ -3,10 +3,10 @@ package app.game.block;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 
-import game.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import game.body.BodySprite;
-import physics.BodyHandle;
-import physics.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
+
 
 /**
  * Block sprite tied to its own body; isLanded turns true once l0() drops below -188 and the body
@@ -14,10 +14,10 @@ import physics.BodyOwner;
  */
 public class FallingBlock extends BodySprite {
   private final ObjectModel body;
-  private final BodyHandle<FallingBlock> contactListener;
+  private final BodyOwner<FallingBlock> contactListener;
   private boolean landed;
 
-  public FallingBlock(GameContext context, byte type, float x, float width, float height) {
+  public FallingBlock(World context, byte type, float x, float width, float height) {
     super(Block.imageFor(type), 0.5, 0.5, width, height);
     this.setSize(x, x);
     this.contactListener = new BodyOwner<>(this);
@@ -39,7 +39,7 @@ public class FallingBlock extends BodySprite {
             contactListener);
     // Both arguments are divided by 100.0f, so integer results become two-decimal floats, e.g. 150
     // becomes 1.5.
-    this.body.t(
+    this.body.setLinearVelocity(
         com.badlogic.gdx.math.MathUtils.random(-200, 200) / 100.0f, com.badlogic.gdx.math.MathUtils.random(300, 500) / 100.0f);
   }
 
@@ -48,8 +48,8 @@ public class FallingBlock extends BodySprite {
     super.addElapsed(seconds);
     applyModel(this.body, true);
     // once it has fallen out of view, release its body a single time
-    if (this.getY() < -188f && !contactListener.isRemoved()) {
-      contactListener.remove();
+    if (this.getY() < -188f && !contactListener.isDestroyed()) {
+      contactListener.dispose();
       landed = true;
     }
   }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import app.assets.AtlasAssets;
 import game.body.BodySprite;
 import aurelienribon.tweenengine.equations.Linear;
-import game.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import shooting.Shooter;
 import shooting.ShootingForce;
 import app.game.config.Colors;
@@ -20,7 +20,7 @@ public class AimingBall extends Ball2 {
     private final Shooter cue;
     private final aurelienribon.tweenengine.TweenManager tweenManager = new aurelienribon.tweenengine.TweenManager();
 
-    public AimingBall(GameContext gameContext, com.badlogic.gdx.graphics.Camera camera, float x, float y, short groupIndex) {
+    public AimingBall(World gameContext, com.badlogic.gdx.graphics.Camera camera, float x, float y, short groupIndex) {
         super(gameContext, (byte) 0, x, y, groupIndex);
         effect = new BodySprite(AtlasAssets.drawableAtlas.findRegion("ftbal_blue_effect"), 0.5, 0.5, x, y);
         effect.setRendered(false);

@@ -13,9 +13,9 @@ import com.nordebex.client.physics2d.common.Vec2;
 
 import app.assets.AtlasAssets;
 import game.body.BodySprite;
-import game.GameContext;
-import physics.BodyOwner;
-import physics.PhysicsUtil;
+import com.nordebex.client.physics2d.dynamic.World;
+import com.nordebex.client.game.physics.BodyOwner;
+import com.nordebex.client.game.physics.PhysicsUtil;
 
 import com.badlogic.gdx.graphics.g3d.ModelBatch;
 import com.badlogic.gdx.graphics.g3d.ModelInstance;
@@ -40,7 +40,7 @@ public class Ball2 implements Disposable {
     private final com.badlogic.gdx.graphics.g3d.attributes.BlendingAttribute blend;
     private final BodySprite light;
 
-    public Ball2(GameContext gameContext, byte number, float x, float y, short groupIndex) {
+    public Ball2(World gameContext, byte number, float x, float y, short groupIndex) {
         this.number = number;
         final ModelBuilder modelBuilder = new ModelBuilder();
         this.ballModel =
@@ -145,21 +145,21 @@ public class Ball2 implements Disposable {
      */
     public void update(float dt) {
         // below unit speed the velocity is damped here and dropped to zero once it is tiny
-        if (physicsModel.getLinearVelocity().m() < 1) {
+        if (physicsModel.getLinearVelocity().length() < 1) {
             final Vector2 vector2 = new Vector2((float) physicsModel.getLinearVelocity().x, (float) physicsModel.getLinearVelocity().y)
-                    .setLength((float) (physicsModel.getLinearVelocity().m() - dt / 5F));
+                    .setLength((float) (physicsModel.getLinearVelocity().length() - dt / 5F));
             if (vector2.len() < 0.002F) {
                 vector2.setLength(0.0F);
             }
-            physicsModel.getBody().E(new Vec2(vector2.x, vector2.y));
+            physicsModel.getBody().setLinearVelocity(new Vec2(vector2.x, vector2.y));
         }
         // roll the ball around the axis perpendicular to its velocity
-        if (!physicsModel.getLinearVelocity().k()) {
+        if (!physicsModel.getLinearVelocity().isZero()) {
             // The axis (-vy, vx, 0) lies perpendicular to the motion. The angle is dt * speed *
             // 180: at speed 1 and dt 0.016 that is 2.88 degrees for the frame.
             final Quaternion quaternion = new Quaternion(
                     new Vector3((float) -physicsModel.getLinearVelocity().y, (float) physicsModel.getLinearVelocity().x, 0f).nor(),
-                    (float) (dt * physicsModel.getLinearVelocity().m() * 180.0));
+                    (float) (dt * physicsModel.getLinearVelocity().length() * 180.0));
             float[] arr = new float[16];
             quaternion.toMatrix(arr);
             this.ballInstance.transform.mul(new Matrix4(arr));

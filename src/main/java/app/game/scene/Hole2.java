@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
 
-import game.GameContext;
-import physics.BodyOwner;
+import com.nordebex.client.physics2d.dynamic.World;
+import com.nordebex.client.game.physics.BodyOwner;
 
 /**
  * A pocket: a static circle body of radius 25 in category 22.
@@ -15,7 +15,7 @@ public class Hole2 {
     private final float centerX;
     private final float centerY;
 
-    public Hole2(GameContext gameContext, float x, float y) {
+    public Hole2(World gameContext, float x, float y) {
         this.centerX = x;
         this.centerY = y;
         // getPosition hands out this instance. Changing it does not affect getX or getY.

@@ -8,8 +8,8 @@ import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
 
 import app.assets.AtlasAssets;
-import game.GameContext;
-import physics.BodyOwner;
+import com.nordebex.client.physics2d.dynamic.World;
+import com.nordebex.client.game.physics.BodyOwner;
 
 /**
  * The table is four copies of one image, one per quarter, plus six static wall boxes in category
@@ -17,7 +17,7 @@ import physics.BodyOwner;
  */
 public class Table2 extends Group {
 
-    public Table2(GameContext gameContext) {
+    public Table2(World gameContext) {
         this.setOrigin(1);
         this.setSize(804, 1436);
         this.setPosition(540, 960, 1);

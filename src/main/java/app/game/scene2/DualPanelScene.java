@@ -2,7 +2,7 @@ package app.game.scene2;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import panel.DataCollectionConfig;
+import app.game3.ShotParams;
 import app.game3.GameBoard;
 
 /**
@@ -61,9 +61,9 @@ public final class DualPanelScene extends Group {
     /**
      * The first config goes to the top board and the second to the bottom.
      */
-    public void setPanelPositions(DataCollectionConfig dataCollectionConfig, DataCollectionConfig dataCollectionConfig2) {
-        this.topPanel.resetRound(dataCollectionConfig);
-        this.bottomPanel.resetRound(dataCollectionConfig2);
+    public void setPanelPositions(ShotParams topParams, ShotParams bottomParams) {
+        this.topPanel.resetRound(topParams);
+        this.bottomPanel.resetRound(bottomParams);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class DualPanelScene extends Group {
         this.bottomPanel.update(delta);
     }
 
-    public void setPanelTexture(byte panelId, DataCollectionConfig dataCollectionConfig) {
+    public void setPanelTexture(byte panelId, ShotParams params) {
         GameBoard gameBoard;
         if (panelId != 1) {
             if (panelId != 2) {
@@ -84,7 +84,7 @@ public final class DualPanelScene extends Group {
         } else {
             gameBoard = this.topPanel;
         }
-        gameBoard.applyPosition(dataCollectionConfig);
+        gameBoard.applyPosition(params);
     }
 
     /**

@@ -14,12 +14,12 @@ import app.network.ApiController;
 import ralsatra.RalsatraEngine;
 import ralsatra.scene.RalsatraBoard;
 import ralsatra.scene.StrikerPanel;
-import functions.Callback;
-import functions.Supplier;
+import functional.Callback;
+import functional.Supplier;
 import game.backup2.RalsatraSnapshotHistory;
 import game.node.PhysicsGameNode;
-import hud.ScoreboardView;
-import physics.Vectors;
+import scoreboard.ScoreboardView;
+import app.math.VectorConstants;
 
 /**
  * Input reaches gameLogic only while active. onBegin, onRemoteStart and onResumeInput set active;
@@ -174,16 +174,16 @@ public final class DorriTorScreen extends PhysicsGameNode {
     public void onRemoteState(ZeroArray zeroArray) {
         // Fields: 1 long, 2 byte, 3 and 4 shorts. Example: a remote value of 10000 with an offset
         // of 250 gives 9750.
-        long tickOffset = zeroArray.r(1) - GameConfig.profile.getTimeOffset();
-        byte formation = zeroArray.l(2);
-        short first = zeroArray.I(3);
-        short second = zeroArray.I(4);
+        long tickOffset = zeroArray.getLong(1) - GameConfig.profile.getTimeOffset();
+        byte formation = zeroArray.getByte(2);
+        short first = zeroArray.getShort(3);
+        short second = zeroArray.getShort(4);
         // The second formation is the local user's seat, not a message field. onRefresh uses it
         // for orientation, so seat 1 sees the rotated board.
         setFormations(formation, (byte) this.pageState.getUserInfoMe().seat.get());
         setPendingTick(tickOffset);
         // resourceHolder is null until setInputHandler runs, so that call must come first.
-        this.resourceHolder.setValue(first);
+        this.resourceHolder.setTotalTime(first);
         this.gameLogic.setTiming(first, second, tickOffset);
     }
 
@@ -200,7 +200,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
     @Override
     public void onRemoteStart(ZeroArray zeroArray) {
         this.active = true;
-        this.gameLogic.syncTime(zeroArray.r(1));
+        this.gameLogic.syncTime(zeroArray.getLong(1));
     }
 
     @Override
@@ -215,18 +215,18 @@ public final class DorriTorScreen extends PhysicsGameNode {
 
     @Override
     public void onRemoteMove(ZeroArray zeroArray) {
-        this.resourceHolder.clear();
-        this.resourceHolder.refresh();
-        String name = zeroArray.E(1);
+        this.resourceHolder.stopMatchTimer();
+        this.resourceHolder.stopAllTurnTimers();
+        String name = zeroArray.getString(1);
         long time = -1;
         short first = 0;
         short second = 0;
         // Time and both shorts are present only when the message has more than two entries.
         // Otherwise -1 and zeros are passed.
         if (zeroArray.size() > 2) {
-            time = zeroArray.r(2);
-            first = zeroArray.I(3);
-            second = zeroArray.I(4);
+            time = zeroArray.getLong(2);
+            first = zeroArray.getShort(3);
+            second = zeroArray.getShort(4);
         }
         this.gameLogic.endMatchByName(name, time, first, second);
     }
@@ -279,7 +279,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
     @Override
     public void onBegin() {
         this.active = true;
-        this.resourceHolder.show();
+        this.resourceHolder.startMatchTimer();
         this.gameLogic.beginMatch(this.formationA);
     }
 
@@ -312,7 +312,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
 
     public DorriTorScreen(Stage scene, GameConfiguration gameConfiguration, Boolean bool, Boolean bool2) {
         // Fills in the defaults and reads the profile's enabled flag at construction time.
-        this(scene, gameConfiguration, bool, bool2, 60, 0L, Vectors.DEFAULT, GameConfig.profile.isEnabled());
+        this(scene, gameConfiguration, bool, bool2, 60, 0L, VectorConstants.ZERO, GameConfig.profile.isEnabled());
     }
 
     public DorriTorScreen(Stage scene, GameConfiguration gameConfiguration, Boolean bool, Boolean bool2, int i, long j, Vector2 vector2, boolean z) {

@@ -2,15 +2,15 @@ package app.game.soccer;
 
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import physics.collision.ContactListener;
-import physics.collision.SolverBuffers;
+import com.nordebex.client.physics2d.callbacks.ContactListener;
+import com.nordebex.client.physics2d.callbacks.ContactImpulse;
 import com.ixmeren.gamebox.game.dual.soccer.entity.Member;
 import com.nordebex.client.physics2d.collision.Manifold;
-import contact.Contact;
+import com.nordebex.client.physics2d.dynamic.contacts.Contact;
 import football.objects.FootballBall;
 import football.objects.FootballField;
-import userdata.UserData;
-import world.GameContext;
+import com.nordebex.client.game.physics.BodyOwner;
+import com.nordebex.client.physics2d.dynamic.World;
 
 public class SoccerCollisionHandler {
     /**
@@ -18,30 +18,30 @@ public class SoccerCollisionHandler {
      */
     private boolean contactsEnabled;
 
-    public SoccerCollisionHandler(GameContext gameContext) {
-        gameContext.addContactListener(new ContactListener() {
+    public SoccerCollisionHandler(World gameContext) {
+        gameContext.setContactListener(new ContactListener() {
             @Override
-            public void onContact(Contact contact, Manifold manifold) {
+            public void preSolve(Contact contact, Manifold manifold) {
             }
 
             @Override
-            public void onPostSolve(Contact contact, SolverBuffers solverBuffers) {
+            public void postSolve(Contact contact, ContactImpulse solverBuffers) {
             }
 
             // All reactions happen here; the other callbacks are left empty.
             @Override
-            public void onSleep(Contact contact) {
+            public void beginContact(Contact contact) {
                 if (!SoccerCollisionHandler.this.contactsEnabled) {
                     return;
                 }
-                UserData userData = (UserData) contact.getFixtureA().getBody().getUserData();
-                UserData userData2 = (UserData) contact.getFixtureB().getBody().getUserData();
+                BodyOwner userData = (BodyOwner) contact.getFixtureA().getBody().getUserData();
+                BodyOwner userData2 = (BodyOwner) contact.getFixtureB().getBody().getUserData();
                 // The pair is skipped when either body's wrapped object is null.
-                if (userData.getObject() == null || userData2.getObject() == null) {
+                if (userData.getData() == null || userData2.getData() == null) {
                     return;
                 }
-                Object object = userData.getObject();
-                Object object2 = userData2.getObject();
+                Object object = userData.getData();
+                Object object2 = userData2.getData();
                 boolean firstIsBall = object instanceof FootballBall;
                 // Ball against a member, in either order, stores that member's side on the ball
                 // and plays the shot sound.
@@ -65,7 +65,7 @@ public class SoccerCollisionHandler {
             }
 
             @Override
-            public void onWake(Contact contact) {
+            public void endContact(Contact contact) {
             }
         });
     }

@@ -26,7 +26,7 @@ import com.ixmeren.gamebox.network.ws.entity.Invitation;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
 import app.assets.SoundAssets;
-import app.callback.Callback;
+import functional.Callback;
 import app.game.config.Colors;
 import app.config3.GameConfig;
 import app.config.ConfigHolder;

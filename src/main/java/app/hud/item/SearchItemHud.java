@@ -12,7 +12,7 @@ import app.game4.HomeScreen;
 import game.analytics.LeaderboardHelper;
 import game.node.TickingGameNode;
 import game.timed.TimedGameLogic;
-import view.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 
@@ -140,7 +140,7 @@ public final class SearchItemHud extends TickingGameNode {
     public void onReset() {
         // scoreboard is null until setInputHandler runs, so a reset before that throws
         // NullPointerException.
-        scoreboard.reset();
+        scoreboard.startGame();
     }
 
     /** {@inheritDoc} */

@@ -9,7 +9,7 @@ public class ChatMessageHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
 		// Element 1 becomes the page state's notification; no other element is read.
-		final String message = data.E(1);
+		final String message = data.getString(1);
 		final OnlinePageState onlinePageState = getPageState();
 		onlinePageState.setNotification(message);
 	}

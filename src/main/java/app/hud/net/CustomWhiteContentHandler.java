@@ -8,7 +8,7 @@ public class CustomWhiteContentHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
 		// Element 1 fills the custom_white_content announcement; nothing else is read.
-		showAnnouncement("custom_white_content", data.E(1));
+		showAnnouncement("custom_white_content", data.getString(1));
 	}
 
 	@Override

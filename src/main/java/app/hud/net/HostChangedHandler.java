@@ -11,7 +11,7 @@ public class HostChangedHandler extends OnlineCommandHandler {
 
 	@Override
 	public void handlePacket(ZeroArray data) {
-		final short gameId = data.I(1);
+		final short gameId = data.getShort(1);
 		final GameConfiguration gameConfiguration = ItemLookup.findItem(gameId);
 		final DorriLiaInfo lobbyData = getLobbyData();
 		final OnlineGameUserInfo userInfo = getRoomState();

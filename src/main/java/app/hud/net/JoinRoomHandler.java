@@ -16,22 +16,22 @@ public class JoinRoomHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
 		// Element 1 chooses between joining and an alert; on failure no state changes.
-		final boolean success = data.n(1);
+		final boolean success = data.getBool(1);
 		if (success) {
-			final short gameId = data.I(3);
+			final short gameId = data.getShort(3);
 			final DorriLiaInfo roomInfo = getLobbyData();
 			final GameConfiguration gameConfiguration = ItemLookup.findItem(gameId);
-			roomInfo.roomId = data.r(2);
+			roomInfo.roomId = data.getLong(2);
 			roomInfo.gameId = gameId;
 			// Password becomes null or element 4, depending on the check on that element.
-			roomInfo.password = data.y(4) ? null : data.E(4);
+			roomInfo.password = data.isNull(4) ? null : data.getString(4);
 			roomInfo.name = gameConfiguration.name;
 			roomInfo.icon = gameConfiguration.iconTexture;
-			final String roomOwnerEmail = data.E(5);
+			final String roomOwnerEmail = data.getString(5);
 			final OnlineGameUserInfo userInfoMe = getRoomState();
 			// Element 6 lists position, wins, losses and draws; a non-numeric or out-of-range
 			// entry throws NumberFormatException.
-			final List<String> userInfoMeList = (List) data.j(6);
+			final List<String> userInfoMeList = (List) data.getStringArray(6);
 			userInfoMe.positionInRoom.set(Byte.parseByte(userInfoMeList.get(0)));
 			userInfoMe.numberWin.set(Integer.parseInt(userInfoMeList.get(1)));
 			userInfoMe.numberLose.set(Integer.parseInt(userInfoMeList.get(2)));
@@ -39,10 +39,10 @@ public class JoinRoomHandler extends OnlineCommandHandler {
 			// Ownership comes from comparing this user's email with the owner email in element 5.
 			userInfoMe.roomOwner.set(userInfoMe.email.get().equals(roomOwnerEmail));
 			final OnlineGameUserInfo userInfoOpponent = getGameState();
-			if (data.q(7)) {
+			if (data.has(7)) {
 				// Opponent list: email, user id, name, position, wins, losses, draws, then an
 				// optional eighth avatar entry.
-				final List<String> userInfoOpponentList = (List) data.j(7);
+				final List<String> userInfoOpponentList = (List) data.getStringArray(7);
 				userInfoOpponent.email.set(userInfoOpponentList.get(0));
 				userInfoOpponent.userId.set(userInfoOpponentList.get(1));
 				userInfoOpponent.displayName.set(userInfoOpponentList.get(2));

@@ -13,7 +13,7 @@ public class LeaveRoomHandler extends OnlineCommandHandler {
 		userInfoOpponent.reset();
 		// When someone else left, this user stays and becomes owner; when this user left, it
 		// returns to the online menu.
-		if (!data.E(1).equals(userInfoMe.email.get())) {
+		if (!data.getString(1).equals(userInfoMe.email.get())) {
 			userInfoMe.roomOwner.set(true);
 			refreshHome();
 			refreshOnlineGame();

@@ -11,7 +11,7 @@ public class LobbyEmojiHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
 		final OnlineGameUserInfo userInfoOpponent = getGameState();
-		final byte emojiId = data.l(1);
+		final byte emojiId = data.getByte(1);
 		// The opponent's emoji is stored only when the opponent slot has a display name.
 		if (userInfoOpponent.hasDisplayName()) {
 			userInfoOpponent.lobbyEmoji.set(emojiId);
@@ -31,7 +31,7 @@ public class LobbyEmojiHandler extends OnlineCommandHandler {
 
 		if (isCurrentWidget(OnlinePageState.Widget.IN_ROOM)) {
 			// The home tab is set before refreshing, so the refresh draws the online game tab.
-			getUserData().setHomeTab(HomeTabType.GAME_ONLINE);
+			getUserData().setPageToGo(HomeTabType.GAME_ONLINE);
 			refreshHome();
 		}
 	}

@@ -10,10 +10,10 @@ public class PlayerPositionHandler extends OnlineCommandHandler {
 	public void handlePacket(ZeroArray data) {
 		final OnlinePageState onlinePageState = getPageState();
 		// Elements 1 to 3 hold quick-play game ids, ccu and room count for the current user.
-		onlinePageState.setQuickPlayGameIds(data.o(1));
+		onlinePageState.setQuickPlayGameIds(data.getShortArray(1));
 		final OnlineGameUserInfo userInfo = onlinePageState.getUserInfoMe();
-		userInfo.ccu.set(data.I(2));
-		userInfo.currentNumberRooms.set(data.I(3));
+		userInfo.ccu.set(data.getShort(2));
+		userInfo.currentNumberRooms.set(data.getShort(3));
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public class PlayerReadyHandler extends OnlineCommandHandler {
 	public void handlePacket(ZeroArray data) {
 		final OnlineGameUserInfo userInfoMe = getRoomState();
 		final OnlineGameUserInfo userInfoOpponent = getGameState();
-		final String userEmail = data.E(1);
-		final Boolean ready = data.n(2);
+		final String userEmail = data.getString(1);
+		final Boolean ready = data.getBool(2);
 		// The sender is matched by email against this user and the opponent separately.
 		if (userEmail.equals(userInfoMe.email.get())) {
 			userInfoMe.ready.set(ready);
@@ -37,7 +37,7 @@ public class PlayerReadyHandler extends OnlineCommandHandler {
 
 		if (isCurrentWidget(OnlinePageState.Widget.IN_ROOM)) {
 			// The home tab is set before refreshing, so the refresh draws the online game tab.
-			getUserData().setHomeTab(HomeTabType.GAME_ONLINE);
+			getUserData().setPageToGo(HomeTabType.GAME_ONLINE);
 			refreshHome();
 		}
 	}

@@ -8,7 +8,7 @@ public class PopupNotificationHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
 		// Element 1 is the parameter of the custom_content popup body.
-		showAlertWithParams("popup_title_notification", "custom_content", data.E(1));
+		showAlertWithParams("popup_title_notification", "custom_content", data.getString(1));
 	}
 
 	@Override

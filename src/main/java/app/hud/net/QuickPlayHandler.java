@@ -12,9 +12,9 @@ public class QuickPlayHandler extends OnlineCommandHandler {
 		final OnlineGameUserInfo userInfo = getRoomState();
 		// Counters are stored before the scene check, so they stay current even outside the game
 		// scene.
-		userInfo.notifyFreePlayers.set(data.n(1));
-		userInfo.ccu.set(data.I(2));
-		userInfo.currentNumberRooms.set(data.I(3));
+		userInfo.notifyFreePlayers.set(data.getBool(1));
+		userInfo.ccu.set(data.getShort(2));
+		userInfo.currentNumberRooms.set(data.getShort(3));
 
 		if (!isInGameScene()) {
 			return;

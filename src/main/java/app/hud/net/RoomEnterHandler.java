@@ -27,26 +27,26 @@ public class RoomEnterHandler extends OnlineCommandHandler {
 	public void handlePacket(ZeroArray data) {
 		final OnlinePageState onlinePageState = getPageState();
 		// Elements 1 to 12 fill page and user state in this fixed order.
-		onlinePageState.setActivatedGameIds(data.o(1));
+		onlinePageState.setActivatedGameIds(data.getShortArray(1));
 		final OnlineGameUserInfo userInfo = getRoomState();
-		userInfo.email.set(data.E(2));
-		userInfo.displayName.set(data.E(3));
-		userInfo.numberWin.set(data.O(4));
-		userInfo.numberLose.set(data.O(5));
-		userInfo.numberDraw.set(data.O(6));
-		onlinePageState.setUdpPort(data.O(7));
-		onlinePageState.setKcpPort(data.O(8));
-		onlinePageState.setKcpConveyId(data.O(9));
-		userInfo.userId.set(data.E(10));
-		userInfo.ccu.set(data.I(11));
-		userInfo.currentNumberRooms.set(data.I(12));
+		userInfo.email.set(data.getString(2));
+		userInfo.displayName.set(data.getString(3));
+		userInfo.numberWin.set(data.getInt(4));
+		userInfo.numberLose.set(data.getInt(5));
+		userInfo.numberDraw.set(data.getInt(6));
+		onlinePageState.setUdpPort(data.getInt(7));
+		onlinePageState.setKcpPort(data.getInt(8));
+		onlinePageState.setKcpConveyId(data.getInt(9));
+		userInfo.userId.set(data.getString(10));
+		userInfo.ccu.set(data.getShort(11));
+		userInfo.currentNumberRooms.set(data.getShort(12));
 		// Elements 13 and 14 form a pair handed to the socket controller together.
-		final int kcpConveyId = data.O(13);
-		final int kcpConveyIdReverse = data.O(14);
+		final int kcpConveyId = data.getInt(13);
+		final int kcpConveyIdReverse = data.getInt(14);
 		commandController.getSocketController().setKcpConveyIds(kcpConveyId, kcpConveyIdReverse);
 		// The avatar in element 15 is optional; without it, avatarUrl keeps its previous value.
-		if (data.q(15)) {
-			userInfo.avatarUrl.set(data.E(15));
+		if (data.has(15)) {
+			userInfo.avatarUrl.set(data.getString(15));
 		}
 		loadAvatarImages();
 	}

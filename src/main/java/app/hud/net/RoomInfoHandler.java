@@ -10,17 +10,17 @@ public class RoomInfoHandler extends OnlineCommandHandler {
 	public void handlePacket(ZeroArray data) {
 		final OnlineGameUserInfo userInfo = getRoomState();
 		// A session auth token, when set, takes precedence over the name in element 1.
-		userInfo.displayName.set(SessionHolder.authToken == null ? data.E(1) : SessionHolder.authToken);
-		userInfo.numberWin.set(data.O(2));
-		userInfo.numberLose.set(data.O(3));
-		userInfo.numberDraw.set(data.O(4));
+		userInfo.displayName.set(SessionHolder.authToken == null ? data.getString(1) : SessionHolder.authToken);
+		userInfo.numberWin.set(data.getInt(2));
+		userInfo.numberLose.set(data.getInt(3));
+		userInfo.numberDraw.set(data.getInt(4));
 		// A session user id takes precedence for the avatar; element 5 is consulted only without
 		// one.
 		if (SessionHolder.userId != null) {
 			userInfo.avatarUrl.set(SessionHolder.userId);
 		} else {
-			if (data.q(5)) {
-				userInfo.avatarUrl.set(data.E(5));
+			if (data.has(5)) {
+				userInfo.avatarUrl.set(data.getString(5));
 			}
 		}
 	}

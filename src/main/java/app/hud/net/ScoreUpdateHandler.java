@@ -11,8 +11,8 @@ public class ScoreUpdateHandler extends OnlineCommandHandler {
 	public void handlePacket(ZeroArray data) {
 		// Element 2 is the room type and element 1 the emoji id; the constructor takes room type
 		// first.
-		final byte roomType = data.l(2);
-		final byte emojiId = data.l(1);
+		final byte roomType = data.getByte(2);
+		final byte emojiId = data.getByte(1);
 		final EmojiInfo emojiInfo = new EmojiInfo(roomType, emojiId);
 		final OnlinePageState onlinePageState = getPageState();
 		onlinePageState.setEmojiInfo(emojiInfo);

@@ -11,7 +11,7 @@ public class SetSlotHandler extends OnlineCommandHandler {
   @Override
   public void handlePacket(ZeroArray data) {
     // Element 1 of the packet picks the tab to select.
-    selectTab(data.O(1));
+    selectTab(data.getInt(1));
   }
 
   @Override

@@ -8,7 +8,7 @@ public class ToastNotificationHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
 		// Element 1 is the parameter of the custom_content toast.
-		showToast("custom_content", data.E(1));
+		showToast("custom_content", data.getString(1));
 	}
 
 	@Override

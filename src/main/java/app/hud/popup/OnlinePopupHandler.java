@@ -13,7 +13,7 @@ import app.request.Request;
 import app.preferences.SessionStore;
 import app.util2.DebugFlags;
 import app.util2.HudMaps;
-import callback.Callback;
+import functional.Callback;
 import game.hud.base.BaseHudController;
 import game.screen.HomeScreen;
 import com.badlogic.gdx.Gdx;

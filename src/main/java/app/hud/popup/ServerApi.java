@@ -21,8 +21,8 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
 import app.util2.DebugFlags;
-import functions.Callback;
-import functions.InputConsumer;
+import functional.Callback;
+import functional.InputConsumer;
 import app.api.ApiUrls.AuthEndpoints;
 import app.api.ApiUrls.ConversationEndpoints;
 import app.api.ApiUrls.MatchEndpoints;

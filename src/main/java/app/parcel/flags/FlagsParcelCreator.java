@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.games.video.VideoCapabilities;
 
 public final class FlagsParcelCreator implements Parcelable.Creator {
     @Override
@@ -36,11 +37,11 @@ public final class FlagsParcelCreator implements Parcelable.Creator {
         }
         // Fails if reading did not stop exactly at the object's end.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new Flags(firstFlag, secondFlag, thirdFlag, firstArray, secondArray);
+        return new VideoCapabilities(firstFlag, secondFlag, thirdFlag, firstArray, secondArray);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new Flags[size];
+        return new VideoCapabilities[size];
     }
 }

@@ -26,13 +26,13 @@ import app.stage.MainStage;
 
 import app.util2.DebugFlags;
 
-import app.scoreboard.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import pulling.PullingTickEngine;
 
 import shooting.RoundScore;
 
-import app.function.InputConsumer;
+import functional.InputConsumer;
 
 
 
@@ -201,10 +201,10 @@ public final class PullingBattleController
 			score.player1 = inputFinishRound.player1Score;
 			score.player2 = inputFinishRound.player2Score;
 
-			view.setPlayer2Score(String.valueOf(score.player2));
-			view.setPlayer1Score(String.valueOf(score.player1));
-			view.setWinner(inputFinishRound.winner);
-			view.refresh();
+			view.setPlayerTwoScore(String.valueOf(score.player2));
+			view.setPlayerOneScore(String.valueOf(score.player1));
+			view.setRoundWinner(inputFinishRound.winner);
+			view.nextRound();
 
 			AudioPlayer.playMusic(SoundAssets.whistle);
 
@@ -243,7 +243,7 @@ public final class PullingBattleController
 		{
 			matchLeftTime = 0;
 		}
-		view.setRemainingTime(matchLeftTime);
+		view.setTimeLeft(matchLeftTime);
 
 		if (DebugFlags.isEnabled())
 		{
@@ -323,10 +323,10 @@ public final class PullingBattleController
 			score.player2++;
 		}
 
-		view.setWinner(winner);
-		view.setPlayer2Score(String.valueOf(score.player2));
-		view.setPlayer1Score(String.valueOf(score.player1));
-		view.refresh();
+		view.setRoundWinner(winner);
+		view.setPlayerTwoScore(String.valueOf(score.player2));
+		view.setPlayerOneScore(String.valueOf(score.player1));
+		view.nextRound();
 
 		// The bot is stopped after every round; startRound starts it again.
 		if (bot != null)
@@ -364,7 +364,7 @@ public final class PullingBattleController
 			Map<MatchKey, Object> resultMap = new HashMap<>();
 			resultMap.put(MatchKey.GAME_TYPE, GameType.DUAL);
 			resultMap.put(MatchKey.WINNER_COLOR, winner);
-			view.showMatchResult(resultMap);
+			view.endMatch(resultMap);
 		}
 	}
 
@@ -425,8 +425,8 @@ public final class PullingBattleController
 		score.round = roundInfo.round;
 		score.player1 = roundInfo.player1;
 		score.player2 = roundInfo.player2;
-		view.setPlayer2Score(String.valueOf(roundInfo.player2));
-		view.setPlayer1Score(String.valueOf(roundInfo.player1));
+		view.setPlayerTwoScore(String.valueOf(roundInfo.player2));
+		view.setPlayerOneScore(String.valueOf(roundInfo.player1));
 	}
 
 	// -----------------------------------------------------------
@@ -502,16 +502,16 @@ public final class PullingBattleController
 			updateCountdown(matchTime);
 			score.player1 = (byte) player1Score;
 			score.player2 = (byte) player2Score;
-			view.setPlayer2Score(String.valueOf(score.player2));
-			view.setPlayer1Score(String.valueOf(score.player1));
+			view.setPlayerTwoScore(String.valueOf(score.player2));
+			view.setPlayerOneScore(String.valueOf(score.player1));
 		}
 
-		view.setWinner(winner);
+		view.setRoundWinner(winner);
 		roundPanel.setMode(winner);
 
 		Map<MatchKey, Object> resultMap = new HashMap<>();
 		resultMap.put(MatchKey.WINNER_NAME, winnerName);
-		view.showMatchResult(resultMap);
+		view.endMatch(resultMap);
 	}
 
 	// -----------------------------------------------------------
@@ -612,12 +612,12 @@ public final class PullingBattleController
 
 		// Positions used: 1 holds the action. For a pull, 2 is the side and 3 the send tick. For a
 		// result, 2 is the round, 3 the winner, 4 and 5 the scores and 6 the send tick.
-		final byte ACTION = data.l(1);
+		final byte ACTION = data.getByte(1);
 		if (ACTION == 1)
 		{
 			// This local side shadows the field, so the packet's side is used here.
-			byte side = data.l(2);
-			long packetSendTick = data.r(3);
+			byte side = data.getByte(2);
+			long packetSendTick = data.getLong(3);
 			final long inputSendTime = packetSendTick;
 			InputPull inputPull = new InputPull(inputSendTime, side);
 			// winner doubles as the queue id: a pull goes to its side's queue, and a result keeps
@@ -632,13 +632,13 @@ public final class PullingBattleController
 		}
 		else if (ACTION == 2)
 		{
-			long packetSendTick = data.r(6);
+			long packetSendTick = data.getLong(6);
 			final long inputSendTime = packetSendTick;
 			InputFinishRound inputFinishRound = new InputFinishRound(inputSendTime, (byte)0);
-			inputFinishRound.round = data.l(2);
-			inputFinishRound.winner = data.l(3);
-			inputFinishRound.player1Score = data.l(4);
-			inputFinishRound.player2Score = data.l(5);
+			inputFinishRound.round = data.getByte(2);
+			inputFinishRound.winner = data.getByte(3);
+			inputFinishRound.player1Score = data.getByte(4);
+			inputFinishRound.player2Score = data.getByte(5);
 			packetSimTime = packetSendTick;
 			tick = inputFinishRound;
 			if (headCats)
@@ -680,9 +680,9 @@ public final class PullingBattleController
 		// Resets score and board for a new match, so view must already be set.
 		this.side = phone;
 		score.reset();
-		view.setPlayer2Score(String.valueOf(score.player2));
-		view.setPlayer1Score(String.valueOf(score.player1));
-		view.showStart();
+		view.setPlayerTwoScore(String.valueOf(score.player2));
+		view.setPlayerOneScore(String.valueOf(score.player1));
+		view.resetRounds();
 		resetRound();
 	}
 
@@ -711,7 +711,7 @@ public final class PullingBattleController
 		// timeLimit and roundStartTime feed updateCountdown.
 		this.timeLimit = timeLimitSeconds;
 		this.roundStartTime = startTime;
-		view.startTimer();
+		view.startGame();
 	}
 
 	// -----------------------------------------------------------

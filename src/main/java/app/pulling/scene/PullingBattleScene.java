@@ -12,7 +12,7 @@ import app.config.GameConfiguration;
 import app.config3.GameConfig;
 import app.game2.LineGame;
 
-import app.scoreboard.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import game.analytics.LeaderboardHelper;
 
@@ -160,7 +160,7 @@ public final class PullingBattleScene extends PhysicsGameNode
 	public void onReset()
 	{
 		// hud is set by setInputHandler.
-		hud.startTimer();
+		hud.startGame();
 	}
 
 	// -----------------------------------------------------------

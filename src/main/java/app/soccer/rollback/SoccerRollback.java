@@ -30,7 +30,7 @@ public class SoccerRollback extends TickListener {
     }
 
     @Override
-    protected Object backup(long tick) {
+    protected Object createSnapshot(long tick) {
         // Infos are collected in member-list order, and restore writes them back by the same
         // index. The member lists must therefore keep their order between backup and restore.
         List<ObjectInfo> team1Infos = new ArrayList<>();
@@ -62,19 +62,19 @@ public class SoccerRollback extends TickListener {
                         ballInfo);
         // Both maps are filled together, so findTick in restore can search ticks and find a
         // matching backup.
-        backups.put(tick, newBackupData);
+        snapshots.put(tick, newBackupData);
         ticks.add(tick);
         return newBackupData;
     }
 
     @Override
-    protected void clearBackups() {
+    protected void clearSnapshots() {
         ticks.clear();
-        backups.clear();
+        snapshots.clear();
     }
 
     @Override
-    protected TickListener.CacheResult restore(long tick) {
+    protected TickListener.CacheResult restoreSnapshot(long tick) {
         gameLogic.disableActiveTeam();
 
         // The restored tick is whatever findTick picks, and that tick, not the requested one, is
@@ -82,7 +82,7 @@ public class SoccerRollback extends TickListener {
         long actualTick = findTick(ticks, tick);
         // A tick with no stored backup leaves backupData null, and the next read throws
         // NullPointerException.
-        SoccerBackupData backupData = (SoccerBackupData) backups.get(actualTick);
+        SoccerBackupData backupData = (SoccerBackupData) snapshots.get(actualTick);
 
         List<ObjectInfo> team1Infos = backupData.getTeam1Objects();
         List<ObjectInfo> team2Infos = backupData.getTeam2Objects();
@@ -93,11 +93,11 @@ public class SoccerRollback extends TickListener {
         // The loops run over the saved sizes. A member list shorter than its backup throws
         // IndexOutOfBoundsException, and extra members are left unchanged.
         for (int i = 0; i < team1Infos.size(); i++) {
-            this.team1Members.get(i).updateInfo(team1Infos.get(i));
+            this.team1Members.get(i).restoreState(team1Infos.get(i));
         }
 
         for (int i = 0; i < team2Infos.size(); i++) {
-            this.team2Members.get(i).updateInfo(team2Infos.get(i));
+            this.team2Members.get(i).restoreState(team2Infos.get(i));
         }
 
         this.ball.updateInfo(ballInfo);

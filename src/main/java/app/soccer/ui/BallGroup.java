@@ -3,7 +3,7 @@ package app.soccer.ui;
 import com.badlogic.gdx.math.Vector2;
 import app.game.config.Colors;
 
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import football.objects.FootballBall;
 
 /**
@@ -11,9 +11,9 @@ import football.objects.FootballBall;
  */
 public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     private FootballBall ball;
-    private final GameContext context;
+    private final World context;
 
-    public BallGroup(GameContext gameContext) {
+    public BallGroup(World gameContext) {
         this.context = gameContext;
     }
 

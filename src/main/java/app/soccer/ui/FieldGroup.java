@@ -7,10 +7,10 @@ import app.assets.AtlasAssets;
 import football.objects.FootballField;
 import scoreboard.ScoreBoard;
 
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 public final class FieldGroup extends com.badlogic.gdx.scenes.scene2d.Group {
-    private final GameContext context;
+    private final World context;
     private FootballField teamOneSprite;
     private FootballField teamTwoSprite;
     private ScoreBoard scoreBoard;
@@ -48,7 +48,7 @@ public final class FieldGroup extends com.badlogic.gdx.scenes.scene2d.Group {
         }
     }
 
-    public FieldGroup(GameContext gameContext) {
+    public FieldGroup(World gameContext) {
         this.context = gameContext;
     }
 

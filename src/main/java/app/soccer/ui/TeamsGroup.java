@@ -3,17 +3,17 @@ package app.soccer.ui;
 import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.game.dual.soccer.entity.Team;
 
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * Every method except the constructor needs createTeams to run first.
  */
 public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.Group implements Disposable {
-    private final GameContext context;
+    private final World context;
     private Team teamOne;
     private Team teamTwo;
 
-    public TeamsGroup(GameContext gameContext) {
+    public TeamsGroup(World gameContext) {
         this.context = gameContext;
     }
 

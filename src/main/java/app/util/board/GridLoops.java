@@ -1,7 +1,7 @@
 package app.util.board;
 
-import callback.Callback;
-import callback.InputConsumer;
+import functional.Callback;
+import functional.InputConsumer;
 
 public final class GridLoops {
 

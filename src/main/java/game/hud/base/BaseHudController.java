@@ -9,7 +9,7 @@ import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OfflinePageState;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
-import common.Callback;
+import functional.Callback;
 import game.screen.HomeScreen;
 import game.screen.MatchScreen;
 

@@ -15,7 +15,7 @@ import com.ixmeren.gamebox.configuration.hud.Command;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.view.gadget.GameBubbleGadget;
 import com.ixmeren.gamebox.network.restful.domain.dto.UserConnectionDto;
-import common.Callback;
+import functional.Callback;
 import game.analytics.OnlineAdCounter;
 import com.badlogic.gdx.files.FileHandle;
 

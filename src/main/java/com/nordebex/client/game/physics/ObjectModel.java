@@ -4,18 +4,18 @@ import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.physics2d.common.Vec2;
 import com.nordebex.client.physics2d.dynamic.BodyType;
 
-import physics.PhysicsUtil;
-import physics.PhysicsView;
+import com.nordebex.client.game.physics.PhysicsUtil;
+import com.nordebex.client.game.physics.BodyOwner;
 
-import shapes.ChainShape;
-import shapes.CircleShape;
-import shapes.EdgeShape;
-import shapes.PolygonShape;
+import com.nordebex.client.physics2d.collision.shapes.ChainShape;
+import com.nordebex.client.physics2d.collision.shapes.CircleShape;
+import com.nordebex.client.physics2d.collision.shapes.EdgeShape;
+import com.nordebex.client.physics2d.collision.shapes.PolygonShape;
 
-import dynamics.Body;
-import dynamics.BodyDef;
-import dynamics.FixtureDef;
-import dynamics.GameContext;
+import com.nordebex.client.physics2d.dynamic.Body;
+import com.nordebex.client.physics2d.dynamic.BodyDef;
+import com.nordebex.client.physics2d.dynamic.FixtureDef;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * A simple model of object, which will live-in the physics-world.
@@ -32,7 +32,7 @@ public strictfp class ObjectModel {
    */
   public Vector2 startPoint, endPoint;
   public double radius;
-  private PhysicsView<?> stateController;
+  private BodyOwner<?> stateController;
   private boolean active;
   private final FixtureDef fixtureDef;
 
@@ -41,7 +41,7 @@ public strictfp class ObjectModel {
    * PhysicsUtil.toWorld. The angle is in degrees. For example, 90 * 0.017453292 gives about 1.5708
    * radians.
    */
-  public ObjectModel(GameContext physicsWorld,
+  public ObjectModel(World physicsWorld,
                      ModelMoveType modelMoveType,
                      ModelShape modelShape,
                      Vector2 size,
@@ -54,7 +54,7 @@ public strictfp class ObjectModel {
                      float friction,
                      short categoryBits,
                      short maskBits,
-                     PhysicsView<?> stateController) {
+                     BodyOwner<?> stateController) {
     this.startPoint = size;
     this.endPoint = from;
     this.radius = radius;
@@ -197,7 +197,7 @@ public strictfp class ObjectModel {
     return !body.isAwake() || !body.isActive();
   }
   public void setFixedRotation(boolean isFixedRotation){
-    body.getProperties().setFixedRotation(isFixedRotation);
+    body.setFixedRotation(isFixedRotation);
   }
 
   /**
@@ -207,7 +207,7 @@ public strictfp class ObjectModel {
    */
   public void applyInfo(ObjectInfo itemInfo, boolean applyLinearVelocity) {
     body.setLinearVelocity(new Vec2());
-    body.setTransform(itemInfo.x, itemInfo.y, itemInfo.angle);
+    body.setTransform(new Vec2(itemInfo.x, itemInfo.y), itemInfo.angle);
     if (applyLinearVelocity) {
       body.setLinearVelocity(new Vec2(itemInfo.linearVelocityX, itemInfo.linearVelocityY));
       body.setAngularVelocity(itemInfo.angularVelocity);
@@ -215,8 +215,8 @@ public strictfp class ObjectModel {
   }
 
   /**
-   * Only activation wakes the body. Deactivating just hides the view, and the body keeps
-   * simulating.
+   * Only activation wakes the body. Deactivating just hides the view; PhysicsGameNode then sets
+   * the body inactive after the next step, and active again once it is shown.
    */
   public void setActive(boolean active) {
     this.active = active;
@@ -249,6 +249,6 @@ public strictfp class ObjectModel {
    * Takes screen units and converts them to world units. The current angle is kept.
    */
   public void setPosition(float x, float y){
-    body.setTransform(PhysicsUtil.toWorld(x), PhysicsUtil.toWorld(y), body.getAngle());
+    body.setTransform(new Vec2(PhysicsUtil.toWorld(x), PhysicsUtil.toWorld(y)), body.getAngle());
   }
 }

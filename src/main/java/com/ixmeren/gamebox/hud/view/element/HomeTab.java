@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
-import functions.Callback;
+import functional.Callback;
 
 
 

@@ -29,7 +29,7 @@ class EmojiButton extends Group {
         super();
         this.setSize(104.8f, 104.8f);
         emojiCode = emojiType.getCode();
-        final Image emojiImage = new Image(AtlasAssets.drawableAtlas.h(emojiType.getRegionName()));
+        final Image emojiImage = new Image(AtlasAssets.drawableAtlas.findRegion(emojiType.getRegionName()));
         emojiImage.setTouchable(Touchable.disabled);
         // Keep the image's aspect ratio while fitting it to 80% of the button width
         float ratio = emojiImage.getHeight() / emojiImage.getWidth();

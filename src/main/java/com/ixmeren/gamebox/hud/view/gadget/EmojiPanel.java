@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixmeren.gamebox.configuration.game.EmojiType;
 
 import app.assets.AtlasAssets;
-import callback.Callback;
+import functional.Callback;
 import app.game.config.Colors;
 
 /**

@@ -30,7 +30,7 @@ public class GameBubbleEmojiGadget extends Group {
         // share a key, the later one wins.
         emojiImages = new HashMap<>();
         for (EmojiType info : EmojiType.values()) {
-            emojiImages.put(info.getKey(), new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasAssets.drawableAtlas.get(info.getTexture())));
+            emojiImages.put(info.getCode(), new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion(info.getRegionName())));
         }
     }
 
@@ -52,7 +52,7 @@ public class GameBubbleEmojiGadget extends Group {
         }
         addActor(bubbleImg);
 
-        emojiImage = new Image(AtlasAssets.drawableAtlas.get(EmojiType.SMILE.getTexture()));
+        emojiImage = new Image(AtlasAssets.drawableAtlas.findRegion(EmojiType.SMILE.getRegionName()));
         emojiImage.setPosition(getWidth() / 2, getHeight() / 2 + 15f, Align.center);
         addActor(emojiImage);
         setScale(0);

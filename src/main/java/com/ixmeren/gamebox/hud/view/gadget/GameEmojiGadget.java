@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.utils.Align;
 import com.ixmeren.gamebox.resource.TextureAssets;
 
-import functions.Callback;
+import functional.Callback;
 
 
 

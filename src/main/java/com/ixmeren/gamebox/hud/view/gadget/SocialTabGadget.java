@@ -18,7 +18,7 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Callback;
+import functional.Callback;
 
 
 

@@ -7,15 +7,15 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.config3.GameConfig;
 import app.util2.DebugFlags;
 
-import function.Callback;
-import function.InputConsumer;
-import function.Supplier;
+import functional.Callback;
+import functional.InputConsumer;
+import functional.Supplier;
 
 import com.badlogic.gdx.math.MathUtils;
 
 import com.badlogic.gdx.Gdx;
 
-import sync.TickListener;
+import rollback.TickListener;
 
 /**
  * Holds one tick-keyed InputQueue per integer key, and simulateTick feeds the input stored for the

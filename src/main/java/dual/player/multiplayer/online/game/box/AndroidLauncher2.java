@@ -12,8 +12,8 @@ import android.view.Display;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import backend.BaseActivity;
-import backend.ViewConfig;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -60,11 +60,11 @@ import platform.android.AndroidPlatformBridge;
 import platform.android.NotificationHelper;
 import platform.android.SignatureVerifier;
 
-import billing.AcknowledgePurchaseParams;
-import billing.BillingClientStateListener;
-import billing.PurchasesUpdatedListener;
-import billing.InAppQueryParams;
-import billing.QueryPurchasesParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.badlogic.gdx.Gdx;
 
@@ -73,7 +73,7 @@ import com.badlogic.gdx.Gdx;
  * Play Games and analytics. The flags are volatile because SDK callbacks write them and public
  * methods may read them off the UI thread.
  */
-public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedListener {
+public class AndroidLauncher2 extends AndroidApplication implements PurchasesUpdatedListener {
 
 	private BillingClient billingClient;
 
@@ -145,12 +145,12 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 	 * pins to the bottom of the same layout.
 	 */
 	private void addGameView(RelativeLayout rootLayout) {
-		ViewConfig viewConfig = new ViewConfig();
-		viewConfig.immersive = true;
-		viewConfig.mode = 8;
+		AndroidApplicationConfiguration viewConfig = new AndroidApplicationConfiguration();
+		viewConfig.useImmersiveMode = true;
+		viewConfig.stencil = 8;
 
 		gameBridge = new MainScreen(new AndroidPlatformBridge(this));
-		View gameView = createScreenView(gameBridge, viewConfig);
+		View gameView = initializeForView(gameBridge, viewConfig);
 
 		RelativeLayout.LayoutParams gameParams =
 				new RelativeLayout.LayoutParams(
@@ -383,7 +383,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 	 * something.
 	 */
 	private void queryInAppPurchases() {
-		InAppQueryParams inAppQueryParams = InAppQueryParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+		QueryPurchaseHistoryParams inAppQueryParams = QueryPurchaseHistoryParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
 		billingClient.queryPurchaseHistoryAsync(inAppQueryParams, this::onInAppStatusChecked);
 	}
 
@@ -804,7 +804,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 			}
 		} else {
 			if (DebugFlags.isEnabled()) {
-				Gdx.app.info("BILLING", "Error " + billingResult.getDebugMessage());
+				Gdx.app.debug("BILLING", "Error " + billingResult.getDebugMessage());
 			}
 		}
 	}
@@ -974,7 +974,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 				bannerLoaded = false;
 
 				if (DebugFlags.isEnabled()) {
-					Gdx.app.info("BANNER",
+					Gdx.app.debug("BANNER",
 							"Banner Ad failed to load: "
 									+ error.getMessage());
 				}
@@ -1038,7 +1038,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						offlineInterstitialAd = null;
 						if (DebugFlags.isEnabled()) {
-							Gdx.app.info("OFFLINE INTERSTITIAL", "Offline Interstitial Ad failed to load: " + loadAdError.getMessage());
+							Gdx.app.debug("OFFLINE INTERSTITIAL", "Offline Interstitial Ad failed to load: " + loadAdError.getMessage());
 						}
 					}
 				}
@@ -1096,7 +1096,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						onlineInterstitialAd = null;
 						if (DebugFlags.isEnabled()) {
-							Gdx.app.info("ONLINE INTERSTITIAL", "Online Interstitial Ad failed to load: " + loadAdError.getMessage());
+							Gdx.app.debug("ONLINE INTERSTITIAL", "Online Interstitial Ad failed to load: " + loadAdError.getMessage());
 						}
 					}
 				});
@@ -1147,7 +1147,7 @@ public class AndroidLauncher2 extends BaseActivity implements PurchasesUpdatedLi
 					public void onAdFailedToLoad(LoadAdError loadAdError) {
 						rewardedAd = null;
 						if (DebugFlags.isEnabled()) {
-							Gdx.app.info("REWARD AD", "Reward Ad failed to load: " + loadAdError.getMessage());
+							Gdx.app.debug("REWARD AD", "Reward Ad failed to load: " + loadAdError.getMessage());
 						}
 					}
 				});

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import splash.SplashHelper;
+
 
 /**
  * Shows no layout of its own. It starts AndroidLauncher2 and finishes, so Back does not return
@@ -23,7 +23,7 @@ public class SplashScreen         extends AppCompatActivity
     protected void onCreate(final Bundle savedInstanceState)
     {
         // Runs before super.onCreate, so it takes effect before the activity's own setup.
-        SplashHelper.install(this);
+        androidx.core.splashscreen.SplashScreen.installSplashScreen(this);
 
         // فراخوانی متد والد.
         super.onCreate(savedInstanceState);

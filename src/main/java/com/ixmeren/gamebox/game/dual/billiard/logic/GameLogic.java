@@ -3,7 +3,7 @@ package com.ixmeren.gamebox.game.dual.billiard.logic;
 import app.network.ApiController;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import callback.InputConsumer;
+import functional.InputConsumer;
 import com.badlogic.gdx.math.Vector2;
 import com.ixmeren.gamebox.configuration.game.GameType;
 import com.ixmeren.gamebox.configuration.game.MatchKey;
@@ -20,11 +20,11 @@ import com.nordebex.common.data.zero.ZeroArray;
 import game.contact.CollisionHandler;
 import game.contact.ContactListener;
 
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 import billiard2.BilliardEngine;
 
-import hud.ScoreboardView;
+import scoreboard.ScoreboardView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ import app.board3.ObjectsInHole;
 import app.game.scene.Ball2;
 import app.game.scene.Hole2;
 
-import position.BoardPoint;
+import position.PackedPosition;
 import position.BoardPosition;
 
 import com.badlogic.gdx.math.MathUtils;
@@ -125,7 +125,7 @@ public class GameLogic implements CollisionHandler {
 	private byte mySeat;
 	private Runnable pendingAction;
 
-	public GameLogic(final GameContext context, final BilliardEngine timer, final BoardStage board, boolean isOnline) {
+	public GameLogic(final World context, final BilliardEngine timer, final BoardStage board, boolean isOnline) {
 		this.timer = timer;
 		physics = new ContactListener(context, this);
 		table = board;
@@ -166,7 +166,7 @@ public class GameLogic implements CollisionHandler {
 			for (RalvoNo ball : balls) {
 				Ball2 ball2 = this.balls.get(ball.number);
 				Vector2 begin = new Vector2(ball.holeX, ball.holeY);
-				BoardPoint end = new BoardPoint(ball.positionX, ball.positionY);
+				PackedPosition end = new PackedPosition(ball.positionX, ball.positionY);
 				ball2.setPosition(end.x, end.y);
 				objects.add(new MovingObject2(ball2.getNumber(), begin, end, ball2.getTransform()));
 				go.add(ball2);
@@ -195,8 +195,8 @@ public class GameLogic implements CollisionHandler {
 	private void updateScore(int player1, int player2) {
 		score.player1 = player1;
 		score.player2 = player2;
-		hud.setPlayer2Score(String.valueOf(player2));
-		hud.setPlayer1Score(String.valueOf(score.player1));
+		hud.setPlayerTwoScore(String.valueOf(player2));
+		hud.setPlayerOneScore(String.valueOf(score.player1));
 	}
 	
 	// Request to check the turn result
@@ -284,8 +284,8 @@ public class GameLogic implements CollisionHandler {
 		turnCheckPending = false;
 		pocketedBalls.clear();
 		score.reset();
-		hud.setPlayer2Score(String.valueOf(score.player2));
-		hud.setPlayer1Score(String.valueOf(score.player1));
+		hud.setPlayerTwoScore(String.valueOf(score.player2));
+		hud.setPlayerOneScore(String.valueOf(score.player1));
 	}
 	
 	// Activate all balls before starting this new turn
@@ -358,7 +358,7 @@ public class GameLogic implements CollisionHandler {
 			table.showResult(networked, input.player, false);
 			table.stopWheel();
 			if (networked) {
-				hud.setActivePlayer(in.player);
+				hud.stopTurnTimer(in.player);
 			}
 			applyShot(force);
 			requestTurnCheck();
@@ -392,7 +392,7 @@ public class GameLogic implements CollisionHandler {
 		table.showResult(networked, currentTurn, false);
 		table.stopWheel();
 		table.getCenterWheel().getCue().resetAim();
-		hud.setActivePlayer(currentTurn);
+		hud.stopTurnTimer(currentTurn);
 		// Dropping both flags makes a skipped turn discard any shot still pending evaluation.
 		turnCheckPending = false;
 		shotInProgress = false;
@@ -406,7 +406,7 @@ public class GameLogic implements CollisionHandler {
 		if (time < 0) {
 			time = 0;
 		}
-		hud.setRemainingTime(time);
+		hud.setTimeLeft(time);
 		
 		if (DebugFlags.isEnabled()) {
 			Gdx.app.debug("BILLIARD", "[COUNTDOWN] Match Left Time: " + time);
@@ -453,7 +453,7 @@ public class GameLogic implements CollisionHandler {
 			if (obj instanceof Ball2) {
 				Ball2 ball = (Ball2) obj;
 				Hole2 hole = ball.getHole();
-				BoardPoint point = renderer.toPoint(table.getSlotList());
+				PackedPosition point = renderer.toPoint(table.getSlotList());
 				balls.add(new RalvoNo(ball.getNumber(), hole.getPosition(), point));
 			}
 		}
@@ -659,7 +659,7 @@ public class GameLogic implements CollisionHandler {
 		Map<MatchKey, Object> data = new HashMap<>();
 		data.put(MatchKey.GAME_TYPE, GameType.DUAL);
 		data.put(MatchKey.WINNER_COLOR, result);
-		hud.showMatchResult(data);
+		hud.endMatch(data);
 	}
 	
 	public void render(com.badlogic.gdx.graphics.g2d.Batch batch) {
@@ -808,38 +808,38 @@ public class GameLogic implements CollisionHandler {
 	public void receiveInput(ZeroArray value, boolean startTurn) {
 		BilliardInput input = null; 
 		byte seat = 0;
-		byte action = value.l(1);
-		short seq  = value.I(2);
+		byte action = value.getByte(1);
+		short seq  = value.getShort(2);
 		long deadline;
 		
 		switch (action) {
     	case 1: { // Aim
-    		seat = value.l(5);
-    		deadline = value.r(6);
+    		seat = value.getByte(5);
+    		deadline = value.getLong(6);
 			InputAim in = new InputAim(deadline, seat, seq);
 			input = in;
-    		in.degrees = value.I(3);
-    		in.length = value.I(4);
+    		in.degrees = value.getShort(3);
+    		in.length = value.getShort(4);
     	} break;
     	
     	case 2: { // Shoot
-    		seat = value.l(8);
-    		deadline = value.r(7);
+    		seat = value.getByte(8);
+    		deadline = value.getLong(7);
 			InputShoot in = new InputShoot(deadline, seat, seq);
 			input = in;
-    		in.positionX = value.I(3);
-    		in.positionY = value.I(4);
-    		in.forceX = value.I(5);
-    		in.forceY = value.I(6);
+    		in.positionX = value.getShort(3);
+    		in.positionY = value.getShort(4);
+    		in.forceX = value.getShort(5);
+    		in.forceY = value.getShort(6);
     	} break;
     	
     	case 3: { // Change turn
-    		deadline = value.r(6);
+    		deadline = value.getLong(6);
     		InputChangeTurn in = new InputChangeTurn(deadline, (byte) 0, seq);
     		input = in;
-    		in.nextTurn = value.l(3);
-    		in.player1Score = value.l(4);
-    		in.player2Score = value.l(5);
+    		in.nextTurn = value.getByte(3);
+    		in.player1Score = value.getByte(4);
+    		in.player2Score = value.getByte(5);
     		
     		// Change turn, skip and fault carry the server's sequence. Later aim and shoot inputs
     		// are sent with this value.
@@ -850,10 +850,10 @@ public class GameLogic implements CollisionHandler {
     	} break;
     	
     	case 4: { // Skip turn
-    		deadline = value.r(4);
+    		deadline = value.getLong(4);
     		InputSkipTurn in = new InputSkipTurn(deadline, (byte) 0, seq);
     		input = in;
-    		in.nextTurn = value.l(3);
+    		in.nextTurn = value.getByte(3);
     		
     		inputSequence = seq;
     		if (startTurn) {
@@ -862,9 +862,9 @@ public class GameLogic implements CollisionHandler {
     	} break;
     	
     	case 5: { // Fault
-    		deadline = value.r(value.size() - 1);
+    		deadline = value.getLong(value.size() - 1);
     		InputFault in = new InputFault(deadline, (byte) 0, seq);
-    		in.nextTurn = value.l(3);
+    		in.nextTurn = value.getByte(3);
     		if (value.size() >= 5) {
     			List<RalvoNo> balls = new ArrayList<>();
     			// Each returned ball takes five values
@@ -873,7 +873,7 @@ public class GameLogic implements CollisionHandler {
     			// starting from 4. At size 5 the loop does not run and the list stays empty.
     			for (byte i = 4; i < value.size() - 1; ++i) {
     				if (inc == 0) {
-    					balls.add(new RalvoNo(value.l((int) i), value.I((int) i + 1), value.I((int) i + 2), value.I((int) i + 3), value.I((int) i + 4)));
+    					balls.add(new RalvoNo(value.getByte((int) i), value.getShort((int) i + 1), value.getShort((int) i + 2), value.getShort((int) i + 3), value.getShort((int) i + 4)));
     				}
     				
     				inc += 1;
@@ -892,8 +892,8 @@ public class GameLogic implements CollisionHandler {
     	} break;
     	
 		case 6: { // Invalid shot
-			seat = value.l(3);
-			deadline = value.r(4);
+			seat = value.getByte(3);
+			deadline = value.getLong(4);
 			InputInvalidShoot inv = new InputInvalidShoot(deadline, seat, seq);
 			input = inv;
 		} break;
@@ -957,7 +957,7 @@ public class GameLogic implements CollisionHandler {
 		this.turnDuration = turnDuration;
 		this.startTime = startTime;
 		
-		hud.resetDisplay();
+		hud.startGame();
 	}
 	
 	public void setApiController(ApiController sync) {
@@ -1032,8 +1032,8 @@ public class GameLogic implements CollisionHandler {
 	public void setScore(PlayersScore newScore) {
 		score.player1 = newScore.player1;
 		score.player2 = newScore.player2;
-		hud.setPlayer2Score(String.valueOf(newScore.player2));
-		hud.setPlayer1Score(String.valueOf(newScore.player1));
+		hud.setPlayerTwoScore(String.valueOf(newScore.player2));
+		hud.setPlayerOneScore(String.valueOf(newScore.player1));
 	}
 	
 	public void onActingChanged(boolean acting) {
@@ -1077,6 +1077,6 @@ public class GameLogic implements CollisionHandler {
 		
 		Map<MatchKey, Object> data = new HashMap<>();
 		data.put(MatchKey.WINNER_NAME, winner);
-		hud.showMatchResult(data);
+		hud.endMatch(data);
 	}
 }

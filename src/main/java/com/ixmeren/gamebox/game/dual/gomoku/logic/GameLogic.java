@@ -3,7 +3,7 @@ package com.ixmeren.gamebox.game.dual.gomoku.logic;
 import app.network.ApiController;
 import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
-import callback.InputConsumer;
+import functional.InputConsumer;
 import app.util2.DebugFlags;
 import com.badlogic.gdx.Gdx;
 import match.GameSession;
@@ -103,8 +103,8 @@ public class GameLogic {
         pendingMoves = null;
         score.reset();
         view.resetFlags();
-        hud.setPlayer2Score(String.valueOf(score.player2));
-        hud.setPlayer1Score(String.valueOf(score.player1));
+        hud.setPlayerTwoScore(String.valueOf(score.player2));
+        hud.setPlayerOneScore(String.valueOf(score.player1));
     }
 
     private void beginTurn() {
@@ -170,7 +170,7 @@ public class GameLogic {
 
     private void clearBoardView() {
         view.resetFlags();
-        hud.setCurrentTurn(currentTurn);
+        hud.stopTurnTimer(currentTurn);
     }
 
     private void updateCountdown(long playTime) {
@@ -184,7 +184,7 @@ public class GameLogic {
             leftTime = 0;
         }
 
-        hud.setRemainingTime(leftTime);
+        hud.setTimeLeft(leftTime);
 
         if (DebugFlags.isEnabled()) {
             Gdx.app.debug("GOMOKU", "[COUNTDOWN] Match Left Time: " + leftTime);
@@ -204,7 +204,7 @@ public class GameLogic {
         currentTurn = nextTurn;
 
         if (isHost) {
-            hud.showTurn(nextTurn, turnTime);
+            hud.startTurnTimer(nextTurn, turnTime);
         }
 
         // Sets canMove again and redraws the turn flag for the new currentTurn.
@@ -222,8 +222,8 @@ public class GameLogic {
     private void updateScore(int player1, int player2) {
         score.player1 = player1;
         score.player2 = player2;
-        hud.setPlayer2Score(String.valueOf(player2));
-        hud.setPlayer1Score(String.valueOf(score.player1));
+        hud.setPlayerTwoScore(String.valueOf(player2));
+        hud.setPlayerOneScore(String.valueOf(score.player1));
     }
 
     private long currentTime() {
@@ -298,8 +298,8 @@ public class GameLogic {
 
         score.player1 = other.player1;
         score.player2 = other.player2;
-        hud.setPlayer2Score(String.valueOf(other.player2));
-        hud.setPlayer1Score(String.valueOf(other.player1));
+        hud.setPlayerTwoScore(String.valueOf(other.player2));
+        hud.setPlayerOneScore(String.valueOf(other.player1));
     }
 
     public void setInputEnabled(boolean enabled) {
@@ -344,7 +344,7 @@ public class GameLogic {
         data.put(MatchKey.GAME_TYPE, GameType.DUAL);
         data.put(MatchKey.WINNER_COLOR, winnerColor);
 
-        hud.showResult(data);
+        hud.endMatch(data);
     }
 
     /**
@@ -369,7 +369,7 @@ public class GameLogic {
         HashMap<MatchKey, Object> data = new HashMap<>();
         data.put(MatchKey.WINNER_NAME, winner);
 
-        hud.showResult(data);
+        hud.endMatch(data);
     }
 
     public void setPendingMoves(List<Move> moves) {
@@ -459,8 +459,8 @@ public class GameLogic {
      */
     public void onNetworkData(ZeroArray data, boolean isRemote) {
 
-        byte op = data.l(1);
-        short sequence = data.I(2);
+        byte op = data.getByte(1);
+        short sequence = data.getShort(2);
         byte position = 0;
         long playTime;
 
@@ -469,23 +469,23 @@ public class GameLogic {
         switch (op) {
             // invalid mark
             case 3:
-                position = data.l(3);
-                playTime = data.r(4);
+                position = data.getByte(3);
+                playTime = data.getLong(4);
                 input = new InputInvalidMark(playTime, position, sequence);
                 break;
             // change turn
             case 2:
                 // Change-turn layout: 3 actor, 4 next turn, 5 row, 6 col, 7 and 8 scores, 9 time,
                 // 10 final flag.
-                playTime = data.r(9);
+                playTime = data.getLong(9);
                 InputChangeTurn change = new InputChangeTurn(playTime, (byte) 0, sequence);
-                change.actor = data.l(3);
-                change.nextTurn = data.l(4);
-                change.row = data.l(5);
-                change.col = data.l(6);
-                change.player1Score = data.l(7);
-                change.player2Score = data.l(8);
-                change.finalTurn = data.n(10);
+                change.actor = data.getByte(3);
+                change.nextTurn = data.getByte(4);
+                change.row = data.getByte(5);
+                change.col = data.getByte(6);
+                change.player1Score = data.getByte(7);
+                change.player2Score = data.getByte(8);
+                change.finalTurn = data.getBool(10);
 
                 // Only change-turn messages update the stored sequence that later inputs carry.
                 this.sequence = sequence;
@@ -545,6 +545,6 @@ public class GameLogic {
         this.turnTime = turnTime;
         // Base that updateCountdown subtracts from playTime.
         this.startTime = baseTime;
-        hud.startTimer();
+        hud.startGame();
     }
 }

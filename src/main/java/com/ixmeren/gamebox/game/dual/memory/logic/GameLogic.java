@@ -5,11 +5,11 @@ import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
 import bot.AiHelper;
 import card.CardActor;
-import consumer.InputConsumer;
+import functional.InputConsumer;
 import app.util2.DebugFlags;
 import app.game.memory.MemoryTickEngine;
 import com.badlogic.gdx.Gdx;
-import screen.ScoreboardView;
+import scoreboard.ScoreboardView;
 import shooting.PlayersScore;
 import tiles.TileBoardScene;
 
@@ -115,8 +115,8 @@ public class GameLogic {
         picksThisTurn = 0;
         score.reset();
         board.resetTiles();
-        view.setPlayer2Score(String.valueOf(score.player2));
-        view.setPlayer1Score(String.valueOf(score.player1));
+        view.setPlayerTwoScore(String.valueOf(score.player2));
+        view.setPlayerOneScore(String.valueOf(score.player1));
     }
 
     /**
@@ -203,7 +203,7 @@ public class GameLogic {
     }
 
     private void refreshTurn() {
-        view.showTurn(turn);
+        view.stopTurnTimer(turn);
     }
 
     /**
@@ -271,8 +271,8 @@ public class GameLogic {
     final void setScore(int player1Score, int player2Score) {
         score.player1 = player1Score;
         score.player2 = player2Score;
-        view.setPlayer2Score(String.valueOf(player2Score));
-        view.setPlayer1Score(String.valueOf(score.player1));
+        view.setPlayerTwoScore(String.valueOf(player2Score));
+        view.setPlayerOneScore(String.valueOf(score.player1));
     }
 
     /**
@@ -314,8 +314,8 @@ public class GameLogic {
     public void readInput(ZeroArray input, boolean recommend) {
         // Shared layout: slot 1 is the action, slot 2 is the short counter kept as lastTick. The
         // remaining slots differ per action, as read below.
-        byte action = input.l(1);
-        short tick = input.I(2);
+        byte action = input.getByte(1);
+        short tick = input.getShort(2);
         byte player;
         long tickTime;
 
@@ -323,10 +323,10 @@ public class GameLogic {
 
         switch (action) {
             case 1: {
-                player = input.l(5);
-                tickTime = input.r(4);
+                player = input.getByte(5);
+                tickTime = input.getLong(4);
                 InputPick pick = new InputPick(tickTime, player, tick);
-                pick.cardId = input.l(3);
+                pick.cardId = input.getByte(3);
                 if (recommend) {
                     updateCountdown(tickTime);
                 }
@@ -336,16 +336,16 @@ public class GameLogic {
             case 2: {
                 // Turn changes and skips come from no player, so they always go to channel 0.
                 player = 0;
-                tickTime = input.r(10);
+                tickTime = input.getLong(10);
                 InputChangeTurn change = new InputChangeTurn(tickTime, player, tick);
-                change.actor = input.l(3);
-                change.nextTurn = input.l(4);
-                change.cardId1 = input.l(5);
-                change.cardId2 = input.l(6);
-                change.correct = input.n(7);
-                change.player1Score = input.l(8);
-                change.player2Score = input.l(9);
-                change.finalTurn = input.n(11);
+                change.actor = input.getByte(3);
+                change.nextTurn = input.getByte(4);
+                change.cardId1 = input.getByte(5);
+                change.cardId2 = input.getByte(6);
+                change.correct = input.getBool(7);
+                change.player1Score = input.getByte(8);
+                change.player2Score = input.getByte(9);
+                change.finalTurn = input.getBool(11);
                 // Later local picks carry this counter.
                 lastTick = tick;
                 if (recommend) {
@@ -356,11 +356,11 @@ public class GameLogic {
             }
             case 3: {
                 player = 0;
-                tickTime = input.r(6);
+                tickTime = input.getLong(6);
                 InputSkipTurn change = new InputSkipTurn(tickTime, player, tick);
-                change.nextTurn = input.l(3);
-                change.cardId1 = input.l(4);
-                change.cardId2 = input.l(5);
+                change.nextTurn = input.getByte(3);
+                change.cardId1 = input.getByte(4);
+                change.cardId2 = input.getByte(5);
                 lastTick = tick;
                 if (recommend) {
                     updateCountdown(tickTime);
@@ -370,8 +370,8 @@ public class GameLogic {
             }
             // Read and queued, but onInput ignores action 4.
             case 4: {
-                player = input.l(3);
-                tickTime = input.r(4);
+                player = input.getByte(3);
+                tickTime = input.getLong(4);
                 buffer = new InputInvalidPick(tickTime, player, tick);
                 break;
             }
@@ -441,7 +441,7 @@ public class GameLogic {
         turnDuration = turnTime;
         this.startTime = startTime;
         // Called after all three fields are set, so the view reads the new timing.
-        view.refreshTimers();
+        view.startGame();
     }
 
     public void clearPicks() {
@@ -504,8 +504,8 @@ public class GameLogic {
     public void syncScore(PlayersScore scores) {
         score.player1 = scores.player1;
         score.player2 = scores.player2;
-        view.setPlayer2Score(String.valueOf(scores.player2));
-        view.setPlayer1Score(String.valueOf(scores.player1));
+        view.setPlayerTwoScore(String.valueOf(scores.player2));
+        view.setPlayerOneScore(String.valueOf(scores.player1));
     }
 
     /**
@@ -587,7 +587,7 @@ public class GameLogic {
         Map<MatchKey, Object> results = new HashMap<>();
         results.put(MatchKey.GAME_TYPE, GameType.DUAL);
         results.put(MatchKey.WINNER_COLOR, winner);
-        view.showResult(results);
+        view.endMatch(results);
     }
 
     /**
@@ -612,7 +612,7 @@ public class GameLogic {
         }
         Map<MatchKey, Object> ret = new HashMap<>();
         ret.put(MatchKey.WINNER_NAME, winner);
-        view.showResult(ret);
+        view.endMatch(ret);
     }
 
     public void tick(long t) {

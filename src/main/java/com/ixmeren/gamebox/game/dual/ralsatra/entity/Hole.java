@@ -4,9 +4,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
 
-import game.physics.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
 
-import game.context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * A fixed pocket at one of four board corners. Its physics body is static, so the centre and
@@ -18,7 +18,7 @@ public class Hole {
     private int x;
     private int y;
 
-    public Hole(GameContext gameContext, Position position) {
+    public Hole(World gameContext, Position position) {
         this.position = position;
         var owner = new BodyOwner<>(this);
         // Every Position constant is covered, so x and y are always assigned before center and the

@@ -13,9 +13,9 @@ import game.body.BodySprite;
 
 import java.util.Objects;
 
-import game.physics.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
 
-import game.context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * A puck drawn as a sprite and backed by a dynamic circle body. Equality and hashing use only id
@@ -27,7 +27,7 @@ public class Puck extends BodySprite {
     private final ObjectModel body;
     private Hole lastHole;
 
-    public Puck(GameContext gameContext, byte puckId, Type puckType, float x, float y) {
+    public Puck(World gameContext, byte puckId, Type puckType, float x, float y) {
         super(textureFor(puckType), 0.5, 0.5, x, y);
         this.puckId = puckId;
         this.puckType = puckType;

@@ -32,7 +32,7 @@ import com.ixmeren.gamebox.game.dual.ralsatra.network.input.implement.InputSkipT
 import com.ixmeren.gamebox.network.socket.mechanism.AbstractInput;
 import com.nordebex.common.data.zero.ZeroArray;
 
-import context.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 import app.util2.DebugFlags;
 
@@ -122,7 +122,7 @@ public class GameLogic implements PocketListener {
 	private final boolean networked;
 	private ApiController netSender;
 
-	public GameLogic(GameContext context, RalsatraEngine session,
+	public GameLogic(World context, RalsatraEngine session,
 			PlayersPanel players, RalsatraBoard board, boolean networked) {
 		
 		this.session = session;
@@ -389,7 +389,7 @@ public class GameLogic implements PocketListener {
 				this.currentStriker.setBodyHighlight(false);
 			}
 			if (this.networked) {
-				this.listener.endTurn(shootInput.player);
+				this.listener.stopTurnTimer(shootInput.player);
 			}
 			applyShot(shootingForce);
 			releaseStriker();
@@ -443,8 +443,8 @@ public class GameLogic implements PocketListener {
 		this.turnPending = false;
 		this.collisions.clear();
 		this.score.reset();
-		this.listener.setPlayer2Score(String.valueOf(this.score.player2));
-		this.listener.setPlayer1Score(String.valueOf(this.score.player1));
+		this.listener.setPlayerTwoScore(String.valueOf(this.score.player2));
+		this.listener.setPlayerOneScore(String.valueOf(this.score.player1));
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class GameLogic implements PocketListener {
 			this.currentStriker.setTint(false);
 			this.currentStriker.setBodyHighlight(false);
 		}
-		this.listener.endTurn(currentTurn);
+		this.listener.stopTurnTimer(currentTurn);
 		this.currentStriker = null;
 		this.turnPending = false;
 		this.shotInProgress = false;
@@ -490,7 +490,7 @@ public class GameLogic implements PocketListener {
 			this.player2State = 1;
 		}
 		if (this.networked) {
-			this.listener.startTurn(this.currentTurn, turnLeft);
+			this.listener.startTurnTimer(this.currentTurn, turnLeft);
 		}
 		showStriker();
 	}
@@ -555,8 +555,8 @@ public class GameLogic implements PocketListener {
 	private void updateScore(int player1Score, int player2Score) {
 		this.score.player1 = player1Score;
 		this.score.player2 = player2Score;
-		this.listener.setPlayer2Score(String.valueOf(player2Score));
-		this.listener.setPlayer1Score(String.valueOf(this.score.player1));
+		this.listener.setPlayerTwoScore(String.valueOf(player2Score));
+		this.listener.setPlayerOneScore(String.valueOf(this.score.player1));
 	}
 
 	/**
@@ -569,7 +569,7 @@ public class GameLogic implements PocketListener {
 		if (left < 0) {
 			left = 0;
 		}
-		this.listener.setCountdown(left);
+		this.listener.setTimeLeft(left);
 		if (DebugFlags.isEnabled()) {
 			Gdx.app.debug("RALSATRA", "[COUNTDOWN] Match Left Time: " + left);
 		}
@@ -589,7 +589,7 @@ public class GameLogic implements PocketListener {
 		Map<MatchKey, Object> data = new HashMap<MatchKey, Object>();
 		data.put(MatchKey.GAME_TYPE, GameType.DUAL);
 		data.put(MatchKey.WINNER_COLOR, winner);
-		this.listener.showResult(data);
+		this.listener.endMatch(data);
 	}
 
 	/**
@@ -610,7 +610,7 @@ public class GameLogic implements PocketListener {
 		}
 		Map<MatchKey, Object> data = new HashMap<MatchKey, Object>();
 		data.put(MatchKey.WINNER_NAME, winner);
-		this.listener.showResult(data);
+		this.listener.endMatch(data);
 	}
 
 	/**
@@ -955,53 +955,53 @@ public class GameLogic implements PocketListener {
 	 * on the action. Only actions 5, 6 and 7 adopt the received sequence id.
 	 */
 	public void parseInput(ZeroArray data, boolean sync) {
-		byte action = data.l(1);
-		short seq = data.I(2);
+		byte action = data.getByte(1);
+		short seq = data.getShort(2);
 		long clock = 0;
 		byte player = 0;
 		RalsatraInput input = null;
 		switch (action) {
 		case 1:
-			player = data.l(4);
-			clock = data.r(5);
+			player = data.getByte(4);
+			clock = data.getLong(5);
 			input = new InputAdjust(clock, player, seq);
 			InputAdjust adjustInput = (InputAdjust) input;
-			adjustInput.touchX = data.I(3);
+			adjustInput.touchX = data.getShort(3);
 			break;
 		case 2:
-			player = data.l(5);
-			clock = data.r(6);
+			player = data.getByte(5);
+			clock = data.getLong(6);
 			input = new InputAim(clock, player, seq);
 			InputAim aimInput = (InputAim) input;
-			aimInput.degrees = data.I(3);
-			aimInput.length = data.I(4);
+			aimInput.degrees = data.getShort(3);
+			aimInput.length = data.getShort(4);
 			break;
 		case 3:
-			player = data.l(8);
-			clock = data.r(7);
+			player = data.getByte(8);
+			clock = data.getLong(7);
 			input = new InputShoot(clock, player, seq);
 			InputShoot shootInput = (InputShoot) input;
-			shootInput.positionX = data.I(3);
-			shootInput.positionY = data.I(4);
-			shootInput.forceX = data.I(5);
-			shootInput.forceY = data.I(6);
+			shootInput.positionX = data.getShort(3);
+			shootInput.positionY = data.getShort(4);
+			shootInput.forceX = data.getShort(5);
+			shootInput.forceY = data.getShort(6);
 			break;
 		case 4:
-			clock = data.r(5);
+			clock = data.getLong(5);
 			input = new InputFinishAdjust(clock, (byte) 0, seq);
 			InputFinishAdjust finishAdjustInput = (InputFinishAdjust) input;
-			finishAdjustInput.strikerPositionX = data.I(3);
-			finishAdjustInput.strikerPositionY = data.I(4);
+			finishAdjustInput.strikerPositionX = data.getShort(3);
+			finishAdjustInput.strikerPositionY = data.getShort(4);
 			break;
 		case 5:
-			clock = data.r(8);
+			clock = data.getLong(8);
 			input = new InputChangeTurn(clock, (byte) 0, seq);
 			InputChangeTurn changeTurnInput = (InputChangeTurn) input;
-			changeTurnInput.nextTurn = data.l(3);
-			changeTurnInput.strikerPositionX = data.I(4);
-			changeTurnInput.strikerPositionY = data.I(5);
-			changeTurnInput.player1Score = data.l(6);
-			changeTurnInput.player2Score = data.l(7);
+			changeTurnInput.nextTurn = data.getByte(3);
+			changeTurnInput.strikerPositionX = data.getShort(4);
+			changeTurnInput.strikerPositionY = data.getShort(5);
+			changeTurnInput.player1Score = data.getByte(6);
+			changeTurnInput.player2Score = data.getByte(7);
 			this.sequenceId = seq;
 			if (sync) {
 				updateCountdown(clock);
@@ -1010,22 +1010,22 @@ public class GameLogic implements PocketListener {
 		case 7:
 			// The clock is the last element. Each returned puck takes five values from index 6.
 			// For example, size 12 holds one puck in indices 6 to 10 and the clock in 11.
-			clock = data.r(data.size() - 1);
+			clock = data.getLong(data.size() - 1);
 			input = new InputFault(clock, (byte) 0, seq);
 			InputFault faultInput = (InputFault) input;
-			faultInput.nextTurn = data.l(3);
-			faultInput.strikerPositionX = data.I(4);
-			faultInput.strikerPositionY = data.I(5);
+			faultInput.nextTurn = data.getByte(3);
+			faultInput.strikerPositionX = data.getShort(4);
+			faultInput.strikerPositionY = data.getShort(5);
 			if (data.size() >= 7) {
 				List<ReturnPuck> returnPucks = new ArrayList<>();
 				// Values are read only when arg is 0, so i steps over each five-value group.
 				for (byte i = 6, arg = 0; i < data.size() - 1; i++) {
 					if (arg == 0) {
-						byte puckId = (byte) data.l(i).byteValue();
-						short holeX = data.I(i + 1).shortValue();
-						short holeY = data.I(i + 2).shortValue();
-						short posX = data.I(i + 3).shortValue();
-						short posY = data.I(i + 4).shortValue();
+						byte puckId = (byte) data.getByte(i).byteValue();
+						short holeX = data.getShort(i + 1).shortValue();
+						short holeY = data.getShort(i + 2).shortValue();
+						short posX = data.getShort(i + 3).shortValue();
+						short posY = data.getShort(i + 4).shortValue();
 						returnPucks.add(new ReturnPuck(puckId, holeX, holeY, posX, posY));
 					}
 					arg++;
@@ -1041,20 +1041,20 @@ public class GameLogic implements PocketListener {
 			}
 			break;
 		case 6:
-			clock = data.r(6);
+			clock = data.getLong(6);
 			input = new InputSkipTurn(clock, (byte) 0, seq);
 			InputSkipTurn skipTurnInput = (InputSkipTurn) input;
-			skipTurnInput.nextTurn = data.l(3);
-			skipTurnInput.strikerPositionX = data.I(4);
-			skipTurnInput.strikerPositionY = data.I(5);
+			skipTurnInput.nextTurn = data.getByte(3);
+			skipTurnInput.strikerPositionX = data.getShort(4);
+			skipTurnInput.strikerPositionY = data.getShort(5);
 			this.sequenceId = seq;
 			if (sync) {
 				updateCountdown(clock);
 			}
 			break;
 		case 8:
-			player = data.l(3);
-			clock = data.r(4);
+			player = data.getByte(3);
+			clock = data.getLong(4);
 			input = new InputInvalidShoot(clock, player, seq);
 			break;
 		default:
@@ -1122,7 +1122,7 @@ public class GameLogic implements PocketListener {
 		this.totalTime = totalTime;
 		this.turnTime = turnTime;
 		this.startTime = startTime;
-		this.listener.refresh();
+		this.listener.startGame();
 	}
 	
 	public void setMySeat(byte mySide) {
@@ -1153,8 +1153,8 @@ public class GameLogic implements PocketListener {
 	public void restoreScore(PlayersScore score) {
 		this.score.player1 = score.player1;
 		this.score.player2 = score.player2;
-		this.listener.setPlayer2Score(String.valueOf(score.player2));
-		this.listener.setPlayer1Score(String.valueOf(score.player1));
+		this.listener.setPlayerTwoScore(String.valueOf(score.player2));
+		this.listener.setPlayerOneScore(String.valueOf(score.player1));
 	}
 	
 	private StrikerPanel getCurrentPlayer() {

@@ -4,10 +4,10 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
 import app.assets.AtlasAssets;
-import app.core.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 import game.body.BodySprite;
 import app.game.config.Colors;
-import app.game.physics.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
 import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -33,7 +33,7 @@ public class Member extends BodySprite implements Disposable {
     private final Shooter shooter;
 
     public Member(byte memberId,
-                  GameContext gameContext,
+                  World gameContext,
                   com.badlogic.gdx.graphics.Camera camera,
                   TextureRegion region,
                   float width,

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 
 import app.assets.AtlasAssets;
-import app.core.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class Team implements Disposable {
     private final Vector2 center;
     private final List<Member> members;
 
-    public Team(GameContext gameContext, Camera camera, byte teamId) {
+    public Team(World gameContext, Camera camera, byte teamId) {
         this.teamId = teamId;
         // Team 2's center sits at y 300 and every other team's at y 1620, both at x 540.
         this.center = new Vector2(540f, teamId == 2 ? 300f : 1620f);

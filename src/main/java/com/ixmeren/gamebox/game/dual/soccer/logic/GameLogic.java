@@ -246,7 +246,7 @@ public class GameLogic {
                 currentMember = getMember(team, member);
                 
 				if (networked) {
-				    this.view.highlightTeam(shoot.team);
+				    this.view.stopTurnTimer(shoot.team);
 				}
         		
                 applyForce(force);
@@ -280,10 +280,10 @@ public class GameLogic {
 	
 	            score.player1 = finishAction.team1Score;
 	            score.player2 = finishAction.team2Score;
-	            view.setTeam2Score(String.valueOf(score.player2));
-	            view.setTeam1Score(String.valueOf(score.player1));
-	            view.showWinner(finishAction.winner);
-	            view.refresh();
+	            view.setPlayerTwoScore(String.valueOf(score.player2));
+	            view.setPlayerOneScore(String.valueOf(score.player1));
+	            view.setRoundWinner(finishAction.winner);
+	            view.nextRound();
 	            AudioPlayer.playMusic(SoundAssets.goal);
 	            field.getScoreBoard().setPlayerWon(myTeam == 1);
 	            tweenManager.killAll();
@@ -309,7 +309,7 @@ public class GameLogic {
         if (currentMember != null)
             currentMember.getAimController().clearAim();
         disableBothTeams();
-        this.view.highlightTeam(currentTurn);
+        this.view.stopTurnTimer(currentTurn);
         currentMember = null;
         currentTeam = null;
         turnPending = false;
@@ -322,7 +322,7 @@ public class GameLogic {
         short elapsed = (short)((currentTime - startTime) / 60);
         short left = (short)(matchLength - elapsed + 3);
         if (left < 0) left = 0;
-        view.showTimeLeft(left);
+        view.setTimeLeft(left);
         
         if (DebugFlags.isEnabled())
             Gdx.app.debug("SOCCER", "[COUNTDOWN] Match Left Time: " + (int) left);
@@ -397,7 +397,7 @@ public class GameLogic {
 
         if (networked)
         {
-            view.showTurn(currentTurn, turnLeft);
+            view.startTurnTimer(currentTurn, turnLeft);
             if (myTeam != currentTurn)
                 return;
         }
@@ -442,10 +442,10 @@ public class GameLogic {
         } else if(winner == 2) {
             score.player2++;
         }
-        view.showWinner(winner);
-        view.setTeam2Score(String.valueOf(score.player2));
-        view.setTeam1Score(String.valueOf(score.player1));
-        view.refresh();
+        view.setRoundWinner(winner);
+        view.setPlayerTwoScore(String.valueOf(score.player2));
+        view.setPlayerOneScore(String.valueOf(score.player1));
+        view.nextRound();
 
         // If the match isn't over.
         if (score.player1 != maxScore && score.player2 != maxScore) {
@@ -466,7 +466,7 @@ public class GameLogic {
             Map<MatchKey, Object> params = new HashMap<>();
             params.put(MatchKey.GAME_TYPE, GameType.DUAL);
             params.put(MatchKey.WINNER_COLOR, winner);
-            view.showEndDialog(params);
+            view.endMatch(params);
         }
     }
 
@@ -733,8 +733,8 @@ public class GameLogic {
      * inputs carry the server's value.
      */
     public void parseAction(ZeroArray array, boolean simulate) {
-        byte actionCode = array.l(1);
-        short sequenceNumber = array.I(2);
+        byte actionCode = array.getByte(1);
+        short sequenceNumber = array.getShort(2);
         byte sendReceive = 0;
         SoccerInput action;
         long timestamp;
@@ -742,31 +742,31 @@ public class GameLogic {
         switch (actionCode)
         {
             case 1: {
-                sendReceive = array.l(6);
-                byte controlteammember = array.l(3);
-                timestamp = array.r(7);
+                sendReceive = array.getByte(6);
+                byte controlteammember = array.getByte(3);
+                timestamp = array.getLong(7);
                 InputAim aim = new InputAim(timestamp, sendReceive, controlteammember, sequenceNumber);
-                aim.degrees = array.I(4);
-                aim.length = array.I(5);
+                aim.degrees = array.getShort(4);
+                aim.length = array.getShort(5);
                 action = aim;
                 break;
             }
             case 2: {
-                sendReceive = array.l(9);
-                byte controlteammember = array.l(3);
-                timestamp = array.r(8);
+                sendReceive = array.getByte(9);
+                byte controlteammember = array.getByte(3);
+                timestamp = array.getLong(8);
                 InputShoot shoot = new InputShoot(timestamp, sendReceive, controlteammember, sequenceNumber);
-                shoot.positionX = array.I(4);
-                shoot.positionY = array.I(5);
-                shoot.forceX = array.I(6);
-                shoot.forceY = array.I(7);
+                shoot.positionX = array.getShort(4);
+                shoot.positionY = array.getShort(5);
+                shoot.forceX = array.getShort(6);
+                shoot.forceY = array.getShort(7);
                 action = shoot;
                 break;
             }
             case 3: {
-                timestamp = array.r(4);
+                timestamp = array.getLong(4);
                 InputChangeTurn changeTurn = new InputChangeTurn(timestamp, (byte) 0, sequenceNumber);
-                changeTurn.nextTurn = array.l(3);
+                changeTurn.nextTurn = array.getByte(3);
                 sequenceId = sequenceNumber;
                 action = changeTurn;
                 if (simulate)
@@ -774,9 +774,9 @@ public class GameLogic {
                 break;
             }
             case 4: {
-                timestamp = array.r(4);
+                timestamp = array.getLong(4);
                 InputSkipTurn skipTurn = new InputSkipTurn(timestamp, (byte) 0, sequenceNumber);
-                skipTurn.nextTurn = array.l(3);
+                skipTurn.nextTurn = array.getByte(3);
                 sequenceId = sequenceNumber;
                 action = skipTurn;
                 if (simulate)
@@ -784,13 +784,13 @@ public class GameLogic {
                 break;
             }
             case 5: {
-                timestamp = array.r(8);
+                timestamp = array.getLong(8);
                 InputFinishRound finishRound = new InputFinishRound(timestamp, (byte) 0, sequenceNumber);
-                finishRound.round = array.l(3);
-                finishRound.winner = array.l(4);
-                finishRound.firstTurn = array.l(5);
-                finishRound.team1Score = array.l(6);
-                finishRound.team2Score = array.l(7);
+                finishRound.round = array.getByte(3);
+                finishRound.winner = array.getByte(4);
+                finishRound.firstTurn = array.getByte(5);
+                finishRound.team1Score = array.getByte(6);
+                finishRound.team2Score = array.getByte(7);
                 sequenceId = sequenceNumber;
                 action = finishRound;
                 if (simulate)
@@ -798,8 +798,8 @@ public class GameLogic {
                 break;
             }
             case 6: {
-                sendReceive = array.l(3);
-                timestamp = array.r(4);
+                sendReceive = array.getByte(3);
+                timestamp = array.getLong(4);
                 InputInvalidShoot invalidShoot = new InputInvalidShoot(timestamp, sendReceive, sequenceNumber);
                 action = invalidShoot;
                 break;
@@ -843,9 +843,9 @@ public class GameLogic {
         score.reset();
         sequenceId = 0;
         
-        view.setTeam2Score(String.valueOf(score.player2));
-        view.setTeam1Score(String.valueOf(score.player1));
-        view.resetDisplay();
+        view.setPlayerTwoScore(String.valueOf(score.player2));
+        view.setPlayerOneScore(String.valueOf(score.player1));
+        view.resetRounds();
 
         if (!networked)
         {
@@ -873,11 +873,11 @@ public class GameLogic {
         this.matchLength = matchLength;
         this.turnLength = turnLength;
         this.startTime = startTime;
-        this.view.init();
+        this.view.startGame();
     }
 
     public void setGameListener(RoundHistoryPanel.HistoryData listener) {
-        this.view.setListener(listener);
+        this.view.setHistory(listener);
     }
 
     public void setMatchSync(ApiController matchSync) {
@@ -978,8 +978,8 @@ public class GameLogic {
         this.score.player1 = score.player1;
         this.score.player2 = score.player2;
 
-        view.setTeam2Score(String.valueOf(score.player2));
-        view.setTeam1Score(String.valueOf(score.player1));
+        view.setPlayerTwoScore(String.valueOf(score.player2));
+        view.setPlayerOneScore(String.valueOf(score.player1));
     }
 
     public void setPaused(boolean paused)
@@ -1031,15 +1031,15 @@ public class GameLogic {
             // The casts keep only the low byte, so points above 127 do not survive.
             score.player1 = (byte)myMatchPoints;
             score.player2 = (byte)opponentMatchPoints;
-            view.setTeam2Score(String.valueOf(score.player2));
-            view.setTeam1Score(String.valueOf(score.player1));
+            view.setPlayerTwoScore(String.valueOf(score.player2));
+            view.setPlayerOneScore(String.valueOf(score.player1));
         }
 
-        view.showWinner(winnerId);
+        view.setRoundWinner(winnerId);
 
         Map<MatchKey, Object> params = new HashMap<MatchKey, Object>();
         params.put(MatchKey.WINNER_NAME, winnerName);
-        view.showEndDialog(params);
+        view.endMatch(params);
     }
 
     public void resumeClock(long netTime)
@@ -1051,7 +1051,7 @@ public class GameLogic {
     }
 
     public RoundHistoryPanel.HistoryData getViewListener() {
-        return view.getListener();
+        return view.getHistory();
     }
 
     /**

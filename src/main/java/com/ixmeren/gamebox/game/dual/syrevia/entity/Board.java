@@ -2,7 +2,7 @@ package com.ixmeren.gamebox.game.dual.syrevia.entity;
 
 import app.assets.AtlasAssets;
 
-import body.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -16,7 +16,7 @@ import com.nordebex.client.physics2d.common.Vec2;
 
 import app.board4.BoundedSprite;
 
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * One player's half of the playfield: the framed board image, static physics walls and two goal
@@ -31,7 +31,7 @@ public class Board extends Group {
     private final BoundedSprite goalOne;
     private final BoundedSprite goalTwo;
 
-    public Board(GameContext context, Board.Position position) {
+    public Board(World context, Board.Position position) {
         setSize(1080.0f, 1920.0f);
 
         // Board

@@ -2,7 +2,7 @@ package com.ixmeren.gamebox.game.dual.syrevia.entity;
 
 import app.assets.AtlasAssets;
 
-import body.BodyOwner;
+import com.nordebex.client.game.physics.BodyOwner;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
@@ -11,7 +11,7 @@ import com.nordebex.client.game.physics.ObjectModel;
 
 import game.body.BodySprite;
 
-import world.GameContext;
+import com.nordebex.client.physics2d.dynamic.World;
 
 /**
  * A player's puck: a sprite bound to a dynamic circle physics model, tagged with the owning
@@ -27,7 +27,7 @@ public class Puck extends BodySprite {
     private final ObjectModel model;
     private final byte        playerId;
 
-    public Puck(GameContext context, float x, float y, float density, Puck.Type side, byte playerId) {
+    public Puck(World context, float x, float y, float density, Puck.Type side, byte playerId) {
         super(AtlasAssets.drawableAtlas.findRegion("puck"), x, y);
         this.side = side;
         this.playerId = playerId;

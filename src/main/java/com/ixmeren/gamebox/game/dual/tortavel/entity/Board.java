@@ -12,7 +12,7 @@ import app.badge.BadgeAssets;
 import app.game.config.Colors;
 import app.quiz.AnswerRow;
 import app.quiz.QuestionPanel;
-import util.Callback;
+import functional.Callback;
 
 /**
  * One player's answer panel. After lock() is called, no method here re-enables touch on the answer

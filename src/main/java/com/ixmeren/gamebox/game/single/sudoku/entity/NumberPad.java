@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import java.util.ArrayList;
 import java.util.List;
 
-import function.InputConsumer;
+import functional.InputConsumer;
 
 /**
  * Two rows of ten keys for digits 0 to 9, where 0 is clear. The MAIN keys sit in one group and the

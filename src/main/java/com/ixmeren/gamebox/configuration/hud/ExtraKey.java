@@ -1,0 +1,45 @@
+package com.ixmeren.gamebox.configuration.hud;
+
+/**
+ * Keys of a Request's extra map. Each key always carries the same kind of value, for example
+ * POPUP_TYPE a PopupType, GAME_ID a Short and ONLINE_LOGIN_TYPE an Integer (1 guest, 2 Google,
+ * 3 Apple).
+ */
+public enum ExtraKey {
+
+    POPUP_TYPE,
+    POPUP_ACTION,
+    POPUP_VALUE,
+    POPUP_ALERT_TYPE,
+    POPUP_CONFIRMATION_TYPE,
+    POPUP_EXTRA,
+
+    PREVIOUS_COMMAND,
+    GAME_CONFIGURATION,
+    HOST,
+    GUEST,
+    CONTENT,
+
+    OFFLINE_MENU_TYPE,
+    OFFLINE_GAME_TYPE,
+    OFFLINE_GAME_MODE,
+
+    GAME_ID,
+    ONLINE_CREATE_ROOM_GAME_ID,
+    ONLINE_LOGIN_TYPE,
+    ONLINE_ROOM_ID,
+    ONLINE_ROOM_PASSWORD,
+    ONLINE_USER_NAME,
+    ONLINE_USER_AVATAR_INDEX,
+    ONLINE_USER_NAME_HOST,
+    ONLINE_USER_NAME_GUEST,
+    SUBMIT_EMOJI,
+
+    TOAST_CONTENT,
+    TOAST_CONTENT_PARAMS,
+    ANNOUNCEMENT_CONTENT,
+    ANNOUNCEMENT_CONTENT_PARAMS,
+    ALERT_TITLE,
+    ALERT_CONTENT,
+    ALERT_CONTENT_PARAMS
+}

@@ -1,0 +1,16 @@
+// Stand-in for AndroidX core androidx.core.view.animation.PathInterpolatorCompat: a cubic Bezier
+// easing curve, made by the platform's PathInterpolator.
+package androidx.core.view.animation;
+
+import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
+
+public final class PathInterpolatorCompat {
+
+    private PathInterpolatorCompat() {
+    }
+
+    public static Interpolator create(float controlX1, float controlY1, float controlX2, float controlY2) {
+        return new PathInterpolator(controlX1, controlY1, controlX2, controlY2);
+    }
+}

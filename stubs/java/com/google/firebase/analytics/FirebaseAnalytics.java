@@ -1,0 +1,43 @@
+// Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics): events go to
+// the Android log under the tag "FA" instead of to Firebase.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public final class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        StringBuilder text = new StringBuilder(name);
+        if (params != null) {
+            for (String key : params.keySet()) {
+                text.append(' ').append(key).append('=').append(params.get(key));
+            }
+        }
+        Log.i("FA", text.toString());
+    }
+
+    public static class Param {
+
+        public static final String ITEM_CATEGORY = "item_category";
+        public static final String ITEM_NAME = "item_name";
+    }
+
+    public static class Event {
+
+        public static final String VIEW_ITEM = "view_item";
+    }
+}
