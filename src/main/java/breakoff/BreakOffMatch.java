@@ -68,7 +68,7 @@ public final class BreakOffMatch {
         this.score = new PlayersScore(0, 0);
         // Channel 1 is a local stop, channel 2 a remote stop and channel 0 a score update. Other
         // channels are ignored. processInput dispatches on the same numbers.
-        this.network.setInputConsumer(new InputConsumer<Integer, AbstractInput>() {
+        this.network.setSimulationSink(new InputConsumer<Integer, AbstractInput>() {
             @Override
             public void accept(Integer channel, AbstractInput input) {
                 if(channel.intValue() == 1) {
@@ -174,7 +174,7 @@ public final class BreakOffMatch {
         scoreboard = this.view;
         text = String.valueOf(this.score.player1);
         scoreboard.setPlayerOneScore(text);
-        this.network.processPending();
+        this.network.reportState();
     }
 
     /**
@@ -202,7 +202,7 @@ public final class BreakOffMatch {
         scoreboard = this.view;
         text = String.valueOf(this.score.player1);
         scoreboard.setPlayerOneScore(text);
-        this.network.processPending();
+        this.network.reportState();
     }
 
     /**
@@ -222,7 +222,7 @@ public final class BreakOffMatch {
         scoreboard = this.view;
         text = String.valueOf(this.score.player1);
         scoreboard.setPlayerOneScore(text);
-        this.network.processPending();
+        this.network.reportState();
     }
 
     /**
@@ -270,13 +270,13 @@ public final class BreakOffMatch {
             return;
         }
 
-        this.network.processPending();
+        this.network.reportState();
     }
 
     public void onTouch(float x, float y) {
         // Touches are ignored while inactive. On the server side they are also ignored while the
         // network is waiting.
-        if((!this.isServerSide || !this.network.isWaiting()) && this.isActive) {
+        if((!this.isServerSide || !this.network.isDesynced()) && this.isActive) {
             // touches at or below y = 960 act for player 2, the others for player 1
             if(y <= 960f) {
                 // On the server side only the player whose turn it is may act, and only while that
@@ -287,8 +287,8 @@ public final class BreakOffMatch {
                 }
                 else {
                     boolean matched = this.board.isPanelFlagged(((byte)2));
-                    short panelX = (short)this.board.getBottomPanel().c();
-                    short panelY = (short)this.board.getBottomPanel().d();
+                    short panelX = (short)this.board.getBottomPanel().getBallX();
+                    short panelY = (short)this.board.getBottomPanel().getBallY();
                     if(matched) {
                         this.board.movePanel(((byte)2), panelX, panelY);
                         this.board.setPanelTexture(((byte)2), this.targetCalculator.next(((byte)2)));
@@ -301,7 +301,7 @@ public final class BreakOffMatch {
                     }
 
                     if(this.isServerSide) {
-                        this.observer.sendRequest(this.network.isWaiting(), false, this.matchId.longValue(), ((byte)1), matched, panelX, panelY);
+                        this.observer.sendRequest(this.network.isDesynced(), false, this.matchId.longValue(), ((byte)1), matched, panelX, panelY);
                     }
                 }
             }
@@ -311,8 +311,8 @@ public final class BreakOffMatch {
                 }
 
                 boolean matched = this.board.isPanelFlagged(((byte)1));
-                short panelX = (short)this.board.getTopPanel().c();
-                short panelY = (short)this.board.getTopPanel().d();
+                short panelX = (short)this.board.getTopPanel().getBallX();
+                short panelY = (short)this.board.getTopPanel().getBallY();
                 if(matched) {
                     this.board.movePanel(((byte)1), panelX, panelY);
                     this.board.setPanelTexture(((byte)1), this.targetCalculator.next(((byte)1)));
@@ -325,7 +325,7 @@ public final class BreakOffMatch {
                 }
 
                 if(this.isServerSide) {
-                    this.observer.sendRequest(this.network.isWaiting(), false, this.matchId.longValue(), ((byte)1), matched, panelX, panelY);
+                    this.observer.sendRequest(this.network.isDesynced(), false, this.matchId.longValue(), ((byte)1), matched, panelX, panelY);
                 }
             }
         }
@@ -384,13 +384,13 @@ public final class BreakOffMatch {
         // A player value other than 0, 1 or 2 is not dispatched but still reaches the confirmation
         // step.
         if(player == 1) {
-            this.network.dispatch(1, input);
+            this.network.addInput(1, input);
         }
         else if(player == 2) {
-            this.network.dispatch(2, input);
+            this.network.addInput(2, input);
         }
         else if(player == 0) {
-            this.network.dispatch(0, input);
+            this.network.addInput(0, input);
         }
 
         if(input.action == 1 || input.action == 2) {
@@ -411,7 +411,7 @@ public final class BreakOffMatch {
     }
 
     private void confirmInput(long systemTime) {
-        this.network.confirm(this.matchId.longValue(), systemTime);
+        this.network.checkLag(this.matchId.longValue(), systemTime);
     }
 
     public void startMatch(byte turn, List<Short> topPanelXs, List<Short> topPanelYs, List<Short> bottomPanelXs, List<Short> bottomPanelYs) {
@@ -473,7 +473,7 @@ public final class BreakOffMatch {
      */
     public void start() {
         this.isActive = true;
-        this.network.processPending();
+        this.network.reportState();
         AudioPlayer.playMusic(SoundAssets.whistle);
         if(this.bot != null) {
             this.bot.start();
@@ -487,11 +487,11 @@ public final class BreakOffMatch {
     }
 
     public void refreshState() {
-        this.observer.sendRecover(this.network.isWaiting(), this.network.getState());
+        this.observer.sendRecover(this.network.isDesynced(), this.network.getClock());
     }
 
     public void updateTime(long systemTime) {
-        this.network.updateTime(this.matchId.longValue(), systemTime);
+        this.network.checkFastForward(this.matchId.longValue(), systemTime);
     }
 
     public long getRemainingTime(long systemTime) {
@@ -500,7 +500,7 @@ public final class BreakOffMatch {
             return -1;
         }
 
-        return this.network.getRemainingTime(systemTime);
+        return this.network.consumeBackupTick(systemTime);
     }
 
     public void updateBot(float deltaTimeInSeconds) {
@@ -523,8 +523,8 @@ public final class BreakOffMatch {
         }
 
         boolean matched = this.board.isPanelFlagged(((byte)1));
-        short panelX = (short)this.board.getTopPanel().c();
-        short panelY = (short)this.board.getTopPanel().d();
+        short panelX = (short)this.board.getTopPanel().getBallX();
+        short panelY = (short)this.board.getTopPanel().getBallY();
         if(matched) {
             this.board.movePanel(((byte)1), panelX, panelY);
             this.board.setPanelTexture(((byte)1), this.targetCalculator.next(((byte)1)));

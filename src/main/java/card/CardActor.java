@@ -88,11 +88,11 @@ public class CardActor extends Group {
 		resetFace();
 	}
 
-	private float getRight() {
+	public float getRight() {
 		return getX() + getWidth();
 	}
 
-	private float getTop() {
+	public float getTop() {
 		return getY() + getHeight();
 	}
 

@@ -189,7 +189,7 @@ public class MemoryGamePresenter {
     }
 
     private void recordScore(int score) {
-        tracker.getScorePanel().updateScore(score);
+        tracker.getScorePanel().animateToScore(score);
     }
 
     public void pause() {

@@ -13,7 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import encoding.ByteEncoder;
+import java.util.Base64;
 import com.badlogic.gdx.Gdx;
 
 /**
@@ -34,7 +34,7 @@ public final class RsaEncryptor {
    */
   public String encrypt(String data) throws BadPaddingException, IllegalBlockSizeException {
     var encrypted = cipher.doFinal(data.getBytes(StandardCharsets.UTF_8));
-    return ByteEncoder.getInstance().encode(encrypted);
+    return Base64.getEncoder().encodeToString(encrypted);
   }
 
   public void init2() throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException {

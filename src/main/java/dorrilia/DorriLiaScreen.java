@@ -154,14 +154,14 @@ public final class DorriLiaScreen extends TickingGameNode {
                 this.localMode,
                 getTickCounter(),
                 rollbackManager);
-        this.roomController.setTimeScale(0.5f);
-        this.roomController.setFastForwardListener(new Callback<Long>() {
+        this.roomController.setFastForwardThreshold(0.5f);
+        this.roomController.setRollbackRequest(new Callback<Long>() {
             @Override
             public void accept(Long param) {
                 fastForward(param);
             }
         });
-        this.roomController.setFastForwardCheck(new Supplier<Boolean>() {
+        this.roomController.setRestoredSupplier(new Supplier<Boolean>() {
             @Override
             public Boolean get() {
                 return isFastForwarding();
@@ -169,7 +169,7 @@ public final class DorriLiaScreen extends TickingGameNode {
         });
         // boardView is read when the listener fires and is only assigned further down, so the
         // engine must not pause before initialize() returns.
-        this.roomController.setPauseListener(new Callback<Boolean>() {
+        this.roomController.setLagListener(new Callback<Boolean>() {
             @Override
             public void accept(Boolean param) {
                 boardView.setPauseState(param);
@@ -201,12 +201,12 @@ public final class DorriLiaScreen extends TickingGameNode {
 
     @Override
     public void onDeactivate() {
-        this.roomController.pause();
+        this.roomController.clearQueues();
     }
 
     @Override
     public void onDispose() {
-        roomController.stop();
+        roomController.reset();
         boardView.stopBot();
         remove();
     }
@@ -219,8 +219,8 @@ public final class DorriLiaScreen extends TickingGameNode {
     @Override
     public void onRemoteState(ZeroArray params) {
         long stateTick = params.getLong(1);
-        // Shifts the server tick by the profile's time offset, for example 10000 - 250 = 9750.
-        long roomTimeLeft = stateTick - GameConfig.profile.getTimeOffset();
+        // Shifts the server tick by the profile's simulated lag, for example 10000 - 250 = 9750.
+        long roomTimeLeft = stateTick - GameConfig.profile.getSimulatedLagMillis();
 
         short playTime = params.getShort(2);
 
@@ -348,7 +348,7 @@ public final class DorriLiaScreen extends TickingGameNode {
 
     @Override
     public void onTick(long localTime) {
-        roomController.tick(localTime);
+        roomController.simulateTick(localTime);
         long timeLeft = boardView.getTimeLeft(localTime);
         // -1 means there is no new pending tick for this step.
         if (timeLeft != -1L) {

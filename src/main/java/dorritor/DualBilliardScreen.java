@@ -33,7 +33,7 @@ import app.config3.GameConfig;
  */
 public final class DualBilliardScreen extends PhysicsGameNode {
 
-    private final CommandController controller = CommandController.INSTANCE;
+    private static final CommandController controller = CommandController.INSTANCE;
     private final OnlinePageState onlineState = controller.getOnlinePageState();
 
     private GameLogic logic;
@@ -57,7 +57,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
                 60,
                 0L,
                 ZeroVectors.ZERO,
-                GameConfig.profile.isDebugMode());
+                GameConfig.profile.isPhysicsDebugging());
     }
 
     public DualBilliardScreen(Stage parent, GameConfiguration mi,
@@ -95,7 +95,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         if (button != 0)
             return false;
 
-        logic.dragAim(worldX, worldY);
+        logic.dragCue(worldX, worldY);
         return false;
     }
 
@@ -107,7 +107,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         if (button != 0)
             return false;
 
-        logic.sendAim(worldX, worldY);
+        logic.aimCue(worldX, worldY);
         return false;
     }
 
@@ -148,28 +148,28 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         clock = new BilliardEngine(localMode, getTickCounter(), rollback);
 
         {
-            clock.setTickFactor(0.50f);
+            clock.setFastForwardThreshold(0.50f);
 
-            clock.setOnFastForward(new Callback<Long>() {
+            clock.setRollbackRequest(new Callback<Long>() {
                 @Override
                 public void accept(Long now) {
                     fastForward(now);
                 }
             });
 
-            clock.setFastForwardCheck(new Supplier<Boolean>() {
+            clock.setRestoredSupplier(new Supplier<Boolean>() {
                 @Override
                 public Boolean get() {
                     return isFastForwarding();
                 }
             });
 
-            clock.setOnCueEnabled(new Callback<Boolean>() {
+            clock.setLagListener(new Callback<Boolean>() {
                 @Override
                 public void accept(Boolean value) {
                     // This refers to logic, which is only assigned further down, so the clock must
                     // not fire this callback during initialize.
-                    logic.setCueEnabled(value);
+                    logic.onActingChanged(value);
                 }
             });
         }
@@ -177,7 +177,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         logic = new GameLogic(physicsWorld, clock, table, localMode);
         rollback.setGameLogic(logic);
 
-        // Online mode starts both aim bytes at 2. Local mode keeps the zeros set above.
+        // Offline both aim bytes are 2; online they keep the zeros set above until onRemoteState.
         if (!localMode)
             setAim((byte) 2,
                     (byte) 2);
@@ -185,17 +185,17 @@ public final class DualBilliardScreen extends PhysicsGameNode {
 
     @Override
     public void onActivate() {
-        logic.requestSync();
+        logic.requestRecover();
     }
 
     @Override
     public void onDeactivate() {
-        clock.pause();
+        clock.clearQueues();
     }
 
     @Override
     public void onDispose() {
-        clock.stop();
+        clock.reset();
         table.dispose();
         remove();
     }
@@ -208,15 +208,15 @@ public final class DualBilliardScreen extends PhysicsGameNode {
     @Override
     public void onRemoteState(ZeroArray comp) {
         final long serverTime = comp.getLong(1);
-        // Server time is shifted by the profile's time offset. The result is used both as the
+        // Server time is shifted by the profile's simulated lag. The result is used both as the
         // pending tick and as the restore time.
-        final long futureTime = serverTime - GameConfig.profile.getTimeOffset();
+        final long futureTime = serverTime - GameConfig.profile.getSimulatedLagMillis();
         final byte aimSeat = comp.getByte(2);
         final short lastMove = comp.getShort(3);
         final short pocketReq = comp.getShort(4);
 
         // The pocketed list is replaced by element 5 of the message and later passed to
-        // readyMatch.
+        // prepareMatch.
         pocketed = (List) comp.getShortArray(5);
 
         // aimX becomes the seat from the message and aimY becomes this player's own seat.
@@ -224,14 +224,14 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         setAim(aimSeat,
                 (byte) onlineState
                         .getUserInfoMe()
-                        .seat
+                        .positionInRoom
                         .get());
 
         setPendingTick(futureTime);
         // session is only set by setInputHandler, so that call must come before any remote state,
         // move or begin event.
         session.setTotalTime(lastMove);
-        logic.restoreState(
+        logic.setMatchTiming(
                 lastMove,
                 pocketReq,
                 futureTime);
@@ -244,7 +244,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
 
     @Override
     public void onRemoteAction(ZeroArray comp, boolean pre) {
-        logic.parseInput(comp, pre);
+        logic.receiveInput(comp, pre);
     }
 
     @Override
@@ -252,12 +252,12 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         active = true;
 
         final long correction = comp.getLong(1);
-        logic.reportElapsed(correction);
+        logic.checkFastForward(correction);
     }
 
     @Override
     public void onRemoteStop() {
-        logic.requestSync();
+        logic.requestRecover();
     }
 
     @Override
@@ -288,7 +288,7 @@ public final class DualBilliardScreen extends PhysicsGameNode {
             pocketReq = 0;
         }
 
-        logic.endMatch(localUserName,
+        logic.finishMatch(localUserName,
                 moveTime,
                 lastMove,
                 pocketReq);
@@ -317,8 +317,8 @@ public final class DualBilliardScreen extends PhysicsGameNode {
     @Override
     public void onRefresh() {
         sendAim(aimY);
-        // The aim is sent before readyMatch runs.
-        logic.readyMatch(pocketed, aimX);
+        // The aim is sent before prepareMatch runs.
+        logic.prepareMatch(pocketed, aimX);
     }
 
     @Override
@@ -326,12 +326,12 @@ public final class DualBilliardScreen extends PhysicsGameNode {
         table.drawWheel(batch);
         table.drawScene(batch);
         table.drawOverlay(batch);
-        logic.draw(batch);
+        logic.render(batch);
     }
 
     @Override
     public void onInput(ApiController eb) {
-        logic.setSync(eb);
+        logic.setApiController(eb);
     }
 
     @Override
@@ -360,9 +360,9 @@ public final class DualBilliardScreen extends PhysicsGameNode {
 
     @Override
     public void onTick(long time) {
-        clock.update(time);
+        clock.simulateTick(time);
 
-        final long remainingTime = logic.getRemainingTime(time);
+        final long remainingTime = logic.consumeBackupTick(time);
         // A value of -1 means the pending tick is left unchanged.
         if(remainingTime != -1)
             setPendingTick(remainingTime);
@@ -370,6 +370,6 @@ public final class DualBilliardScreen extends PhysicsGameNode {
 
     @Override
     public void onSnapshot(long ethereality) {
-        logic.onTick(ethereality);
+        logic.synchronize(ethereality);
     }
 }

@@ -86,7 +86,7 @@ public class Board2048 {
    }
 
    private void animateScore(int value) {
-      this.hud.getFooter().animateScore(value);
+      this.hud.getFooter().animateToScore(value);
    }
 
    /**

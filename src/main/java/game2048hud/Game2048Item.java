@@ -83,7 +83,7 @@ public final class Game2048Item extends TickingGameNode {
    @Override
    public void onEnter() {
       // Reports the score stored for this configuration's id on entry.
-      LeaderboardHelper.submitLevel(LeaderboardHelper.getSavedScore(this.gameConfiguration.id));
+      LeaderboardHelper.submitLevel(LeaderboardHelper.getSavedScore(this.gameConfig.id));
    }
 
    @Override

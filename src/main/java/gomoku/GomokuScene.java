@@ -6,7 +6,7 @@ import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.model.OnlinePageState;
 import com.nordebex.common.data.zero.ZeroArray;
 
-import boarddata.BoardData;
+import app.theme.GomokuSkin;
 import gomoku.cache.GomokuBackupCache;
 import app.config.GameConfiguration;
 import functional.Callback;
@@ -16,7 +16,7 @@ import match.MatchController;
 import app.network.ApiController;
 import game.node.TickingGameNode;
 import scoreboard.ScoreboardView;
-import settings.GameConfig;
+import app.config3.GameConfig;
 
 public final class GomokuScene extends TickingGameNode {
 
@@ -54,21 +54,21 @@ public final class GomokuScene extends TickingGameNode {
 	@Override
 	public void initialize() {
 		pageState = CommandController.INSTANCE.getOnlinePageState();
-		board = new GomokuGameScene(new BoardData(), online);
+		board = new GomokuGameScene(new GomokuSkin(), localMode);
 		addActor(board);
 		GomokuBackupCache backup = new GomokuBackupCache(board);
-		matchController = new MatchController(online, getTickEngine(), backup);
-		matchController.setDelay(0.5f);
+		matchController = new MatchController(localMode, getTickCounter(), backup);
+		matchController.setFastForwardThreshold(0.5f);
 		// The listeners below reach this scene and logic only when they fire, so logic may still
 		// be null while they are being attached.
-		matchController.setFastForwardListener(new Callback<Long>() {
+		matchController.setRollbackRequest(new Callback<Long>() {
 
 			@Override
 			public void accept(Long time) {
 				GomokuScene.this.fastForward(time);
 			}
 		});
-		matchController.setFastForwardingCheck(new Supplier<Boolean>() {
+		matchController.setRestoredSupplier(new Supplier<Boolean>() {
 
 			@Override
 			public Boolean get() {
@@ -77,26 +77,26 @@ public final class GomokuScene extends TickingGameNode {
 		});
 		// This callback reads logic when it fires, so matchController must not deliver input
 		// before logic is assigned below.
-		matchController.setInputListener(new Callback<Boolean>() {
+		matchController.setLagListener(new Callback<Boolean>() {
 
 			@Override
 			public void accept(Boolean input) {
 				logic.setInputEnabled(input);
 			}
 		});
-		logic = new GameLogic(matchController, board, online, master);
+		logic = new GameLogic(matchController, board, localMode, secondaryFlag);
 		// The backup was needed to build matchController, which GameLogic takes, so it only gets
 		// the logic afterwards.
 		backup.setGameLogic(logic);
 		// Offline, both sides are fixed at 2. Online, they stay 0 until onRemoteState sets them.
-		if (!online)
+		if (!localMode)
 			setSides((byte) 2, (byte) 2);
 	}
 
 	@Override
 	public void onDispose() {
 		// The controller is disposed before the logic is released.
-		matchController.dispose();
+		matchController.reset();
 		logic.release();
 		remove();
 	}
@@ -108,7 +108,7 @@ public final class GomokuScene extends TickingGameNode {
 
 	@Override
 	public void onDeactivate() {
-		matchController.pause();
+		matchController.clearQueues();
 	}
 
 	@Override
@@ -146,13 +146,13 @@ public final class GomokuScene extends TickingGameNode {
 	@Override
 	public void onRemoteState(ZeroArray data) {
 		long expiry = data.getLong(1);
-		// Time left until expiry, in the units of currentTime; for example, expiry 10000 at time
-		// 9400 leaves 600.
-		long tick = expiry - GameConfig.locator.currentTime();
+		// The server's start tick less the profile's simulated lag; for example, 10000 with a lag
+		// of 600 gives 9400.
+		long tick = expiry - GameConfig.profile.getSimulatedLagMillis();
 		byte state = data.getByte(2);
 		short mine = data.getShort(3);
 		short theirs = data.getShort(4);
-		byte roomState = (byte) pageState.getUserInfoMe().position.get();
+		byte roomState = (byte) pageState.getUserInfoMe().positionInRoom.get();
 		// The received state becomes playerSide, and the user's own position becomes turnState.
 		setSides(state, roomState);
 		setPendingTick(tick);
@@ -213,7 +213,7 @@ public final class GomokuScene extends TickingGameNode {
 
 	@Override
 	public void onTick(long time) {
-		matchController.tick(time);
+		matchController.simulateTick(time);
 		long left = logic.getRemainingTime(time);
 		// -1 means no remaining time, so the pending tick is left as it was.
 		if (left != -1) {

@@ -53,8 +53,8 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         AudioPlayer.playMusic(SoundAssets.playerHitPlayer);
         setOrigin(1);
         // Only spinTween is cancelled here. The spin is one or two full turns, negative for side
-        // 1. x moves to 1920 + 3 * a1() for side 1 and to -3 * a1() otherwise, and reset runs when
-        // the timeline ends.
+        // 1. x moves to 1920 + 3 * getHeight() for side 1 and to -3 * getHeight() otherwise, and
+        // reset runs when the timeline ends.
         spinTween.killAll();
         ((Timeline) Timeline.createParallel()
                 .push(aurelienribon.tweenengine.Tween.to(this, 4, 0.6f)
@@ -77,7 +77,8 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
      * Mengembalikan KunaiData yang merepresentasikan kunai saat ini.
      */
     public KunaiData getData() {
-        // The depth field of the result is this speed value, copied together with f1() and side.
+        // The depth field of the result is this speed value, copied together with getRotation() and
+        // side.
         return new KunaiData(speed, getRotation(), side);
     }
 
@@ -106,7 +107,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
             setOrigin(4);
         }
         // Any running slide is cancelled first, then the kunai shifts by +20 for side 1 or -20
-        // otherwise from its current n1().
+        // otherwise from its current getY().
         slideTween.killAll();
 
         Timeline.createParallel()

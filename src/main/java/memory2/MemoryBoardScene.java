@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.memory.MemoryCaches;
+import memory.MemoryAssets;
 import functional.InputConsumer;
 import app.board.util.GridIterator;
 import app.board.util.TileDeck;
@@ -15,7 +15,7 @@ public final class MemoryBoardScene extends Group {
 
 	private final List<AnimatedButton> cards = new ArrayList<>(28);
 
-	public MemoryBoardScene(final MemoryCaches caches) {
+	public MemoryBoardScene(final MemoryAssets caches) {
 		setSize(1080.0f, 1920.0f);
 		GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
 
@@ -33,7 +33,7 @@ public final class MemoryBoardScene extends Group {
 	public void act(float delta) {
 		super.act(delta);
 		for (AnimatedButton i : cards) {
-			i.update(delta);
+			i.updateAnimations(delta);
 		}
 	}
 

@@ -17,8 +17,8 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
     private final com.badlogic.gdx.scenes.scene2d.ui.Image secondFruit;
     private final com.badlogic.gdx.scenes.scene2d.ui.Image thirdFruit;
     /**
-     * This manager is private and only M0() advances it, so the title's tweens run only while M0()
-     * is called on this group.
+     * This manager is private and only act() advances it, so the title's tweens run only while
+     * act() is called on this group.
      */
     private final aurelienribon.tweenengine.TweenManager tweenManager;
 
@@ -52,13 +52,13 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * IDLE is only the starting colour, because show() overwrites it with PRIMARY right after
-     * calling this.
+     * Transparent white is only the starting colour, because show() overwrites it with white
+     * right after calling this.
      */
     private void resetTint() {
-        firstFruit.o(Colors.IDLE);
-        secondFruit.o(Colors.IDLE);
-        thirdFruit.o(Colors.IDLE);
+        firstFruit.setColor(Colors.transparentWhite);
+        secondFruit.setColor(Colors.transparentWhite);
+        thirdFruit.setColor(Colors.transparentWhite);
     }
 
     @Override
@@ -68,8 +68,8 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * Knife calls this with 35, and the value is passed to L1(). Each call starts again from
-     * resetTint().
+     * Knife calls this with 35, and the value is passed to setRotation(). Each call starts again
+     * from resetTint().
      */
     public void show(final float rotation) {
         tweenManager.killAll();
@@ -77,9 +77,9 @@ class FruitTitle extends com.badlogic.gdx.scenes.scene2d.Group {
 
         setRotation(rotation);
 
-        firstFruit.o(Colors.PRIMARY);
-        secondFruit.o(Colors.PRIMARY);
-        thirdFruit.o(Colors.PRIMARY);
+        firstFruit.setColor(Colors.white);
+        secondFruit.setColor(Colors.white);
+        thirdFruit.setColor(Colors.white);
 
         // All three fruits get the same arguments 5, 0.5f and 0f, combined into one Timeline.
         Timeline.createParallel()

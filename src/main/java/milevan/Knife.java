@@ -154,7 +154,7 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void tintBlade(final boolean isBottomPlayer) {
-        setColor(isBottomPlayer ? Colors.PRIMARY : Colors.SECONDARY);
+        setColor(isBottomPlayer ? Colors.white : Colors.whiteHalf);
     }
 
     public void updateTweens(final float deltaTime) {
@@ -198,7 +198,7 @@ public class Knife extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public boolean isCuttable() {
-        // The 34 limit matches the value dropAndShake() passes to P().
+        // The 34 limit matches the value dropAndShake() passes as its rotation target.
         return !cutting && blade.getRotation() <= 34f;
     }
 }

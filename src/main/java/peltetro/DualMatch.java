@@ -67,8 +67,8 @@ public final class DualMatch {
 	private final RoundScore score;
 	
 	private final MileVanEngine network;
-	private final SingleSlotScene inputController;
-	private final DualSlotScene slotRenderer;
+	private final DualSlotScene inputController;
+	private final SingleSlotScene slotRenderer;
 	private final List<FruitData> fruitQueue;
 	
 	private byte localPlayer;
@@ -87,8 +87,8 @@ public final class DualMatch {
 			boolean botModeEnabled,
 			AtomicLong serverTime,
 			MileVanEngine network,
-			SingleSlotScene slotController,
-			DualSlotScene slotRenderer) {
+			DualSlotScene slotController,
+			SingleSlotScene slotRenderer) {
 
 		this.authoritative = serverMode;
 		this.hasBot = botModeEnabled;
@@ -138,7 +138,7 @@ public final class DualMatch {
 			}
 			case 2: {
 				this.slotRenderer.stopReel();
-				this.slotRenderer.changeFruit(((InputSlice) ip).type, null);
+				this.slotRenderer.spinSlot(((InputSlice) ip).type, null);
 				this.slotRenderer.setSlotLocked(ip.player);
 				this.network.reportState();
 				tryFinishRound();
@@ -155,7 +155,7 @@ public final class DualMatch {
 			}
 			case 2: {
 				this.slotRenderer.stopReel();
-				this.slotRenderer.changeFruit(((InputSlice) ip).type, null);
+				this.slotRenderer.spinSlot(((InputSlice) ip).type, null);
 				this.slotRenderer.setSlotLocked(ip.player);
 				this.network.reportState();
 				tryFinishRound();
@@ -170,7 +170,7 @@ public final class DualMatch {
 				InputChangeFruit ipf = (InputChangeFruit) ip;
 				// onTouch ignores touches while fruitsReady is false. The callback enables or
 				// disables both slots together.
-				this.fruitsReady = this.slotRenderer.changeFruit(ipf.type, new Callback<Boolean>() {
+				this.fruitsReady = this.slotRenderer.spinSlot(ipf.type, new Callback<Boolean>() {
 					@Override
 					public void accept(Boolean param) {
 						inputController.setSlotEnabled((byte) 1, param);
@@ -188,7 +188,7 @@ public final class DualMatch {
 				}
 				
 				this.slotRenderer.stopReel();
-				this.slotRenderer.changeFruit(ipr.type, null);
+				this.slotRenderer.spinSlot(ipr.type, null);
 				this.slotRenderer.setSlotLocked(ipr.winner);
 				
 				this.score.player1 = ipr.player1Score;
@@ -420,7 +420,7 @@ public final class DualMatch {
 						@Override
 						public void run() {
 							inputController.resetSlot((byte) 1);
-							slotRenderer.setSlotActive((byte) 1, true);
+							slotRenderer.setSlotEnabled((byte) 1, true);
 						}
 					};
 					this.inputController.startSlot((byte) 1, callback);
@@ -449,7 +449,7 @@ public final class DualMatch {
 						}
 					}
 				}
-				this.slotRenderer.setSlotActive((byte) 1, false);
+				this.slotRenderer.setSlotEnabled((byte) 1, false);
 			}
 		}
 
@@ -466,7 +466,7 @@ public final class DualMatch {
 						@Override
 						public void run() {
 							inputController.resetSlot((byte) 2);
-							slotRenderer.setSlotActive((byte) 2, true);
+							slotRenderer.setSlotEnabled((byte) 2, true);
 						}
 					};
 					this.inputController.startSlot((byte) 2, callback);
@@ -492,7 +492,7 @@ public final class DualMatch {
 						}
 					}
 				}
-				this.slotRenderer.setSlotActive((byte) 2, false);
+				this.slotRenderer.setSlotEnabled((byte) 2, false);
 			}
 		}
 	}
@@ -760,7 +760,7 @@ public final class DualMatch {
 
 		// Touches stay ignored until the next fruit change sets fruitsReady again.
 		this.fruitsReady = false;
-		this.slotRenderer.resetSlots();
+		this.slotRenderer.resetSlot();
 		resetRoundState();
 	}
 }

@@ -304,7 +304,7 @@ public final class ScreenManager implements Screen, InputProcessor {
                 commandController.showMessage(inputBlocker);
                 // The experiment page takes precedence over the terms page; start pages are
                 // requested only when neither applies.
-                if (GameConfig.profile.isExperimentEnabled()) {
+                if (GameConfig.profile.isExperimental()) {
                     gotoExperimentPage();
                 } else if (AppConfig.displayedPolicy) {
                     gotoTermsPage();
@@ -326,7 +326,7 @@ public final class ScreenManager implements Screen, InputProcessor {
 
     @Override
     public void render(float delta) {
-        Gdx.gl.glClearColor(clearColor.a, clearColor.b, clearColor.b, clearColor.a);
+        Gdx.gl.glClearColor(clearColor.r, clearColor.g, clearColor.b, clearColor.a);
         Gdx.gl20.glClearDepthf(1F);
         // GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT
         Gdx.gl20.glClear(16640);
@@ -375,12 +375,15 @@ public final class ScreenManager implements Screen, InputProcessor {
         return false;
     }
 
+    /**
+     * The screens' handlers take a lifted finger as onTouchDragged and a drag as onTouchUp.
+     */
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
         viewport.unproject(touchVector.set(screenX, screenY, 0));
         if (currentScreen != null && currentScreen instanceof TouchEventListener) {
             TouchEventListener event = (TouchEventListener) currentScreen;
-            return event.onTouchUp(pointer, touchVector.x, touchVector.y);
+            return event.onTouchDragged(pointer, touchVector.x, touchVector.y);
         }
         return false;
     }
@@ -400,7 +403,7 @@ public final class ScreenManager implements Screen, InputProcessor {
         viewport.unproject(touchVector.set(screenX, screenY, 0));
         if (currentScreen != null && currentScreen instanceof TouchEventListener) {
             TouchEventListener event = (TouchEventListener) currentScreen;
-            return event.onTouchDragged(pointer, touchVector.x, touchVector.y);
+            return event.onTouchUp(pointer, touchVector.x, touchVector.y);
         }
         return false;
     }

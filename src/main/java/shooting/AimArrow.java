@@ -156,8 +156,8 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
 
     public void hide() {
         visible = false;
-        body.setVisible(visible);
-        head.setVisible(visible);
+        body.setRendered(visible);
+        head.setRendered(visible);
     }
 
     public void interpolate(double delta) {
@@ -208,8 +208,8 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
 
     public void show() {
         visible = true;
-        body.setVisible(visible);
-        head.setVisible(visible);
+        body.setRendered(visible);
+        head.setRendered(visible);
     }
 
     public void saveState() {
@@ -223,8 +223,8 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
     }
 
     public void setScale(double scale) {
-        body.setScaleFactor(scale);
-        head.setScaleFactor(scale);
+        body.addElapsed(scale);
+        head.addElapsed(scale);
     }
 
     public void setCamera(com.badlogic.gdx.graphics.Camera newCamera) {

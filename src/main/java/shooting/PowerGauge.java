@@ -50,7 +50,7 @@ class PowerGauge {
 
     public void hide() {
         visible = false;
-        sprite.setVisible(visible);
+        sprite.setRendered(visible);
     }
 
     public void interpolate(double delta) {
@@ -76,7 +76,7 @@ class PowerGauge {
 
     public void show() {
         visible = true;
-        sprite.setVisible(visible);
+        sprite.setRendered(visible);
     }
 
     public void saveScale() {
@@ -87,7 +87,7 @@ class PowerGauge {
     }
 
     public void setScale(double scale) {
-        sprite.setScaleFactor(scale);
+        sprite.addElapsed(scale);
     }
 
     public void applyScale() {

@@ -10,7 +10,7 @@ import game.analytics.LeaderboardHelper;
 import game.node.PhysicsGameNode;
 import app.physics2.Physics;
 import scoreboard.ScoreboardView;
-import settings.GameConfig;
+import app.config3.GameConfig;
 
 public final class SketchScene extends PhysicsGameNode {
 
@@ -23,9 +23,9 @@ public final class SketchScene extends PhysicsGameNode {
 
 	public SketchScene(Stage stage, GameConfiguration gameConfig, Boolean online, Boolean master) {
 		// The defaults are 60 ticks per second, snapshot interval 0, the default gravity, and the
-		// draw-position flag from GameConfig.
+		// physics-debugging flag of the profile.
 		this(stage, gameConfig, online, master, 60, 0L, Physics.gravity,
-				GameConfig.locator.isManualDrawPosition());
+				GameConfig.profile.isPhysicsDebugging());
 	}
 
 	public SketchScene(Stage stage, GameConfiguration gameConfig, Boolean online, Boolean master, int ticksPerSecond,

@@ -67,9 +67,9 @@ public final class TileBoardScene extends Group {
 
 	public void setUnlockedTiles(byte state) {
 		for (CardActor i : tiles) {
-			// Tiles already shown keep their status.
+			// Tiles already shown keep their owner's border.
 			if (!i.isShown()) {
-				i.setStatus(state);
+				i.highlight(state);
 			}
 		}
 	}
@@ -103,7 +103,7 @@ public final class TileBoardScene extends Group {
 	public List<CardData> getTileStates() {
 		List<CardData> states = new ArrayList<>(30);
 		for (CardActor i : tiles) {
-			CardData state = new CardData(i.getType(), i.getPlayer(), i.isShown());
+			CardData state = new CardData(i.getCardIndex(), i.getOwner(), i.isShown());
 			states.add(state);
 		}
 		return states;
@@ -116,9 +116,9 @@ public final class TileBoardScene extends Group {
 	public int applyTileValues(List<Byte> types) {
 		int initialScore = 0;
 		for (int i = 0; i < tiles.size(); i++) {
-			tiles.get(i).resetState();
-			tiles.get(i).setType(types.get(i));
-			tiles.get(i).playEnter(i * 0.05f);
+			tiles.get(i).reset();
+			tiles.get(i).setCardIndex(types.get(i));
+			tiles.get(i).dealIn(i * 0.05f);
 		}
 		return initialScore;
 	}
@@ -135,10 +135,10 @@ public final class TileBoardScene extends Group {
 	 */
 	public void restoreTiles(List<CardData> states) {
 		for (int i = 0; i < states.size(); i++) {
-			tiles.get(i).resetState();
-			tiles.get(i).setType(states.get(i).type);
+			tiles.get(i).reset();
+			tiles.get(i).setCardIndex(states.get(i).type);
 			if (states.get(i).shown) {
-				tiles.get(i).show(null);
+				tiles.get(i).flip(null);
 				tiles.get(i).setShown(true, states.get(i).player);
 			}
 		}

@@ -10,7 +10,7 @@ public final class ApiUrls {
     /**
      * Segments are appended with no separator, so this value needs a trailing '/'.
      */
-    public static final String baseUrl = GameConfig.profile.getBaseUrl();
+    public static final String baseUrl = GameConfig.profile.getHttpUrl();
 
     public static final class WorldEndpoints {
         public static final String worldPath = baseUrl + "world/";

@@ -33,7 +33,7 @@ public class SudokuLevels {
 
                 // Defaults to level 1 when nothing is stored. Levels above 50 are held at 50, so
                 // the second argument below is at most 5000; level 7 gives 700.
-                int CURRENT_LEVEL = SingleGameStore.integerWithDefault("GameSudoku","currentLevel",1);
+                int CURRENT_LEVEL = SingleGameStore.getIntegerWithDefault("GameSudoku","currentLevel",1);
                 if(CURRENT_LEVEL>50)
                     CURRENT_LEVEL=50;
 

@@ -74,7 +74,7 @@ public final class PuckSnapshotHistory extends TickListener {
     // Iterates over the saved states, not the live pucks. A snapshot with more entries than pucks
     // would index past the list.
     for (int i = 0; i < puckStates.size(); i++) {
-      pucks.get(i).ignoreCollision(puckStates.get(i));
+      pucks.get(i).restoreState(puckStates.get(i));
     }
     return new CacheResult(relevantKey, backupData);
   }

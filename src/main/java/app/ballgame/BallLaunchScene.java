@@ -113,8 +113,8 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
         if (ballType == 1) {
             ball = this.leftBall;
             targetX = this.getWidth() / 2f;
-            // Type 1 aims at k1() / 2 + 862.2 on the y axis. Type 2 aims at k1() / 2 - 10.5,
-            // because 239.5 - 250 = -10.5.
+            // Type 1 aims at getWidth() / 2 + 862.2 on the y axis. Type 2 aims at getWidth() / 2 -
+            // 10.5, because 239.5 - 250 = -10.5.
             targetY = this.getWidth() / 2f + 862.19995f;
             onHit = new Runnable() {
                 public void run() {
@@ -169,8 +169,8 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
     }
 
     /**
-     * Waiting balls only advance their tweens. Stuck balls orbit the point k1() / 2, a1() / 2
-     * using the current mode.
+     * Waiting balls only advance their tweens. Stuck balls orbit the point getWidth() / 2,
+     * getHeight() / 2 using the current mode.
      */
     public void updateBalls(final float dt) {
         this.leftBall.updateTweens(dt);

@@ -3,8 +3,8 @@ package app.ballgame;
 import kunai.WoodenTarget;
 
 /**
- * A single WoodenTarget placed at k1() / 2, a1() / 2 of a 1080 by 1920 group. The byte ball type
- * is stored as the target's durability.
+ * A single WoodenTarget placed at getWidth() / 2, getHeight() / 2 of a 1080 by 1920 group. The byte
+ * ball type is stored as the target's durability.
  */
 public final class SingleBallScene extends com.badlogic.gdx.scenes.scene2d.Group {
     private final WoodenTarget ball;

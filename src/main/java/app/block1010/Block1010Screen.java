@@ -28,7 +28,7 @@ public final class Block1010Screen extends PhysicsGameNode {
     public Block1010Screen(Stage stage, GameConfiguration config, Boolean first, Boolean second) {
         // Defaults to 60 for frameRate, 0 for time, the configured gravity and the profile's
         // enabled flag.
-        this(stage, config, first, second, 60, 0, Block1010Configuration.GRAVITY, GameConfig.profile.isEnabled());
+        this(stage, config, first, second, 60, 0, Block1010Configuration.GRAVITY, GameConfig.profile.isPhysicsDebugging());
     }
 
     public Block1010Screen(Stage stage, GameConfiguration config, Boolean first, Boolean second, int frameRate, long time, Vector2 gravity, boolean enabled) {
@@ -42,7 +42,7 @@ public final class Block1010Screen extends PhysicsGameNode {
         if (!inputEnabled || pointer != 0) {
             return false;
         }
-        presenter.onTouchDown(x, y);
+        presenter.touchDown(x, y);
         return false;
     }
 
@@ -51,7 +51,7 @@ public final class Block1010Screen extends PhysicsGameNode {
         if (!inputEnabled || pointer != 0) {
             return false;
         }
-        presenter.onTouchMove(x, y);
+        presenter.touchDragged(x, y);
         return false;
     }
 
@@ -60,7 +60,7 @@ public final class Block1010Screen extends PhysicsGameNode {
         if (!inputEnabled || pointer != 0) {
             return false;
         }
-        presenter.onTouchUp(x, y);
+        presenter.touchUp(x, y);
         return false;
     }
 
@@ -84,7 +84,7 @@ public final class Block1010Screen extends PhysicsGameNode {
 
     @Override
     public ActionOnItemState getActionState() {
-        return presenter.useItem();
+        return presenter.useRefreshItem();
     }
 
     @Override
@@ -101,13 +101,13 @@ public final class Block1010Screen extends PhysicsGameNode {
     @Override
     public void onRestart() {
         inputEnabled = false;
-        presenter.resumeBoard();
+        presenter.pause();
     }
 
     @Override
     public void onResumeInput() {
         inputEnabled = true;
-        presenter.pauseBoard();
+        presenter.resume();
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class Block1010Screen extends PhysicsGameNode {
         // inputEnabled is false by default, so touches are ignored until onBegin or onResumeInput
         // sets it.
         inputEnabled = true;
-        presenter.onResume();
+        presenter.start();
     }
 
     @Override

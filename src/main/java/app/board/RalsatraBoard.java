@@ -80,9 +80,9 @@ public class RalsatraBoard extends Group {
 
         // create boundaries for board
         final Vector2 sideWallSize = new Vector2(22.f, getHeight());
-        // Side walls are 22 thick and span a1(); top and bottom walls are 22 thick and 60 shorter
-        // than k1(). All four are STATIC polygons with the same arguments apart from size and
-        // position.
+        // Side walls are 22 thick and span getHeight(); top and bottom walls are 22 thick and 60
+        // shorter than getWidth(). All four are STATIC polygons with the same arguments apart from
+        // size and position.
         final Vector2 wallHeight = new Vector2(getWidth() - 60.f, 22.f);
 
         // positions of the wall bodies
@@ -90,8 +90,9 @@ public class RalsatraBoard extends Group {
                 getX() + getWidth() / 2.f + 2.f,
                 getY() + getHeight() - 16.f
         );
-        // The offsets are not mirrored: the upper wall sits 16 below n1() + a1(), the lower one 14
-        // above n1(), and both are 2 right of k1() / 2. Change each on its own.
+        // The offsets are not mirrored: the upper wall sits 16 below getY() + getHeight(), the
+        // lower one 14 above getY(), and both are 2 right of getWidth() / 2. Change each on its
+        // own.
         final Vec2 lowerWallGap = new Vec2(
                 getX() + getWidth() / 2.f + 2.f,
                 getY() + 14.f

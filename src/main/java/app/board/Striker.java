@@ -58,7 +58,7 @@ public class Striker extends BodySprite {
         updateInterpolation(body, delta);
     }
 
-    public boolean isMoving() {
+    public boolean hasStopped() {
         return body.hasStopped();
     }
 

@@ -65,7 +65,7 @@ public class PuckBot {
                 .push(Tween.call(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
-                        match.pickPuck(puck.getPlayerId());
+                        match.pickPuck(puck.getId());
                     }
                 }));
 
@@ -85,7 +85,7 @@ public class PuckBot {
                     // Drag positions are shifted by 220 (200 + 20) on y, while the shot uses the
                     // unshifted point. For variant.y = 300 the drag goes to 520 but the shot to
                     // 300. The casts to short drop fractions.
-                    match.dragPuck(puck.getPlayerId(),
+                    match.dragPuck(puck.getId(),
                             (short) position.x,
                             (short) (position.y + 200.0f + 20.0f));
                 }
@@ -98,7 +98,7 @@ public class PuckBot {
         timeline.push(Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
-                match.dragPuck(puck.getPlayerId(),
+                match.dragPuck(puck.getId(),
                         (short) variant.x,
                         (short) (variant.y + 200.0f + 20.0f));
             }
@@ -107,7 +107,7 @@ public class PuckBot {
         timeline.push(Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
-                match.shootPuck(puck.getPlayerId(),
+                match.shootPuck(puck.getId(),
                         (short) variant.x,
                         (short) variant.y);
             }

@@ -34,14 +34,14 @@ public final class DrareNoStage extends Group {
 
         hud = new BounceSprite(540.0F, 300.0F);
         ball = new Ball(540.0F, 400.0F);
-        ball.setType((byte) 0x01);
+        ball.setColor((byte) 0x01);
         effects = new ObstacleManager(ball);
 
         overlayRenderer = new ParticlePool(gameContext, cameraY);
     }
 
     public void setBallType(byte ballType) {
-        ball.setType(ballType);
+        ball.setColor(ballType);
     }
 
     public void update(float deltaTime, boolean isPlaying) {
@@ -50,17 +50,17 @@ public final class DrareNoStage extends Group {
 
         // Effects and overlay advance every frame. The ball only moves, dies or collides while it
         // is not stopped and the game is playing.
-        if (!ball.isStopped()) {
+        if (!ball.isStanding()) {
             if (isPlaying) {
-                ball.update(deltaTime);
+                ball.step(deltaTime);
 
                 // The ball dropped below the camera's lower edge.
                 if (ball.isVisible() && ball.getPosition().y < cameraY) {
-                    ball.die();
+                    ball.hit();
                 }
 
-                hud.update(ball);
-                effects.checkCollision(ball);
+                hud.bounceBall(ball);
+                effects.handleCollisions(ball);
             }
         }
     }
@@ -96,7 +96,7 @@ public final class DrareNoStage extends Group {
     }
 
     public void setGameOverCallback(Runnable callback) {
-        ball.setGameOverCallback(callback);
+        ball.setHitListener(callback);
     }
 
     public void resetWithState(int state) {
@@ -104,7 +104,7 @@ public final class DrareNoStage extends Group {
         // obstacles reset.
         resetCamera();
         ball.reset();
-        effects.reset(state);
+        effects.generateObstacles(state);
     }
 
     public void resetCamera() {
@@ -115,12 +115,12 @@ public final class DrareNoStage extends Group {
     }
 
     public void drawText(String text, float x, float y) {
-        overlayRenderer.addText(text, x, y);
+        overlayRenderer.spawn(text, x, y);
     }
 
     public void drawBall() {
-        overlayRenderer.addParticles("cjump_ball",
-                GameConfig.colorOf(ball.getType()),
+        overlayRenderer.spawnColored("cjump_ball",
+                GameConfig.colorOf(ball.getColorId()),
                 (float) ball.getCenterX(), (float) ball.getCenterY());
     }
 }

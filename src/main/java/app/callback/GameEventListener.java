@@ -1,66 +1,67 @@
 package app.callback;
 
 /**
- * Listener for game events. Only getScore and isAnimating return values, so implementations are
- * queried as well as notified; every other method is a one-way notice.
+ * The platform services the game asks of its host: ads, the remove-ads purchase, Play Games
+ * leaderboards, analytics, notifications, and the share, mail and store screens. Only getTopInset
+ * and isReady return values; every other method is a one-way request.
  */
 public interface GameEventListener {
 
-    void onRoundStart(String columns, String title);
+    void sendKeyValue(String category, String value);
 
-    void onTurnEnd();
+    void showOfflineAd();
 
-    int getScore();
+    int getTopInset();
 
-    void onPlayerScored(String name, int point);
+    void submitLeaderboardScore(String leaderboardId, int score);
 
-    void onBoardReset();
+    void showOnlineAd();
 
-    void onTurnChanged(boolean is);
+    void setDebugMode(boolean soundEnabled);
 
-    void onPieceMoved(String piece, int position);
+    void submitLeaderboardLevel(String leaderboardId, int level);
 
     void onGameStart();
 
-    void onGameEnd();
+    void prepareRewardAds();
 
-    void onFoulState(boolean isFoul, boolean canShot);
+    void onFoulState(boolean adsRemoved, boolean soundEnabled);
 
-    void onMessage(String message, String messageLog);
+    void sendScoreValue(String category, String value);
 
-    void onStatus(String status);
+    void sendStatus(String screenName);
 
-    void onPause();
+    void reset();
 
-    void onResume();
+    void purchaseAdsRemoval();
 
-    void onShotStart();
+    void openRating();
 
-    void onShotEnd();
+    void showRewardAd();
 
-    boolean isAnimating();
+    boolean isReady();
 
-    void onTimeout();
+    void openStorePage();
 
-    void onReady();
+    void showHud();
 
-    void onQuit();
+    void resetSession();
 
-    void onRestart();
+    void showLogin();
 
-    void onSync();
+    void refresh();
 
-    void onSound(boolean enabled);
+    void onSound(boolean bannerVisible);
 
-    void onPlayerJoin();
+    void resume();
 
-    void onPlayerLeave(String name);
+    void sendEvent(String eventName);
 
     void onWin();
 
-    void onError(String code, String rawMessage);
+    void call(String title, String message);
 
-    void onInfo(String title, String message);
+    void share(String subject, String body);
 
-    void onLose();
+    void onMenuOpened();
 }

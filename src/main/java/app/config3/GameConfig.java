@@ -11,9 +11,10 @@ import com.badlogic.gdx.Gdx;
 public final class GameConfig {
 
  /**
-  * The profile is fixed when the class is compiled; nothing here switches it at runtime.
+  * The profile is REMOTE_PRODUCTION unless the gamebox.profile system property names another one
+  * (LOCAL points the client at the stand-in server on this machine).
   */
- public static final AppProfile profile = AppProfile.REMOTE_PRODUCTION;
+ public static final AppProfile profile = AppProfile.valueOf(System.getProperty("gamebox.profile", AppProfile.REMOTE_PRODUCTION.name()));
 
  /**
   * Read once when the class loads, so Gdx.graphics must be ready before GameConfig is first

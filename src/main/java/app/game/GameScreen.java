@@ -31,7 +31,7 @@ public final class GameScreen extends PhysicsGameNode {
         // shared configuration.
         this(stage, config, gameMode, powerUps,
                 60, 0L,
-                Physics.gravity, GameConfig.profile.isEnabled());
+                Physics.gravity, GameConfig.profile.isPhysicsDebugging());
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class GameScreen extends PhysicsGameNode {
     @Override
     public void initialize() {
         addActor(new CheckerBackground());
-        GameBoard gameBoard = new GameBoard(world, new BoardBodies());
+        GameBoard gameBoard = new GameBoard(physicsWorld, new BoardBodies());
         addActor(gameBoard);
 
         GameHud hud = new GameHud();
@@ -92,7 +92,7 @@ public final class GameScreen extends PhysicsGameNode {
 
     @Override
     public void onEnter() {
-        LeaderboardHelper.submitLevel(LeaderboardHelper.getSavedScore(configuration.id));
+        LeaderboardHelper.submitLevel(LeaderboardHelper.getSavedScore(gameConfig.id));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.game2;
 import app.assets.LocaleBundle;
 import app.assets.SoundAssets;
 import app.block1010.board.BoardHeader;
-import app.block1010.board.LineBoard2;
+import app.block1010.board.Block1010Board;
 import app.loading.ScoreSlot;
 import app.preferences.SingleGameStore;
 import app.settings.AudioPlayer;
@@ -40,7 +40,7 @@ import com.badlogic.gdx.Gdx;
  */
 public class LineGame {
 
-  private final LineBoard2 board;
+  private final Block1010Board board;
   private final BoardHeader controller;
   private ScoreboardView hud;
   private final List<BallWidget> clearedItems;
@@ -81,7 +81,7 @@ public class LineGame {
   private final int[] neighborRow;
   private final int[] neighborCol;
 
-  public LineGame(LineBoard2 board, BoardHeader gameController) {
+  public LineGame(Block1010Board board, BoardHeader gameController) {
     this.board = board;
     this.controller = gameController;
     savedIndexes = new ArrayList<>();
@@ -158,7 +158,7 @@ public class LineGame {
 
   private void updateItemCount(int numberItem) { hud.setItemCount(numberItem); }
 
-  private void updateScoreDisplay(int score) { controller.getTimer().updateScore(score); }
+  private void updateScoreDisplay(int score) { controller.getTimer().animateToScore(score); }
 
   private void resolveCombo() {
     if (matchedInMove > 0) AudioPlayer.playMusic(SoundAssets.starPopped);
@@ -180,16 +180,16 @@ public class LineGame {
     // plus 40. It is only paid while the combo is below 10.
     if (!isComboFull()) {
       if (matchedInMove >= 12) {
-        controller.getScoreBar().showBonus4();
+        controller.getScoreBar().showIncredible();
         addScore(matchedInMove * 5);
       } else if (matchedInMove >= 10) {
-        controller.getScoreBar().showBonus3();
+        controller.getScoreBar().showExcellent();
         addScore(matchedInMove * 5);
       } else if (matchedInMove >= 8) {
-        controller.getScoreBar().showBonus2();
+        controller.getScoreBar().showGood();
         addScore(matchedInMove * 5);
       } else if (matchedInMove >= 6) {
-        controller.getScoreBar().showBonus1();
+        controller.getScoreBar().showCool();
         addScore(matchedInMove * 5);
       }
     } else {

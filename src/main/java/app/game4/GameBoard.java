@@ -80,7 +80,7 @@ public final class GameBoard extends Group {
     }
 
     /**
-     * Returns the first pooled image for which s1() is false, or null when every one is in use.
+     * Returns the first pooled image for which isVisible() is false, or null when every one is in use.
      */
     private CardImageView findFreeCell() {
         for (CardImageView cell : cellPool) {

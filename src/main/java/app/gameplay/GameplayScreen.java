@@ -12,7 +12,9 @@ import game2048.Board2048;
 import scoreboard.ScoreboardView;
 
 /**
- * Hosts a Board2048 game. Start, stop, pause and resume reach the game only while active is true.
+ * Hosts a Board2048 game. The swipe hooks reach the game only while active is true: onStart is a
+ * fling down, onStop left, onPause right and onResume up. The board's rows run along x, so its
+ * moveLeft slides the tiles down the screen and its moveUp slides them left.
  */
 public final class GameplayScreen extends TickingGameNode {
 
@@ -39,7 +41,7 @@ public final class GameplayScreen extends TickingGameNode {
     if (!active) {
       return;
     }
-    this.gameLogic.handleStart();
+    this.gameLogic.moveLeft();
   }
 
   @Override
@@ -47,7 +49,7 @@ public final class GameplayScreen extends TickingGameNode {
     if (!active) {
       return;
     }
-    this.gameLogic.handleStop();
+    this.gameLogic.moveUp();
   }
 
   @Override
@@ -55,7 +57,7 @@ public final class GameplayScreen extends TickingGameNode {
     if (!active) {
       return;
     }
-    this.gameLogic.handlePause();
+    this.gameLogic.moveDown();
   }
 
   @Override
@@ -63,7 +65,7 @@ public final class GameplayScreen extends TickingGameNode {
     if (!active) {
       return;
     }
-    this.gameLogic.handleResume();
+    this.gameLogic.moveRight();
   }
 
   /**

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.ixmeren.gamebox.resource.TextureAssets;
 import java.util.ArrayList;
 import java.util.List;
-import style.UiColors;
+import app.game.config.Colors;
 import app.ui.ItemGrid;
 import app.util2.OnlineResources;
 import app.util2.ScaleHelper;
@@ -27,7 +27,7 @@ public class AvatarPicker extends Group {
 
         NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("frames_icon"), 50, 50, 50, 50);
         Actor bg = new Image(drawable);
-        app.ui.Q1(getWidth(), getHeight());
+        bg.setSize(getWidth(), getHeight());
         addActor(bg);
 
         Group container = new Group();
@@ -37,7 +37,7 @@ public class AvatarPicker extends Group {
 
         Actor scrollBackground = new Image(TextureAssets.whiteTexture);
         scrollBackground.setSize(container.getWidth(), container.getHeight());
-        scrollBackground.setColor(UiColors.paleSmoke);
+        scrollBackground.setColor(Colors.paleSmoke);
         container.addActor(scrollBackground);
 
         ScrollPanel avatarScroll = new ScrollPanel(0, 0, container.getWidth(), container.getHeight(), false);

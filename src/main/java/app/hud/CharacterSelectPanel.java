@@ -58,7 +58,7 @@ public class CharacterSelectPanel extends Group {
 
         ScrollPanel scrollPane = new ScrollPanel(0.0F, 0.0F, contentPane.getWidth(), contentPane.getHeight(), false);
         List<GameConfiguration> configurationList = new ArrayList<>();
-        Collection<Short> ids = CommandController.INSTANCE.getOnlinePageState().getGameIds();
+        Collection<Short> ids = CommandController.INSTANCE.getOnlinePageState().getActivatedGameIds();
         // With no ids the grid is built empty, nothing can be preselected and getSelected stays
         // null.
         if(ids != null) {
@@ -100,7 +100,7 @@ public class CharacterSelectPanel extends Group {
     private void markSelected(ScaledItemGrid scaledItemGrid, GameSlot target) {
         for (GameSlot game : scaledItemGrid.getItems()) {
             // Exactly one slot ends up marked, the one equal to target; all others are cleared.
-            game.setSelected(game.equals(target));
+            game.setStarted(game.equals(target));
         }
     }
 

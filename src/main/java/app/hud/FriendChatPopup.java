@@ -96,7 +96,7 @@ public class FriendChatPopup extends ScaledPopup {
         header.addActor(labelContainer);
 
         userName = StringUtils.truncate(user.getUserName(), 20);
-        nameLabel = new Label((user.isOnline() ? "[#FFFFFF]" : "[#000000]") + userName, LabelStyles.headerTitleStyle);
+        nameLabel = new Label((user.isOnline() ? "[#FFFFFF]" : "[#000000]") + userName, LabelStyles.boldSize42Style);
         nameLabel.setAlignment(Align.center);
         labelContainer.add(nameLabel);
 
@@ -148,10 +148,10 @@ public class FriendChatPopup extends ScaledPopup {
         SendMsgButton sendMsgButton = new SendMsgButton();
         addActor(sendMsgButton);
         sendMsgButton.setPosition(getWidth() - 30 - 10, ScaleHelper.scaleValue(50), Align.bottomRight);
-        sendMsgButton.setOnClick(new Runnable() {
+        sendMsgButton.setCallback(new Runnable() {
             @Override
             public void run() {
-                inputField.hideKeyboard();
+                inputField.close();
                 // Empty input is not sent, but the field is cleared in both cases.
                 if (!inputField.getInputText().isEmpty()) {
                     commands.getSocketController().sendChatMessage(user.getEmail(), inputField.getInputText());
@@ -162,14 +162,14 @@ public class FriendChatPopup extends ScaledPopup {
 
         CloseButton closeButton = new CloseButton();
         closeButton.setPosition(getWidth() / 2, ScaleHelper.scaleValue(-15), Align.top);
-        closeButton.setOnClick(new Runnable() {
+        closeButton.setCloseAction(new Runnable() {
             @Override
             public void run() {
                 // With no onClose set, the close button does nothing at all, and the chat is not
                 // left.
                 if (onClose != null) {
-                    inputField.hideKeyboard();
-                    commands.getSocketController().leaveChat();
+                    inputField.close();
+                    commands.getSocketController().closeChatView();
                     onClose.run();
                 }
             }
@@ -178,7 +178,7 @@ public class FriendChatPopup extends ScaledPopup {
 
         FullScreenProcessingGadget processingGadget = new FullScreenProcessingGadget(
             FullScreenProcessingGadget.Type.WHITE, new Image(new NinePatch(AtlasAssets.drawableAtlas.findRegion("popup2"), 40, 40, 40, 55)), Colors.blackFaint, getWidth(), getHeight());
-        processingGadget.initialize();
+        processingGadget.startSpinning();
         processingGadget.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
         addActor(processingGadget);
 
@@ -186,14 +186,14 @@ public class FriendChatPopup extends ScaledPopup {
         // page.
         loadMessages(processingGadget, messages);
 
-        loadingIndicator.setOnClick(new Runnable() {
+        loadingIndicator.setCallback(new Runnable() {
             @Override
             public void run() {
                 loadMessages(processingGadget, messages);
             }
         });
 
-        commands.getSocketController().joinChat(user.getEmail());
+        commands.getSocketController().openChatView(user.getEmail());
     }
 
     /**
@@ -209,7 +209,7 @@ public class FriendChatPopup extends ScaledPopup {
 
         // page is advanced even when the result turns out empty, so a retry asks for the following
         // page.
-        commands.getRestfulController().fetchChatMessages(user.getEmail(), ++page, new InputConsumer<List<ChatMessage>, Boolean>() {
+        commands.getRestfulController().fetchMessagePage(user.getEmail(), ++page, new InputConsumer<List<ChatMessage>, Boolean>() {
             @Override
             public void accept(List<ChatMessage> chatMessages, Boolean isEmpty) {
                 if (!chatMessages.isEmpty()) {
@@ -224,8 +224,8 @@ public class FriendChatPopup extends ScaledPopup {
                         // messages are kept newest first, the table shows them oldest first
                         for (int i = messages.size() - 1; i >= 0; i--) {
                             ChatMessage msg = ChatMessage.builder()
-                                .sourceEmail(messages.get(i).getSourceEmail())
-                                .content(messages.get(i).getContent())
+                                .withSourceEmail(messages.get(i).getSourceEmail())
+                                .withContent(messages.get(i).getContent())
                                 .build();
                             // A bubble counts as the user's own when its source email matches the
                             // session email.
@@ -238,11 +238,11 @@ public class FriendChatPopup extends ScaledPopup {
                             messageTable.clearChildren();
                         }
                         for (ChatBubble entry : chatMessageWidgets) {
-                            messageTable.v2(entry)
-                                .t(ScaleHelper.scaleValue(15))
-                                .q(ScaleHelper.scaleValue(15))
-                                .b()
-                                .u();
+                            messageTable.add(entry)
+                                .padTop(ScaleHelper.scaleValue(15))
+                                .padBottom(ScaleHelper.scaleValue(15))
+                                .center()
+                                .row();
                         }
                     }
 
@@ -268,7 +268,7 @@ public class FriendChatPopup extends ScaledPopup {
     }
 
     public void addMessage(String sourceEmail, String content) {
-        ChatMessage message = ChatMessage.builder().sourceEmail(sourceEmail).content(content).build();
+        ChatMessage message = ChatMessage.builder().withSourceEmail(sourceEmail).withContent(content).build();
         ChatBubble chatMessage = new ChatBubble(message.getSourceEmail().equals(SessionStore.getEmail()), message.getContent());
 
         synchronized (lock) {
@@ -276,11 +276,11 @@ public class FriendChatPopup extends ScaledPopup {
             // bottom of the oldest-first table, so nothing is rebuilt.
             messages.add(0, message);
 
-            messageTable.v2(chatMessage)
-                .t(ScaleHelper.scaleValue(15))
-                .q(ScaleHelper.scaleValue(15))
-                .b()
-                .u();
+            messageTable.add(chatMessage)
+                .padTop(ScaleHelper.scaleValue(15))
+                .padBottom(ScaleHelper.scaleValue(15))
+                .center()
+                .row();
         }
 
         scroll.scrollTo(0, 0, 0, 0);

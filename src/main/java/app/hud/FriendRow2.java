@@ -36,7 +36,7 @@ public class FriendRow2 extends Group {
 
     private final CommandController controller = CommandController.INSTANCE;
     /**
-     * Captured once, when the row is built. The tap handler reads roomName, roomId and roomCode
+     * Captured once, when the row is built. The tap handler reads name, roomId and password
      * from this object at tap time, not at build time.
      */
     private final DorriLiaInfo sessionInfo = controller.getOnlinePageState().getRoomInfo();
@@ -121,8 +121,8 @@ public class FriendRow2 extends Group {
                     // When showJoinButton is false, the room fields are sent as an empty name, id
                     // -1 and an empty code. Otherwise the current session's room is sent.
                     onSelect.accept(new Invitation(friend.getEmail(), friend.getUserName(),
-                            showJoinButton ? sessionInfo.roomName : "", showJoinButton ? sessionInfo.roomId : -1,
-                            showJoinButton ? sessionInfo.roomCode : ""));
+                            showJoinButton ? sessionInfo.name : "", showJoinButton ? sessionInfo.roomId : -1,
+                            showJoinButton ? sessionInfo.password : ""));
 
                 }
             }

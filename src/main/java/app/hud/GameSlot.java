@@ -86,7 +86,7 @@ public class GameSlot extends Group {
         stateIcon.setPosition((getWidth() / 2 - stateIcon.getWidth() / 2), (getHeight() / 2 - stateIcon.getHeight() / 2));
         stateIcon.setColor(Colors.aqua);
         addActor(stateIcon);
-        TextureRegionDrawable whiteDrawable = new TextureRegionDrawable(TextureAssets._white_);
+        TextureRegionDrawable whiteDrawable = new TextureRegionDrawable(TextureAssets.whiteTexture);
         // Full-size overlay added after every other child, so it sits on top and receives the
         // taps.
         Actor action = new com.badlogic.gdx.scenes.scene2d.ui.Button(whiteDrawable);

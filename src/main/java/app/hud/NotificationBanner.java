@@ -13,7 +13,7 @@ import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.resource.TextureAssets;
 import app.config3.GameConfig;
 import aurelienribon.tweenengine.equations.Linear;
-import style.UiColors;
+import app.game.config.Colors;
 import aurelienribon.tweenengine.TweenCallback;
 import app.util2.ScaleHelper;
 
@@ -32,7 +32,7 @@ public class NotificationBanner extends Group {
             topInset += 50;
         }
         setPosition(0, ScaleHelper.scaleValue(GameConfig.designHeight) - topInset, 10);
-        setColor(UiColors.transparentWhite);
+        setColor(Colors.transparentWhite);
 
         tweens = new TweenManager();
 
@@ -40,13 +40,13 @@ public class NotificationBanner extends Group {
             Actor reverseNotch = new Image(TextureAssets.whiteTexture);
             reverseNotch.setSize(getWidth(), topInset);
             reverseNotch.setPosition(0, getHeight());
-            reverseNotch.setColor(UiColors.slate);
+            reverseNotch.setColor(Colors.slate);
             addActor(reverseNotch);
         }
 
         Actor bg = new Image(TextureAssets.whiteTexture);
-        app.ui.Q1(getWidth(), getHeight());
-        bg.setColor(UiColors.slate);
+        bg.setSize(getWidth(), getHeight());
+        bg.setColor(Colors.slate);
         addActor(bg);
 
         Actor labelView = new Label(message, LabelStyles.mediumSize38Style);

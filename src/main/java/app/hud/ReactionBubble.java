@@ -16,7 +16,7 @@ class ReactionBubble extends Group {
         // The NinePatch insets are left 140, right 50, top 50 and bottom 80 pixels of the region.
         NinePatch drawable = new NinePatch(AtlasAssets.drawableAtlas.findRegion("lobby_bubble_chat"), 140, 50, 50, 80);
         Actor bg = new Image(drawable);
-        app.ui.Q1(getWidth(), getHeight());
+        bg.setSize(getWidth(), getHeight());
         addActor(bg);
 
         Table stickerTable = new Table();

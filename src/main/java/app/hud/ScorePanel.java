@@ -120,7 +120,7 @@ public class ScorePanel extends Group {
     }
 
     public void setTimerStage(int stage) {
-        countdown.setTotalSeconds(stage);
+        countdown.reset(stage);
     }
 
     public void setLeftScore(String score) {

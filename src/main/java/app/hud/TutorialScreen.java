@@ -59,7 +59,7 @@ public class TutorialScreen extends Group implements Disposable {
     public void dispose() {
         for (com.badlogic.gdx.Net.HttpRequest texture : loadedTextures) {
             if (texture != null) {
-                Gdx.app.add(texture);
+                Gdx.net.cancelHttpRequest(texture);
             }
         }
     }

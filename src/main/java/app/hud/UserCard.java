@@ -43,7 +43,7 @@ public class UserCard extends Table {
         setColor(highlighted ? Colors.white : Colors.transparentWhite);
     }
 
-    public void setSelected(boolean selected) {
-        avatar.setSelected(selected);
+    public void setOffline(boolean offline) {
+        avatar.setNetworkVisible(offline);
     }
 }

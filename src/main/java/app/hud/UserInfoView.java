@@ -15,7 +15,7 @@ import com.ixmeren.gamebox.configuration.hud.UserInfoGadget;
 import com.ixmeren.gamebox.resource.TextureAssets;
 import aurelienribon.tweenengine.equations.Linear;
 import app.settings.AudioPlayer;
-import style.UiColors;
+import app.game.config.Colors;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.ui2.PictureCard;
@@ -138,24 +138,24 @@ public class UserInfoView extends Group {
         if (gadget == UserInfoGadget.IN_ROOM) {
             if (avatar == null) {
                 avatarImage.setDrawable(null);
-                avatarImage.setColor(UiColors.transparentWhite);
+                avatarImage.setColor(Colors.transparentWhite);
             } else {
                 Texture textureAvatar = TextureAssets.loadPrimaryAvatar(owner, avatar, AtlasAssets.drawableAtlas.findRegion("avatar_room_clip"));
                 if (textureAvatar != null) {
                     avatarImage.setDrawable(new TextureRegionDrawable(textureAvatar));
-                    avatarImage.setColor(UiColors.white);
+                    avatarImage.setColor(Colors.white);
                 }
             }
 
         } else if (gadget == UserInfoGadget.IN_GAME) {
             if (avatar == null) {
                 avatarImage.setDrawable(null);
-                avatarImage.setColor(UiColors.transparentWhite);
+                avatarImage.setColor(Colors.transparentWhite);
             } else {
                 Texture textureAvatar = TextureAssets.loadSecondaryAvatar(owner, avatar, AtlasAssets.drawableAtlas.findRegion("avatar_game_clip"));
                 if (textureAvatar != null) {
                     avatarImage.setDrawable(new TextureRegionDrawable(textureAvatar));
-                    avatarImage.setColor(UiColors.white);
+                    avatarImage.setColor(Colors.white);
                 }
             }
         }

@@ -87,7 +87,7 @@ public class VersusCard extends Group {
         addActor(reward);
         // Centered on the card at (473, 60).
         reward.setPosition(getWidth() / 2, getHeight() / 2, 1);
-        TextureRegionDrawable whiteDrawable = new TextureRegionDrawable(TextureAssets._white_);
+        TextureRegionDrawable whiteDrawable = new TextureRegionDrawable(TextureAssets.whiteTexture);
         // See-through overlay added after every other child, so it sits on top and receives the
         // touches.
         Actor action = new com.badlogic.gdx.scenes.scene2d.ui.Button(whiteDrawable);

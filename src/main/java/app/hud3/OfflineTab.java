@@ -66,11 +66,11 @@ public class OfflineTab extends AbstractHomeTab {
 
     @Override
     public void refresh() {
-        // The alert shows only once: the first refresh with the flag false raises it and sets the
-        // flag.
-        if (!MainScreen.USER_DO_NOT_CONSENT_SHOW_ADS) {
+        // The alert shows only once: the first refresh after the launcher disabled ads (consent
+        // refused) raises it and sets the flag again.
+        if (!MainScreen.adsEnabled) {
             commandController.showAlertPopup(PopupAlertType.USER_DOES_NOT_CONSENT_SHOW_ADS, "popup_title_notification_red", "popup_content_userDoesNotConsentShowAds");
-            MainScreen.USER_DO_NOT_CONSENT_SHOW_ADS = true;
+            MainScreen.adsEnabled = true;
         }
 
         OfflinePageState.Widget active = resolveActiveWidget();

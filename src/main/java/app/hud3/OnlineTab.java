@@ -70,7 +70,7 @@ public class OnlineTab extends AbstractHomeTab implements Callback {
                 break;
             case CHANGE_USER_NAME:
                 // The user name is read once, when the panel is built.
-                next = new ChangeNamePanel(root, onlineState.getUserInfoMe().userName.get());
+                next = new ChangeNamePanel(root, onlineState.getUserInfoMe().displayName.get());
                 break;
             case CHANGE_USER_AVATAR:
                 next = new ChangeAvatarPanel();

@@ -20,7 +20,7 @@ public class CaptionPanel extends Group {
 
         ////// background \\\\\\
         Actor lightImage =
-                new Image(TextureAssets.whitePixel);
+                new Image(TextureAssets.whiteTexture);
         // Background and shadow are 10 taller and start at -10, so both overhang the panel's
         // bottom edge by 10.
         lightImage.setSize(x, y + 10f);
@@ -37,7 +37,7 @@ public class CaptionPanel extends Group {
 
         ////// shadow \\\\\\
         Actor darkImage =
-                new Image(TextureAssets.whitePixel);
+                new Image(TextureAssets.whiteTexture);
         darkImage.setSize(x, y + 10f);
         darkImage.setPosition(0, -10f);
         darkImage.setColor(Colors.blackThirtyFive);

@@ -22,7 +22,7 @@ public class ProcessingOverlay extends Group {
         setSize(600f, 1067f);
 
         Actor whiteImage =
-                new Image(TextureAssets.whitePixel);
+                new Image(TextureAssets.whiteTexture);
         addActor(whiteImage);
         whiteImage.setColor(Colors.sageGreen);
         whiteImage.setSize(getWidth(), getHeight());

@@ -28,7 +28,7 @@ import com.badlogic.gdx.Gdx;
 
 import crypto.RsaEncryptor;
 
-import event.GameEvent;
+import app.request.Request;
 
 import eventhandler.EventHandler;
 
@@ -142,18 +142,18 @@ public final class MainScreen extends Game {
     }
 
     /**
-     * The consumer is set before startEvents(), so events are routed to eventHandler from the
+     * The consumer is set before activate(), so events are routed to eventHandler from the
      * start.
      */
     private void initEventHandler() {
         EventHandler eventHandler = new EventHandler(this.controller, this);
-        this.controller.setEventConsumer(new Callback<GameEvent>() {
+        this.controller.setRequestConsumer(new Callback<Request>() {
             @Override
-            public void accept(GameEvent gameEvent) {
-                eventHandler.handle(gameEvent);
+            public void accept(Request request) {
+                eventHandler.handle(request);
             }
         });
-        this.controller.startEvents();
+        this.controller.activate();
     }
 
     /**
@@ -172,7 +172,7 @@ public final class MainScreen extends Game {
     public void create() {
         // Debug flags are set first because later steps, such as initEncryption, log only when
         // they are enabled.
-        DebugFlags.setEnabled(GameConfig.profile.isDebug());
+        DebugFlags.setEnabled(GameConfig.profile.isNonProduction());
         if (GameConfig.isAndroid()) {
             GdxFIRApp.inst().configure();
         }

@@ -112,20 +112,20 @@ public final class OnlineMatchScreen extends TickingGameNode {
         // The pause listener reads gameView, which is assigned only further down, so the timer
         // must not report a pause before that.
         this.turnTimer = new Match3Engine(localMode, getTickCounter(), backupStore);
-        this.turnTimer.setStepDelay(0.5f);
-        this.turnTimer.setFastForwardListener(new Callback<Long>() {
+        this.turnTimer.setFastForwardThreshold(0.5f);
+        this.turnTimer.setRollbackRequest(new Callback<Long>() {
             @Override
             public void accept(Long elapsed) {
                 OnlineMatchScreen.this.fastForward(elapsed);
             }
         });
-        this.turnTimer.setFastForwardingCheck(new Supplier<Boolean>() {
+        this.turnTimer.setRestoredSupplier(new Supplier<Boolean>() {
             @Override
             public Boolean get() {
                 return OnlineMatchScreen.this.isFastForwarding();
             }
         });
-        this.turnTimer.setPauseListener(new Callback<Boolean>() {
+        this.turnTimer.setLagListener(new Callback<Boolean>() {
             @Override
             public void accept(Boolean paused) {
                 OnlineMatchScreen.this.gameView.setPaused(paused);
@@ -152,9 +152,9 @@ public final class OnlineMatchScreen extends TickingGameNode {
         final TurnFlagLayer flags = new TurnFlagLayer(localMode);
         addActor(flags);
 
-        this.gameView.setEffectLayer(eff);
-        this.gameView.setTurnFlagLayer(flags);
-        backupStore.attach(gameView);
+        this.gameView.setAnimationFactory(eff);
+        this.gameView.setHud(flags);
+        backupStore.setGame(gameView);
         if (!localMode) {
             // Outside local mode the board is seeded locally and stays in use until the first
             // remote state replaces it.
@@ -172,12 +172,12 @@ public final class OnlineMatchScreen extends TickingGameNode {
 
     @Override
     public void onDeactivate() {
-        turnTimer.deactivate();
+        turnTimer.clearQueues();
     }
 
     @Override
     public void onDispose() {
-        turnTimer.dispose();
+        turnTimer.reset();
         gameView.dispose();
         remove();
     }
@@ -189,10 +189,10 @@ public final class OnlineMatchScreen extends TickingGameNode {
 
     @Override
     public void onRemoteState(ZeroArray msg) {
-        // Server ticks are shifted into local time. With an offset of 500, a tick of 10,500
-        // becomes 10,000.
+        // Server ticks are shifted by the profile's simulated lag. With a lag of 500, a tick of
+        // 10,500 becomes 10,000.
         final long tick = msg.getLong(1)
-                - GameConfig.profile.getServerOffset();
+                - GameConfig.profile.getSimulatedLagMillis();
         final byte prepareState = msg.getByte(2);
 
         final short rightCount = msg.getShort(3);
@@ -204,15 +204,15 @@ public final class OnlineMatchScreen extends TickingGameNode {
         this.gridItems = msg.getByteArray(7);
         this.gridRevealed = toBooleanArray(msg.getBoolArray(8));
 
-        // The own user id is stored as a byte, so ids above 127 wrap, for example 200 becomes -56.
-        final int myId = pageState.getUserInfoMe().id.get();
+        // The own seat in the room, 1 or 2.
+        final int myId = pageState.getUserInfoMe().positionInRoom.get();
         setStates(prepareState, (byte) myId);
         setPendingTick(tick);
 
         // setInputHandler must have run before any remote state arrives, or itemsPanel is null
         // here.
         itemsPanel.setTotalTime(rightCount);
-        gameView.applyRemoteState(rightCount, leftCount, restLen, tick);
+        gameView.setMatchConfig(rightCount, leftCount, restLen, tick);
     }
 
     @Override
@@ -279,7 +279,7 @@ public final class OnlineMatchScreen extends TickingGameNode {
 
     @Override
     public void onInput(ApiController controller) {
-        gameView.setApiController(controller);
+        gameView.setNetworkSender(controller);
     }
 
     @Override
@@ -305,7 +305,7 @@ public final class OnlineMatchScreen extends TickingGameNode {
 
     @Override
     public void onTick(long elapsed) {
-        turnTimer.tick(elapsed);
+        turnTimer.simulateTick(elapsed);
         final long tick = gameView.getLatency(elapsed);
         // -1 means the view has no new tick, so the pending tick stays as it is.
         if (tick != -1) {

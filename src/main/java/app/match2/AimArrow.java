@@ -35,7 +35,7 @@ public class AimArrow extends BodySprite {
         this.alpha = 1f;
         this.tweenManager = new TweenManager();
         // The sprite centre sits halfLength inside the radius, see setAngle.
-        this.halfLength = getSpriteHeight() / 2f;
+        this.halfLength = getHeight() / 2f;
         setOrigin(originX, originY);
         // angle is still 0 here.
         setAngle(angle);
@@ -56,11 +56,11 @@ public class AimArrow extends BodySprite {
         // Teams other than 1 and 2 get no tint or alpha change.
         switch (team) {
             case 1 -> {
-                setTint(Colors.skyBlue);
+                setColor(Colors.skyBlue);
                 setAlpha(alpha);
             }
             case 2 -> {
-                setTint(Colors.coralRed);
+                setColor(Colors.coralRed);
                 setAlpha(alpha);
             }
         }

@@ -29,7 +29,7 @@ public class FootballPlayer extends BodySprite {
         var owner = new BodyOwner<>(this);
         body = new ObjectModel(context,
                 ObjectModel.ModelMoveType.DYNAMIC, ObjectModel.ModelShape.CIRCLE,
-                new Vector2(getPosX(), getPosY()), new Vector2(),
+                new Vector2(getX(), getY()), new Vector2(),
                 72, getCenter(), 0f, 20f,
                 0.10f, 0.20f, (short) 0x0001, (short) 0xFFFF, owner);
         body.setBullet(true);
@@ -116,7 +116,7 @@ public class FootballPlayer extends BodySprite {
     }
 
     public void setAvatarHighlight(boolean highlight) {
-        setTint(highlight ? Colors.white : Colors.whiteHalf);
+        setColor(highlight ? Colors.white : Colors.whiteHalf);
         aimArrow.setHighlighted(highlight);
     }
 

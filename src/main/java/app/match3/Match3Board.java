@@ -1772,7 +1772,7 @@ public class Match3Board extends Group {
 
     /**
      * Bounces a movable pair for the hint item and returns true only then. With no move it
-     * schedules a board rebuild and returns false, so useHintAction does not spend the item.
+     * schedules a board rebuild and returns false, so useHint does not spend the item.
      */
     private boolean showHint() {
         Pose hint = findAnyMove();
@@ -2583,7 +2583,7 @@ public class Match3Board extends Group {
     }
 
     private void setScoreValue(int score) {
-        panelLayer.getPanel().updateScore(score);
+        panelLayer.getPanel().animateToScore(score);
     }
 
     /**
@@ -2651,7 +2651,7 @@ public class Match3Board extends Group {
      * A hint already showing returns SUCCESS without spending another item. hintActive is cleared
      * on the next touch release.
      */
-    public ActionOnItemState useHintAction() {
+    public ActionOnItemState useHint() {
         if (itemCount <= 0) {
             return ActionOnItemState.FAILED;
         }

@@ -353,7 +353,7 @@ public class Match3Game extends Group {
                 tile2 = null;
             }
         }
-        AudioPlayer.playAtVolume(notify ? SoundAssets.SWAP : SoundAssets.SWAP_BACK, 0.2f);
+        AudioPlayer.playMusicWithVolume(notify ? SoundAssets.swap : SoundAssets.unswap, 0.2f);
         // A missing tile returns before the sound, but an unknown direction still plays it.
         if (tile2 == null) {
             return;
@@ -372,7 +372,7 @@ public class Match3Game extends Group {
 
         switch (origin.getType()) {
             case 4 -> {
-                AudioPlayer.playAtVolume(SoundAssets.STRIPE, 0.2f);
+                AudioPlayer.playMusicWithVolume(SoundAssets.divisionEffect, 0.2f);
 
                 StripeCandy stripe = (StripeCandy) origin;
                 enqueueStripe(stripe);
@@ -411,7 +411,7 @@ public class Match3Game extends Group {
                 }
             }
             case 5 -> {
-                AudioPlayer.playAtVolume(SoundAssets.COLOR_BOMB, 0.2f);
+                AudioPlayer.playMusicWithVolume(SoundAssets.thunderEffect, 0.2f);
 
                 // linkedCandy mustn't be null
                 if (origin.getLinkedCandy() == null) {
@@ -436,7 +436,7 @@ public class Match3Game extends Group {
                 }
             }
             case 6 -> {
-                AudioPlayer.playAtVolume(SoundAssets.EXPLOSION, 0.2f);
+                AudioPlayer.playMusicWithVolume(SoundAssets.explosionEffect, 0.2f);
                 // Walks the 3 by 3 block from row + 1 down to row - 1. Off-board cells are
                 // skipped, so a bag on an edge clears fewer tiles.
                 for (int i = pos.getRow() + 1; i > pos.getRow() - 2; i--) {
@@ -499,7 +499,7 @@ public class Match3Game extends Group {
      * player; offline it opens for whoever plays next.
      */
     private void setCurrentTurn(byte nextTurn) {
-        AudioPlayer.play(SoundAssets.TURN_CHANGE);
+        AudioPlayer.playMusic(SoundAssets.playerTurnChanged);
         clearTileStates();
         player1Score.resetMove();
         player2Score.resetMove();
@@ -545,7 +545,7 @@ public class Match3Game extends Group {
     private void settleTiles() {
         // insert newly created specials into the board
         for (SpecialCandy c : effects) {
-            if (c.isInserted()) continue;
+            if (c.isAddedToBoard()) continue;
 
             if (c.getRow() > columns.get(c.getColumn()).size() - 1) {
                 columns.get(c.getColumn()).add(c);
@@ -556,7 +556,7 @@ public class Match3Game extends Group {
             addActor(c);
             c.fadeOut();
 
-            c.setInserted(true);
+            c.setAddedToBoard(true);
         }
 
         List<SpecialCandy> toRemove = new ArrayList<>();
@@ -1003,7 +1003,7 @@ public class Match3Game extends Group {
      * 21 + 27 - 9 = 39 cells.
      */
     private void explodeStripe(StripeCandy origin) {
-        AudioPlayer.playAtVolume(SoundAssets.EXPLOSION, 0.2f);
+        AudioPlayer.playMusicWithVolume(SoundAssets.explosionEffect, 0.2f);
         int row = origin.getRow();
         int column = origin.getColumn();
 
@@ -1173,7 +1173,7 @@ public class Match3Game extends Group {
     }
 
     private void onSpecialsDone(List<SpecialCandy> combines) {
-        AudioPlayer.playAtVolume(SoundAssets.COLOR_BOMB, 0.2f);
+        AudioPlayer.playMusicWithVolume(SoundAssets.thunderEffect, 0.2f);
         for (final SpecialCandy c : combines) {
             activateSpecial(c);
         }
@@ -1256,7 +1256,7 @@ public class Match3Game extends Group {
                         comboMultiplier * scoreCur);
                 }
                 case 4 -> {
-                    AudioPlayer.playAtVolume(SoundAssets.STRIPE_CREATE, 0.2f);
+                    AudioPlayer.playMusicWithVolume(SoundAssets.stripeCreation, 0.2f);
                     stripeCharge++;
                     // A new special sits at the lowest row of the match (row minus down) and waits
                     // in effects until settleTiles puts it into its column.
@@ -1266,7 +1266,7 @@ public class Match3Game extends Group {
                         comboMultiplier * 5 * scoreCur);
                 }
                 case 5 -> {
-                    AudioPlayer.playAtVolume(SoundAssets.SPECIAL_CREATE, 0.2f);
+                    AudioPlayer.playMusicWithVolume(SoundAssets.bagCreation, 0.2f);
                     bagCharge++;
                     container = new ColourCandy(context, tile.getColour(), combine.getRow() - combine.getDown(), combine.getColumn());
                     effects.add(container);
@@ -1276,7 +1276,7 @@ public class Match3Game extends Group {
             }
 
         } else {
-            AudioPlayer.playAtVolume(SoundAssets.SPECIAL_CREATE, 0.2f);
+            AudioPlayer.playMusicWithVolume(SoundAssets.bagCreation, 0.2f);
             bagCharge++;
 
             for (; nRight > 0; nRight--) {
@@ -1692,7 +1692,7 @@ public class Match3Game extends Group {
         tile.prepareRemoval();
 
         tile.setInTrash(true);
-        AudioPlayer.playAtVolume(SoundAssets.POP, 0.03f);
+        AudioPlayer.playMusicWithVolume(SoundAssets.candyDisappear, 0.03f);
         // The tile stays in columns until removeMatchedTiles, so row indices used during the same
         // resolution step stay valid.
         removedTiles.get(column).add(tile);
@@ -1706,7 +1706,7 @@ public class Match3Game extends Group {
      * them all.
      */
     private void clearColour(ColourCandy origin) {
-        AudioPlayer.playAtVolume(SoundAssets.COLOR_BOMB, 0.2f);
+        AudioPlayer.playMusicWithVolume(SoundAssets.thunderEffect, 0.2f);
         byte colour = origin.getLinkedCandy().getColour();
 
         final List<SpecialCandy> toExplode = new ArrayList<>(15);
@@ -1777,7 +1777,7 @@ public class Match3Game extends Group {
             return;
         }
 
-        AudioPlayer.playAtVolume(SoundAssets.EXPLOSION, 0.2f);
+        AudioPlayer.playMusicWithVolume(SoundAssets.explosionEffect, 0.2f);
 
         for (int i = (stripe.getRow() + 1); i > (stripe.getRow() - 2); i--) {
             for (int j = stripe.getColumn() - 1; j < stripe.getColumn() + 2; j++) {
@@ -1816,7 +1816,7 @@ public class Match3Game extends Group {
      * initialBoard instead of refilling.
      */
     private void combineSameType(SpecialCandy origin, SpecialCandy additional) {
-        AudioPlayer.playAtVolume(SoundAssets.COLOR_BOMB, 0.2f);
+        AudioPlayer.playMusicWithVolume(SoundAssets.thunderEffect, 0.2f);
         switch (origin.getType()) {
             case 4, 6 -> {
                 ++comboMultiplier;
@@ -1863,7 +1863,7 @@ public class Match3Game extends Group {
         // columns is handed over before resetBoard clears it.
         particleEmitter.addItems(columns);
         needsReshuffle = false;
-        AudioPlayer.playAtVolume(SoundAssets.EXPLOSION, 0.2f);
+        AudioPlayer.playMusicWithVolume(SoundAssets.explosionEffect, 0.2f);
         resetBoard();
     }
 
@@ -2025,7 +2025,7 @@ public class Match3Game extends Group {
                 tile.setPosition(cel.x, cel.y, 1);
                 // Rows land in order: row 0 starts after 0.6 s, and row 8 after 0.6 + 8 x 0.2 =
                 // 2.2 s.
-                tile.animateFallIn(i * 0.2f + 0.6f, (MathUtils.random(60) + 40) / 100.0f, new Runnable() {
+                tile.animateFallTo(i * 0.2f + 0.6f, (MathUtils.random(60) + 40) / 100.0f, new Runnable() {
                     @Override
                     public void run() {
                         onTileArrived(tile);
@@ -2504,7 +2504,7 @@ public class Match3Game extends Group {
             return;
         }
 
-        AudioPlayer.playAtVolume(SoundAssets.SELECT, 0.2f);
+        AudioPlayer.playMusicWithVolume(SoundAssets.touchCandy, 0.2f);
 
         if (!isInsideBoard(p.getRow(), p.getColumn())) return;
 
@@ -2519,7 +2519,7 @@ public class Match3Game extends Group {
         // all tiles should be deselected now
         clearBoardTileStates();
 
-        tile.onPressed();
+        tile.playBounce();
     }
 
     /**
@@ -2593,7 +2593,7 @@ public class Match3Game extends Group {
         spawnBudget = 8;
         hintCountdown = 5.5f;
         spawnTimer = 10.0f;
-        hud.resetFlags();
+        hud.advanceFlags();
 
         player1Score.reset();
         player2Score.reset();
@@ -2865,7 +2865,7 @@ public class Match3Game extends Group {
 
                 if (type == 6) {
                     tile = new BombCandy(context, levels[i][j], i, j);
-                    ((BombCandy) tile).setCombineValue(data0);
+                    ((BombCandy) tile).setActivationTimes(data0);
                 } else if (type == 5) {
                     tile = new ColourCandy(context, levels[i][j], i, j);
                 } else if (type == 4) {
@@ -2951,7 +2951,7 @@ public class Match3Game extends Group {
     public void startMatch(byte value) {
         boardReady = true;
         matchRunning = true;
-        network.reset();
+        network.clearQueues();
 
         if (DebugFlags.isEnabled()) {
             Gdx.app.debug("MATCH_3", "Match started");
@@ -2965,7 +2965,7 @@ public class Match3Game extends Group {
     }
 
     public void stopEffects() {
-        hud.resetFlags();
+        hud.advanceFlags();
         animationQueue.stop();
         effectHelper.stop();
         particleEmitter.stop();

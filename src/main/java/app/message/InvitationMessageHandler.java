@@ -90,7 +90,7 @@ public final class InvitationMessageHandler implements MessageListener {
                         FriendChatPopup friendPopup = communityPage.getFriendPopup();
                         friendPopup.addMessage(sourceEmail, content);
                     } else if (communityPage != null && communityPage.getFriendsAdapter() != null) {
-                        communityPage.getFriendsAdapter().markUnread(sourceEmail);
+                        communityPage.getFriendsAdapter().incrementUnseen(sourceEmail);
                     } else if (commands.isPopupShowing() && commands.getPopup(PopupType.POPUP_CHAT_VIEW) != null) {
                         ChatViewPopup popup = (ChatViewPopup)
                                 commands.getPopup(PopupType.POPUP_CHAT_VIEW);
@@ -118,10 +118,10 @@ public final class InvitationMessageHandler implements MessageListener {
                     OnlineCommunityPage communityPage2 = (OnlineCommunityPage)
                             commands.getWidgetScreenData(OnlinePageState.Widget.COMMUNITY);
                     if (communityPage2 != null && communityPage2.getFriendsAdapter() != null) {
-                        communityPage2.getFriendsAdapter().setOnline(userName, true);
+                        communityPage2.getFriendsAdapter().setRowOnline(userName, true);
                     }
                     if (communityPage2 != null && communityPage2.getFriendPopup() != null) {
-                        communityPage2.getFriendPopup().setFriendOnline(userName, true);
+                        communityPage2.getFriendPopup().updateOnlineStatus(userName, true);
                     }
                     // Both popups are looked up only while some popup is showing, and either
                     // lookup may be null.
@@ -129,12 +129,12 @@ public final class InvitationMessageHandler implements MessageListener {
                         ChatViewPopup chatPopup = (ChatViewPopup)
                                 commands.getPopup(PopupType.POPUP_CHAT_VIEW);
                         if (chatPopup != null) {
-                            chatPopup.setFriendOnline(userName, true);
+                            chatPopup.updateOnlineStatus(userName, true);
                         }
                         InvitationPopup invitePopup = (InvitationPopup)
                                 commands.getPopup(PopupType.POPUP_INVITATION);
                         if (invitePopup != null) {
-                            invitePopup.updateFriendState(userName, true);
+                            invitePopup.setFriendOnline(userName, true);
                         }
                     }
                     if (DebugFlags.isEnabled()) {
@@ -152,21 +152,21 @@ public final class InvitationMessageHandler implements MessageListener {
                     OnlineCommunityPage communityPage3 = (OnlineCommunityPage)
                             commands.getWidgetScreenData(OnlinePageState.Widget.COMMUNITY);
                     if (communityPage3 != null && communityPage3.getFriendsAdapter() != null) {
-                        communityPage3.getFriendsAdapter().setOnline(onlineEmail, false);
+                        communityPage3.getFriendsAdapter().setRowOnline(onlineEmail, false);
                     }
                     if (communityPage3 != null && communityPage3.getFriendPopup() != null) {
-                        communityPage3.getFriendPopup().setFriendOnline(onlineEmail, false);
+                        communityPage3.getFriendPopup().updateOnlineStatus(onlineEmail, false);
                     }
                     if (commands.isPopupShowing()) {
                         ChatViewPopup chatPopup2 = (ChatViewPopup)
                                 commands.getPopup(PopupType.POPUP_CHAT_VIEW);
                         if (chatPopup2 != null) {
-                            chatPopup2.setFriendOnline(onlineEmail, false);
+                            chatPopup2.updateOnlineStatus(onlineEmail, false);
                         }
                         InvitationPopup invitePopup2 = (InvitationPopup)
                                 commands.getPopup(PopupType.POPUP_INVITATION);
                         if (invitePopup2 != null) {
-                            invitePopup2.updateFriendState(onlineEmail, false);
+                            invitePopup2.setFriendOnline(onlineEmail, false);
                         }
                     }
                     if (DebugFlags.isEnabled()) {
@@ -184,7 +184,7 @@ public final class InvitationMessageHandler implements MessageListener {
                     // the sender's side.
                     if (commands.getStage() instanceof OnlineGameScreen) {
                         // already playing: answer that the user is in another room
-                        commands.getSocketController().sendInvitationReply(sourceEmail2,
+                        commands.getSocketController().declineInvitation(sourceEmail2,
                                 (byte) 2);
                     } else {
                         // extra1 must be a decimal long. A non-numeric or null value throws

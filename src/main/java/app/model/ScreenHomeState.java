@@ -24,7 +24,7 @@ public class ScreenHomeState {
         pageToGo = HomeTabType.SWITCHING;
     }
 
-    public Color getBackground() {
+    public Color getBackgroundColor() {
         return background;
     }
 
@@ -44,7 +44,7 @@ public class ScreenHomeState {
         return tabLabel;
     }
 
-    public void setBackground(Color background) {
+    public void setBackgroundColor(Color background) {
         this.background = background;
     }
 

@@ -68,7 +68,6 @@ import java.util.concurrent.TimeUnit;
  * request may be pending at a time; syncInProgress tracks it and syncOpCode identifies its reply.
  */
 public class NetworkClient implements MessageListener, ByteReceiver {
-    private final CommandController commandController = CommandController.INSTANCE;
     private final TweenManager tweenManager = new TweenManager();
     private final CommandRegistry packetHandlers = new CommandRegistry();
     private boolean open;
@@ -101,7 +100,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
             transport.start(this);
             successCallback.run();
         } catch (IOException e) {
-            commandController.showFormattedAlert(
+            CommandController.INSTANCE.showFormattedAlert(
                     "popup_title_error",
                     "popup_content_itCannotAccessToTheServer",
                     1);
@@ -188,19 +187,15 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         }
         // Returning here leaves syncInProgress untouched, so no timeout is armed for this call.
         if (zero.size() == 0) {
-            commandController.showFormattedAlert(
+            CommandController.INSTANCE.showFormattedAlert(
                     "popup_title_error",
                     "popup_content_itCannotAccessToTheServer",
                     4);
             return;
         }
 
-        transport.send(zero);
-        if (DebugFlags.isEnabled())
-            Gdx.app.log("SOCKET",
-                    "[SUBMITTED] Synchronous request: " + zero);
-
         // Clearing first drops state from any earlier request before this one is marked pending.
+        // All of it is set before the request goes out, so even an instant reply finds it.
         clearSyncState();
         syncInProgress = true;
         // Closes the connection when no response arrives within 5 seconds
@@ -219,6 +214,10 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                 .setCallbackTriggers(8)
                 .start(tweenManager);
         syncCallback = listener;
+        transport.send(zero);
+        if (DebugFlags.isEnabled())
+            Gdx.app.log("SOCKET",
+                    "[SUBMITTED] Synchronous request: " + zero);
     }
 
     public void submitSyncWithCallback(Callback<ZeroArray> callback, Object... parameters) {
@@ -229,7 +228,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         this.open = open;
     }
 
-    public void onStatusChanged(int connectionType, int status) {
+    public void setKcpConveyIds(int kcpConveyId, int kcpConveyIdReverse) {
     }
 
     /**
@@ -274,13 +273,14 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         short code = zeros.getShort(0);
         // Before any sync request syncOpCode is 0, so packets with code 0 land here and, with no
         // syncCallback, are not dispatched. Handlers run before the callback, and sync state is
-        // cleared either way.
+        // cleared either way, first, so that the callback (or a runnable it posts) may send the
+        // next sync request.
         if (code == syncOpCode) {
+            clearSyncState();
             if (syncCallback != null) {
                 packetHandlers.dispatch(zeros.getShort(0), zeros);
                 syncCallback.accept(zeros);
             }
-            clearSyncState();
             return;
         }
 
@@ -332,7 +332,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                 Gdx.app.log("UDP", "Request accessing datagram channel at port: " + udpPort + ". Local port: " + udpSocket.getLocalPort());
             }
         } catch (SocketException | UnknownHostException e) {
-            commandController.showFormattedAlert(
+            CommandController.INSTANCE.showFormattedAlert(
                     "popup_title_error",
                     "popup_content_itCannotAccessToTheServer",
                     2
@@ -478,7 +478,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         if (stompClient != null
                 && stompClient.isConnected()) {
             stompClient.send("/app/chat/send/" + channel,
-                    ChatMessage.builder().content(message).build());
+                    ChatMessage.builder().withContent(message).build());
         }
     }
 
@@ -511,7 +511,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         if (stompClient != null
                 && stompClient.isConnected()) {
             stompClient.send("/app/invitation/decline/" + invitationId,
-                    ChatMessage.builder().content(String.valueOf(reasonId)).build());
+                    ChatMessage.builder().withContent(String.valueOf(reasonId)).build());
         }
     }
 
@@ -520,9 +520,9 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                 && stompClient.isConnected()) {
             stompClient.send("/app/invitation/send/" + invitation.getTargetEmail(),
                     ChatMessage.builder()
-                            .content(String.valueOf(invitation.getGameName()))
-                            .roomId(String.valueOf(invitation.getRoomId()))
-                            .password(invitation.getPassword())
+                            .withContent(String.valueOf(invitation.getGameName()))
+                            .withExtra1(String.valueOf(invitation.getRoomId()))
+                            .withExtra2(invitation.getPassword())
                             .build());
         }
     }

@@ -69,7 +69,7 @@ public class ChangeAvatarPanel extends Table {
         row();
 
         PictureCard backButton = new BackBlackButton();
-        backButton.setOnTap(new Runnable() {
+        backButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_PROFILE_SETTING);
@@ -82,7 +82,7 @@ public class ChangeAvatarPanel extends Table {
                 .padRight(52);
 
         LabelCard okButton = new OkayButton();
-        okButton.setOnClick(new Runnable() {
+        okButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 Map<ExtraKey,Object> map = HudMaps.newExtraMap();

@@ -73,11 +73,11 @@ public class ChangeNamePanel extends Table {
         row();
 
         PictureCard backButton = new BackBlackButton();
-        backButton.setOnTap(new Runnable() {
+        backButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 // Focus is released on both buttons before any request is queued.
-                nameField.releaseFocus();
+                nameField.close();
                 Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_PROFILE_SETTING);
                 commandController.enqueueRequest(request);
             }
@@ -87,16 +87,16 @@ public class ChangeNamePanel extends Table {
                 .padRight(52);
 
         LabelCard okButton = new OkayButton();
-        okButton.setOnClick(new Runnable() {
+        okButton.setCallback(new Runnable() {
             @Override
             public void run() {
-                nameField.releaseFocus();
+                nameField.close();
                 // An empty name sends nothing. No other check on the name is made here, so
                 // whitespace-only text is still sent.
-                if (nameField.getUserName().isEmpty()) return;
+                if (nameField.getInputText().isEmpty()) return;
                 Map<ExtraKey,Object> map = HudMaps.newExtraMap();
                 // The name is read again here, not taken from the earlier emptiness check.
-                map.put(ExtraKey.ONLINE_USER_NAME, nameField.getUserName());
+                map.put(ExtraKey.ONLINE_USER_NAME, nameField.getInputText());
                 Request request = Request.create().withCommand(Command.IN_MENU_PLAYER_REQUEST_CHANGE_NAME).withExtra(map);
                 commandController.enqueueRequest(request);
             }

@@ -71,7 +71,7 @@ public class CreateRoomPanel extends Table {
                 .padTop(ScaleHelper.scaleValue(50));
         row();
         PictureCard backButton = new BackBlackButton();
-        backButton.setOnTap(new Runnable() {
+        backButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 // Also cleared on back, so a typed password is not kept for the next visit.
@@ -88,7 +88,7 @@ public class CreateRoomPanel extends Table {
                 .padRight(52);
 
         LabelCard createRoomButton = new CreateRoomTextButton();
-        createRoomButton.setOnClick(new Runnable() {
+        createRoomButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 passwordPanel.clearPassword();

@@ -112,7 +112,7 @@ public class DorriLiaPage extends Group implements Refreshable {
 
         this.opponentEmojiBubble = new LobbyBubbleEmojiGadget(LobbyBubbleEmojiGadget.Position.OPPONENT);
         // Mirrors the own bubble's placement at the same height: +250 instead of -250, less this
-        // bubble's own k1().
+        // bubble's own getWidth().
         this.opponentEmojiBubble.setPosition(this.getWidth() / 2f + 250 - this.opponentEmojiBubble.getWidth(), ScaleHelper.scaleValue(1200));
         this.addActor(this.opponentEmojiBubble);
 
@@ -123,19 +123,19 @@ public class DorriLiaPage extends Group implements Refreshable {
 
         this.emojiButton = new ButtonLobbyEmoji();
         this.emojiButton.setMode(ButtonLobbyEmoji.Mode.SHARE);
-        this.emojiButton.setOnClick(new Runnable() {
+        this.emojiButton.setCallback(new Runnable() {
             @Override
             public void run() {
-                // The button state flips before either branch runs, so it also flips when only an
-                // invitation is shared.
-                DorriLiaPage.this.emojiButton.toggleState();
+                // The new-message alert is hidden before either branch runs, so it also goes when
+                // only an invitation is shared.
+                DorriLiaPage.this.emojiButton.hideAlert();
                 // With an opponent in the room open the chat, otherwise share an invitation.
                 if (DorriLiaPage.this.opponentPlayer.hasDisplayName()) {
                     final Map<PopupKey, Object> popupData = HudMaps.newPopupMap();
                     popupData.put(PopupKey.STAGE, stage);
                     // The chat popup gets a connection record built from the opponent's email and
                     // display name, and it is always marked online.
-                    popupData.put(PopupKey.USER_DATA, UserConnectionDto.builder().withEmail(DorriLiaPage.this.opponentPlayer.email.get()).withDisplayName(DorriLiaPage.this.opponentPlayer.displayName.get()).withOnline(true).build());
+                    popupData.put(PopupKey.USER_DATA, UserConnectionDto.builder().email(DorriLiaPage.this.opponentPlayer.email.get()).userName(DorriLiaPage.this.opponentPlayer.displayName.get()).online(true).build());
                     popupData.put(PopupKey.AVATAR, DorriLiaPage.this.opponentPlayer.avatarUrl.get());
                     DorriLiaPage.this.commands.showPopup(PopupType.POPUP_CHAT_VIEW, popupData);
                 } else {
@@ -165,7 +165,7 @@ public class DorriLiaPage extends Group implements Refreshable {
         topRow.add(this.roomHeader).padLeft(50f).padRight(50f);
 
         this.settingsButton = new SettingRoomButton();
-        this.settingsButton.setOnClick(new Runnable() {
+        this.settingsButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_ROOM_SETTING);
@@ -197,11 +197,11 @@ public class DorriLiaPage extends Group implements Refreshable {
 
         mainPage.row();
 
-        // Tapping the opponent's header closes any open invitation popup.
+        // Tapping the opponent's header opens the invitation popup.
         this.opponentAvatarCard.setOnHeaderClick(new Runnable() {
             @Override
             public void run() {
-                DorriLiaPage.this.commands.hidePopup(PopupType.POPUP_INVITATION);
+                DorriLiaPage.this.commands.showPopup(PopupType.POPUP_INVITATION);
             }
         });
 
@@ -239,7 +239,7 @@ public class DorriLiaPage extends Group implements Refreshable {
                 // kicking.
                 if (DorriLiaPage.this.myPlayer.roomOwner.get()) {
                     if (!DorriLiaPage.this.opponentPlayer.hasDisplayName()) {
-                        DorriLiaPage.this.commands.showMessagePopup(
+                        DorriLiaPage.this.commands.showSimpleAlert(
                                 "popup_title_notification",
                                 "popup_content_kick_opponent");
                         return;
@@ -276,7 +276,7 @@ public class DorriLiaPage extends Group implements Refreshable {
 
     public void clearEmojiState() {
         AudioPlayer.playMusic(SoundAssets.toastShown);
-        this.emojiButton.close();
+        this.emojiButton.showAlert();
     }
 
 
@@ -287,7 +287,7 @@ public class DorriLiaPage extends Group implements Refreshable {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                DorriLiaPage.this.roomHeader.setRoomName(DorriLiaPage.this.roomInfo.name);
+                DorriLiaPage.this.roomHeader.setName(DorriLiaPage.this.roomInfo.name);
                 DorriLiaPage.this.roomHeader.setRoomId(DorriLiaPage.this.roomInfo.roomId);
                 DorriLiaPage.this.roomHeader.setAvatar(DorriLiaPage.this.roomInfo.icon);
 

@@ -175,8 +175,8 @@ public class OnlineGameOverlay extends Group implements Disposable {
         }
     }
 
-    public void setControlsEnabled(boolean flag) {
-        gadgetView.setMeEnabled(flag);
+    public void setOffline(boolean offline) {
+        gadgetView.setMeOffline(offline);
     }
 
     public void resetGadgets() {
@@ -217,7 +217,7 @@ public class OnlineGameOverlay extends Group implements Disposable {
 
     @Override
     public void setPosition(float x, float y, int align) {
-        // Aligned positioning is refused. Place this overlay with J1, as the constructor does for
+        // Aligned positioning is refused. Place this overlay with setPosition(x, y), as the constructor does for
         // its children.
         throw new UnsupportedOperationException();
     }

@@ -20,7 +20,7 @@ import app.hud2.BackBlackButton;
 import app.hud2.RefreshRoomsButton;
 import app.hud2.SearchOpponentButton;
 import app.loading.Refreshable;
-import app.loading.UpdateListener;
+import app.loading.Callback;
 import app.model.OnlineGameUserInfo;
 import app.request.Request;
 import app.ui.ScaledItemGrid;
@@ -35,10 +35,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lobby listing the quick-play games. refresh() rebuilds the whole list, while onUpdate()
+ * Lobby listing the quick-play games. refresh() rebuilds the whole list, while run2()
  * refreshes only the header.
  */
-public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListener {
+public class OnlineLobbyPanel extends Group implements Refreshable, Callback {
 
     private final CommandController commandController;
 
@@ -56,7 +56,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
 
         //header
         lobbyList = new RoomStatsHeader(commandController, userInfo);
-        // Placed from this group's own k1() and a1(), so it depends on the Q1 call above having
+        // Placed from this group's own width and height, so it depends on the setSize call above having
         // run first.
         lobbyList.setPosition(getWidth() / 2.0F, getHeight() - 50.0F, 2);
         addActor(lobbyList);
@@ -64,7 +64,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
         // center game list holder box (will be filled in refresh())
         listHolder = new Group();
         listHolder.setSize(getWidth() - 40.0F, ScaleHelper.scaleValue(1000.0F));
-        // If k1() is 1080, listHolder.k1() is 1040 and the first argument is 540 - 520 = 20, half
+        // If getWidth() is 1080, listHolder.getWidth() is 1040 and the first argument is 540 - 520 = 20, half
         // of the 40 taken off above.
         listHolder.setPosition(getWidth() / 2.0F - listHolder.getWidth() / 2.0F, ScaleHelper.scaleValue(360.0F));
         addActor(listHolder);
@@ -75,7 +75,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
         addActor(buttonTable);
 
         BackBlackButton backBtn = new BackBlackButton();
-        backBtn.setClickAction(new Runnable() {
+        backBtn.setCallback(new Runnable() {
             @Override
             public void run() {
                 // Runs before the request is enqueued, so it happens on the way back to the online
@@ -89,7 +89,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
         buttonTable.add(backBtn).padRight(52.0F);
 
         RefreshRoomsButton refreshBtn = new RefreshRoomsButton();
-        refreshBtn.setClickAction(new Runnable() {
+        refreshBtn.setOnDone(new Runnable() {
             @Override
             public void run() {
                 // Refresh re-enqueues the quick-play page command instead of calling refresh() on
@@ -102,7 +102,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
 
         //search opponent button
         SearchOpponentButton createRoomBtn = new SearchOpponentButton();
-        createRoomBtn.setOnClick(new Runnable() {
+        createRoomBtn.setCallback(new Runnable() {
             @Override
             public void run() {
                 Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_SEARCHING_OPPONENT);
@@ -132,7 +132,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
         Actor bg = new Image(
                 TextureAssets.whiteTexture
         );
-        app.ui.Q1(listHolder.getWidth(), listHolder.getHeight());
+        bg.setSize(listHolder.getWidth(), listHolder.getHeight());
         bg.setColor(Colors.smoke);
         listHolder.addActor(bg);
 
@@ -194,7 +194,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, UpdateListen
      * Only the header is refreshed here; the game list stays as it was until refresh() runs.
      */
     @Override
-    public void onUpdate() {
+    public void run2() {
         if (lobbyList != null) {
             lobbyList.refresh();
         }

@@ -38,7 +38,7 @@ public class OnlineLoginPage extends Table {
 
 
         final LoginAsGuestButton guest = new LoginAsGuestButton();
-        guest.setOnClick(new Runnable() {
+        guest.setCallback(new Runnable() {
             @Override
             public void run() {
                 final Map<ExtraKey, Object> extras = HudMaps.newExtraMap();

@@ -55,7 +55,7 @@ public class OnlineMenuPage extends Table implements Refreshable {
         this.reset();
 
         final QuickPlayButton2 playMatch = new QuickPlayButton2();
-        playMatch.setOnClick(new Runnable() {
+        playMatch.setCallback(new Runnable() {
             @Override
             public void run() {
                 final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_QUICK_PLAY);
@@ -66,7 +66,7 @@ public class OnlineMenuPage extends Table implements Refreshable {
 
         this.row();
         final CreateRoomButton createRoom = new CreateRoomButton();
-        createRoom.setOnClick(new Runnable() {
+        createRoom.setCallback(new Runnable() {
             @Override
             public void run() {
                 final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_CREATE_ROOM);
@@ -77,7 +77,7 @@ public class OnlineMenuPage extends Table implements Refreshable {
 
         this.row();
         final JoinRoomButton joinRoom = new JoinRoomButton();
-        joinRoom.setOnClick(new Runnable() {
+        joinRoom.setCallback(new Runnable() {
             @Override
             public void run() {
                 final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_JOIN_ROOM);
@@ -89,7 +89,7 @@ public class OnlineMenuPage extends Table implements Refreshable {
 
         this.row();
         final ProfileButton profileButton = new ProfileButton();
-        profileButton.setOnClick(new Runnable() {
+        profileButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_PROFILE);
@@ -100,7 +100,7 @@ public class OnlineMenuPage extends Table implements Refreshable {
 
         this.row();
         final CommunityButton communityButton = new CommunityButton();
-        communityButton.setOnClick(new Runnable() {
+        communityButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 final Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_COMMUNITY);

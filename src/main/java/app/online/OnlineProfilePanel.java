@@ -42,7 +42,7 @@ public class OnlineProfilePanel extends Table implements Refreshable {
 
         myInfoTable.add(new InfoPanel("widget_online_myProfile_title")).padRight(20.0F);
         SettingRoomButton settingRoomBtn = new SettingRoomButton();
-        settingRoomBtn.setClickAction(new Runnable() {
+        settingRoomBtn.setCallback(new Runnable() {
             @Override
             public void run() {
                 Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_PROFILE_SETTING);
@@ -79,7 +79,7 @@ public class OnlineProfilePanel extends Table implements Refreshable {
         add(buttonTable).padTop(ScaleHelper.scaleValue(100.0F));
 
         HistoryButton historyButton = new HistoryButton();
-        historyButton.setOnClick(new Runnable() {
+        historyButton.setClickAction(new Runnable() {
             @Override
             public void run() {
                 Request request = Request.create().withCommand(Command.IN_MENU_PLAYER_REQUEST_HISTORY);
@@ -88,7 +88,7 @@ public class OnlineProfilePanel extends Table implements Refreshable {
         });
         buttonTable.add(historyButton).padBottom(ScaleHelper.scaleValue(50.0F)).row();
         BackWhiteIconButton backButton = new BackWhiteIconButton();
-        backButton.setOnClick(new Runnable() {
+        backButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 Request request = Request.create().withCommand(Command.GOTO_PAGE_ONLINE_MENU);

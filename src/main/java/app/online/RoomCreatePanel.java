@@ -45,7 +45,7 @@ public class RoomCreatePanel extends Table {
         row();
 
         OkayButton okBtn = new OkayButton();
-        okBtn.setOnClick(new Runnable() {
+        okBtn.setCallback(new Runnable() {
             @Override
             public void run() {
                 Map<ExtraKey, Object> extra = HudMaps.newExtraMap();

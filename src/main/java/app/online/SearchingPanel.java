@@ -9,7 +9,7 @@ import app.config3.GameConfig;
 import app.hud.SearchingOpponentPopup;
 import app.hud2.StopSearchingButton;
 import app.loading.Refreshable;
-import app.loading.SearchingTitle;
+
 import app.request.Request;
 import app.util2.ScaleHelper;
 
@@ -28,7 +28,7 @@ public class SearchingPanel extends Table implements Refreshable {
 
         Table titleTable = new Table();
         add(titleTable).padTop(ScaleHelper.scaleValue(60.0F));
-        Actor searchingTitle = new SearchingTitle();
+        Actor searchingTitle = new app.loading.SearchingPanel();
         titleTable.add(searchingTitle);
         row();
 
@@ -42,7 +42,7 @@ public class SearchingPanel extends Table implements Refreshable {
         add(stopSearching).padTop(ScaleHelper.scaleValue(300.0F));
 
         StopSearchingButton stopSearchingBtn = new StopSearchingButton();
-        stopSearchingBtn.setOnClick(new Runnable() {
+        stopSearchingBtn.setCallback(new Runnable() {
             @Override
             public void run() {
                 Request request = Request.create().withCommand(Command.IN_MENU_PLAYER_STOP_SEARCHING_OPPONENT);

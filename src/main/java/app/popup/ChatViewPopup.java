@@ -45,8 +45,9 @@ public class ChatViewPopup extends FriendChatPopup
     @Override
     public void onOpen()
     {
-        // The socket refresh runs on every open. It runs before the avatar request is cancelled.
-        CommandController.INSTANCE.getSocketController().refresh();
+        // The chat view is closed on the socket every time. It runs before the avatar request is
+        // cancelled.
+        CommandController.INSTANCE.getSocketController().closeChatView();
         if (avatarTexture != null)
         {
             // Cancel only when loadAvatar returned a handle; a null handle is skipped.

@@ -58,7 +58,7 @@ public class InvitationPopup extends ScaledPopup
         super(PopupType.POPUP_INVITATION, 1000, 1000);
 
         commandController = CommandController.INSTANCE;
-        session = commandController.getOnlinePageState().getUserInfo();
+        session = commandController.getOnlinePageState().getUserInfoMe();
 
         Table editor = new Table();
         addActor(editor);
@@ -77,7 +77,7 @@ public class InvitationPopup extends ScaledPopup
             null,
             getWidth(), getHeight()
         );
-        progress.start();
+        progress.startSpinning();
         progress.setPosition(getWidth() / 2, getHeight() / 2, 1);
         addActor(progress);
 
@@ -93,7 +93,7 @@ public class InvitationPopup extends ScaledPopup
         emoji.setVisible(false);
         emoji.setPosition(getWidth() / 2, getHeight() / 2-10f, 2);
         // The listener calls resetApi on the shared controller, not on this popup.
-        emoji.setClickAction(new Runnable()
+        emoji.setCallback(new Runnable()
         {
             @Override
             public void run()

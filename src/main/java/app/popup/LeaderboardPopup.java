@@ -55,22 +55,22 @@ public class LeaderboardPopup extends ScaledPopup
         // decides the ranking order.
         for (final UserRankDto dto : (List<UserRankDto>) data.get(UserRankDto.Type.TOP))
         {
-            ranks.v2(new ColoredRankRow(
-                    dto.getUserName(),
+            ranks.add(new ColoredRankRow(
                     dto.getRank(),
-                    dto.getScore()))
-                    .t(ScaleHelper.scaleValue(8))
-                    .q(ScaleHelper.scaleValue(8))
-                    .u();
+                    dto.getName(),
+                    dto.getWinMatch()))
+                    .padTop(ScaleHelper.scaleValue(8))
+                    .padBottom(ScaleHelper.scaleValue(8))
+                    .row();
         }
 
         // The player's own rank goes into the separate myrank table, not the ranks list, even when
         // it also appears among TOP.
         final UserRankDto dto = (UserRankDto) data.get(UserRankDto.Type.ME);
-        myrank.v2(new PlayerRankRow(
-            dto.getUserName(),
+        myrank.add(new PlayerRankRow(
             dto.getRank(),
-            dto.getScore())
+            dto.getName(),
+            dto.getWinMatch())
         );
 
         CloseButton close = new CloseButton();

@@ -81,7 +81,7 @@ public class MatchHistoryPopup extends ScaledPopup
 
             ButtonLobbyEmoji emoji = new ButtonLobbyEmoji();
             emoji.setPosition(getWidth() / 2, getHeight() / 2-10f, 2);
-            emoji.setClickAction(new Runnable()
+            emoji.setCallback(new Runnable()
             {
                 @Override
                 public void run()
@@ -145,12 +145,12 @@ public class MatchHistoryPopup extends ScaledPopup
                                 if (card.getPlayer().getAvatarUrl() != null
                                         && card.getPlayer().getAvatarUrl().equals(url))
                                 {
-                                    card.setPlayerAvatar(data);
+                                    card.setPlayerPhoto(data);
                                 }
                                 if (card.getOpponent().getAvatarUrl() != null
                                         && card.getOpponent().getAvatarUrl().equals(url))
                                 {
-                                    card.setOpponentAvatar(data);
+                                    card.setOpponentPhoto(data);
                                 }
                             }
                         }
@@ -160,8 +160,8 @@ public class MatchHistoryPopup extends ScaledPopup
             }
             for (final VersusCard card : cards)
             {
-                // refresh runs on each card before its select handler is attached.
-                card.refresh();
+                // The crowns are updated on each card before its select handler is attached.
+                card.updateCrowns();
                 card.setOnSelected(new ReplayHandler(this, card));
             }
         }
@@ -241,7 +241,7 @@ public class MatchHistoryPopup extends ScaledPopup
         {
             // showProgressing(false) is called before the fetch starts, not after it finishes.
             popup.commandController.showProgressing(false);
-            popup.commandController.getRestfulController().fetchReplay(
+            popup.commandController.getRestfulController().fetchLogDetails(
                 data,
                 new ReplayResultCallback(this),
                 new ReplayFailureCallback(this));

@@ -101,7 +101,7 @@ public class OnlineEndMatchPopup  extends PopupPanel {
         final PictureCard returnButton = new ExitButton2();
         // The action fields are read at click time, so the setters may be called after
         // construction. While an action is unset, the click does nothing.
-        returnButton.setOnClick(new Runnable() {
+        returnButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 if(replayAction!=null)replayAction.run();
@@ -111,7 +111,7 @@ public class OnlineEndMatchPopup  extends PopupPanel {
 
         //快速开始按钮
         final ImageCard quickPlayButton = new QuickPlayButton();
-        quickPlayButton.setClickAction(new Runnable() {
+        quickPlayButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 if(exitAction!=null)exitAction.run();

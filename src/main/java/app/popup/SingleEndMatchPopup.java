@@ -103,7 +103,7 @@ public class SingleEndMatchPopup  extends PopupPanel  {
 
         final PictureCard returnMapButton = new HomeButton();
         menuTable.add(returnMapButton).pad(45);
-        returnMapButton.setOnClick(new Runnable() {
+        returnMapButton.setCallback(new Runnable() {
             @Override
             public void run() {
                // The ad counter is bumped only when an action is set, and before that action runs.
@@ -121,7 +121,7 @@ public class SingleEndMatchPopup  extends PopupPanel  {
         if(screenshotAtlas!=null) {
             final PictureCard screenshotButton = new ScreenshotButton();
             menuTable.add(screenshotButton).pad(35);
-            screenshotButton.setOnClick(new Runnable() {
+            screenshotButton.setCallback(new Runnable() {
                 @Override
                 public void run() {
                     final Actor emptyTexture1 = new Popup(screenshotAtlas);
@@ -133,7 +133,7 @@ public class SingleEndMatchPopup  extends PopupPanel  {
 
         final PictureCard rankButton = new RankPopupButton();
         menuTable.add(rankButton).pad(45);
-        rankButton.setOnClick(new Runnable() {
+        rankButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 // The rank button only submits the score for levelId and counts no ad.
@@ -145,7 +145,7 @@ public class SingleEndMatchPopup  extends PopupPanel  {
         if(result == GameResult.WIN){
             primaryButton = new PlayContinueButton();
             menuTable.add(primaryButton).pad(45);
-            primaryButton.setOnClick(new Runnable() {
+            primaryButton.setCallback(new Runnable() {
                 @Override
                 public void run() {
                     if(onWinAction!=null){
@@ -157,7 +157,7 @@ public class SingleEndMatchPopup  extends PopupPanel  {
         }else{
             primaryButton = new ReplayButton();
             menuTable.add(primaryButton).pad(45);
-            primaryButton.setOnClick(new Runnable() {
+            primaryButton.setCallback(new Runnable() {
                 @Override
                 public void run() {
                     if(onLoseAction!=null){

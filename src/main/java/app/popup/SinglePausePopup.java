@@ -36,7 +36,7 @@ public class SinglePausePopup extends PopupPanel {
         final MusicToggleButton2 musicButton = new MusicToggleButton2();
         firstTable.add(musicButton).padRight(60);
         final PictureCard playContinueAltButton = new PlayContinueAltButton();
-        playContinueAltButton.setOnClick(new Runnable() {
+        playContinueAltButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 // Resume counts no ad; only the home button does.
@@ -50,7 +50,7 @@ public class SinglePausePopup extends PopupPanel {
         final Table secondTable = new Table();
         menuTable.add(secondTable).padBottom(ScaleHelper.scaleValue(70));
          final PictureCard returnMapButton = new HomeButton();
-        returnMapButton.setOnClick(new Runnable() {
+        returnMapButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 // The home button runs onRestartAction. The ad counter is bumped only when that
@@ -67,7 +67,7 @@ public class SinglePausePopup extends PopupPanel {
 
         final PictureCard rankButton = new RankPopupButton();
         secondTable.add(rankButton).padLeft(60);
-        rankButton.setOnClick(new Runnable() {
+        rankButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 LeaderboardHelper.submitScore(levelId);

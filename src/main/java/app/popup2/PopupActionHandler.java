@@ -46,7 +46,7 @@ public class PopupActionHandler extends BaseHudController {
      * nothing.
      */
     private void refreshCurrentScreen() {
-        final Group s = ScreenManager.getCurrentScreen();
+        final Group s = screens.getGameStage();
         if (s instanceof HomeScreen) {
             final HomeScreen homeScreen = (HomeScreen) s;
             homeScreen.refreshSettingsTab();
@@ -67,10 +67,10 @@ public class PopupActionHandler extends BaseHudController {
             case POPUP_SINGLE_PAUSE: {
                 switch (popupAction) {
                     case PAUSE: {
-                        screen = ScreenManager.getCurrentScreen();
+                        screen = screens.getGameStage();
                         if (screen instanceof MatchScreen) {
                             // PAUSE does not clear popups, so the pause popup stays shown.
-                            PauseState.requestPause( true);
+                            hudModel.setPause(true);
                             ((Refreshable) screen).refresh();
                         }
                     }
@@ -79,18 +79,18 @@ public class PopupActionHandler extends BaseHudController {
                         // Popups are cleared before the match resumes, so the match is not resumed
                         // under an open pause popup.
                         commandController.clearPopups();
-                        screen = ScreenManager.getCurrentScreen();
+                        screen = screens.getGameStage();
                         if (screen instanceof MatchScreen) {
-                            PauseState.requestResume( true);
+                            hudModel.setResume(true);
                             ((Refreshable) screen).refresh();
                         }
                     }
                     break;
                     case HOME: {
                         this.commandController.clearPopups();
-                        final Group s = ScreenManager.getCurrentScreen();
+                        final Group s = screens.getGameStage();
                         if (s instanceof MatchScreen) {
-                            PauseState.requestHome( true);
+                            hudModel.setHome(true);
                             ((Refreshable) s).refresh();
                             final Request request2 = Request.create().withCommand(Command.GOTO_PAGE_OFFLINE_LIST_GAME);
                             this.commandController.enqueueRequest(request2);
@@ -110,38 +110,38 @@ public class PopupActionHandler extends BaseHudController {
             case POPUP_SINGLE_END_MATCH: {
                 switch (popupAction) {
                     case PAUSE: {
-                        screen = ScreenManager.getCurrentScreen();
+                        screen = screens.getGameStage();
                         if (screen instanceof MatchScreen) {
                             // The end-of-match popup has its own pause request, separate from the
                             // in-match pause.
-                            PauseState.requestEndMatchPause( true);
+                            hudModel.setEnd(true);
                             ((Refreshable) screen).refresh();
                         }
                     }
                     break;
                     case REPLAY: {
                         commandController.clearPopups();
-                        screen = ScreenManager.getCurrentScreen();
+                        screen = screens.getGameStage();
                         if (screen instanceof MatchScreen) {
-                            PauseState.requestReplay( true);
+                            hudModel.setReplay(true);
                             ((Refreshable) screen).refresh();
                         }
                     }
                     break;
                     case NEXT: {
                         commandController.clearPopups();
-                        screen = ScreenManager.getCurrentScreen();
+                        screen = screens.getGameStage();
                         if (screen instanceof MatchScreen) {
-                            PauseState.requestNext( true);
+                            hudModel.setNext(true);
                             ((Refreshable) screen).refresh();
                         }
                     }
                     break;
                     case HOME: {
                         this.commandController.clearPopups();
-                        final Group s = ScreenManager.getCurrentScreen();
+                        final Group s = screens.getGameStage();
                         if (s instanceof MatchScreen) {
-                            PauseState.requestHome( true);
+                            hudModel.setHome(true);
                             ((Refreshable) s).refresh();
                             final Request request2 = Request.create().withCommand(Command.GOTO_PAGE_OFFLINE_LIST_GAME);
                             this.commandController.enqueueRequest(request2);
@@ -158,27 +158,27 @@ public class PopupActionHandler extends BaseHudController {
             case POPUP_DUAL_END_MATCH: {
                 switch (popupAction) {
                     case PAUSE: {
-                        screen = ScreenManager.getCurrentScreen();
+                        screen = screens.getGameStage();
                         if (screen instanceof MatchScreen) {
-                            PauseState.requestEndMatchPause( true);
+                            hudModel.setEnd(true);
                             ((Refreshable) screen).refresh();
                         }
                     }
                     break;
                     case REPLAY: {
                         commandController.clearPopups();
-                        screen = ScreenManager.getCurrentScreen();
+                        screen = screens.getGameStage();
                         if (screen instanceof MatchScreen) {
-                            PauseState.requestReplay( true);
+                            hudModel.setReplay(true);
                             ((Refreshable) screen).refresh();
                         }
                     }
                     break;
                     case HOME: {
                         this.commandController.clearPopups();
-                        final Group s = ScreenManager.getCurrentScreen();
+                        final Group s = screens.getGameStage();
                         if (s instanceof MatchScreen) {
-                            PauseState.requestHome( true);
+                            hudModel.setHome(true);
                             ((Refreshable) s).refresh();
                             final Request request2 = Request.create().withCommand(Command.GOTO_PAGE_OFFLINE_LIST_GAME);
                             this.commandController.enqueueRequest(request2);
@@ -195,11 +195,11 @@ public class PopupActionHandler extends BaseHudController {
             case POPUP_ONLINE_END_MATCH: {
                 switch (popupAction) {
                     case PAUSE: {
-                        screen = ScreenManager.getCurrentScreen();
+                        screen = screens.getGameStage();
                         if (screen instanceof OnlineGameScreen) {
-                            // An online match pauses through onlineState instead of PauseState,
+                            // An online match pauses through onlineState instead of hudModel,
                             // and only on an OnlineGameScreen.
-                            this.onlineState.requestPause(true);
+                            this.onlineState.setPausePending(true);
                             ((Refreshable) screen).refresh();
                         }
                     }
@@ -287,7 +287,7 @@ public class PopupActionHandler extends BaseHudController {
                     case CLOSE: {
                         this.commandController.clearPopups();
                         // The chat is closed after the popup is gone.
-                        this.commandController.getSocialService().closeChat();
+                        this.commandController.getSocketController().closeChatView();
                     }
                     break;
                 }
@@ -299,13 +299,13 @@ public class PopupActionHandler extends BaseHudController {
                 // The screen is read before any clearPopups call in the branches below. The YES
                 // and NO switches throw NullPointerException if POPUP_CONFIRMATION_TYPE is
                 // missing.
-                final Group currentScreen = ScreenManager.getCurrentScreen();
+                final Group currentScreen = screens.getGameStage();
                 switch (popupAction) {
                     case YES: {
                         this.commandController.clearPopups();
                         switch (popupConfirmType) {
                             case UPDATE_APP_VERSION: {
-                                commandController.openStorePage();
+                                commandController.getGameBoxApi().openStorePage();
                             }
                             break;
 
@@ -317,12 +317,12 @@ public class PopupActionHandler extends BaseHudController {
                             break;
 
                             case ADS_REMOVAL: {
-                                this.commandController.getPlatformService().purchaseAdsRemoval();
+                                this.commandController.getGameBoxApi().purchaseAdsRemoval();
                             }
                             break;
 
                             case WATCH_REWARD_AD: {
-                                this.commandController.getPlatformService().showRewardAd();
+                                this.commandController.getGameBoxApi().showRewardAd();
                             }
                             break;
 
@@ -338,7 +338,7 @@ public class PopupActionHandler extends BaseHudController {
                             case WARN_LOGIN_AS_GUEST: {
                                 // The guest flag is cleared and saved before the login request is
                                 // queued, with ONLINE_LOGIN_TYPE set to 1.
-                                AppConfig.guestLogin = false;
+                                AppConfig.warningGuest = false;
                                 AppConfig.saveSettings(null, null, null, false, null);
                                 final Map<ExtraKey, Object> extraMap3 = HudMaps.newExtraMap();
                                 extraMap3.put(ExtraKey.ONLINE_LOGIN_TYPE, 1);
@@ -355,10 +355,10 @@ public class PopupActionHandler extends BaseHudController {
                                 final Map<? extends PopupKey, ?> map2 = (Map<? extends PopupKey, ?>) extraMap.get(ExtraKey.POPUP_EXTRA);
                                 final String s2 = (String) map2.get(PopupKey.SOURCE_EMAIL);
                                 // Invitations sent by the player themselves are ignored.
-                                if (!OpponentStatus.isLoggedIn() || !OpponentStatus.email.get().equals(s2)) {
+                                if (!profileA.hasDisplayName() || !profileA.email.get().equals(s2)) {
                                     // The invitation is accepted before the join request is
                                     // queued.
-                                    this.commandController.getSocialService().acceptInvitation(s2);
+                                    this.commandController.getSocketController().acceptInvitation(s2);
 
                                     // Unboxing needs a Long under ROOM_ID. A missing value throws
                                     // NullPointerException, and an Integer throws
@@ -382,7 +382,7 @@ public class PopupActionHandler extends BaseHudController {
                                         // The inviter's email fills the host slot and this
                                         // player's user name fills the guest slot.
                                         extraMap5.put(ExtraKey.ONLINE_USER_NAME_HOST, s2);
-                                        extraMap5.put(ExtraKey.ONLINE_USER_NAME_GUEST, OnlineStatus.userName.get());
+                                        extraMap5.put(ExtraKey.ONLINE_USER_NAME_GUEST, profileA.displayName.get());
                                         final Request request6 = Request.create().withCommand(Command.IN_MENU_PLAYER_JOIN_RANDOM_ROOM_WITH_FRIEND).withExtra(extraMap5);
                                         final Request request7 = request6.markUrgent();
                                         this.commandController.enqueueRequest(request7);
@@ -401,8 +401,8 @@ public class PopupActionHandler extends BaseHudController {
                             case RATE_US_ON_STORE: {
                                 // Accepting sets the counter to -1, while declining resets it to
                                 // 0.
-                                AppConfig.setRatePromptCounter(-1);
-                                commandController.getPlatformService().openRating();
+                                AppConfig.setRateUsDisplayableCount(-1);
+                                commandController.getGameBoxApi().openRating();
                             }
                             break;
                         }
@@ -417,9 +417,9 @@ public class PopupActionHandler extends BaseHudController {
                                     // Resume is requested and applied by its own refresh before
                                     // the declined request gets a second refresh, so the screen
                                     // handles them one at a time in this order.
-                                    PauseState.requestResume( true);
+                                    hudModel.setResume(true);
                                     ((Refreshable) currentScreen).refresh();
-                                    PauseState.requestRewardAdDeclined( true);
+                                    hudModel.setRefusedWatchingRewardAds(true);
                                     ((Refreshable) currentScreen).refresh();
                                 }
                             }
@@ -427,7 +427,7 @@ public class PopupActionHandler extends BaseHudController {
 
                             case EXIST_ONLINE_MATCH: {
                                 if (currentScreen instanceof OnlineGameScreen) {
-                                    this.onlineState.requestExistingMatchDeclined( true);
+                                    this.onlineState.setResumePending(true);
                                     ((Refreshable) currentScreen).refresh();
                                 }
                             }
@@ -438,19 +438,19 @@ public class PopupActionHandler extends BaseHudController {
                                 final String s4 = (String) map3.get(PopupKey.SOURCE_EMAIL);
                                 // This uses the same self-invitation check as the YES branch, so
                                 // declining one's own invitation sends nothing.
-                                if (!OpponentStatus.isLoggedIn() || !OpponentStatus.email.get().equals(s4)) {
-                                    this.commandController.getSocialService().respondToInvitation(s4, (byte) 1);
+                                if (!profileA.hasDisplayName() || !profileA.email.get().equals(s4)) {
+                                    this.commandController.getSocketController().declineInvitation(s4, (byte) 1);
                                 }
                             }
                             break;
 
                             case RATE_US_ON_STORE: {
                                 // Declining doubles the interval before the next rating prompt.
-                                final int n = AppConfig.getRatePromptInterval();
+                                final int n = AppConfig.getRateUsDisplayableThreshold();
                                 // An interval of 3 becomes 6, and becomes 12 on the next decline.
                                 // An int above 1073741823 wraps to a negative value when doubled.
-                                AppConfig.setRatePromptInterval(n + n);
-                                AppConfig.setRatePromptCounter(0);
+                                AppConfig.setRateUsDisplayableThreshold(n + n);
+                                AppConfig.setRateUsDisplayableCount(0);
                             }
                             break;
                         }
@@ -460,10 +460,10 @@ public class PopupActionHandler extends BaseHudController {
                     case PAUSE: {
                         // PAUSE leaves the confirmation popup open.
                         if (currentScreen instanceof OnlineGameScreen) {
-                            this.onlineState.requestPause(true);
+                            this.onlineState.setPausePending(true);
                         }
                         else if (currentScreen instanceof MatchScreen) {
-                            PauseState.requestPause( true);
+                            hudModel.setPause(true);
                         }
                         else {
                             // On any other screen nothing is paused. This return keeps the
@@ -510,7 +510,7 @@ public class PopupActionHandler extends BaseHudController {
                         // POPUP_VALUE must hold an Invitation, otherwise the cast throws
                         // ClassCastException.
                         final Invitation invitation = (Invitation) extraMap.get(ExtraKey.POPUP_VALUE);
-                        this.commandController.getSocialService().selectInvitation(invitation);
+                        this.commandController.getSocketController().sendInvitation(invitation);
                     }
                     // The return here and the one below act like break, since nothing follows the
                     // outer switch.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import app.config.GameConfiguration;
 
-import app.memory.MemoryCaches;
+import memory.MemoryAssets;
 
 import scoreboard.ScoreboardView;
 
@@ -78,7 +78,7 @@ public final class GameScreen extends TickingGameNode {
 
     @Override
     public void initialize() {
-        MemoryBoardScene board = new MemoryBoardScene(new MemoryCaches());
+        MemoryBoardScene board = new MemoryBoardScene(new MemoryAssets());
         addActor(board);
 
         ScoreHudScene scoreHud = new ScoreHudScene();

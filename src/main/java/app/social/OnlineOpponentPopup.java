@@ -67,7 +67,7 @@ public class OnlineOpponentPopup extends ProcessingOverlay {
         resetVisibility();
 
         showProcessing();
-        commands.getUserService().loadUsers(new Callback<List<UserConnectionDto>>() {
+        commands.getRestfulController().fetchOnlinePlayers(new Callback<List<UserConnectionDto>>() {
 
             @Override
             public void accept(final List<UserConnectionDto> users) {
@@ -143,7 +143,7 @@ public class OnlineOpponentPopup extends ProcessingOverlay {
                             extras.put(ExtraKey.POPUP_ACTION, PopupAction.SELECT);
                             extras.put(ExtraKey.POPUP_VALUE, invitation);
                             Request r = Request.create().withCommand(Command.POPUP).withExtra(extras);
-                            commands.execute(r);
+                            commands.enqueueRequest(r);
                         }
                     });
                 }

@@ -14,14 +14,14 @@ public final class BoardStage extends Group {
         setSize(1080.0F, 1920.0F);
         boardLayer = new TugOfWarField();
         boardLayer.setPosition(getWidth() / 2 - boardLayer.getWidth() / 2, getHeight() / 2 - boardLayer.getHeight() / 2);
-        // setBaseY gets the same value that is passed as the second argument just above.
-        boardLayer.setBaseY(getHeight() / 2 - boardLayer.getHeight() / 2);
+        // setOffset gets the same value that is passed as the second argument just above.
+        boardLayer.setOffset(getHeight() / 2 - boardLayer.getHeight() / 2);
 
         addActor(boardLayer);
     }
 
     public void setEnabled(boolean enabled) {
-        boardLayer.setEnabled(enabled);
+        boardLayer.highlight(enabled);
     }
 
     public int getLevel() {
@@ -34,11 +34,11 @@ public final class BoardStage extends Group {
     }
 
     public void clearSelection() {
-        boardLayer.clearSelection();
+        boardLayer.reset();
     }
 
     public void selectTile(int value) {
-        boardLayer.selectTile(value);
+        boardLayer.setPullCount(value);
     }
 
     public void setDirection(byte direction) {
@@ -46,7 +46,7 @@ public final class BoardStage extends Group {
     }
 
     public void setSpeed(float speed) {
-        boardLayer.setSpeed(speed);
+        boardLayer.setTension(speed);
     }
 
 }

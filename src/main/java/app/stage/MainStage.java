@@ -20,15 +20,15 @@ public final class MainStage extends Group {
     }
 
     public void reset() {
-        boardLayer.reset();
+        boardLayer.resetBars();
     }
 
     public void setMode(byte mode) {
-        boardLayer.setMode(mode);
+        boardLayer.pulseSide(mode);
     }
 
     public void setSpeed(float speed) {
-        boardLayer.setSpeed(speed);
+        boardLayer.setProgress(speed);
     }
 
 }

@@ -75,8 +75,8 @@ public class StrikerActor extends BodySprite implements Disposable {
 
     public void setHighlighted(boolean highlighted) {
         // The striker and its aim tool are always tinted together.
-        setTint(highlighted ? Colors.white : Colors.whiteHalf);
-        aimTool.setTint(highlighted ? Colors.white : Colors.whiteHalf);
+        setColor(highlighted ? Colors.white : Colors.whiteHalf);
+        aimTool.setColor(highlighted ? Colors.white : Colors.whiteHalf);
     }
 
     public void setKickerActive(boolean active) {

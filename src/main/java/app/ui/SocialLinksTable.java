@@ -7,7 +7,7 @@ import app.hud2.DiscordButton;
 import app.hud2.FacebookButton;
 import app.hud2.TwitterButton;
 import com.badlogic.gdx.Gdx;
-import app.ui2.AbstractButton;
+import app.ui2.ImageCard;
 
 /**
  * Package-private; BottomBar builds it in the same package.
@@ -18,30 +18,30 @@ class SocialLinksTable extends Table {
         // Width follows GameConfig.designWidth, while 152f stays fixed.
         setSize(GameConfig.designWidth, 152f);
 
-        AbstractButton facebook = new FacebookButton();
+        ImageCard facebook = new FacebookButton();
         facebook.setCallback(new Runnable() {
             public void run() {
                 // Each callback only opens its page through Gdx.net and changes no state here.
                 Gdx.net.openURI("https://www.facebook.com/examplestudio");
             }
         });
-        v2(facebook);
+        add(facebook);
 
-        AbstractButton twitter = new TwitterButton();
+        ImageCard twitter = new TwitterButton();
         twitter.setCallback(new Runnable() {
             public void run() {
                 Gdx.net.openURI("https://twitter.com/examplestudio");
             }
         });
-        // Twitter and Discord share the same r(57f); facebook, added first, takes none.
-        v2(twitter).r(57f);
+        // Twitter and Discord share the same padLeft(57f); facebook, added first, takes none.
+        add(twitter).padLeft(57f);
 
-        AbstractButton discord = new DiscordButton();
+        ImageCard discord = new DiscordButton();
         discord.setCallback(new Runnable() {
             public void run() {
                 Gdx.net.openURI("https://discord.gg/ExampleInvite");
             }
         });
-        v2(discord).r(57f);
+        add(discord).padLeft(57f);
     }
 }

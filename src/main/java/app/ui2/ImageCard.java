@@ -43,7 +43,7 @@ public class ImageCard extends Group {
         Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(ninePatch));
         // The first override calls M1 with 1.05 and the second calls it with 1. Both still call
         // super, so the base listener keeps its own handling.
-        app.ui.O0(new ClickListener() {
+        bg.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 setScale(1.05f);
@@ -56,7 +56,7 @@ public class ImageCard extends Group {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
+        bg.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // With no callback set, a click plays no sound. The field is read at click time,
@@ -67,7 +67,7 @@ public class ImageCard extends Group {
                 }
             }
         });
-        app.ui.Q1(parentWidth, parentHeight);
+        bg.setSize(parentWidth, parentHeight);
         addActor(bg);
 
         // add image

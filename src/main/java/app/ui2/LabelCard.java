@@ -48,7 +48,7 @@ public class LabelCard extends Group {
         NinePatch ninePatch = new NinePatch(skin, 55, 55, 55, 55);
         Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(ninePatch));
         // The first override calls M1 with 1.05 and the second with 1, and both defer to super.
-        app.ui.O0(new ClickListener() {
+        bg.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 setScale(1.05f);
@@ -61,7 +61,7 @@ public class LabelCard extends Group {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
+        bg.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // The callback is read at click time. Without one, a click is silent and does
@@ -72,7 +72,7 @@ public class LabelCard extends Group {
                 }
             }
         });
-        app.ui.Q1(parentWidth, parentHeight);
+        bg.setSize(parentWidth, parentHeight);
         addActor(bg);
 
         // add label

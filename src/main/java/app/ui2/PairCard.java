@@ -80,7 +80,7 @@ public class PairCard extends Group {
         // The background is tinted Colors.transparentWhite, while staticImage draws the same patch
         // untinted.
         bg.setColor(Colors.transparentWhite);
-        app.ui.Q1(parentWidth, parentHeight);
+        bg.setSize(parentWidth, parentHeight);
         addActor(bg);
         Image staticImage = new Image(new NinePatchDrawable(transparentPatch));
         staticImage.setSize(parentWidth, parentHeight);
@@ -102,7 +102,7 @@ public class PairCard extends Group {
         whiteLabel.setVisible(false);
 
         // listeners
-        app.ui.O0(new ClickListener() {
+        bg.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 staticImage.setVisible(false);
@@ -121,7 +121,7 @@ public class PairCard extends Group {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
+        bg.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // A missing callback means a click plays no sound and runs nothing.

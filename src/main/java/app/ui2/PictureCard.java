@@ -27,7 +27,7 @@ public class PictureCard extends Group {
         Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new TextureRegionDrawable(region));
         addActor(bg);
         // These overrides call M1 whether or not the card is interactive.
-        app.ui.O0(new ClickListener() {
+        bg.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 setScale(1.05f);
@@ -40,7 +40,7 @@ public class PictureCard extends Group {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
+        bg.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // An inactive card ignores clicks entirely, including the sound.

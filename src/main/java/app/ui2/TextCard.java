@@ -39,10 +39,10 @@ public class TextCard extends Group {
         // add skin
         NinePatch ninePatch = new NinePatch(skin, 55, 55, 55, 55);
         Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(ninePatch));
-        app.ui.Q1(parentWidth, parentHeight);
+        bg.setSize(parentWidth, parentHeight);
         // The two overrides call M1 with 1.05 and then with 1, and they pass each event on to
         // super.
-        app.ui.O0(new ClickListener() {
+        bg.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 setScale(1.05f);
@@ -55,7 +55,7 @@ public class TextCard extends Group {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
+        bg.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Clicks do nothing, not even the sound, until a callback is set. The field is

@@ -44,10 +44,10 @@ public class TripleCard extends Group {
         // 110.
         NinePatch ninePatch = new NinePatch(border, 55, 55, 55, 55);
         Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Button(new NinePatchDrawable(ninePatch));
-        app.ui.Q1(parentWidth, parentHeight);
+        bg.setSize(parentWidth, parentHeight);
         // The two overrides call M1 with 1.05 and with 1, and both forward to super so default
         // handling is kept.
-        app.ui.O0(new ClickListener() {
+        bg.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 setScale(1.05f);
@@ -60,7 +60,7 @@ public class TripleCard extends Group {
                 super.touchUp(event, x, y, pointer, button);
             }
         });
-        app.ui.O0(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
+        bg.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // No sound plays and nothing runs until setCallback is given a callback. It can be

@@ -9,7 +9,7 @@ public final class ItemLookup {
      * Returns the configured entry for this id from the shared item dictionary.
      */
     public static GameConfiguration findItem(short id) {
-        return ConfigHolder.gameDictConfiguration.items.get(id);
+        return ConfigHolder.gameDictConfiguration.gameDictConfigurations.get(id);
     }
 
 }

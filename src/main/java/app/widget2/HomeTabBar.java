@@ -5,7 +5,7 @@ import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.hud.view.element.HomeTab;
 
 import app.assets.AtlasAssets;
-import app.hud.HomeTabGroup;
+
 import app.util2.ScaleHelper;
 
 import functional.Callback;
@@ -15,13 +15,13 @@ import functional.Callback;
  */
 public class HomeTabBar extends Group {
 
-    private final HomeTabGroup tabGroup;
+    private final app.hud.HomeTabBar tabGroup;
 
     /**
-     * The tab order passed to HomeTabGroup is the order the tabs appear in.
+     * The tab order passed to app.hud.HomeTabBar is the order the tabs appear in.
      */
     public HomeTabBar() {
-        tabGroup = new HomeTabGroup(createGameOfflineTab(), createGameOnlineTab(), createSettingTab());
+        tabGroup = new app.hud.HomeTabBar(createGameOfflineTab(), createGameOnlineTab(), createSettingTab());
         // Fixed position: x is unscaled and y is scaled.
         setPosition(25, ScaleHelper.scaleValue(1580));
         addActor(tabGroup);
@@ -53,15 +53,15 @@ public class HomeTabBar extends Group {
         throw new UnsupportedOperationException();
     }
 
-    public HomeTabGroup getTabGroup() {
+    public app.hud.HomeTabBar getTabGroup() {
         return tabGroup;
     }
 
     /**
-     * Callers receive the selected HomeTabType from HomeTabGroup.
+     * Callers receive the selected HomeTabType from app.hud.HomeTabBar.
      */
     public void setOnTabSelected(Callback<HomeTabType> callback) {
-        tabGroup.setOnTabSelected(callback);
+        tabGroup.setOnSelectionChanged(callback);
     }
 
 }

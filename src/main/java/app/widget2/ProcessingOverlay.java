@@ -74,7 +74,7 @@ public abstract class ProcessingOverlay extends Group {
         emojiButton = new ButtonLobbyEmoji();
         emojiButton.setPosition(getWidth() / 2, getHeight() / 2 - 10, Align.top);
         // Tapping the emoji button calls resetApi on the shared controller.
-        emojiButton.setOnClick(new Runnable() {
+        emojiButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 commands.resetApi();

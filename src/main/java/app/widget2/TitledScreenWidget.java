@@ -52,7 +52,7 @@ public abstract class TitledScreenWidget extends Group {
         BackWhiteButton backButton = new BackWhiteButton();
         // x is in unscaled units and only y is scaled.
         backButton.setPosition(35, ScaleHelper.scaleValue(GameConfig.designHeight - 180));
-        backButton.setOnClick(new Runnable() {
+        backButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 onClose();

@@ -41,7 +41,7 @@ public class FootballBall extends BodySprite {
     if (isVisible()) applyInterpolated();
   }
 
-  public Vector2 getPosition3() {
+  public Vector2 getBodyCenter() {
     return new Vector2((float) PhysicsUtil.toPixels(model.getX()),
       (float) PhysicsUtil.toPixels(model.getY()));
   }
@@ -68,7 +68,7 @@ public class FootballBall extends BodySprite {
     updateInterpolation(model, alpha);
   }
 
-  public boolean isActive() {
+  public boolean hasStopped() {
     return model.hasStopped();
   }
 
@@ -94,7 +94,7 @@ public class FootballBall extends BodySprite {
   /**
    * Clears velocity before moving, so the ball does not keep its old motion at the new spot.
    */
-  public void setPosition(float x, float y) {
+  public void placeAt(float x, float y) {
     resetVelocity();
     model.setPosition(x, y);
   }

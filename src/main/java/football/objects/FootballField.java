@@ -33,7 +33,7 @@ public class FootballField extends Group {
     var groundColliderSize = new Vector2(20, getHeight());
     var bottomPostSize = new Vector2(getWidth() / 3 - 20, 10);
     var sidePostSize = new Vector2(20, 80);
-    // Centres a span of k1() inside a 1080-wide area. With k1() at 780, this gives 150.
+    // Centres a span of getWidth() inside a 1080-wide area. With getWidth() at 780, this gives 150.
     var displayMinX = (1080 - getWidth()) / 2;
 
     // side 2 shows the field mirrored above the centre line
@@ -48,8 +48,8 @@ public class FootballField extends Group {
     // Inset that keeps the crossbars and side walls just inside the field edge.
     final float P = 10.0f;
 
-    // The bars sit on the edge chosen by side. Side 2 uses n1() + P, and every other side uses the
-    // opposite edge, n1() + a1() - P.
+    // The bars sit on the edge chosen by side. Side 2 uses getY() + P, and every other side uses
+    // the opposite edge, getY() + getHeight() - P.
     var barA = new Vec2(getX() + bottomPostSize.x / 2,
       side == 2 ? getY() + P : getY() + getHeight() - P);
 

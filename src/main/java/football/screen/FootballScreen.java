@@ -55,7 +55,7 @@ public final class FootballScreen extends PhysicsGameNode {
     Boolean isLocalMode, Boolean isOffline) {
     // Defaults: 60 ticks, start time 0 and zero gravity.
     this(config, stage, isLocalMode, isOffline, 60, 0, VectorConstants.ZERO,
-      GameConfig.serviceLocator.isVelocityIterations());
+      GameConfig.profile.isPhysicsDebugging());
   }
 
   public FootballScreen(GameConfiguration config, Stage stage,
@@ -94,7 +94,7 @@ public final class FootballScreen extends PhysicsGameNode {
     if (pointer > 2) {
       return false;
     }
-    matchController.handleTouchDown(x, y);
+    matchController.onBottomTouch(x, y);
     return false;
   }
 
@@ -109,7 +109,7 @@ public final class FootballScreen extends PhysicsGameNode {
     if (pointer > 2) {
       return false;
     }
-    matchController.handleTouchDragged(x, y);
+    matchController.onDrag(x, y);
     return false;
   }
 
@@ -124,7 +124,7 @@ public final class FootballScreen extends PhysicsGameNode {
     if (pointer > 2) {
       return false;
     }
-    matchController.handleTouchUp(x, y);
+    matchController.onRelease(x, y);
     return false;
   }
 
@@ -150,12 +150,12 @@ public final class FootballScreen extends PhysicsGameNode {
     final var snapshotManager = new PuckSnapshotHistory(playerActor,
       effectActor, leftBody, rightBody);
 
-    // The tick engine must exist before matchController, which takes it as an argument. The pause
+    // The tick engine must exist before matchController, which takes it as an argument. The lag
     // listener reads matchController only when it fires.
     gameLoop = new PuckTickEngine(localMode, getTickCounter(),
       snapshotManager);
-    gameLoop.setTimeScale(0.5f);
-    gameLoop.setFastForwardListener(new Callback<>() {
+    gameLoop.setFastForwardThreshold(0.5f);
+    gameLoop.setRollbackRequest(new Callback<>() {
 
       @Override
       public void accept(Long timeMs) {
@@ -164,7 +164,7 @@ public final class FootballScreen extends PhysicsGameNode {
 
     });
 
-    gameLoop.setFastForwardingSupplier(new Supplier<Boolean>() {
+    gameLoop.setRestoredSupplier(new Supplier<Boolean>() {
 
       @Override
       public Boolean get() {
@@ -173,7 +173,7 @@ public final class FootballScreen extends PhysicsGameNode {
 
     });
 
-    gameLoop.setPauseListener(new Callback<>() {
+    gameLoop.setLagListener(new Callback<>() {
 
       @Override
       public void accept(Boolean isPauser) {
@@ -199,14 +199,14 @@ public final class FootballScreen extends PhysicsGameNode {
 
   @Override
   public void onDeactivate() {
-    gameLoop.stop();
+    gameLoop.clearQueues();
   }
 
   @Override
   public void onDispose() {
-    // Stops the tick engine before the match controller, so no further tick reaches a stopped
+    // Resets the tick engine before the match controller, so no further tick reaches a stopped
     // match.
-    gameLoop.dispose();
+    gameLoop.reset();
     matchController.stop();
     remove();
   }
@@ -218,12 +218,12 @@ public final class FootballScreen extends PhysicsGameNode {
 
   @Override
   public void onRemoteState(ZeroArray paramsArray) {
-    // Converts the server timestamp to the local clock by subtracting the server time offset.
-    var pendingTime = paramsArray.getLong(1) - GameConfig.serviceLocator.getServerTimeOffset();
+    // Converts the server timestamp to the local clock by subtracting the profile's simulated lag.
+    var pendingTime = paramsArray.getLong(1) - GameConfig.profile.getSimulatedLagMillis();
     var timeLeft = paramsArray.getShort(2);
-    // The side is re-read from the player's team on every state update. It takes effect on the
-    // next onRefresh.
-    setSide((byte) onlineState.getUserInfoMe().team.get());
+    // The side is re-read from the player's room position on every state update. It takes effect on
+    // the next onRefresh.
+    setSide((byte) onlineState.getUserInfoMe().positionInRoom.get());
 
     setPendingTick(pendingTime);
     hudController.setTotalTime(timeLeft);

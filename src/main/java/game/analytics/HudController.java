@@ -5,7 +5,7 @@ import com.ixmeren.gamebox.hud.controller.CommandController;
 
 public final class HudController {
     public static void refreshHud() {
-        CommandController.INSTANCE.getGameBoxApi().refreshOverlay();
+        CommandController.INSTANCE.getGameBoxApi().refresh();
     }
 
     /**

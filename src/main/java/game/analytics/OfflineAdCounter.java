@@ -27,7 +27,7 @@ public final class OfflineAdCounter {
         if (DebugFlags.isEnabled()) {
             Gdx.app.log("Offline Ads", "Current counter: " + count);
         }
-        if (count >= offlineAdInterval && MathUtils.nextInt(0, 100) <= offlineAdChance) {
+        if (count >= offlineAdInterval && MathUtils.random(0, 100) <= offlineAdChance) {
             CommandController.INSTANCE.getGameBoxApi().showOfflineAd();
             if (DebugFlags.isEnabled()) {
                 Gdx.app.log("Offline Ads", "SHOWN");

@@ -20,9 +20,16 @@ public final class OnlineAdCounter {
         }
     }
 
-    public static void setOnlineAdConfig(int chance, int interval) {
+    public static void configure(int chance, int interval) {
         onlineAdChance = chance;
         onlineAdInterval = interval;
+    }
+
+    /**
+     * Starts the count again from zero, as when the player quits an online match.
+     */
+    public static void reset() {
+        AppConfig.setOnInterAdsDisplayableCount(0);
     }
 
     public static void tryShowOnlineAd() {
@@ -34,7 +41,7 @@ public final class OnlineAdCounter {
             return;
         }
         int count = AppConfig.getOnInterAdsDisplayableCount();
-        if (count >= onlineAdInterval && com.badlogic.gdx.math.MathUtils.nextInt(0, 100) <= onlineAdChance) {
+        if (count >= onlineAdInterval && com.badlogic.gdx.math.MathUtils.random(0, 100) <= onlineAdChance) {
             CommandController.INSTANCE.getGameBoxApi().showOnlineAd();
             if (DebugFlags.isEnabled()) {
                 Gdx.app.log("Online Ads", "SHOWN");

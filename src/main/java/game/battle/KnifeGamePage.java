@@ -113,10 +113,10 @@ public final class KnifeGamePage extends TickingGameNode {
 		commands = pageState.getUserInfoMe();
 
 		playerMotion = new DualSlotScene();
-		addChild(playerMotion);
+		addActor(playerMotion);
 
 		targetMotion = new SingleSlotScene(new MileVanAnimations());
-		addChild(targetMotion);
+		addActor(targetMotion);
 
 		// The cache is built before roundController exists, and the cycle is closed by setState
 		// below.
@@ -187,7 +187,7 @@ public final class KnifeGamePage extends TickingGameNode {
 	public void onRemoteState(ZeroArray zeroIn) {
 		// The value at index 1 is shifted by the profile's clock offset before being used as the
 		// pending tick.
-		long thoughtTime = zeroIn.getLong(1) - GameConfig.profile.getClockOffset();
+		long thoughtTime = zeroIn.getLong(1) - GameConfig.profile.getSimulatedLagMillis();
 		short gameMode = zeroIn.getShort(2);
 
 		setPhase((byte) pageState.getUserInfoMe().positionInRoom.get());

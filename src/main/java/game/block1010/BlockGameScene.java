@@ -402,7 +402,7 @@ public final class BlockGameScene extends Group {
      * Grid blocks and visible shapes turn into falling copies before the timeline starts. act
      * advances the timeline through tweenManager.
      */
-    public void playPlaceAnimation(Runnable callBack) {
+    public void playGameOver(Runnable callBack) {
         tweenManager.killAll();
         spawnFlyingBlocks();
         spawnShapeFlights();

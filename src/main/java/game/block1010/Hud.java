@@ -6,26 +6,26 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class Hud extends Group {
 
-    private final ComplimentPopup scorePanel;
-    private final ScoreCounter progressBar;
+    private final ComplimentPopup comboEffects;
+    private final ScoreCounter scorePanel;
 
     public Hud() {
         setSize(1080.0F, 1920.0F);
 
-        scorePanel = new ComplimentPopup();
+        comboEffects = new ComplimentPopup();
+        addActor(comboEffects);
+
+        // The counter is pinned at y = 1600; the combo effects keep their default position.
+        scorePanel = new ScoreCounter(1);
         addActor(scorePanel);
-
-        // The counter is pinned at y = 1600; the score panel keeps its default position.
-        progressBar = new ScoreCounter(1);
-        addActor(progressBar);
-        progressBar.setPosition(0.0F, 1600.0F);
+        scorePanel.setPosition(0.0F, 1600.0F);
     }
 
-    public ComplimentPopup getScorePanel() {
+    public ComplimentPopup getComboEffects() {
+        return comboEffects;
+    }
+
+    public ScoreCounter getScorePanel() {
         return scorePanel;
-    }
-
-    public ScoreCounter getProgressBar() {
-        return progressBar;
     }
 }

@@ -18,7 +18,7 @@ import game.block1010.BlockGameScene;
 import game.block1010.Hud;
 import game.block1010.ShapeSlots;
 import elrabex.GridIterator;
-import elrabex.ShapeLayout;
+import elrabex.PieceShapes;
 import shooting.Coordinate;
 import functional.InputConsumer;
 import scoreboard.ScoreboardView;
@@ -91,12 +91,12 @@ public class Block1010Game {
         updateHeader(comboTime, highestScore);
         showSavedScore(currentScore);
 
-        board.loadBoard(continued, savedBoardValues);
-        board.loadShapes(continued, currentScore, savedShapeXs, savedShapeYs);
+        board.applyBlockTypes(continued, savedBoardValues);
+        board.refreshShapes(continued, currentScore, savedShapeXs, savedShapeYs);
     }
 
     public void resume() {
-        board.setPaused(false);
+        board.setHighlight(false);
     }
 
     public void setView(ScoreboardView view) {
@@ -163,7 +163,7 @@ public class Block1010Game {
 
         GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
             public void accept(Integer i, Integer j) {
-                savedBoardString += (int) board.getBlocks()[i][j].getValue() + ",";
+                savedBoardString += (int) board.getBlocks()[i][j].getType() + ",";
             }
         });
 
@@ -173,7 +173,7 @@ public class Block1010Game {
 
         for (Shape shape : board.getCurrentShapes()) {
             savedShapeXString += (int) shape.getPatternId() + ",";
-            savedShapeYString += shape.getRotation() + ",";
+            savedShapeYString += shape.getVariant() + ",";
         }
 
         SingleGameStore.saveGameBlock1010(
@@ -206,7 +206,7 @@ public class Block1010Game {
     }
 
     private void showScore(int displayScore) {
-        hud.getScorePanel().updateScore(displayScore);
+        hud.getScorePanel().animateToScore(displayScore);
     }
 
     // Raises the combo by the number of cells cleared this turn; a full combo grants an item.
@@ -224,16 +224,16 @@ public class Block1010Game {
 
         if (!isComboFull()) {
             if (clearedCount >= 50) {
-                hud.getComboEffects().showTier4();
+                hud.getComboEffects().showIncredible();
                 addScore(60);
             } else if (clearedCount >= 40) {
-                hud.getComboEffects().showTier3();
+                hud.getComboEffects().showExcellent();
                 addScore(40);
             } else if (clearedCount >= 30) {
-                hud.getComboEffects().showTier2();
+                hud.getComboEffects().showGood();
                 addScore(25);
             } else if (clearedCount >= 20) {
-                hud.getComboEffects().showTier1();
+                hud.getComboEffects().showCool();
                 addScore(15);
             }
         } else {
@@ -256,7 +256,7 @@ public class Block1010Game {
         for (int j = 0; j < 10; j++) {
             int filled = 0;
             for (int i = 0; i < 10; i++) {
-                if (!board.getBlocks()[i][j].hasValue((byte) 0)) {
+                if (!board.getBlocks()[i][j].isType((byte) 0)) {
                     filled++;
                 }
             }
@@ -267,7 +267,7 @@ public class Block1010Game {
         for (int i = 0; i < 10; i++) {
             int filled = 0;
             for (int j = 0; j < 10; j++) {
-                if (!board.getBlocks()[i][j].hasValue((byte) 0)) {
+                if (!board.getBlocks()[i][j].isType((byte) 0)) {
                     filled++;
                 }
             }
@@ -276,7 +276,7 @@ public class Block1010Game {
 
         for (int j = 0; j < 10; j++) {
             if (fullColumns[j]) {
-                AudioPlayer.playMusic(SoundAssets.lineClear);
+                AudioPlayer.playMusic(SoundAssets.blockEat);
                 for (int i = 0; i < 10; i++) {
                     clearCell(i, j, 5);
                 }
@@ -288,7 +288,7 @@ public class Block1010Game {
         // column clear 19 cells, not 20.
         for (int i = 0; i < 10; i++) {
             if (fullRows[i]) {
-                AudioPlayer.playMusic(SoundAssets.lineClear);
+                AudioPlayer.playMusic(SoundAssets.blockEat);
                 for (int j = 0; j < 10; j++) {
                     clearCell(i, j, 5);
                 }
@@ -297,16 +297,16 @@ public class Block1010Game {
         }
 
         if (!cleared) {
-            AudioPlayer.playMusic(SoundAssets.shapePlace);
+            AudioPlayer.playMusic(SoundAssets.blockDropped);
         }
 
         // New shapes are generated again until at least one of them fits.
         if (allShapesPlaced()) {
             do {
-                board.generateShapes(board.getCurrentShapes(), currentScore);
+                board.refillShapes(board.getCurrentShapes(), currentScore);
             } while (cannotPlaceAny(board.getCurrentShapes()));
             AudioPlayer.playMusic(SoundAssets.shapeAppear);
-            board.showNewShapes();
+            board.showShapes();
         }
 
         // A true result means the game was reset, so combo and save must not run on top of that
@@ -324,11 +324,11 @@ public class Block1010Game {
             // Game over only when no item is left. Otherwise an item is spent to refresh the
             // shapes.
             if (numberItem - 1 < 0) {
-                TextureAssets.captureScreenshot();
+                TextureAssets.loadBackground();
                 // Captured before resetGame sets currentScore to 0, so the result screen shows the
                 // score of the game just lost.
                 final int finalScore = currentScore;
-                LeaderboardHelper.submitScore(finalScore);
+                LeaderboardHelper.submitLevel(finalScore);
                 resetGame();
                 board.playGameOver(new Runnable() {
                     public void run() {
@@ -339,7 +339,7 @@ public class Block1010Game {
                                 new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_best"), highestScore));
                         result.put(MatchKey.SINGLE_RIGHT_SLOT,
                                 new ScoreSlot(LocaleBundle.bundle.get("nomarkup_single_game_end_match_score"), finalScore));
-                        result.put(MatchKey.SCREENSHOT, TextureAssets.screenshot);
+                        result.put(MatchKey.SCREENSHOT, TextureAssets.screenTexture);
                         view.endMatch(result);
                     }
                 });
@@ -353,14 +353,14 @@ public class Block1010Game {
     }
 
     private void clearCell(int i, int j, int points) {
-        if (!board.getBlocks()[i][j].hasValue((byte) 0)) {
+        if (!board.getBlocks()[i][j].isType((byte) 0)) {
             addScore(points);
             clearedCount++;
             // The old value is copied to the effect before the cell is emptied, so the clear
             // animation keeps the block's color.
-            board.getClearEffects()[i][j].setValue(board.getBlocks()[i][j].getValue());
-            board.getBlocks()[i][j].setValue((byte) 0);
-            board.getClearEffects()[i][j].playClear();
+            board.getEffects()[i][j].setType(board.getBlocks()[i][j].getType());
+            board.getBlocks()[i][j].setType((byte) 0);
+            board.getEffects()[i][j].playAnimation();
         }
     }
 
@@ -401,12 +401,12 @@ public class Block1010Game {
         }
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {
-                ShapeLayout.collectCells(fillCells, i, j, shape.getPatternId(), shape.getRotation());
+                PieceShapes.fillCells(fillCells, i, j, shape.getPatternId(), shape.getVariant());
                 int freeCount = 0;
                 for (Coordinate cell : fillCells) {
                     if (cell.i >= 0 && cell.i <= 9
                             && cell.j >= 0 && cell.j <= 9
-                            && board.getBlocks()[cell.i][cell.j].hasValue((byte) 0)) {
+                            && board.getBlocks()[cell.i][cell.j].isType((byte) 0)) {
                         freeCount++;
                     }
                 }
@@ -436,12 +436,12 @@ public class Block1010Game {
             Shape shape;
             // A touch picks at most one shape: the first visible one in slots 0 to 2 whose area
             // contains the point. This reads indexes 0 to 2, so three current shapes must exist.
-            if (this.hitArea.isInFirstSlot(x, y) && ((Shape) this.board.getCurrentShapes().get(0)).isVisible()) {
+            if (this.hitArea.isInLeftSlot(x, y) && ((Shape) this.board.getCurrentShapes().get(0)).isVisible()) {
                 shape = (Shape) this.board.getCurrentShapes().get(0);
-            } else if (this.hitArea.isInSecondSlot(x, y) && ((Shape) this.board.getCurrentShapes().get(1)).isVisible()) {
+            } else if (this.hitArea.isInCenterSlot(x, y) && ((Shape) this.board.getCurrentShapes().get(1)).isVisible()) {
                 shape = (Shape) this.board.getCurrentShapes().get(1);
             } else {
-                if (!this.hitArea.isInThirdSlot(x, y) || !((Shape) this.board.getCurrentShapes().get(2)).isVisible()) {
+                if (!this.hitArea.isInRightSlot(x, y) || !((Shape) this.board.getCurrentShapes().get(2)).isVisible()) {
                     return;
                 }
 
@@ -466,7 +466,7 @@ public class Block1010Game {
                     shape.placeAbove(x, y);
                     // Leaving the board drops any shadow preview so a release there does not place
                     // the shape.
-                    if (!this.hitArea.isOverBoard(shape)) {
+                    if (!this.hitArea.containsShape(shape)) {
                         this.board.hideShadows();
                         this.hasPendingPlacement = false;
                     }
@@ -479,7 +479,7 @@ public class Block1010Game {
                                 if (!hoverCell.equals(noCell)) {
                                     // The last cell the shape covers decides whether a placement
                                     // is pending.
-                                    hasPendingPlacement = board.tryPlaceShape(i, j, shape.getPatternId(), shape.getRotation());
+                                    hasPendingPlacement = board.tryPlaceShape(i, j, shape.getPatternId(), shape.getVariant());
                                     hoverCell.i = noCell.i;
                                     hoverCell.j = noCell.j;
                                 }
@@ -510,7 +510,7 @@ public class Block1010Game {
                     GridIterator.forEachCell(new InputConsumer<Integer, Integer>() {
                         public void accept(Integer i, Integer j) {
                             if (board.getShadows()[i][j].isVisible()) {
-                                board.getBlocks()[i][j].setValue(shapes.getColorId());
+                                board.getBlocks()[i][j].setType(shapes.getColorId());
                             }
 
                         }
@@ -568,7 +568,7 @@ public class Block1010Game {
         return false;
     }
     public void pause() {
-        board.setPaused(true);
+        board.setHighlight(true);
     }
 
     /**
@@ -588,12 +588,12 @@ public class Block1010Game {
 
             // Repeats until every visible refresh shape fits somewhere on the board.
             do {
-                this.board.generateShapes(this.board.getRefreshShapes(), this.currentScore);
-            } while (this.hasUnplaceableShape(this.board.getRefreshShapes()));
+                this.board.refillShapes(this.board.getNextShapes(), this.currentScore);
+            } while (this.hasUnplaceableShape(this.board.getNextShapes()));
 
-            this.board.animateShapesOut(new Runnable() {
+            this.board.playRefillAnimation(new Runnable() {
                 public void run() {
-                    board.animateShapesIn();
+                    board.syncShapesWithNext();
                 }
             });
             this.view.onItemUsed(this.numberItem);

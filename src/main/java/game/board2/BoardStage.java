@@ -86,7 +86,7 @@ implements Disposable
 		}
 
 		centerWheel = new AimingBall(gameContext, camera, 540.0F, 650.0F, (short) 0);
-		slots.put(centerWheel.getId(), centerWheel);
+		slots.put(centerWheel.getNumber(), centerWheel);
 		label = new Image(textures.getAnimations()[0]);
 		label.setOrigin(1);
 		label.setPosition(GameConfig.halfDesignWidth, 0.0F, 4);
@@ -216,7 +216,7 @@ implements Disposable
 	 */
 	public void showResult(boolean timeout, byte playerIndex, boolean canPick) {
 		TextureRegionDrawable drawable;
-		if (timeout || controller.getGameBoxApi().getCount() > 0) {
+		if (timeout || controller.getGameBoxApi().getTopInset() > 0) {
 			drawable = textures.getAnimations()[0];
 			if (playerIndex == 2) {
 				drawable = textures.getAnimations()[1];
@@ -239,7 +239,7 @@ implements Disposable
 	}
 
 	public void setWheelResult(byte holeIndex) {
-		centerWheel.setHole(holeIndex, true);
+		centerWheel.setBallType(holeIndex, true);
 	}
 
 	public void updateSlots(float delta) {
@@ -287,7 +287,7 @@ implements Disposable
     }
 	
 	public void drawWheel(com.badlogic.gdx.graphics.g2d.Batch batch2D) {
-        centerWheel.drawBody(batch2D);
+        centerWheel.drawEffect(batch2D);
     }
 
 	public void drawOverlay(com.badlogic.gdx.graphics.g2d.Batch sb) {

@@ -24,8 +24,8 @@ public strictfp class BodySprite extends Sprite {
 
     private boolean visible = true;
     /**
-     * Set by the first interpolated applyModel call and never reset, so B0() runs at most once per
-     * sprite.
+     * Set by the first interpolated applyModel call and never reset, so setOriginCenter() runs at
+     * most once per sprite.
      */
     private boolean started = false;
 

@@ -37,7 +37,7 @@ public final class DorriTorScene extends Group {
         blueBoard.setRotation(180);
 
         // Player 1 is blue, player 2 is red
-        redBoard.setInputCallback(new Callback<Integer>() {
+        redBoard.setOnSelected(new Callback<Integer>() {
             @Override
             public void accept(Integer integer) {
                 // setListener must be called before any board input; with no listener set, the
@@ -46,7 +46,7 @@ public final class DorriTorScene extends Group {
             }
         });
 
-        blueBoard.setInputCallback(new Callback<Integer>() {
+        blueBoard.setOnSelected(new Callback<Integer>() {
             @Override
             public void accept(Integer integer) {
                 listener.accept((byte) 1, integer);
@@ -70,8 +70,8 @@ public final class DorriTorScene extends Group {
      * is dropped.
      */
     public List<Integer> checkPlacement(String key, int y, int x, int data) {
-        redBoard.checkPlacement(key, y, x, data);
-        return blueBoard.checkPlacement(key, y, x, data);
+        redBoard.showQuestion(key, y, x, data);
+        return blueBoard.showQuestion(key, y, x, data);
     }
 
     public void setListener(InputConsumer<Byte, Integer> listener) {
@@ -95,7 +95,7 @@ public final class DorriTorScene extends Group {
             board = redBoard;
         }
         if (board != null) {
-            board.finish();
+            board.lock();
         }
     }
 
@@ -110,7 +110,7 @@ public final class DorriTorScene extends Group {
             board = redBoard;
         }
         if (board != null) {
-            board.refresh();
+            board.disableAnswers();
         }
     }
 
@@ -126,8 +126,8 @@ public final class DorriTorScene extends Group {
     }
 
     public void setBoardsEnabled(boolean enabled) {
-        blueBoard.setInputEnabled(enabled);
-        redBoard.setInputEnabled(enabled);
+        blueBoard.setActive(enabled);
+        redBoard.setActive(enabled);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class DorriTorScene extends Group {
             board = redBoard;
         }
         if (board != null) {
-            board.update(data);
+            board.highlightChoice(data);
         }
     }
 }

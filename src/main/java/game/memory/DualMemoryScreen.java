@@ -196,14 +196,14 @@ public final class DualMemoryScreen
     public void onRemoteState(ZeroArray action) {
         // The server tick is moved onto the local clock by subtracting the known offset. Fields
         // are read by index: 1 tick, 2 slot, 3 coordinate, 4 score, 5 picks.
-        long serverTick = action.getLong(1) - GameConfig.serverTime.getOffset();
+        long serverTick = action.getLong(1) - GameConfig.profile.getSimulatedLagMillis();
         byte selectedSlot = action.getByte(2);
         short coordinate = action.getShort(3);
         short score = action.getShort(4);
         byte[] picks = action.getByteArray(5);
         setPicks(picks);
         // The type comes from this player's own position, not from the message.
-        byte selectedType = (byte) pageState.getUserInfoMe().position.get();
+        byte selectedType = (byte) pageState.getUserInfoMe().positionInRoom.get();
         setSelection(selectedSlot,
                 selectedType);
         setPendingTick(serverTick);

@@ -276,8 +276,6 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public abstract void initialize();
 
-    public abstract void onSearch();
-
     public abstract void onRestart();
 
     public abstract void onResumeInput();

@@ -170,7 +170,7 @@ public final class OnlineGameScreen extends TickingGameNode {
     public void onRemoteState(final ZeroArray parameters) {
         // Stored as the gap between the packet's time and the current server time, e.g. 5000 -
         // 3000 = 2000.
-        final long startingTime = parameters.getLong(1) - GameConfig.profile.getServerTime();
+        final long startingTime = parameters.getLong(1) - GameConfig.profile.getSimulatedLagMillis();
         final short limit = parameters.getShort(2);
         final OnlineGameUserInfo info = this.pageState.getUserInfoMe();
         this.setStateIndex((byte) info.positionInRoom.get());
@@ -227,7 +227,7 @@ public final class OnlineGameScreen extends TickingGameNode {
         } else {
             boardController = this.boardController;
         }
-        boardController.applyMatchResult(email, sender, starsEarned, updatedPlayerScore, updatedOpponentScore);
+        boardController.finishMatch(email, sender, starsEarned, updatedPlayerScore, updatedOpponentScore);
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class OnlineGameScreen extends TickingGameNode {
 
     @Override
     public void onInput(final ApiController controller) {
-        this.boardController.setApiController(controller);
+        this.boardController.setSender(controller);
     }
 
     @Override

@@ -164,14 +164,14 @@ public final class OnlineGameNode extends TickingGameNode {
     }
 
     @Override
-    public void onSearch() {
+    public void onFinish() {
         accepting = false;
     }
 
     public void onRemoteState(ZeroArray data) {
-        // The staged tick is the value at index 1 minus the server time from the service locator.
+        // The staged tick is the value at index 1 minus the profile's simulated lag.
         // It is applied at the next tick.
-        long time = data.getLong(1) - GameConfig.serviceLocator.getServerTime();
+        long time = data.getLong(1) - GameConfig.profile.getSimulatedLagMillis();
         short remainingTime = data.getShort(2);
         byte playerSide = (byte) pageState.getUserInfoMe().positionInRoom.get();
 

@@ -57,7 +57,7 @@ public final class OnlineGameScreen extends PhysicsGameNode {
     public OnlineGameScreen(Stage stage, GameConfiguration gameConfiguration, Boolean isAIPlay, Boolean isClockwise) {
         // Defaults are 60 fps, no ping offset and zero gravity, with the physics mode taken from
         // global config.
-        this(gameConfiguration, stage, isAIPlay, isClockwise, 60, 0, Vectors.ZERO, GameConfig.locator.isBasicPhysics());
+        this(gameConfiguration, stage, isAIPlay, isClockwise, 60, 0, Vectors.ZERO, GameConfig.profile.isPhysicsDebugging());
     }
 
     public OnlineGameScreen(GameConfiguration gameConfiguration, Stage stage, Boolean isAIPlay, Boolean isClockwise, int fps, long pingTime, Vector2 gravity, boolean useBasicPhysic) {
@@ -98,7 +98,7 @@ public final class OnlineGameScreen extends PhysicsGameNode {
             return false;
         }
         // In local mode only pointer 0 is accepted. Online, pointers 0 to 2 are accepted.
-        if (pointer != 0 && isLocalMode) {
+        if (pointer != 0 && localMode) {
             return false;
         }
         if (pointer > 2) {
@@ -135,21 +135,21 @@ public final class OnlineGameScreen extends PhysicsGameNode {
         // The cache and the match refer to each other. The cache gets its arena only at the
         // setArena call below, once the match exists.
         ArenaSnapshotCache snapshotCache = new ArenaSnapshotCache(physicsWorld2);
-        turnTimer = new LorbeRiaEngine(isLocalMode, getTickCounter(), snapshotCache);
-        turnTimer.setRate(0.5f);
-        turnTimer.setFastForwardCallback(new Callback<Long>() {
+        turnTimer = new LorbeRiaEngine(localMode, getTickCounter(), snapshotCache);
+        turnTimer.setFastForwardThreshold(0.5f);
+        turnTimer.setRollbackRequest(new Callback<Long>() {
             @Override
             public void accept(Long paramTam) {
                 fastForward(paramTam);
             }
         });
-        turnTimer.setFastForwardingSupplier(new Supplier<Boolean>() {
+        turnTimer.setRestoredSupplier(new Supplier<Boolean>() {
             @Override
             public Boolean get() {
                 return isFastForwarding();
             }
         });
-        turnTimer.setInputEnabledCallback(new Callback<Boolean>() {
+        turnTimer.setLagListener(new Callback<Boolean>() {
             @Override
             public void accept(Boolean status) {
                 roomController.setInputEnabled(status);
@@ -157,15 +157,15 @@ public final class OnlineGameScreen extends PhysicsGameNode {
         });
 
         CollisionSoundHandler soundHandler = new CollisionSoundHandler(physicsWorld);
-        roomController = new LorbeRiaMatch(isLocalMode,
-                isClockwise,
+        roomController = new LorbeRiaMatch(localMode,
+                secondaryFlag,
                 getTickCounter(), turnTimer,
                 soundHandler, physicsWorld1, physicsWorld2);
 
         snapshotCache.setArena(roomController);
 
-        // Online play starts at seat 2 until onRemoteState supplies the real seat.
-        if (!isLocalMode) {
+        // Offline play sits at seat 2; online onRemoteState supplies the real seat.
+        if (!localMode) {
             setTurnIndex((byte) 2);
         }
     }
@@ -177,12 +177,12 @@ public final class OnlineGameScreen extends PhysicsGameNode {
 
     @Override
     public void onDeactivate() {
-        turnTimer.pause();
+        turnTimer.clearQueues();
     }
 
     @Override
     public void onDispose() {
-        turnTimer.dispose();
+        turnTimer.reset();
         // remove() runs last, after the timer and bot are released.
         roomController.disposeBot();
         remove();
@@ -196,7 +196,7 @@ public final class OnlineGameScreen extends PhysicsGameNode {
     @Override
     public void onRemoteState(ZeroArray packet) {
         // Server time is shifted by the clock offset into local time before it is scheduled.
-        long currentTime = packet.getLong(1) - GameConfig.locator.getTimeOffset();
+        long currentTime = packet.getLong(1) - GameConfig.profile.getSimulatedLagMillis();
         short delta = packet.getShort(2);
         int currentTuple = pageState.getUserInfoMe().positionInRoom.get();
 
@@ -323,7 +323,7 @@ public final class OnlineGameScreen extends PhysicsGameNode {
 
     @Override
     public void onTick(long currentTick) {
-        turnTimer.tick(currentTick);
+        turnTimer.simulateTick(currentTick);
 
         long nextTime = roomController.queryTime(currentTick);
         // A value of -1 from queryTime means there is no new pending tick to schedule.

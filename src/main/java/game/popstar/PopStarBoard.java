@@ -294,7 +294,7 @@ public class PopStarBoard {
     }
 
     private void refreshScore(int target) {
-        view.getCounter().setValue(target);
+        view.getCounter().setScore(target);
     }
 
 
@@ -409,7 +409,7 @@ public class PopStarBoard {
      * @param score
      */
     private void updateScoreLabel(int score) {
-        view.getCounter().updateValue(score);
+        view.getCounter().animateToScore(score);
     }
 
 
@@ -445,16 +445,16 @@ public class PopStarBoard {
             // The bonus is 5 points per removed cell on top of the 5 already earned by each
             // removal. For example, 8 cells give 40 plus 40.
             if (comboCount >= 12) {
-                view.getBackdrop().playMegaCombo();
+                view.getBackdrop().showIncredible();
                 addScore(comboCount * 5);
             } else if (comboCount >= 10) {
-                view.getBackdrop().playSuperCombo();
+                view.getBackdrop().showExcellent();
                 addScore(comboCount * 5);
             } else if (comboCount >= 8) {
-                view.getBackdrop().playGreatCombo();
+                view.getBackdrop().showGood();
                 addScore(comboCount * 5);
             } else if (comboCount >= 6) {
-                view.getBackdrop().playGoodCombo();
+                view.getBackdrop().showCool();
                 addScore(comboCount * 5);
             }
         }
@@ -660,7 +660,7 @@ public class PopStarBoard {
             model.getValues()[i][j] = 0;
             block.setVisible(false);
             block.setSelected(true);
-            model.getHints()[i][j].showEffect(block.getState(), new Runnable() {
+            model.getHints()[i][j].flashThenSetState(block.getState(), new Runnable() {
                 @Override
                 public void run() {
                     model.refreshTile(block);

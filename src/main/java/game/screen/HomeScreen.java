@@ -44,15 +44,15 @@ public final class HomeScreen extends BaseScreen implements Refreshable, app.loa
         // Full-size background in the screen's color
         com.badlogic.gdx.scenes.scene2d.Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.whiteTexture);
         background.setSize(getWidth(), getHeight());
-        background.o(screenConfig.getBackgroundColor());
+        background.setColor(screenConfig.getBackgroundColor());
         addActor(background);
 
         com.badlogic.gdx.scenes.scene2d.Actor logo = new SpineLogo();
-        // The logo is centred on the design width. Its height is lowered by half the status bar
-        // height.
-        logo.J1(
+        // The logo is centred on the design width. Its height is lowered by half the top inset
+        // (status bar).
+        logo.setPosition(
                 GameConfig.halfDesignWidth - logo.getWidth() / 2f,
-                ScaleHelper.scaleValue(790 + 1000) - commandController.getStatusBar().getHeight() / 2f
+                ScaleHelper.scaleValue(790 + 1000) - commandController.getGameBoxApi().getTopInset() / 2f
         );
         addActor(logo);
 
@@ -93,13 +93,13 @@ public final class HomeScreen extends BaseScreen implements Refreshable, app.loa
                 if (tabType == HomeTabType.GAME_ONLINE
                         && SessionStore.active
                         && SessionStore.getLoginMethod() != 0
-                        && !commandController.getConnection().isConnected()) {
+                        && !commandController.getSocketController().isOpen()) {
                     // Clearing SessionStore.active right after sending means later tab switches
                     // never send again, even if this login fails. A login method of 0 never sends.
                     Request request = Request.create().withCommand(Command.IN_LOBBY_PLAYER_AUTOMATICALLY_LOGIN)
                             .markUrgent();
 
-                    commandController.send(request);
+                    commandController.enqueueRequest(request);
                     SessionStore.active = false;
                 }
             }
@@ -116,7 +116,7 @@ public final class HomeScreen extends BaseScreen implements Refreshable, app.loa
         HudController.refreshHud();
         String whatNews = LocaleBundle.bundle.get("popup_content_whats_new");
         if (AppConfig.isVersionChanged() && !whatNews.equals("x")) {
-            commandController.showNotice(
+            commandController.showSimpleAlert(
                     "popup_title_whats_new",
                     "popup_content_whats_new"
             );

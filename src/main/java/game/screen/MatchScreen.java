@@ -73,8 +73,8 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     private void initBackground() {
         commandController.addRewardAdsListener(this);
 
-        if (GameConfig.profile.isDebug()) {
-            com.badlogic.gdx.scenes.scene2d.Actor debugOverlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.pixel);
+        if (GameConfig.profile.isGameAreaDebugging()) {
+            com.badlogic.gdx.scenes.scene2d.Actor debugOverlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.whiteTexture);
             debugOverlay.setSize(1080, 1920);
             debugOverlay.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
 
@@ -143,9 +143,9 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
                 @Override
                 public void run() {
                     // Acts only when the item action has FAILED and the listener reports
-                    // animating. If CooldownTimer.isHourElapsed(gameId) holds, the reward-ad
+                    // a rewarded ad is ready. If CooldownTimer.isHourElapsed(gameId) holds, the reward-ad
                     // confirmation shows; otherwise an alert shows getMinutesRemaining.
-                    if (activeGame.getActionState() == ActionOnItemState.FAILED && listener.isAnimating()) {
+                    if (activeGame.getActionState() == ActionOnItemState.FAILED && listener.isReady()) {
                         AudioPlayer.playMusic(SoundAssets.buttonClicked);
                         if (CooldownTimer.isHourElapsed(gameId)) {
                             commandController.showConfirmationPopup(PopupConfirmationType.WATCH_REWARD_AD, "popup_title_ads_reward", "popup_confirmation_itWillShowAdsReward");

@@ -68,8 +68,8 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
     public OnlineGameScreen() {
         pageState = commandController.getOnlinePageState();
-        myInfo = pageState.getMyInfo();
-        opponentInfo = pageState.getOpponentInfo();
+        myInfo = pageState.getUserInfoMe();
+        opponentInfo = pageState.getUserInfoOpponent();
 
         initScreen();
     }
@@ -95,7 +95,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         gameScene.setInputHandler(this);
         // The scene gets an ApiController on the live connection, so it can send to the server
         // itself.
-        gameScene.onInput(new ApiController(commandController.getConnection()));
+        gameScene.onInput(new ApiController(commandController.getSocketController()));
         hudLayer.addActor(gameScene);
 
         // Adjust camera zoom only when the configuration requests it
@@ -126,7 +126,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
     private void initScreen() {
         // The backdrop is sized to the 1080 x 1920 design resolution.
-        if (GameConfig.profile.drawsBackdrop()) {
+        if (GameConfig.profile.isGameAreaDebugging()) {
             com.badlogic.gdx.scenes.scene2d.Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.whiteTexture);
             background.setSize(1080f, 1920f);
             background.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
@@ -147,23 +147,23 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     private void startCountdown(GameNode gameScene, GameConfiguration gameConfig) {
         if (gameConfig.showStartingCounter) {
             CountdownWidget countdown = new CountdownWidget(
-                    gameScene.getCounterPosition().getX(),
-                    gameScene.getCounterPosition().getY()
+                    gameScene.createSize().getWidth(),
+                    gameScene.createSize().getHeight()
             );
 
             addActor(countdown);
 
-            gameScene.prepare();
-            countdown.setOnFinished(new Runnable() {
+            gameScene.onRefresh();
+            countdown.setOnFinish(new Runnable() {
 
                 public void run() {
 
-                    gameScene.start();
+                    gameScene.onBegin();
                 }
             });
         } else {
-            gameScene.prepare();
-            gameScene.start();
+            gameScene.onRefresh();
+            gameScene.onBegin();
         }
 
         // Begin periodic ping to show the connection state
@@ -199,7 +199,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
                                         // If previously offline, notify the game scene
                                         if (!connectionAlive && gameScene != null) {
-                                            gameScene.onReconnected();
+                                            gameScene.onRemoteStop();
                                             connectionAlive = true;
                                         }
 
@@ -253,7 +253,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         // The ping stops before the scene is released. The field is then nulled so later input and
         // messages are ignored.
         stopPing();
-        gameScene.release();
+        gameScene.onDispose();
         gameScene = null;
         matchView.dispose();
         return super.remove();
@@ -277,7 +277,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
     @Override
     public void onSwipeUp() {
-        if (gameScene != null) gameScene.onSwipeUp();
+        if (gameScene != null) gameScene.onStart();
     }
 
     @Override
@@ -293,13 +293,13 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     @Override
     public void onSwipeLeft() {
         if (gameScene != null)
-            gameScene.onSwipeLeft();
+            gameScene.onStop();
     }
 
     @Override
     public void onSwipeDown() {
         if (gameScene != null)
-            gameScene.onSwipeDown();
+            gameScene.onResume();
     }
 
     @Override
@@ -323,18 +323,18 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
                     // rematch in the same screen counts again.
                     case 3000:
                         // Count the ad weight of this game
-                        OnlineAdCounter.addOnlineAdCount(gameScene.getConfiguration().intersAdsDisplayedWeight);
+                        OnlineAdCounter.addOnlineAdCount(gameScene.getConfig().intersAdsDisplayedWeight);
 
-                        gameScene.handleMatchStart(data);
+                        gameScene.onRemoteState(data);
                         break;
                     case 3001:
-                        gameScene.handleMove(data, true);
+                        gameScene.onRemoteAction(data, true);
                         break;
                     case 3004:
-                        gameScene.handleMatchEnd(data);
+                        gameScene.onRemoteMove(data);
                         break;
                     case 3006:
-                        gameScene.handleState(data);
+                        gameScene.onRemoteStart(data);
                         break;
                     default:
                         break;
@@ -363,13 +363,13 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
         // 1. Handle Scene start
         if (pendingStart && gameScene != null) {
-            gameScene.handleStart();
+            gameScene.onActivate();
             pendingStart = false;
         }
 
         // 2. Handle Scene leave
         if (pendingActivate && gameScene != null) {
-            gameScene.handleLeave();
+            gameScene.onDeactivate();
             pendingActivate = false;
         }
     }
@@ -377,7 +377,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     @Override
     public void onSwipeRight() {
         if (gameScene != null)
-            gameScene.onSwipeRight();
+            gameScene.onPause();
     }
 
     @Override
@@ -391,30 +391,30 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
                 public void run() {
 
                     if (pageState.isPausePending()) {
-                        gameScene.pause();
+                        gameScene.onRestart();
                         pageState.setPausePending(false);
                     } else if (pageState.isResumePending()) {
-                        gameScene.resume();
+                        gameScene.onResumeInput();
                         pageState.setResumePending(false);
                     }
 
                     // Show a pending emoji once, then clear it
-                    EmojiInfo emoji = pageState.getEmoji();
+                    EmojiInfo emoji = pageState.getEmojiInfo();
                     // Clearing the emoji after showing it keeps later refreshes from showing it
                     // again.
                     if (emoji != null) {
                         matchView.setPlayerScore(emoji.position, emoji.emoji);
-                        pageState.setEmoji(null);
+                        pageState.setEmojiInfo(null);
                     }
 
                     // The gadget state comes from the opponent's info on every refresh.
-                    matchView.setGadgetEnabled(opponentInfo.isGadgetEnabled());
+                    matchView.setGadgetEnabled(opponentInfo.hasDisplayName());
                 }
             });
         }
 
         // The controller is refreshed even when there is no scene.
-        commandController.refresh();
+        commandController.markContinuable();
     }
 
     @Override
@@ -429,13 +429,13 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
     @Override
     public void showMessage(String s) {
-        commandController.showMessage(s);
+        commandController.showToastMessage(s);
     }
 
     @Override
     public boolean onTap(float worldX, float worldY) {
         // Always returns false, whether or not the scene acted on the tap. onPan does the same.
-        if (gameScene != null) gameScene.onTap(worldX, worldY);
+        if (gameScene != null) gameScene.onPointerMoved(worldX, worldY);
 
         return false;
     }
@@ -484,7 +484,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     @Override
     public boolean onPan(float worldX1, float worldY1, float worldX2, float worldY2) {
         if (gameScene != null)
-            gameScene.onPan(worldX1, worldY1, worldX2, worldY2);
+            gameScene.onBoundsChanged(worldX1, worldY1, worldX2, worldY2);
 
         return false;
     }
@@ -512,12 +512,12 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
             // The menu and player buttons are bound only once a match starts. Players are numbered
             // 1 and 2, matching setPlayerName.
-            matchView.setMenuAction(new Runnable() {
+            matchView.setCloseAction(new Runnable() {
 
                 @Override
                 public void run() {
 
-                    gameScene.onMenuAction();
+                    gameScene.onRemoteEnd();
                 }
             });
 
@@ -528,7 +528,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
                         @Override
                         public void run() {
 
-                            gameScene.onPlayerAction((byte) 1);
+                            gameScene.onSideChanged((byte) 1);
                         }
                     }
             );
@@ -539,7 +539,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
                         @Override
                         public void run() {
 
-                            gameScene.onPlayerAction((byte) 2);
+                            gameScene.onSideChanged((byte) 2);
                         }
                     }
             );
@@ -554,7 +554,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         Map<PopupKey, Object> popupMap = HudMaps.newPopupMap();
 
         // Resolve draw, win or loss from the winner name
-        OnlineGameUserInfo myInfo = pageState.getMyInfo();
+        OnlineGameUserInfo myInfo = pageState.getUserInfoMe();
         // WINNER_NAME must be present as a String; a missing value throws on the equals calls
         // below.
         String winnerName = (String) map.get(MatchKey.WINNER_NAME);

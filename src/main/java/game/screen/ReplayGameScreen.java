@@ -112,7 +112,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
                         public void onEvent(int i, BaseTween<?> bt) {
                             // The end message goes straight to the scene, not through
                             // handleMessage, once the delay has elapsed.
-                            gameScene.handleMatchEnd(lastFrame);
+                            gameScene.onRemoteMove(lastFrame);
                         }
                     })
                     .setCallbackTriggers(8);
@@ -125,7 +125,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
 
     // region Scene setup
     private void initScene(GameConfiguration gameConfig, UserConnectionDto dto1, UserConnectionDto dto2) {
-        if (GameConfig.profile.drawsBackdrop()) {
+        if (GameConfig.profile.isGameAreaDebugging()) {
             com.badlogic.gdx.scenes.scene2d.Actor background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TextureAssets.whiteTexture);
             background.setSize(1080f, 1920f);
             background.setColor(com.badlogic.gdx.graphics.Color.ORANGE);
@@ -158,7 +158,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
         gameScene.setInputHandler(this);
         // The replayed scene gets an ApiController on the same live connection that online play
         // uses.
-        gameScene.onInput(new ApiController(commandController.getConnection()));
+        gameScene.onInput(new ApiController(commandController.getSocketController()));
         hudLayer.addActor(gameScene);
 
         // Adjust camera zoom only when the configuration requests it
@@ -185,23 +185,23 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     private void startCountdown(GameNode gameScene, GameConfiguration gameConfig) {
         if (gameConfig.showStartingCounter) {
             CountdownWidget countdown = new CountdownWidget(
-                    gameScene.getCounterPosition().getX(),
-                    gameScene.getCounterPosition().getY()
+                    gameScene.createSize().getWidth(),
+                    gameScene.createSize().getHeight()
             );
 
             addActor(countdown);
 
-            gameScene.prepare();
-            countdown.setOnFinished(new Runnable() {
+            gameScene.onRefresh();
+            countdown.setOnFinish(new Runnable() {
 
                 public void run() {
 
-                    gameScene.start();
+                    gameScene.onBegin();
                 }
             });
         } else {
-            gameScene.prepare();
-            gameScene.start();
+            gameScene.onRefresh();
+            gameScene.onBegin();
         }
     }
 
@@ -224,7 +224,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     @Override
     public boolean remove() {
         // Unlike the online screen, there is no ping to stop before releasing the scene.
-        gameScene.release();
+        gameScene.onDispose();
         gameScene = null;
         versusDialog.dispose();
         return super.remove();
@@ -265,14 +265,14 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
                 switch (messageId) {
                     case 3000:
                         // Count the ad weight of this game
-                        OnlineAdCounter.addOnlineAdCount(gameScene.getConfiguration().intersAdsDisplayedWeight);
+                        OnlineAdCounter.addOnlineAdCount(gameScene.getConfig().intersAdsDisplayedWeight);
 
-                        gameScene.handleMatchStart(data);
+                        gameScene.onRemoteState(data);
                         break;
                     case 3001:
                         // Recorded moves are passed with false, where the online screen passes
                         // true.
-                        gameScene.handleMove(data, false);
+                        gameScene.onRemoteAction(data, false);
                         break;
                     default:
                         break;
@@ -294,13 +294,13 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
 
         // 1. Handle Scene start
         if (pendingStart && gameScene != null) {
-            gameScene.handleStart();
+            gameScene.onActivate();
             pendingStart = false;
         }
 
         // 2. Handle Scene leave
         if (pendingLeave && gameScene != null) {
-            gameScene.handleLeave();
+            gameScene.onDeactivate();
             pendingLeave = false;
         }
 
@@ -316,7 +316,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
 
     @Override
     public void showMessage(String s) {
-        commandController.showMessage(s);
+        commandController.showToastMessage(s);
     }
 
     @Override
@@ -379,34 +379,34 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
         if (gameScene != null && gameConfig != null) {
             startCountdown(gameScene, gameConfig);
 
-            versusDialog.setMenuAction(new Runnable() {
+            versusDialog.bindTimeout(new Runnable() {
 
                 @Override
                 public void run() {
 
-                    gameScene.onMenuAction();
+                    gameScene.onRemoteEnd();
                 }
             });
 
-            versusDialog.setPlayerAction(
+            versusDialog.bindEffectEnd(
                     (byte) 1,
                     new Runnable() {
 
                         @Override
                         public void run() {
 
-                            gameScene.onPlayerAction((byte) 1);
+                            gameScene.onSideChanged((byte) 1);
                         }
                     }
             );
-            versusDialog.setPlayerAction(
+            versusDialog.bindEffectEnd(
                     (byte) 2,
                     new Runnable() {
 
                         @Override
                         public void run() {
 
-                            gameScene.onPlayerAction((byte) 2);
+                            gameScene.onSideChanged((byte) 2);
                         }
                     }
             );

@@ -42,21 +42,22 @@ public final class TermsPolicyPage extends BaseScreen implements Refreshable {
     }
 
     private void queueNavigationCommands() {
-        // The three requests are dispatched in this order: offline game list, online login, then
-        // remote resource preload.
-        commandController.dispatch(Request.create().withCommand(Command.GOTO_PAGE_OFFLINE_LIST_GAME).build());
-        commandController.dispatch(Request.create().withCommand(Command.GOTO_PAGE_ONLINE_LOGIN).build());
-        commandController.dispatch(Request.create().withCommand(Command.PRELOAD_REMOTE_RESOURCES_FROM_SERVER).build());
+        // The three requests are queued in this order: offline game list, online login, then
+        // remote resource preload. They are urgent, as in ScreenManager's start pages: the queue
+        // gate closed when this page's own request was taken and stays closed while it shows.
+        commandController.enqueueRequest(Request.create().withCommand(Command.GOTO_PAGE_OFFLINE_LIST_GAME).markUrgent());
+        commandController.enqueueRequest(Request.create().withCommand(Command.GOTO_PAGE_ONLINE_LOGIN).markUrgent());
+        commandController.enqueueRequest(Request.create().withCommand(Command.PRELOAD_REMOTE_RESOURCES_FROM_SERVER).markUrgent());
     }
 
     @Override
     public void refresh() { }
 
     @Override
-    public void onShow() { }
+    public void refresh2() { }
 
     private void buildLayout() {
-        var background = new Image(TextureAssets.pageBackground);
+        var background = new Image(TextureAssets.whiteTexture);
         // The background covers the whole page and is tinted with the screen's configured colour.
         background.setSize(getWidth(), getHeight());
         background.setColor(screenConfig.getBackgroundColor());
@@ -65,7 +66,7 @@ public final class TermsPolicyPage extends BaseScreen implements Refreshable {
         var jumpingLogo = new SpineLogo();
         // Centred horizontally. The design y of 1790 is scaled, then lowered by half the top
         // safe-area inset to keep the logo clear of a notch.
-        jumpingLogo.setPosition((GameConfig.halfDesignWidth - jumpingLogo.getWidth() / 2), ScaleHelper.scaleValue(1790) - commandController.getSafeArea().getTopInset() / 2);
+        jumpingLogo.setPosition((GameConfig.halfDesignWidth - jumpingLogo.getWidth() / 2), ScaleHelper.scaleValue(1790) - commandController.getGameBoxApi().getTopInset() / 2);
         addActor(jumpingLogo);
 
         // 904 by 1567 is the panel size. It is centred horizontally and its bottom sits at a

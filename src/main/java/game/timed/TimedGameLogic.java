@@ -156,8 +156,8 @@ public class TimedGameLogic {
         if (moveType == 1) {
             for (int i = 0; i < 5; i++) {
                 for (int j = 7; j > -1; j--) {
-                    // Scanning from the far edge, each cell whose s1() is false takes the type of
-                    // the nearest cell behind it whose s1() is true.
+                    // Scanning from the far edge, each cell whose isVisible() is false takes the type of
+                    // the nearest cell behind it whose isVisible() is true.
                     if (!tiles[i][j].isVisible()) {
                         for (int k = j; k > -1; k--) {
                             if (tiles[i][k].isVisible()) {
@@ -313,7 +313,7 @@ public class TimedGameLogic {
     }
 
     private void showHighScore(int highscore) {
-        this.gameView.getCounter().updateScore(highscore);
+        this.gameView.getCounter().animateToScore(highscore);
     }
 
     /**
@@ -505,7 +505,7 @@ public class TimedGameLogic {
     private Coordinate hintTo;
 
     /**
-     * A cell may be a corner if it is off the board, if s1() is false, or if it is one of the two
+     * A cell may be a corner if it is off the board, if isVisible() is false, or if it is one of the two
      * ends being joined. hintFrom and hintTo must be set first, which findPath does before any
      * call.
      */

@@ -1,6 +1,6 @@
 package game.widget;
 
-import app.memory.MemoryCaches;
+import memory.MemoryAssets;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
@@ -18,7 +18,7 @@ import com.badlogic.gdx.math.MathUtils;
  */
 public class AnimatedButton extends Image {
 	private byte state;
-	private final MemoryCaches skin;
+	private final MemoryAssets skin;
 	private final boolean wobbles;
 	private final Vector2 origin;
 	private final aurelienribon.tweenengine.TweenManager pressTween;
@@ -29,8 +29,8 @@ public class AnimatedButton extends Image {
 	private boolean pressing;
 	private boolean shaking;
 
-	public AnimatedButton(MemoryCaches skin, float x, float y, boolean wobbles) {
-		super(skin.getBackCache());
+	public AnimatedButton(MemoryAssets skin, float x, float y, boolean wobbles) {
+		super(skin.getBackSprite());
 		this.skin = skin;
 		this.wobbles = wobbles;
 		setOrigin(1);
@@ -84,8 +84,8 @@ public class AnimatedButton extends Image {
 					@Override
 					public void onEvent(int type, BaseTween<?> source) {
 						TextureRegionDrawable targetCache = wasToggled
-								? skin.getBackCache()
-								: skin.getCaches()[state];
+								? skin.getBackSprite()
+								: skin.getCardSprites()[state];
 						setDrawable(targetCache);
 					}
 				}))
@@ -170,7 +170,7 @@ public class AnimatedButton extends Image {
 		locked = false;
 		pressing = false;
 		shaking = false;
-		a2(skin.getBackCache());
+		setDrawable(skin.getBackSprite());
 	}
 
 	public void setLocked(boolean locked) {

@@ -12,6 +12,6 @@ public class HorizontalGridLine extends Image {
         super(TextureAssets.whiteTexture);
         setSize(960.0F, 4.0F);
         setOrigin(1);
-        o(GomokuColors.GRID_LINE);
+        setColor(GomokuColors.GRID_LINE);
     }
 }

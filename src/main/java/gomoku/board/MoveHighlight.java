@@ -18,6 +18,6 @@ public class MoveHighlight extends Image {
         Vector2 position = GridPositions.gridToPosition(i, j);
         setPosition(position.x, position.y, 1);
         setOrigin(1);
-        o(GomokuColors.MOVE_HIGHLIGHT);
+        setColor(GomokuColors.MOVE_HIGHLIGHT);
     }
 }

@@ -12,6 +12,6 @@ public class VerticalGridLine extends Image {
         super(TextureAssets.whiteTexture);
         setSize(4.0F, 960.0F);
         setOrigin(1);
-        o(GomokuColors.GRID_LINE);
+        setColor(GomokuColors.GRID_LINE);
     }
 }

@@ -11,8 +11,8 @@ import dual.player.multiplayer.online.game.box.AndroidLauncher2;
 import com.badlogic.gdx.Gdx;
 
 /**
- * Forwards game events to the launcher activity. Several callbacks instead open share, mail or
- * store screens directly.
+ * Forwards the game's platform requests to the launcher activity. Several instead open share, mail
+ * or store screens directly.
  */
 public class AndroidPlatformBridge implements GameEventListener {
 
@@ -23,18 +23,18 @@ public class AndroidPlatformBridge implements GameEventListener {
     }
 
     @Override
-    public void onTurnChanged(boolean isPlayerOne) {
-        activity.handleTurnChanged(isPlayerOne);
+    public void setDebugMode(boolean soundEnabled) {
+        activity.onSoundSettingChanged(soundEnabled);
     }
 
     @Override
-    public int getScore() {
-        // Always reports a score of 0.
+    public int getTopInset() {
+        // The game view is laid out from the top edge, so there is no inset to report.
         return 0;
     }
 
     @Override
-    public void onInfo(String title, String content) {
+    public void share(String title, String content) {
         // Shares the given title and content as plain text, with both store links appended after a
         // blank line. The chooser lets the user pick the app.
         final Intent intent = new Intent(Intent.ACTION_SEND);
@@ -48,28 +48,28 @@ public class AndroidPlatformBridge implements GameEventListener {
     }
 
     @Override
-    public void onSound(boolean soundOn) {
-        activity.handleSound(soundOn);
+    public void onSound(boolean bannerVisible) {
+        activity.setBannerVisible(bannerVisible);
     }
 
     @Override
-    public void onQuit() {
-        activity.handleQuit();
+    public void showOfflineAd() {
+        activity.showOfflineInterstitialIfReady();
     }
 
     @Override
     public void onWin() {
-        activity.handleWin();
+        activity.connectBillingAndQueryPurchases();
     }
 
     @Override
-    public void onLose() {
-        activity.handleLose();
+    public void showOnlineAd() {
+        activity.showOnlineInterstitialIfReady();
     }
 
     @Override
     @SuppressLint("IntentReset")
-    public void onPlayerJoin() {
+    public void resume() {
         // Opens a mail chooser prefilled with a fixed recipient, subject and body for suggesting
         // games.
         String[] addresses = new String[]{"feedback@studio.example"};
@@ -83,67 +83,67 @@ public class AndroidPlatformBridge implements GameEventListener {
     }
 
     @Override
-    public void onPlayerLeave(String user) {
-        activity.handlePlayerLeave(user);
+    public void sendEvent(String eventName) {
+        activity.logRewardRequest(eventName);
     }
 
     @Override
-    public void onReady() {
-        activity.handleReady();
+    public void prepareRewardAds() {
+        activity.requestRewardedAd();
     }
 
     @Override
-    public void onStatus(String user) {
-        activity.handleStatus(user);
+    public void sendStatus(String screenName) {
+        activity.logGameViewRequest(screenName);
     }
 
     @Override
-    public void onMessage(String user, String message) {
-        activity.handleMessage(user, message);
+    public void sendScoreValue(String category, String value) {
+        activity.logViewItemRequest(category, value);
     }
 
     @Override
     public void onGameStart() {
-        activity.handleGameStart();
+        activity.hideBanner();
     }
 
     @Override
-    public void onGameEnd() {
-        activity.handleGameEnd();
+    public void purchaseAdsRemoval() {
+        activity.connectBillingAndPurchase();
     }
 
     @Override
-    public void onRoundStart(String player1, String player2) {
-        activity.handleRoundStart(player1, player2);
+    public void sendKeyValue(String category, String value) {
+        activity.logItemViewRequest(category, value);
     }
 
     @Override
-    public void onBoardReset() {
-        activity.handleBoardReset();
+    public void showRewardAd() {
+        activity.showRewardedAdIfReady();
     }
 
     @Override
-    public void onFoulState(boolean isFoul, boolean isWhiteFoul) {
-        activity.handleFoulState(isFoul, isWhiteFoul);
+    public void onFoulState(boolean adsRemoved, boolean soundEnabled) {
+        activity.configureAds(adsRemoved, soundEnabled);
     }
 
     @Override
-    public void onPieceMoved(String piece, int value) {
-        activity.handlePieceMoved(piece, value);
+    public void submitLeaderboardLevel(String leaderboardId, int level) {
+        activity.submitScoreIfSignedIn(leaderboardId, level);
     }
 
     @Override
-    public void onPlayerScored(String color, int points) {
-        activity.handlePlayerScored(color, points);
+    public void submitLeaderboardScore(String leaderboardId, int score) {
+        activity.publishScore(leaderboardId, score);
     }
 
     @Override
-    public void onClose() {
-        activity.handleClose();
+    public void showHud() {
+        activity.showBannerIfReady();
     }
 
     @Override
-    public void onShotStart() {
+    public void openRating() {
         // Tries the store app URI first. If no activity handles it, this falls back to the web
         // page for the same package name.
         Uri uri = Uri.parse("market://details?id=" + (activity.getPackageName()));
@@ -159,32 +159,33 @@ public class AndroidPlatformBridge implements GameEventListener {
     }
 
     @Override
-    public void onError(String title, String message) {
-        activity.handleError(title, message);
+    public void call(String title, String message) {
+        activity.notifyIfBackground(title, message);
     }
 
     @Override
-    public void onTurnEnd() {
-        activity.handleTurnEnd();
+    public void resetSession() {
+        activity.logAdsRemovalViewRequest();
     }
 
     @Override
-    public void onTimeout() {
+    public void openStorePage() {
         // Opens the store page through Gdx.net rather than through an intent.
         Gdx.net.openURI("https://play.google.com/store/apps/details?id=YOUR_APP_ID");
     }
 
     @Override
-    public void onRestart() {
+    public void showLogin() {
+        // Only iOS has a login screen of its own (Sign in with Apple).
     }
 
     @Override
-    public void onSync() {
-        activity.handleSync();
+    public void refresh() {
+        activity.requestOnlineInterstitial();
     }
 
     @Override
-    public void onPause() {
+    public void reset() {
         // Shares a fixed subject and message with both store links, one per line.
         final Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -199,12 +200,12 @@ public class AndroidPlatformBridge implements GameEventListener {
     }
 
     @Override
-    public void onResume() {
-        activity.handleResume();
+    public void onMenuOpened() {
+        activity.requestOfflineInterstitial();
     }
 
     @Override
-    public boolean isAnimating() {
-        return activity.isAnimating();
+    public boolean isReady() {
+        return activity.isRewardedAdReady();
     }
 }

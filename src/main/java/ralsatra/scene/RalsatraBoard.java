@@ -74,7 +74,7 @@ public final class RalsatraBoard extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public boolean isAllStopped() {
-        return !pucks.stream().anyMatch(e -> !e.isSleeping()) && board.isMoving();
+        return !pucks.stream().anyMatch(e -> !e.isSleeping()) && board.hasStopped();
     }
 
     public void update(float postSolvePhysics) {
@@ -111,9 +111,9 @@ public final class RalsatraBoard extends com.badlogic.gdx.scenes.scene2d.Group {
     public void setHighlighted(boolean mark) {
         // True gives full white, false gives half white, applied alike to the board and every
         // puck.
-        board.setTint(mark ? Colors.white : Colors.whiteHalf);
+        board.setColor(mark ? Colors.white : Colors.whiteHalf);
         for (Puck puck : pucks) {
-            puck.setTint(mark ? Colors.white : Colors.whiteHalf);
+            puck.setColor(mark ? Colors.white : Colors.whiteHalf);
         }
     }
 

@@ -3,22 +3,22 @@ package ralsatra.scene;
 import com.badlogic.gdx.utils.Disposable;
 import com.ixmeren.gamebox.game.dual.ralsatra.entity.Hole;
 
-import app.board.BoardActor;
+import app.board.RalsatraBoard;
 import com.nordebex.client.physics2d.dynamic.World;
 
 public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.Group implements Disposable {
-    private final app.board.PlayerPanel playerOne;
-    private final app.board.PlayerPanel playerTwo;
+    private final app.board.StrikerPanel playerOne;
+    private final app.board.StrikerPanel playerTwo;
 
     public StrikerPanel(
             com.badlogic.gdx.graphics.Camera color,
             World context
     ) {
         setSize(1080f, 1920f);
-        Y1(new BoardActor(context));
+        addActor(new RalsatraBoard(context));
         // Numbers 1 and 2 are the only values getPlayer and setPlayerActive recognise.
-        playerOne = new app.board.PlayerPanel(color, (byte) 1);
-        playerTwo = new app.board.PlayerPanel(color, (byte) 2);
+        playerOne = new app.board.StrikerPanel(color, (byte) 1);
+        playerTwo = new app.board.StrikerPanel(color, (byte) 2);
         new Hole(context, Hole.Position.TOP_LEFT);
         new Hole(context, Hole.Position.TOP_RIGHT);
         new Hole(context, Hole.Position.BOTTOM_RIGHT);
@@ -58,7 +58,7 @@ public final class StrikerPanel extends com.badlogic.gdx.scenes.scene2d.Group im
     /**
      * Any number other than 1 or 2 returns null, so callers must check.
      */
-    public app.board.PlayerPanel getPlayer(int player) {
+    public app.board.StrikerPanel getPlayer(int player) {
         if (player == 1) {
             return playerOne;
         }

@@ -1,18 +1,19 @@
 package session.state;
 
 /**
- * Static fields are shared by the whole process, not held per instance.
+ * The display name and avatar the player changed in this session; the profile shows them instead
+ * of the server's until the session ends. Static fields are shared by the whole process.
  */
 public final class SessionHolder {
 
-    public static String authToken;
-    public static String userId;
+    public static String displayName;
+    public static String avatarUrl;
 
     /**
-     * Both values are cleared together, so no user id outlives its token.
+     * Both values are cleared together.
      */
     public static void clear() {
-        authToken = null;
-        userId = null;
+        displayName = null;
+        avatarUrl = null;
     }
 }

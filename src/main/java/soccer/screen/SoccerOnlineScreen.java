@@ -44,14 +44,14 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
     private Callback<Float> progressListener;
 
     /**
-     * Uses tickRate 60, startTime 0, Vectors.ORIGIN and the default flag from the service locator.
+     * Uses tickRate 60, startTime 0, Vectors.ORIGIN and the profile's physics-debugging flag.
      */
     public SoccerOnlineScreen(Stage stage, GameConfiguration config, Boolean isPlayerTurn, Boolean isOnline) {
         this(stage, config, isPlayerTurn, isOnline,
                 60,
                 0L,
                 Vectors.ORIGIN,
-                GameConfig.serviceLocator.getDefaultFlag()
+                GameConfig.profile.isPhysicsDebugging()
         );
     }
 
@@ -206,7 +206,7 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
     public void onRemoteState(ZeroArray message) {
         // Fields: 1 server time, shifted by the local time offset; 2 player side; 3 score limit; 4
         // duration.
-        long serverTime = message.getLong(1) - GameConfig.serviceLocator.getTimeOffset();
+        long serverTime = message.getLong(1) - GameConfig.profile.getSimulatedLagMillis();
         byte player = message.getByte(2);
         short scoreLimit = message.getShort(3);
         short duration = message.getShort(4);

@@ -15,7 +15,7 @@ public class TugBar extends Group {
 		setSize(1080, 350);
 
 		Image bg = new Image(TextureAssets.whiteTexture);
-		app.ui.Q1(getWidth(), getHeight());
+		bg.setSize(getWidth(), getHeight());
 		bg.setColor(GameColors.DARK_GREEN);
 		addActor(bg);
 

@@ -86,11 +86,11 @@ public final class Block1010Board extends Group {
                 boolean placed = false;
                 for (int col = 0; col < 10 && !placed; col++) {
                     for (int row = 0; row < 10; row++) {
-                        if (cells[col][row].hasType((byte) 0)) {
+                        if (cells[col][row].isType((byte) 0)) {
                             index--;
                             if (index == 0) {
                                 cells[col][row].setType(PathTweenBuilder.randomByte());
-                                cells[col][row].showBlock();
+                                cells[col][row].flipAndSpin();
                                 placed = true;
                                 break;
                             }
@@ -114,9 +114,9 @@ public final class Block1010Board extends Group {
                     Block1010Board.this.addActor(widget);
                     Block1010Board.this.cells[index.i][index.j] = widget;
                     if (widget.getType() > 0) {
-                        widget.showBlock();
+                        widget.flipAndSpin();
                     } else if (widget.getType() < 0) {
-                        widget.showSpecial();
+                        widget.flipBack();
                         Block1010Board.this.pendingCells.add(Block1010Board.this.cells[index.i][index.j]);
                     }
                 }
@@ -157,11 +157,11 @@ public final class Block1010Board extends Group {
             boolean placed = false;
             for (int col = 0; col < 10 && !placed; col++) {
                 for (int row = 0; row < 10; row++) {
-                    if (cells[col][row].hasType((byte) 0)) {
+                    if (cells[col][row].isType((byte) 0)) {
                         index--;
                         if (index == 0) {
                             cells[col][row].setType((byte) -PathTweenBuilder.randomByte());
-                            cells[col][row].showSpecial();
+                            cells[col][row].flipBack();
                             pendingCells.add(cells[col][row]);
                             placed = true;
                             break;

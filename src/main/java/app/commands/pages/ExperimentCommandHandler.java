@@ -20,9 +20,9 @@ public class ExperimentCommandHandler extends BaseHudController {
     /**
      * Shows the experiment screen built from the two given values.
      */
-    private void openExperiment(Camera bodyColor, Camera accentColor) {
+    private void openExperiment(Camera cam, Camera hudCam) {
         // The completion callback is empty, so nothing runs after the screen change.
-        screenManager.show(new PlaceholderScreen(bodyColor, accentColor), new Runnable() {
+        screens.showOverlay(new PlaceholderScreen(cam, hudCam), new Runnable() {
             public void run() {
             }
         });
@@ -34,9 +34,9 @@ public class ExperimentCommandHandler extends BaseHudController {
     public void handleCommand(Request request) {
         switch (request.getCommand()) {
             case GOTO_PAGE_EXPERIMENT:
-                // The primary theme fills the first argument and the secondary theme the second,
-                // so swapping these calls swaps the two values the screen receives.
-                openExperiment(session.getPrimaryTheme().getColor(), session.getSecondaryTheme().getColor());
+                // The overlay stage's camera fills the first argument and the content stage's the
+                // second, so swapping these calls swaps the two values the screen receives.
+                openExperiment(session.getPanel().getCamera(), session.getContent().getCamera());
                 break;
         }
     }

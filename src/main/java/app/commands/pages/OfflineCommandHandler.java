@@ -86,10 +86,10 @@ public class OfflineCommandHandler extends BaseHudController {
      */
     private void startOfflineGame(GameType gameType, GameConfiguration configuration, boolean withBot) {
         MatchScreen screen = new MatchScreen(gameType, withBot);
-        // The configuration is stored before the match screen is shown, so the pause state already
+        // The configuration is stored before the match screen is shown, so the game state already
         // holds it when the match appears.
-        pauseState.setConfiguration(configuration);
-        screenManager.showWithBackground(screen, Color.valueOf(configuration.backgroundColor));
+        hudModel.setGameConfiguration(configuration);
+        screens.attachWidget(screen, Color.valueOf(configuration.backgroundColor));
     }
 
     /**

@@ -120,19 +120,19 @@ public class OnlineCommandHandler extends BaseHudController {
     }
 
     private void requestChangeAvatar(int avatarIndex) {
-        MainScreen.account.setAvatar(avatarIndex);
+        MainScreen.adManager.changeAvatar(avatarIndex);
     }
 
     private void requestChangeName(String newDisplayName) {
-        MainScreen.account.setName(newDisplayName);
+        MainScreen.adManager.changeNickname(newDisplayName);
     }
 
     private void requestHistory() {
-        MainScreen.account.requestHistory();
+        MainScreen.adManager.showMatchHistory();
     }
 
     private void requestLeaderboard() {
-        MainScreen.account.requestLeaderboard();
+        MainScreen.adManager.showLeaderboard();
     }
 
     /**
@@ -151,9 +151,9 @@ public class OnlineCommandHandler extends BaseHudController {
     }
 
     private void guestReadyForMatch() {
-        // While OnlineStatus.busy is set, no request is sent and the command is only marked
+        // The room owner is not a guest: no request is sent and the command is only marked
         // continuable.
-        if (OnlineStatus.busy.get() == true) {
+        if (profileA.roomOwner.get() == true) {
             commands.markContinuable();
             return;
         }
@@ -167,8 +167,8 @@ public class OnlineCommandHandler extends BaseHudController {
     }
 
     private void guestSearchAnotherMatch() {
-        // The same busy check as the ready request applies before searching for another match.
-        if (OnlineStatus.busy.get() == true) {
+        // The same owner check as the ready request applies before searching for another match.
+        if (profileA.roomOwner.get() == true) {
             commands.markContinuable();
             return;
         }
@@ -230,11 +230,11 @@ public class OnlineCommandHandler extends BaseHudController {
     }
 
     /**
-     * A kick request is sent only when OnlineStatus.busy is set and an opponent is present. In
+     * A kick request is sent only when the player owns the room and an opponent is present. In
      * every other case the command is just marked continuable.
      */
     private void hostKickGuestBeforeMatch() {
-        if (OnlineStatus.busy.get() == true && OpponentStatus.isPresent()) {
+        if (profileA.roomOwner.get() == true && profileB.hasDisplayName()) {
             commands.showProgressing(true);
             connection.submitSyncWithCallback(new Callback<ZeroArray>() {
                 @Override
@@ -253,11 +253,11 @@ public class OnlineCommandHandler extends BaseHudController {
      * an alert.
      */
     private void hostStartMatch() {
-        if (!OpponentStatus.isPresent()) {
+        if (!profileB.hasDisplayName()) {
             commands.markContinuable();
             return;
         }
-        if (!OpponentStatus.ready.get()) {
+        if (!profileB.ready.get()) {
             showMessage("popup_title_alert", "popup_content_theOpponentNeedToBeReady");
             return;
         }
@@ -292,9 +292,9 @@ public class OnlineCommandHandler extends BaseHudController {
      * This acts only when the current screen is a HomeScreen; otherwise the command is ignored.
      */
     private void refreshLocalHome() {
-        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getCurrent();
+        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getGameStage();
         if (scr instanceof HomeScreen home)
-            home.refreshLocal();
+            home.run2();
     }
 
     /**
@@ -318,7 +318,7 @@ public class OnlineCommandHandler extends BaseHudController {
             commands.markContinuable();
         }
         SessionHolder.clear();
-        OnlineStatus.reset();
+        profileA.reset();
         connection.setOpen(false);
         runnable.run();
     }
@@ -341,13 +341,13 @@ public class OnlineCommandHandler extends BaseHudController {
     }
 
     private void refreshGameOnline() {
-        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getCurrent();
+        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getGameStage();
         if (scr instanceof OnlineGameScreen online)
             online.refresh();
     }
 
     private void refreshHome() {
-        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getCurrent();
+        com.badlogic.gdx.scenes.scene2d.Group scr = screens.getGameStage();
         if (scr instanceof HomeScreen home)
             home.refresh();
     }
@@ -586,7 +586,7 @@ public class OnlineCommandHandler extends BaseHudController {
             return;
         }
         OnlineGameScreen gameSc = new OnlineGameScreen();
-        screens.show(gameSc, Color.valueOf(config.backgroundColor));
+        screens.attachWidget(gameSc, Color.valueOf(config.backgroundColor));
     }
 
     /**
@@ -606,7 +606,7 @@ public class OnlineCommandHandler extends BaseHudController {
         UserConnectionDto guest = (UserConnectionDto) map.get(ExtraKey.GUEST);
         List<ZeroArray> content = (List<ZeroArray>) map.get(ExtraKey.CONTENT);
         ReplayGameScreen gameSc = new ReplayGameScreen(previousCommand, gameData, host, guest, content);
-        screens.show(gameSc, Color.valueOf(gameData.backgroundColor));
+        screens.attachWidget(gameSc, Color.valueOf(gameData.backgroundColor));
     }
 
     /**
@@ -647,13 +647,13 @@ public class OnlineCommandHandler extends BaseHudController {
                             @Override
                             public void accept(Boolean result) {
                                 if (!result) {
-                                    if (OnlineCommandHandler.this.screens.getCurrent() instanceof MatchScreen)
+                                    if (OnlineCommandHandler.this.screens.getGameStage() instanceof MatchScreen)
                                         OnlineCommandHandler.this.commands.showToastMessage("toast_content_itCannotLoginToTheServer");
                                     else {
                                         OnlineCommandHandler.this.commands.clearPopups();
                                         OnlineCommandHandler.this.showDisconnection();
-                                        if (OnlineCommandHandler.this.screens.getCurrent() instanceof MatchScreen
-                                                || OnlineCommandHandler.this.screens.getCurrent() instanceof HomeScreen && OnlineCommandHandler.this.session.getPageToGo() == HomeTabType.GAME_ONLINE)
+                                        if (OnlineCommandHandler.this.screens.getGameStage() instanceof MatchScreen
+                                                || OnlineCommandHandler.this.screens.getGameStage() instanceof HomeScreen && OnlineCommandHandler.this.session.getPageToGo() == HomeTabType.GAME_ONLINE)
                                             OnlineCommandHandler.this.gotoLogin();
                                     }
                                 }
@@ -665,7 +665,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         connection.submitSyncWithCallback(new Callback<ZeroArray>() {
                             @Override
                             public void accept(ZeroArray data) {
-                                commands.getRestfulController().checkNewMessages(new Callback<Boolean>() {
+                                commands.getRestfulController().checkUnseenMessages(new Callback<Boolean>() {
                                     @Override
                                     public void accept(Boolean result) {
                                         if (result) {
@@ -673,10 +673,10 @@ public class OnlineCommandHandler extends BaseHudController {
                                         }
                                     }
                                 });
-                                // onLoggedIn runs before the datagram connect, which reuses the
+                                // connectWebSocket runs before the datagram connect, which reuses the
                                 // same world-service IP and data together with the UDP port held
                                 // in onlineState.
-                                connection.onLoggedIn();
+                                connection.connectWebSocket();
                                 connection.connectDatagram(new Runnable() {
                                     @Override
                                     public void run() {
@@ -739,7 +739,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         @Override
                         public void run() {
                             if (GameConfig.isAndroid())
-                                MainScreen.account.loginAndroid(createLoginCallback());
+                                MainScreen.adManager.signInWithGoogle(createLoginCallback());
                             else
                                 commands.markContinuable();
                         }
@@ -748,7 +748,7 @@ public class OnlineCommandHandler extends BaseHudController {
                         @Override
                         public void run() {
                             if (GameConfig.isIOS())
-                                MainScreen.account.loginIos(createLoginCallback());
+                                MainScreen.adManager.openLoginPanel(createLoginCallback());
                             else
                                 commands.markContinuable();
                         }
@@ -776,20 +776,20 @@ public class OnlineCommandHandler extends BaseHudController {
                             GameConfig.isAndroid() ? "popup_confirmation_itWarnGuestLoginFirstTimeAndroid"
                                     : "popup_confirmation_itWarnGuestLoginFirstTimeIos");
                 else
-                    MainScreen.account.loginGuest(createLoginCallback());
+                    MainScreen.adManager.connectToServer(createLoginCallback());
             }
             // A login method that does not match the running platform does nothing except mark the
             // command continuable.
             case 2 -> {
                 if (GameConfig.isAndroid()) {
-                    MainScreen.account.loginAndroid(createLoginCallback());
+                    MainScreen.adManager.signInWithGoogle(createLoginCallback());
                     return;
                 }
                 commands.markContinuable();
             }
             case 3 -> {
                 if (GameConfig.isIOS()) {
-                    MainScreen.account.loginIos(createLoginCallback());
+                    MainScreen.adManager.openLoginPanel(createLoginCallback());
                     return;
                 }
                 commands.markContinuable();

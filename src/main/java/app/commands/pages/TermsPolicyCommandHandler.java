@@ -21,7 +21,7 @@ public class TermsPolicyCommandHandler extends BaseHudController {
      */
     private void openTermsPolicy() {
         // The completion callback is empty, so nothing follows the screen change.
-        screenManager.show(new TermsPolicyPage(), new Runnable() {
+        screens.showOverlay(new TermsPolicyPage(), new Runnable() {
             public void run() {
             }
         });

@@ -54,11 +54,11 @@ public class CardView extends Image {
 		jittering = false;
 	}
 
-	private float getRight() {
+	public float getRight() {
 		return getX() + getWidth();
 	}
 
-	private float getTop() {
+	public float getTop() {
 		return getY() + getHeight();
 	}
 

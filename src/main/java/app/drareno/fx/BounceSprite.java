@@ -7,7 +7,7 @@ import game.body.BodySprite;
 public class BounceSprite extends BodySprite {
     public BounceSprite(float x, float y) {
         super(TextureAssets.buttonTexture, 0.5, 0.5, x, y);
-        setColor(com.badlogic.gdx.graphics.Color.g);
+        setColor(com.badlogic.gdx.graphics.Color.GRAY);
     }
 
     /**

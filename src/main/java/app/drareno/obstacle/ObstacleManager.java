@@ -48,7 +48,7 @@ public class ObstacleManager {
 	 * or crashed.
 	 */
 	public void handleCollisions(final Ball ball) {
-		if (!ball.isActive()) {
+		if (!ball.isVisible()) {
 			return;
 		}
 		for (final Obstacle obstacle : activeObstacles) {
@@ -64,7 +64,7 @@ public class ObstacleManager {
 				if (!obstacle.isPassed()) {
 					Object info = null;
 					if (obstacle.getType() == Obstacle.Type.COLOR_SWITCHER) {
-						info = ((ColorSwitcher) obstacle).getColor();
+						info = ((ColorSwitcher) obstacle).getColorId();
 					} else if (obstacle.getType() == Obstacle.Type.STAR_POINT) {
 						info = ((StarPoint) obstacle).getInfo();
 					}
@@ -126,10 +126,10 @@ public class ObstacleManager {
 	 * updating.
 	 */
 	public void update(final float delta) {
-		if (ball.isActive()) {
+		if (ball.isVisible()) {
 			activeObstacles.clear();
 			for (final Obstacle o : obstacles) {
-				if (ball.isNear(o)) {
+				if (ball.collidesWith(o)) {
 					activeObstacles.add(o);
 				}
 			}

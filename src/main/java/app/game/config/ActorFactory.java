@@ -17,7 +17,7 @@ import game.online.OnlineGameScreen;
 import game.online2.OnlineGameNode;
 import dorritor.DualBilliardScreen;
 import gomoku.GomokuScene;
-import onlinegame.OnlineGameScreenHolder;
+
 import dorrilia.DorriLiaScreen;
 import sketch.SketchScene;
 import soccer.screen.SoccerOnlineScreen;
@@ -55,7 +55,9 @@ public final class ActorFactory {
             case 107:
                 return new MiniGameScreen(stage, configuration, showAnimation, autoRemove);
             case 108:
-                return new OnlineGameScreenHolder(stage, configuration, showAnimation, autoRemove);
+                // Written with its full name because game.online.OnlineGameScreen is already
+                // imported for case 103.
+                return new game.online3.OnlineGameScreen(stage, configuration, showAnimation, autoRemove);
             case 109:
                 return new GomokuScene(stage, configuration, showAnimation, autoRemove);
             case 110:

@@ -11,7 +11,7 @@ import com.ixmeren.gamebox.game.dual.gomoku.logic.Move;
 import gomoku.board.GomokuBoard;
 import gomoku.board.Marker;
 import gomoku.board.MarkerData;
-import context.GomokuContext;
+import app.theme.GomokuSkin;
 import shooting.Coordinate;
 import app.game.config.Colors;
 import aurelienribon.tweenengine.TweenCallback;
@@ -29,7 +29,7 @@ public final class GomokuGameScene extends Group {
      * flipped only changes where the sky-blue flag sits. The coral flag is always at the bottom,
      * so when flipped both flags use the bottom position.
      */
-    public GomokuGameScene(GomokuContext gomokuContext, boolean flipped) {
+    public GomokuGameScene(GomokuSkin gomokuContext, boolean flipped) {
         setSize(1080.0f, 1920.0f);
         this.effects = new TweenManager();
         GomokuBoard gomokuBoard = new GomokuBoard(gomokuContext, getWidth() / 2.0f, getHeight() / 2.0f);

@@ -232,7 +232,7 @@ public class Ball2 implements Disposable {
         return "Ball{" + "number=" + this.number + '}';
     }
 
-    public boolean isMoving() {
+    public boolean isStopped() {
         return this.physicsModel.hasStopped();
     }
 

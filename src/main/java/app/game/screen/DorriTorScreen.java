@@ -98,7 +98,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
         if (!this.active || i != 0) {
             return false;
         }
-        this.gameLogic.onMove(f, f2);
+        this.gameLogic.onRelease(f, f2);
         return false;
     }
 
@@ -118,24 +118,24 @@ public final class DorriTorScreen extends PhysicsGameNode {
         // handed back to it with setGameLogic.
         RalsatraEngine gameTimer = new RalsatraEngine(this.localMode, getTickCounter(), gameSnapshots);
         this.gameTimer = gameTimer;
-        gameTimer.setStep(0.5f);
-        this.gameTimer.setTickListener(new Callback<Long>() {
+        gameTimer.setFastForwardThreshold(0.5f);
+        this.gameTimer.setRollbackRequest(new Callback<Long>() {
             @Override
             public void accept(Long tick) {
-                DorriTorScreen.this.onTimerTick(tick);
+                DorriTorScreen.this.fastForward(tick);
             }
         });
-        this.gameTimer.setReadyCheck(new Supplier<Boolean>() {
+        this.gameTimer.setRestoredSupplier(new Supplier<Boolean>() {
             @Override
             public Boolean get() {
-                return DorriTorScreen.this.isReady();
+                return DorriTorScreen.this.isFastForwarding();
             }
         });
         // The listener reads gameLogic when it runs, so it depends on the field assigned below.
-        this.gameTimer.setStateListener(new Callback<Boolean>() {
+        this.gameTimer.setLagListener(new Callback<Boolean>() {
             @Override
             public void accept(Boolean state) {
-                DorriTorScreen.this.gameLogic.onStateChanged(state);
+                DorriTorScreen.this.gameLogic.setPaused(state);
             }
         });
         GameLogic logic = new GameLogic(this.physicsWorld, this.gameTimer, this.boardView, this.statsPanel, this.localMode);
@@ -155,12 +155,12 @@ public final class DorriTorScreen extends PhysicsGameNode {
 
     @Override
     public void onDeactivate() {
-        this.gameTimer.pause();
+        this.gameTimer.clearQueues();
     }
 
     @Override
     public void onDispose() {
-        this.gameTimer.release();
+        this.gameTimer.reset();
         this.boardView.dispose();
         remove();
     }
@@ -174,13 +174,13 @@ public final class DorriTorScreen extends PhysicsGameNode {
     public void onRemoteState(ZeroArray zeroArray) {
         // Fields: 1 long, 2 byte, 3 and 4 shorts. Example: a remote value of 10000 with an offset
         // of 250 gives 9750.
-        long tickOffset = zeroArray.getLong(1) - GameConfig.profile.getTimeOffset();
+        long tickOffset = zeroArray.getLong(1) - GameConfig.profile.getSimulatedLagMillis();
         byte formation = zeroArray.getByte(2);
         short first = zeroArray.getShort(3);
         short second = zeroArray.getShort(4);
         // The second formation is the local user's seat, not a message field. onRefresh uses it
         // for orientation, so seat 1 sees the rotated board.
-        setFormations(formation, (byte) this.pageState.getUserInfoMe().seat.get());
+        setFormations(formation, (byte) this.pageState.getUserInfoMe().positionInRoom.get());
         setPendingTick(tickOffset);
         // resourceHolder is null until setInputHandler runs, so that call must come first.
         this.resourceHolder.setTotalTime(first);
@@ -297,7 +297,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
 
     @Override
     public void onTick(long tick) {
-        this.gameTimer.advance(tick);
+        this.gameTimer.simulateTick(tick);
         long timeLeft = this.gameLogic.getTimeLeft(tick);
         // -1 means there is nothing to schedule.
         if (timeLeft != -1) {
@@ -312,7 +312,7 @@ public final class DorriTorScreen extends PhysicsGameNode {
 
     public DorriTorScreen(Stage scene, GameConfiguration gameConfiguration, Boolean bool, Boolean bool2) {
         // Fills in the defaults and reads the profile's enabled flag at construction time.
-        this(scene, gameConfiguration, bool, bool2, 60, 0L, VectorConstants.ZERO, GameConfig.profile.isEnabled());
+        this(scene, gameConfiguration, bool, bool2, 60, 0L, VectorConstants.ZERO, GameConfig.profile.isPhysicsDebugging());
     }
 
     public DorriTorScreen(Stage scene, GameConfiguration gameConfiguration, Boolean bool, Boolean bool2, int i, long j, Vector2 vector2, boolean z) {

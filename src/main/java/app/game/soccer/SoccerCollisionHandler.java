@@ -46,7 +46,7 @@ public class SoccerCollisionHandler {
                 // Ball against a member, in either order, stores that member's side on the ball
                 // and plays the shot sound.
                 if (firstIsBall && (object2 instanceof Member) || ((object instanceof Member) && (object2 instanceof FootballBall))) {
-                    (firstIsBall ? (FootballBall) object : (FootballBall) object2).setTouchSide(((Member) (object instanceof Member ? object : object2)).getSide());
+                    (firstIsBall ? (FootballBall) object : (FootballBall) object2).setTouchSide(((Member) (object instanceof Member ? object : object2)).getTeamId());
                     AudioPlayer.playMusic(SoundAssets.playerShootBall);
                 }
                 // Two members touching only play a sound.

@@ -60,15 +60,18 @@ import java.util.Map;
  * driven only by updateTweens.
  */
 public class PopupController {
-    private final ScreenLayer container;
+    private ScreenLayer container;
     private BubbleEntry popupHolder;
     private FullScreenProcessingGadget processingGadget;
     private PopupType popupType;
-    private final CommandController commandController = CommandController.INSTANCE;
+    private CommandController commandController;
     private final TweenManager tweenManager = new TweenManager();
 
-    public PopupController(ScreenLayer container) {
+    public void attach(ScreenLayer container) {
         this.container = container;
+        // Read here, not at construction: the controller builds this object while its own
+        // INSTANCE is still unset.
+        this.commandController = CommandController.INSTANCE;
     }
 
     /**
@@ -183,7 +186,7 @@ public class PopupController {
             }
             case POPUP_TERMS: {
                 ScrollTextPopup popupActor = new ScrollTextPopup("popup_title_terms", ConfigHolder.termsUrl);
-                popupActor.setOnCloseAction(new Runnable() {
+                popupActor.setOnDismiss(new Runnable() {
                     @Override
                     public void run() {
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
@@ -201,7 +204,7 @@ public class PopupController {
             }
             case POPUP_POLICY: {
                 ScrollTextPopup popupActor = new ScrollTextPopup("popup_title_policy", ConfigHolder.privacyPolicyUrl);
-                popupActor.setOnCloseAction(new Runnable() {
+                popupActor.setOnDismiss(new Runnable() {
                     @Override
                     public void run() {
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
@@ -219,7 +222,7 @@ public class PopupController {
             }
             case POPUP_CHANGELOG: {
                 ScrollTextPopup popupActor = new ScrollTextPopup("popup_title_changeLog", ConfigHolder.supportUrl);
-                popupActor.setOnCloseAction(new Runnable() {
+                popupActor.setOnDismiss(new Runnable() {
                     @Override
                     public void run() {
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
@@ -389,7 +392,7 @@ public class PopupController {
                 if (params != null && params.containsKey(PopupKey.PROGRESSING_SILENT)) {
                     processingGadget.setColor(Colors.transparentWhite);
                 } else {
-                    processingGadget.showLoadingIndicator();
+                    processingGadget.startSpinning();
                 }
                 Vector2 targetPosition = new Vector2();
                 targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
@@ -413,7 +416,7 @@ public class PopupController {
                 Request request = Request.create().withCommand(Command.POPUP).withExtra(extras);
                 commandController.enqueueRequest(request);
                 // In the offline dual popup, restart queues HOME and exit queues REPLAY.
-                popupActor.setOnRestartAction(new Runnable() {
+                popupActor.setHomeCallback(new Runnable() {
                     @Override
                     public void run() {
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
@@ -423,7 +426,7 @@ public class PopupController {
                         commandController.enqueueRequest(request);
                     }
                 });
-                popupActor.setExitAction(new Runnable() {
+                popupActor.setReplayCallback(new Runnable() {
                     @Override
                     public void run() {
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
@@ -489,7 +492,7 @@ public class PopupController {
                 );
                 // In replay mode no PAUSE request is queued up front, unlike the offline dual
                 // popup.
-                popupActor.setOnRestartAction(new Runnable() {
+                popupActor.setHomeCallback(new Runnable() {
                     @Override
                     public void run() {
                         // The replay values are copied from params when the button fires. Keys the
@@ -502,7 +505,7 @@ public class PopupController {
                         commandController.enqueueRequest(request);
                     }
                 });
-                popupActor.setExitAction(new Runnable() {
+                popupActor.setReplayCallback(new Runnable() {
                     @Override
                     public void run() {
                         Map extras = HudMaps.newExtraMap();
@@ -528,7 +531,7 @@ public class PopupController {
                 UserConnectionDto userData = (UserConnectionDto) params.get(PopupKey.USER_DATA);
                 String avatar = (String) params.get(PopupKey.AVATAR);
                 ChatViewPopup popupActor = new ChatViewPopup(stage, userData, avatar);
-                popupActor.setOnCloseAction(new Runnable() {
+                popupActor.setOnClose(new Runnable() {
                     @Override
                     public void run() {
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
@@ -685,7 +688,7 @@ public class PopupController {
             processingGadget = null;
             return;
         }
-        // start above the screen; dismissPopup slides it to its target position
+        // start above the screen; dismissPopup then slides it to its target position
         Vector2 targetPosition = new Vector2();
         targetPosition.x = GameConfig.halfDesignWidth - popupHolder.actor.getWidth() / 2;
         targetPosition.y = ScaleHelper.scaleValue(GameConfig.designHeight) + popupHolder.actor.getHeight() * 1.5f;
@@ -694,6 +697,7 @@ public class PopupController {
         // Touch on the container is enabled only once the popup has been built and placed. Both
         // hide paths disable it again.
         container.setTouchable(Touchable.enabled);
+        dismissPopup();
     }
 
     /**

@@ -28,7 +28,7 @@ public class SpeechBubbleManager {
     /**
      * Stage that owns the speech-bubble actors.
      */
-    private final ScreenLayer stage;
+    private ScreenLayer stage;
 
     /**
      * Active bubble tween states.
@@ -38,22 +38,24 @@ public class SpeechBubbleManager {
     /**
      * Start position of a new bubble, above the screen.
      */
-    private final Vector2 showPosition;
+    private Vector2 showPosition;
 
     /**
      * Position a new bubble moves to before fading out.
      */
-    private final Vector2 hidePosition;
+    private Vector2 hidePosition;
 
-    /**
-     * Creates the manager and configures bubble positions.
-     */
-    public SpeechBubbleManager(ScreenLayer stage) {
-        this.stage = stage;
-        CommandController api = CommandController.INSTANCE;
-
+    public SpeechBubbleManager() {
         // Initialize.
         bubbles = new ArrayList<TweenState>();
+    }
+
+    /**
+     * Binds the manager to the given layer and configures bubble positions.
+     */
+    public void attach(ScreenLayer stage) {
+        this.stage = stage;
+        CommandController api = CommandController.INSTANCE;
 
         // Set positions.
         float showX = GameConfig.halfDesignWidth;
@@ -70,7 +72,7 @@ public class SpeechBubbleManager {
         // below the top edge; 1280 scaled with an offset of 40 gives 1190.
         float hideY =
             ScaleHelper.scaleValue(GameConfig.designHeight) -
-            api.getGameBoxApi().getTopOffset() -
+            api.getGameBoxApi().getTopInset() -
             50.0f;
         hidePosition = new Vector2(hideX, hideY);
     }

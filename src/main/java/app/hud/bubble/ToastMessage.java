@@ -28,25 +28,28 @@ public class ToastMessage {
     /**
      * Popup label used for the toast message.
      */
-    private final MessageBox label;
+    private MessageBox label;
 
     /**
      * Offscreen entry and exit position.
      */
-    private final Vector2 offscreenPosition;
+    private Vector2 offscreenPosition;
 
     /**
      * Onscreen display position.
      */
-    private final Vector2 onscreenPosition;
+    private Vector2 onscreenPosition;
 
-    /**
-     * Creates the toast-message widget.
-     */
-    public ToastMessage(ScreenLayer stage) {
+    public ToastMessage() {
 
         // Create the tween manager.
         this.tweenManager = new TweenManager();
+    }
+
+    /**
+     * Creates the toast-message widget on the given layer.
+     */
+    public void attach(ScreenLayer stage) {
 
         // Create the popup message.
         this.label = new MessageBox();

@@ -188,7 +188,7 @@ public final class SearchItemHud extends TickingGameNode {
     @Override
     public void onUpdate(float deltaSeconds) {
         // Each frame passes both the frame delta and the node's current tick value.
-        float ticks = getTickValue();
+        long ticks = getTickValue();
         searchController.update(deltaSeconds, ticks);
     }
 

@@ -6,7 +6,7 @@ import com.nordebex.common.data.zero.ZeroArray;
 public class GameDataForwardHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
-		getHudScene().handlePacket(data);
+		getHudScene().addEvent(data);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ public class GameStateForwardHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
 		// The packet is passed on whole to the HUD scene.
-		getHudScene().handlePacket(data);
+		getHudScene().addEvent(data);
 	}
 
 	@Override

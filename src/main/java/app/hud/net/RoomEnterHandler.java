@@ -15,7 +15,7 @@ public class RoomEnterHandler extends OnlineCommandHandler {
 	 */
 	private void loadAvatarImages() {
 		for (int i = 1; i <= 12; i++) {
-			OnlineResources.loadOnline(String.format("https://assets.example/avatars/origin/avatar_%d.png", i), null,
+			OnlineResources.loadOnline(String.format("https://cdn.studio.example/avatars/origin/avatar_%d.png", i), null,
 					null, null);
 		}
 	}

@@ -9,15 +9,15 @@ public class RoomInfoHandler extends OnlineCommandHandler {
 	@Override
 	public void handlePacket(ZeroArray data) {
 		final OnlineGameUserInfo userInfo = getRoomState();
-		// A session auth token, when set, takes precedence over the name in element 1.
-		userInfo.displayName.set(SessionHolder.authToken == null ? data.getString(1) : SessionHolder.authToken);
+		// A name changed in this session, when set, takes precedence over the name in element 1.
+		userInfo.displayName.set(SessionHolder.displayName == null ? data.getString(1) : SessionHolder.displayName);
 		userInfo.numberWin.set(data.getInt(2));
 		userInfo.numberLose.set(data.getInt(3));
 		userInfo.numberDraw.set(data.getInt(4));
-		// A session user id takes precedence for the avatar; element 5 is consulted only without
+		// An avatar changed in this session takes precedence; element 5 is consulted only without
 		// one.
-		if (SessionHolder.userId != null) {
-			userInfo.avatarUrl.set(SessionHolder.userId);
+		if (SessionHolder.avatarUrl != null) {
+			userInfo.avatarUrl.set(SessionHolder.avatarUrl);
 		} else {
 			if (data.has(5)) {
 				userInfo.avatarUrl.set(data.getString(5));

@@ -10,8 +10,8 @@ public class SetSlotHandler extends OnlineCommandHandler {
 
   @Override
   public void handlePacket(ZeroArray data) {
-    // Element 1 of the packet picks the tab to select.
-    selectTab(data.getInt(1));
+    // Element 1 is the client id the server gave this player's datagram channel.
+    establishChannel(data.getInt(1));
   }
 
   @Override

@@ -25,7 +25,7 @@ public class StartGameHandler extends OnlineCommandHandler {
 		// The config is set and the scene switched before the packet reaches the HUD scene.
 		getPageState().setGameConfiguration(gameConfig);
 		gotoOnlineGame();
-		getHudScene().handlePacket(data);
+		getHudScene().addEvent(data);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class OfflineGameWidget extends Group {
             // below then does nothing.
             bannerWidget = new RoundHistoryPanel(defaultRound, roundConfiguration);
             addActor(bannerWidget);
-            // Placed after being added, using half of its own a1() so it is offset around the
+            // Placed after being added, using half of its own getHeight() so it is offset around the
             // scaled half design height.
             bannerWidget.setPosition(GameConfig.designWidth - actionPanel.getWidth() / 2f, ScaleHelper.scaleValue(GameConfig.halfDesignHeight) - bannerWidget.getHeight() / 2f);
         }

@@ -43,13 +43,13 @@ public class OfflineMenuWidget extends BaseScreen {
         extras.put(ExtraKey.OFFLINE_MENU_TYPE, OfflinePageState.Widget.MENU_DUAL);
 
         // Called every time this screen is built.
-        commandController.getGameBoxApi().onMenuShown();
+        commands.getGameBoxApi().onMenuOpened();
 
         // Menu panel
         ScaledPopup menuPanel = new ScaledPopup(PopupType.UNKNOWN, 912, 1217);
         // Horizontally centred on this screen. The y value is scaled like other heights.
-        menuPanel.J1(k1() / 2 - menuPanel.getWidth() / 2, ScaleHelper.scaleValue(90));
-        Y1(menuPanel);
+        menuPanel.setPosition(getWidth() / 2 - menuPanel.getWidth() / 2, ScaleHelper.scaleValue(90));
+        addActor(menuPanel);
 
         {
             Table contentPanel = new Table();
@@ -88,7 +88,7 @@ public class OfflineMenuWidget extends BaseScreen {
                         Request request = Request.create()
                                 .withCommand(Command.GOTO_PAGE_OFFLINE_VIDEO_TUTORIAL)
                                 .withExtra(extras);
-                        commandController.enqueueRequest(request);
+                        commands.enqueueRequest(request);
                     }
                 });
             }
@@ -110,7 +110,7 @@ public class OfflineMenuWidget extends BaseScreen {
                         Request request = Request.create()
                                 .withCommand(Command.GOTO_PAGE_OFFLINE_GAME_DUAL)
                                 .withExtra(extras);
-                        commandController.enqueueRequest(request);
+                        commands.enqueueRequest(request);
                     }
                 });
             }
@@ -131,7 +131,7 @@ public class OfflineMenuWidget extends BaseScreen {
                         Request request = Request.create()
                                 .withCommand(Command.GOTO_PAGE_OFFLINE_GAME_DUAL)
                                 .withExtra(extras);
-                        commandController.enqueueRequest(request);
+                        commands.enqueueRequest(request);
                     }
                 });
                 contentPanel.row();
@@ -148,23 +148,23 @@ public class OfflineMenuWidget extends BaseScreen {
         // Every platform that is not iOS gets the Android text. The iOS text is used only when the
         // platform is iOS and not Android.
         if (GameConfig.isAndroid() || !GameConfig.isIOS()) {
-            commandController.showConfirmationPopup(PopupConfirmationType.RATE_US_ON_STORE, "popup_title_rateUs", "popup_confirmation_rateUsAndroid");
+            commands.showConfirmationPopup(PopupConfirmationType.RATE_US_ON_STORE, "popup_title_rateUs", "popup_confirmation_rateUsAndroid");
         } else {
-            commandController.showConfirmationPopup(PopupConfirmationType.RATE_US_ON_STORE, "popup_title_rateUs", "popup_confirmation_rateUsIos");
+            commands.showConfirmationPopup(PopupConfirmationType.RATE_US_ON_STORE, "popup_title_rateUs", "popup_confirmation_rateUsIos");
         }
     }
 
     @Override
-    public void K1(float x, float y, int alignment) {
+    public void setPosition(float x, float y, int alignment) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    protected void onBack() {
+    protected void onClose() {
         // Navigation is queued before the rate popup is requested.
         Request request = Request.create()
                 .withCommand(Command.GOTO_PAGE_OFFLINE_LIST_GAME);
-        commandController.enqueueRequest(request);
+        commands.enqueueRequest(request);
         showRateUsPopup();
     }
 }

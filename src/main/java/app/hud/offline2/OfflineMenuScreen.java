@@ -27,7 +27,7 @@ import app.ui2.LabelCard;
 import app.util2.ScaleHelper;
 import game.analytics.LeaderboardHelper;
 
-import app.screen.BaseScreen;
+import app.page.BaseScreen;
 
 public class OfflineMenuScreen extends BaseScreen {
 
@@ -37,15 +37,15 @@ public class OfflineMenuScreen extends BaseScreen {
         LeaderboardHelper.setProvider(GameConfig.isAndroid() ? config.leaderBoardAndroidId : GameConfig.isIOS() ? config.leaderBoardIosId : "none");
 
         if (config.supportRewardAds) {
-            commandController.getGameBoxApi().prepareRewardAds();
+            commands.getGameBoxApi().prepareRewardAds();
         }
-        commandController.getGameBoxApi().onMenuOpened();
+        commands.getGameBoxApi().onMenuOpened();
 
         extras.put(ExtraKey.OFFLINE_MENU_TYPE, OfflinePageState.Widget.MENU_SINGLE);
 
         ScaledPopup popup = new ScaledPopup(PopupType.UNKNOWN, 912, 1170);
-        popup.J1(k1() / 2 - popup.getWidth() / 2, ScaleHelper.scaleValue(137f));
-        Y1(popup);
+        popup.setPosition(getWidth() / 2 - popup.getWidth() / 2, ScaleHelper.scaleValue(137f));
+        addActor(popup);
 
         Table content = new Table();
         content.setFillParent(true);
@@ -73,7 +73,7 @@ public class OfflineMenuScreen extends BaseScreen {
             @Override
             public void run() {
                 Request request = Request.create().withCommand(Command.GOTO_PAGE_OFFLINE_VIDEO_TUTORIAL).withExtra(extras);
-                commandController.enqueueRequest(request);
+                commands.enqueueRequest(request);
             }
         });
         content.add(tutorialButton).padTop(ScaleHelper.scaleValue(50f));
@@ -93,13 +93,13 @@ public class OfflineMenuScreen extends BaseScreen {
 
         LabelCard playButton = new SinglePlayButton();
         content.add(playButton).padTop(ScaleHelper.scaleValue(50f));
-        playButton.setOnClick(new Runnable() {
+        playButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 extras.put(ExtraKey.OFFLINE_GAME_TYPE, GameType.SINGLE);
                 extras.put(ExtraKey.OFFLINE_GAME_MODE, GameMode.SINGLE_PLAY);
                 Request request = Request.create().withCommand(Command.GOTO_PAGE_OFFLINE_GAME_SINGLE).withExtra(extras);
-                commandController.enqueueRequest(request);
+                commands.enqueueRequest(request);
             }
         });
 
@@ -111,20 +111,20 @@ public class OfflineMenuScreen extends BaseScreen {
             return;
 
         if (GameConfig.isAndroid() || !GameConfig.isIOS())
-            commandController.showConfirmationPopup(PopupConfirmationType.RATE_US_ON_STORE, "popup_title_rateUs", "popup_confirmation_rateUsAndroid");
+            commands.showConfirmationPopup(PopupConfirmationType.RATE_US_ON_STORE, "popup_title_rateUs", "popup_confirmation_rateUsAndroid");
         else
-            commandController.showConfirmationPopup(PopupConfirmationType.RATE_US_ON_STORE, "popup_title_rateUs", "popup_confirmation_rateUsIos");
+            commands.showConfirmationPopup(PopupConfirmationType.RATE_US_ON_STORE, "popup_title_rateUs", "popup_confirmation_rateUsIos");
     }
 
     @Override
-    public void K1(float width, float height, int mode) {
+    public void setPosition(float width, float height, int mode) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    protected void onEnter() {
+    protected void onClose() {
         Request request = Request.create().withCommand(Command.GOTO_PAGE_OFFLINE_LIST_GAME);
-        commandController.enqueueRequest(request);
+        commands.enqueueRequest(request);
 
         rateUs();
     }

@@ -48,7 +48,7 @@ public class SingleGameItemPanel extends Group {
 
         Table table = new Table();
         addActor(table);
-        table.D1(0f, ScaleHelper.scaleValue(GameConfig.designHeight - 170) - commandController.getGameBoxApi().getTopInset() / 2f, getWidth(), 130f);
+        table.setBounds(0f, ScaleHelper.scaleValue(GameConfig.designHeight - 170) - commandController.getGameBoxApi().getTopInset() / 2f, getWidth(), 130f);
 
         statsPanel = new LevelTargetPanel(target);
         table.add(statsPanel).padLeft(40f).padRight(40f);
@@ -58,7 +58,7 @@ public class SingleGameItemPanel extends Group {
 
         PauseButton pauseButton = new PauseButton();
         table.add(pauseButton).padLeft(40f).padRight(40f);
-        pauseButton.setClickAction(new Runnable() {
+        pauseButton.setCallback(new Runnable() {
             @Override
             public void run() {
                 Map<PopupKey, Object> map = HudMaps.newPopupMap();

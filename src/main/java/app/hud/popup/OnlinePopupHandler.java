@@ -30,7 +30,7 @@ import pl.mk5.gdx.fireapp.functional.Consumer;
 /**
  * HUD controller for online popup flows.
  *
- * <p>This supplies login, world selection, nickname changes, leaderboard
+ * <p>This supplies login, avatar and nickname changes, leaderboard
  * retrieval, match history retrieval, and Firebase Google sign-in.</p>
  */
 public final class OnlinePopupHandler extends BaseHudController {
@@ -66,7 +66,7 @@ public final class OnlinePopupHandler extends BaseHudController {
         commands.showProgressing(true);
         commands
             .getRestfulController()
-            .fetchLeaderboard(
+            .fetchUserRanking(
                 new Callback<Map<UserRankDto.Type, Object>>() {
                     @Override
                     public void accept(Map<UserRankDto.Type, Object> obj) {
@@ -139,18 +139,18 @@ public final class OnlinePopupHandler extends BaseHudController {
             !SessionStore.getEmail().isEmpty() &&
             !SessionStore.getPassword().isEmpty();
 
-        // Saved credentials: login, then fetchWorlds, then onSuccess; onSuccess runs only after
+        // Saved credentials: login, then fetchServiceInfo, then onSuccess; onSuccess runs only after
         // both calls succeed.
         if (hasCreds) {
             commands
                 .getRestfulController()
-                .login(
+                .loginWithSavedCredentials(
                     new Runnable() {
                         @Override
                         public void run() {
                             commands
                                 .getRestfulController()
-                                .fetchWorlds(
+                                .fetchServiceInfo(
                                     new Runnable() {
                                         @Override
                                         public void run() {
@@ -205,23 +205,23 @@ public final class OnlinePopupHandler extends BaseHudController {
                     }
                 );
         } else {
-            // No saved credentials: register, then login, then fetchWorlds; here onSuccess is
+            // No saved credentials: register, then login, then fetchServiceInfo; here onSuccess is
             // called directly, not through withStage.
             commands
                 .getRestfulController()
-                .register(
+                .loginWithVerification(
                     new Runnable() {
                         @Override
                         public void run() {
                             commands
                                 .getRestfulController()
-                                .login(
+                                .loginWithSavedCredentials(
                                     new Runnable() {
                                         @Override
                                         public void run() {
                                             commands
                                                 .getRestfulController()
-                                                .fetchWorlds(
+                                                .fetchServiceInfo(
                                                     new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -318,13 +318,13 @@ public final class OnlinePopupHandler extends BaseHudController {
 
                 commands
                     .getRestfulController()
-                    .loginWithGoogle(
+                    .loginWithToken(
                         new Runnable() {
                             @Override
                             public void run() {
                                 commands
                                     .getRestfulController()
-                                    .fetchWorlds(
+                                    .fetchServiceInfo(
                                         new Runnable() {
                                             @Override
                                             public void run() {
@@ -390,22 +390,22 @@ public final class OnlinePopupHandler extends BaseHudController {
     }
 
     /**
-     * Selects a world and opens the profile for that world.
+     * Changes the online avatar and opens the profile page.
      *
-     * @param worldId selected world id.
+     * @param avatarIndex chosen avatar, 1 to 12.
      */
-    public void selectWorld(final int worldId) {
+    public void changeAvatar(final int avatarIndex) {
         commands.showProgressing(false);
         commands
             .getRestfulController()
-            .selectWorld(
-                worldId,
+            .changeAvatar(
+                avatarIndex,
                 new Callback<String>() {
                     @Override
                     public void accept(String obj) {
-                        // The returned string is stored as the user id before navigating to the
-                        // profile page.
-                        SessionHolder.userId = obj;
+                        // The returned avatar URL is kept for the profile before navigating to
+                        // the profile page.
+                        SessionHolder.avatarUrl = obj;
                         gotoOnlineProfile();
                     }
                 },
@@ -442,14 +442,14 @@ public final class OnlinePopupHandler extends BaseHudController {
         commands.showProgressing(false);
         commands
             .getRestfulController()
-            .changeNickname(
+            .changeName(
                 nickname,
                 new Callback<String>() {
                     @Override
                     public void accept(String obj) {
-                        // The returned string replaces the auth token before the profile
+                        // The returned name is kept for the profile before the profile
                         // navigation is enqueued.
-                        SessionHolder.authToken = obj;
+                        SessionHolder.displayName = obj;
 
                         commands.markContinuable();
 

@@ -145,8 +145,8 @@ public abstract class OnlineCommandHandler {
 		getController().enqueueRequest(request);
 	}
 
-	protected void selectTab(int index) {
-		getController().getSocketController().selectTab(index);
+	protected void establishChannel(int clientId) {
+		getController().getSocketController().onChannelEstablished(clientId);
 	}
 
 	/**

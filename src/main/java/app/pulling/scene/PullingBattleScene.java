@@ -95,7 +95,7 @@ public final class PullingBattleScene extends PhysicsGameNode
 		int endTime, long beatRate)
 	{
 		super(gameConfig, stage, encrypt, LFO, endTime, beatRate, Physics.GRAVITY,
-			GameConfig.ServiceLocator.get());
+			GameConfig.profile.isPhysicsDebugging());
 	}
 
 	/**
@@ -105,7 +105,7 @@ public final class PullingBattleScene extends PhysicsGameNode
 	public void initialize()
 	{
 		addActor(new BoardBackground());
-		Block1010Board board = new Block1010Board(visuals, new BallSprites());
+		Block1010Board board = new Block1010Board(physicsWorld, new BallSprites());
 		addActor(board);
 		BoardHeader panel = new BoardHeader();
 		addActor(panel);
@@ -150,7 +150,7 @@ public final class PullingBattleScene extends PhysicsGameNode
 	// -----------------------------------------------------------
 
 	@Override
-	public void onDraw(Batch spriteBatch)
+	public void drawContent(Batch spriteBatch)
 	{
 	}
 

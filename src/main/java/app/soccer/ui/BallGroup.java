@@ -22,8 +22,8 @@ public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.Group {
         this.ball = new FootballBall(this.context, 540, 960);
     }
 
-    public boolean isBallMoving() {
-        return this.ball.isActive();
+    public boolean isBallStopped() {
+        return this.ball.hasStopped();
     }
 
     public void setBallSpeed(float f) {
@@ -35,7 +35,7 @@ public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void centerBall() {
-        this.ball.setPosition(540.0f, 960.0f);
+        this.ball.placeAt(540.0f, 960.0f);
     }
 
     public void resetBallState() {
@@ -55,7 +55,7 @@ public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void setBallScaleFactor(float f) {
-        this.ball.setScaleFactor(f);
+        this.ball.addElapsed(f);
     }
 
     public void drawBall(com.badlogic.gdx.graphics.g2d.Batch batch) {
@@ -73,18 +73,18 @@ public final class BallGroup extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public byte getBallState() {
-        return this.ball.getState();
+        return this.ball.getTouchSide();
     }
 
     public Vector2 getBallPosition() {
-        return this.ball.getPosition();
+        return this.ball.getBodyCenter();
     }
 
     public float getBallX() {
-        return this.ball.getPositionX();
+        return this.ball.getBottom();
     }
 
     public float getBallY() {
-        return this.ball.getPositionY();
+        return this.ball.getTop();
     }
 }

@@ -23,7 +23,7 @@ public final class FieldGroup extends com.badlogic.gdx.scenes.scene2d.Group {
             Image d_2Var = new Image(AtlasAssets.drawableAtlas.findRegion("ftbal_circle"));
             addActor(d_2Var);
             // All four quarters use the same atlas region. They differ only in the sign pair
-            // passed to N1 and the last K1 argument.
+            // passed to setScale and the last setPosition argument.
             d_2Var.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, 20);
             Image d_2Var2 = new Image(AtlasAssets.drawableAtlas.findRegion("ftbal_circle"));
             addActor(d_2Var2);

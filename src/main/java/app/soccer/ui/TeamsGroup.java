@@ -27,55 +27,55 @@ public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.Group implements
      * False as soon as either team is not ready.
      */
     public boolean areTeamsReady() {
-        return this.teamOne.isReady() && this.teamTwo.isReady();
+        return this.teamOne.allStopped() && this.teamTwo.allStopped();
     }
 
     public void tickTeams(float f) {
-        this.teamOne.tick(f);
-        this.teamTwo.tick(f);
+        this.teamOne.update(f);
+        this.teamTwo.update(f);
     }
 
     public void resetTeams() {
-        this.teamOne.reset();
-        this.teamTwo.reset();
+        this.teamOne.saveState();
+        this.teamTwo.saveState();
     }
 
     public void resetFormations() {
         Team team = this.teamOne;
         // Both teams get the same formation instance.
         Team.Formation formation = Team.Formation.FORMATION_1;
-        team.setFormation(formation);
-        this.teamTwo.setFormation(formation);
+        team.applyFormation(formation);
+        this.teamTwo.applyFormation(formation);
     }
 
     public void setTeamActive(byte b, boolean z) {
         // Values other than 1 or 2 change no team.
         if (b == 1) {
-            this.teamOne.setActive(z);
+            this.teamOne.setShooterEnabled(z);
         }
         if (b == 2) {
-            this.teamTwo.setActive(z);
+            this.teamTwo.setShooterEnabled(z);
         }
     }
 
     public void setTeamsDisabled(boolean z) {
-        this.teamOne.setDisabled(z);
-        this.teamTwo.setDisabled(z);
+        this.teamOne.setHighlighted(z);
+        this.teamTwo.setHighlighted(z);
     }
 
     public void setTeamsAiControlled(boolean z) {
-        this.teamOne.setAiControlled(z);
-        this.teamTwo.setAiControlled(z);
+        this.teamOne.setDimmed(z);
+        this.teamTwo.setDimmed(z);
     }
 
     public void setTeamsScale(float f) {
-        this.teamOne.setScaleFactor(f);
-        this.teamTwo.setScaleFactor(f);
+        this.teamOne.addElapsed(f);
+        this.teamTwo.addElapsed(f);
     }
 
     public void setTeamsColor(com.badlogic.gdx.graphics.Camera color) {
-        this.teamOne.setTeamColor(color);
-        this.teamTwo.setTeamColor(color);
+        this.teamOne.setCamera(color);
+        this.teamTwo.setCamera(color);
     }
 
     @Override // com.badlogic.gdx.utils.Disposable
@@ -90,13 +90,13 @@ public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.Group implements
     }
 
     public void drawTeamsShadow(com.badlogic.gdx.graphics.g2d.Batch batch) {
-        this.teamOne.drawShadow(batch);
-        this.teamTwo.drawShadow(batch);
+        this.teamOne.renderEffects(batch);
+        this.teamTwo.renderEffects(batch);
     }
 
     public void drawTeamsOverlay(com.badlogic.gdx.graphics.g2d.Batch batch) {
-        this.teamOne.drawOverlay(batch);
-        this.teamTwo.drawOverlay(batch);
+        this.teamOne.renderShooters(batch);
+        this.teamTwo.renderShooters(batch);
     }
 
     public Team getTeamOne() {

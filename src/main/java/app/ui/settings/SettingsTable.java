@@ -57,10 +57,10 @@ public class SettingsTable extends Table {
                 .width(widgetLanguages.getWidth())
                 .height(widgetLanguages.getHeight());
         row();
-        widgetLanguages.setClickAction(new Runnable() {
+        widgetLanguages.setCallback(new Runnable() {
             @Override
             public void run() {
-                controller.hidePopup(PopupType.POPUP_SETTING_LANGUAGES);
+                controller.showPopup(PopupType.POPUP_SETTING_LANGUAGES);
             }
         });
 
@@ -81,7 +81,7 @@ public class SettingsTable extends Table {
                 .width(widgetRateUs.getWidth())
                 .height(widgetRateUs.getHeight());
         row();
-        widgetRateUs.setClickAction(new Runnable() {
+        widgetRateUs.setCallback(new Runnable() {
             @Override
             public void run() {
                 controller.flushApi();
@@ -94,7 +94,7 @@ public class SettingsTable extends Table {
                 .width(widgetInvitation.getWidth())
                 .height(widgetInvitation.getHeight());
         row();
-        widgetInvitation.setClickAction(new Runnable() {
+        widgetInvitation.setCallback(new Runnable() {
             @Override
             public void run() {
                 controller.resetApi();
@@ -107,10 +107,10 @@ public class SettingsTable extends Table {
                 .width(widgetTerms.getWidth())
                 .height(widgetTerms.getHeight());
         row();
-        widgetTerms.setClickAction(new Runnable() {
+        widgetTerms.setCallback(new Runnable() {
             @Override
             public void run() {
-                controller.hidePopup(PopupType.POPUP_TERMS);
+                controller.showPopup(PopupType.POPUP_TERMS);
             }
         });
 
@@ -120,10 +120,10 @@ public class SettingsTable extends Table {
                 .width(widgetPolicy.getWidth())
                 .height(widgetPolicy.getHeight());
         row();
-        widgetPolicy.setClickAction(new Runnable() {
+        widgetPolicy.setCallback(new Runnable() {
             @Override
             public void run() {
-                controller.hidePopup(PopupType.POPUP_POLICY);
+                controller.showPopup(PopupType.POPUP_POLICY);
             }
         });
 
@@ -150,7 +150,7 @@ public class SettingsTable extends Table {
                 // The click sound plays before the changelog popup is requested. super.touchUp
                 // runs last, so the listener's own handling still follows.
                 AudioPlayer.playMusic(SoundAssets.buttonClicked);
-                controller.hidePopup(PopupType.POPUP_CHANGELOG);
+                controller.showPopup(PopupType.POPUP_CHANGELOG);
                 super.touchUp(event, x, y, pointer, button);
             }
         });

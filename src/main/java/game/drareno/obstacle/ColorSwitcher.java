@@ -25,7 +25,7 @@ public class ColorSwitcher extends BodySprite implements Obstacle
         this.color = color;
     }
 
-    public byte getColor()
+    public byte getColorId()
     {
         return color;
     }
@@ -44,7 +44,7 @@ public class ColorSwitcher extends BodySprite implements Obstacle
     }
 
     @Override
-    public Rectangle getBoundingRectangle()
+    public Rectangle getBounds()
     {
         return getBoundingRectangle();
     }

@@ -46,7 +46,7 @@ public class StarPoint extends BodySprite implements Obstacle
     }
 
     @Override
-    public Rectangle getBoundingRectangle()
+    public Rectangle getBounds()
     {
         return getBoundingRectangle();
     }

@@ -51,7 +51,7 @@ public class WinningPoint extends BodySprite implements Obstacle
     }
 
     @Override
-    public Rectangle getBoundingRectangle()
+    public Rectangle getBounds()
     {
         return getBoundingRectangle();
     }

@@ -142,8 +142,9 @@ public enum AppProfile {
     },
 
     /**
-     * This and the later local profiles all target loopback on port 8080. They differ only in
-     * their debug and lag flags.
+     * This and the later local profiles all target loopback, on port 8080 unless, for this one,
+     * the system properties gamebox.local.httpPort and gamebox.local.wsPort name the stand-in
+     * server's ports. They differ only in that and in their debug and lag flags.
      */
     LOCAL {
         @Override
@@ -173,12 +174,12 @@ public enum AppProfile {
 
         @Override
         public String getHttpUrl() {
-            return "http://127.0.0.1:8080/";
+            return "http://127.0.0.1:" + System.getProperty("gamebox.local.httpPort", "8080") + "/";
         }
 
         @Override
         public String getWebSocketUrl() {
-            return "ws://127.0.0.1:8080/";
+            return "ws://127.0.0.1:" + System.getProperty("gamebox.local.wsPort", "8080") + "/";
         }
 
         @Override
@@ -384,8 +385,8 @@ public enum AppProfile {
     public abstract boolean isLaggingSimulated();
 
     /**
-     * Each profile's HTTP and WebSocket URLs share a host and port, differ only in the http/ws
-     * scheme, and end with a slash. Change both URLs together so they keep matching.
+     * Each profile's HTTP and WebSocket URLs share a host, differ in the http/ws scheme (and, for
+     * LOCAL with its port properties, in the port), and end with a slash.
      */
     public abstract String getHttpUrl();
 

@@ -13,9 +13,9 @@ import app.callback.GameEventListener;
 import app.config2.AppConfig;
 import app.hud.popup.ServerApi;
 import app.hud3.OnlineTab;
-import app.hud5.PopupHost;
-import app.hud5.PopupPresenter;
-import app.hud5.TextOverlay;
+import app.hud.bubble.PopupController;
+import app.hud.bubble.SpeechBubbleManager;
+import app.hud.bubble.ToastMessage;
 import app.main.MainScreen;
 import app.model.OfflineGameState;
 import app.model.ScreenHomeState;
@@ -40,7 +40,7 @@ import functional.Callback;
 
 import ads.RewardAdsListener;
 
-import core.BoardBuilder;
+import screen.ScreenManager;
 import com.badlogic.gdx.Gdx;
 
 /**
@@ -61,9 +61,9 @@ public enum CommandController implements Runnable {
     private final OfflineGameState offlineGameState = new OfflineGameState();
     private final OfflinePageState offlinePageState = new OfflinePageState();
     private final OnlinePageState onlinePageState = new OnlinePageState();
-    private final PopupHost popupController = new PopupHost();
-    private final TextOverlay toastController = new TextOverlay();
-    private final PopupPresenter notificationController = new PopupPresenter();
+    private final PopupController popupController = new PopupController();
+    private final ToastMessage toastController = new ToastMessage();
+    private final SpeechBubbleManager notificationController = new SpeechBubbleManager();
     private final ServerApi restfulController = new ServerApi();
     private final NetworkClient socketController = new NetworkClient();
     /**
@@ -93,7 +93,7 @@ public enum CommandController implements Runnable {
      */
     private void shutdownController() {
         activated = false;
-        socketController.close();
+        socketController.closeTransport();
         requestQueue.clear();
         executorService.shutdownNow();
     }
@@ -110,11 +110,11 @@ public enum CommandController implements Runnable {
      * gameBox is null until setGameBox runs, so this and getGameContext need it set first.
      */
     public Group getStage() {
-        return gameBox.getCurrentScreen();
+        return gameBox.getGameStage();
     }
 
-    public BoardBuilder getGameContext() {
-        return gameBox.getBoardBuilder();
+    public ScreenManager getGameContext() {
+        return (ScreenManager) gameBox.getScreen();
     }
 
     public GameEventListener getGameBoxApi() {
@@ -148,8 +148,9 @@ public enum CommandController implements Runnable {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
     public <T> T getPopup(PopupType popupType) {
-        return popupController.getPopupData(popupType);
+        return popupController.getPopupType() == popupType ? (T) popupController.getPopupActor() : null;
     }
 
     public ServerApi getRestfulController() {
@@ -199,7 +200,7 @@ public enum CommandController implements Runnable {
     }
 
     public boolean isPopupShowing() {
-        return popupController.isPopupReady();
+        return popupController.isProcessing();
     }
 
     public void notifyRewardAdsListeners(String rewardType, int amount) {
@@ -225,7 +226,7 @@ public enum CommandController implements Runnable {
     }
 
     public void flushApi() {
-        gameBoxApi.flush();
+        gameBoxApi.openRating();
     }
 
     /**
@@ -234,7 +235,7 @@ public enum CommandController implements Runnable {
     public void showMessage(ScreenLayer screenLayer) {
         popupController.attach(screenLayer);
         toastController.attach(screenLayer);
-        notificationController.bind(screenLayer);
+        notificationController.attach(screenLayer);
     }
 
     public void setGameBox(MainScreen gameBox) {
@@ -247,7 +248,7 @@ public enum CommandController implements Runnable {
      */
     public void setGameBoxApi(GameEventListener gameBoxApi) {
         this.gameBoxApi = gameBoxApi;
-        socketController.initialize();
+        socketController.registerHandlers();
     }
 
     public void resetApi() {
@@ -255,11 +256,11 @@ public enum CommandController implements Runnable {
     }
 
     public void showToast(String key, Object... params) {
-        toastController.showLabel(LocaleBundle.bundle.format(key, params));
+        toastController.show(LocaleBundle.bundle.format(key, params));
     }
 
     public void showNotification(String notification) {
-        notificationController.setMessage(notification);
+        notificationController.showMessage(notification);
     }
 
     public void addRewardAdsListener(RewardAdsListener adsClient) {
@@ -269,13 +270,13 @@ public enum CommandController implements Runnable {
         rewardAdsListeners.add(adsClient);
     }
 
-    public void hidePopup(PopupType popupType) {
-        // A popup is hidden by opening its type with null data.
-        popupController.open(popupType, null);
+    public void showPopup(PopupType popupType) {
+        // Opens a popup that needs no data.
+        popupController.showPopup(popupType, null);
     }
 
     public void showPopup(PopupType popupType, Map<PopupKey, Object> datas) {
-        popupController.open(popupType, datas);
+        popupController.showPopup(popupType, datas);
     }
 
     public void showAlertPopup(PopupAlertType popupType, String title, String content, Object... params) {
@@ -322,16 +323,16 @@ public enum CommandController implements Runnable {
             datas.put(PopupKey.PROGRESSING_SILENT, Boolean.TRUE);
             showPopup(PopupType.POPUP_PROGRESSING, datas);
         } else {
-            hidePopup(PopupType.POPUP_PROGRESSING);
+            popupController.hideProgressingPopup();
         }
     }
 
     public void showToastMessage(String msgKey) {
-        toastController.setText(LocaleBundle.bundle.format(msgKey));
+        toastController.show(LocaleBundle.bundle.format(msgKey));
     }
 
     public void showFormattedToast(String msgKey, Object... params) {
-        toastController.setText(LocaleBundle.bundle.format(msgKey, params));
+        toastController.show(LocaleBundle.bundle.format(msgKey, params));
     }
 
     /**
@@ -344,7 +345,7 @@ public enum CommandController implements Runnable {
     }
 
     public void clearPopups() {
-        popupController.pause();
+        popupController.hidePopup();
     }
 
     public void activate() {
@@ -352,17 +353,17 @@ public enum CommandController implements Runnable {
     }
 
     public void dismissPopups() {
-        popupController.resume();
+        popupController.hideProgressingPopup();
     }
 
     /**
      * Advances all three message views and the socket client by the same elapsed value.
      */
     public void update(float elapsed) {
-        popupController.setProgress(elapsed);
-        toastController.setProgress(elapsed);
-        notificationController.setProgress(elapsed);
-        socketController.update(elapsed);
+        popupController.updateTweens(elapsed);
+        toastController.update(elapsed);
+        notificationController.update(elapsed);
+        socketController.updateTweens(elapsed);
     }
 
     public void resumeApi() {

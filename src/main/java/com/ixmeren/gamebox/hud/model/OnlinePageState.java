@@ -80,11 +80,11 @@ public class OnlinePageState {
         return widgetToGo;
     }
 
-    public boolean isPause() {
+    public boolean isPausePending() {
         return pause;
     }
 
-    public boolean isResume() {
+    public boolean isResumePending() {
         return resume;
     }
 
@@ -112,7 +112,7 @@ public class OnlinePageState {
         this.notification = notification;
     }
 
-    public void setPause(final boolean pause) {
+    public void setPausePending(final boolean pause) {
         this.pause = pause;
     }
 
@@ -120,7 +120,7 @@ public class OnlinePageState {
         this.quickPlayGameIds = quickPlayGameIds;
     }
 
-    public void setResume(final boolean resume) {
+    public void setResumePending(final boolean resume) {
         this.resume = resume;
     }
 

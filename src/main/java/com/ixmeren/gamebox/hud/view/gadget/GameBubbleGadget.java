@@ -38,8 +38,8 @@ public class GameBubbleGadget extends Group implements Disposable {
         chatBubble.setRightScore(text);
     }
 
-    public void setMeEnabled(boolean enabled) {
-        meInfo.setActive(enabled);
+    public void setMeOffline(boolean offline) {
+        meInfo.setOffline(offline);
     }
 
     public void setMeEmoji(byte emoji) {

@@ -157,7 +157,7 @@ public abstract class AbstractTickEngine {
         final var queue = this.queues.get(key);
         // Only actions below targetAction can be dropped, namely when MathUtils.nextBoolean()
         // returns false. Target and higher actions always reach the queue.
-        if (GameConfig.profile.isLossSimulationEnabled() && input.action < this.targetAction) {
+        if (GameConfig.profile.isLaggingSimulated() && input.action < this.targetAction) {
             // Simulate lost packets for the input that does not interrupt the
             // simulation.
             if (!MathUtils.randomBoolean()) {

@@ -2,7 +2,7 @@ package com.ixmeren.gamebox.network.ws.entity;
 
 import com.fasterxml.jackson.annotation.JsonInclude;
 
-import json.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Null fields are left out of the serialized JSON, so unset names and extras add nothing to the
@@ -15,28 +15,28 @@ public class ChatMessage {
      * Wire keys are one or two letters. Renaming a Java field is harmless, but changing a key
      * breaks the format the other side reads.
      */
-    @JsonKey("m")
+    @JsonProperty("m")
     private String sourceEmail;
     
-    @JsonKey("n")
+    @JsonProperty("n")
     private String sourceName;
 
-    @JsonKey("c")
+    @JsonProperty("c")
     private String content;
 
     /**
      * A primitive is never null, so NON_NULL always writes it. It is 0 unless set.
      */
-    @JsonKey("t")
+    @JsonProperty("t")
     private byte type;
 
-    @JsonKey("e1")
+    @JsonProperty("e1")
     private String extra1;
 
-    @JsonKey("e2")
+    @JsonProperty("e2")
     private String extra2;
 
-    @JsonKey("e3")
+    @JsonProperty("e3")
     private String extra3;
 
     public static ChatMessageBuilder builder() {

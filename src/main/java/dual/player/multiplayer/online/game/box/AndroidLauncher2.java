@@ -211,7 +211,7 @@ public class AndroidLauncher2 extends AndroidApplication implements PurchasesUpd
 	}
 
 	private void showNotification(String title, String message) {
-		NotificationHelper.show(this, title, message);
+		NotificationHelper.showNotification(this, title, message);
 	}
 
 	private void showConsentFormIfAvailable() {
@@ -361,7 +361,7 @@ public class AndroidLauncher2 extends AndroidApplication implements PurchasesUpd
 	private boolean verifyPurchaseSignature(String data, String signature) {
 		try {
 			String base64PublicKey = "YOUR_BASE64_PUBLIC_KEY";
-			return SignatureVerifier.verify(base64PublicKey, data, signature);
+			return SignatureVerifier.verifyPurchase(base64PublicKey, data, signature);
 		} catch (IOException e) {
 			if (DebugFlags.isEnabled()) {
 				Gdx.app.error("BILLING", "Secure Error " + e.getMessage());
@@ -984,7 +984,7 @@ public class AndroidLauncher2 extends AndroidApplication implements PurchasesUpd
 		hideBanner();
 	}
 
-	public void onBannerSettingChanged(boolean bannerSettingEnabled) {
+	public void onSoundSettingChanged(boolean soundEnabled) {
 	}
 
 	/**

@@ -300,7 +300,7 @@ public class GameLogic implements CollisionHandler {
 	}
 	
 	private void notifyTurnChanged() {
-		table.getCenterWheel().getCue().resetAim();
+		table.getCenterWheel().getCue().reset();
 		
 		if (networked) {
         	// For a remote player's turn, the result is hidden and the wheel stopped on this
@@ -382,7 +382,7 @@ public class GameLogic implements CollisionHandler {
 			InputAim in = (InputAim) input;
 			table.showResult(networked, input.player, true);
 			table.stopWheel();
-			table.getCenterWheel().getCue().updateAim(in.degrees, in.length);
+			table.getCenterWheel().getCue().aimAt(in.degrees, in.length);
 		} break;
 		}
 	}
@@ -391,7 +391,7 @@ public class GameLogic implements CollisionHandler {
 	private void cancelAim() {
 		table.showResult(networked, currentTurn, false);
 		table.stopWheel();
-		table.getCenterWheel().getCue().resetAim();
+		table.getCenterWheel().getCue().reset();
 		hud.stopTurnTimer(currentTurn);
 		// Dropping both flags makes a skipped turn discard any shot still pending evaluation.
 		turnCheckPending = false;
@@ -636,8 +636,8 @@ public class GameLogic implements CollisionHandler {
 		// Retrieve the angle by the power direction
 		short power = AngleHelper.angleDegrees(force.getForceX(), force.getForceY());
 		table.getEffects().showShot(force.getX(), force.getY(), power);
-		table.getCenterWheel().getCue().resetAim();
-		table.getCenterWheel().fire(force);
+		table.getCenterWheel().getCue().reset();
+		table.getCenterWheel().applyTransform(force);
 		AudioPlayer.playMusic(SoundAssets.cueHitBall);
 	}
 	
@@ -701,7 +701,7 @@ public class GameLogic implements CollisionHandler {
 			return;
 		}
 		
-		table.getCenterWheel().getCue().drag(x, y);
+		table.getCenterWheel().getCue().setAimPoint(x, y);
 	}
 	
 	public void aimCue(float x, float y) {
@@ -728,8 +728,8 @@ public class GameLogic implements CollisionHandler {
 			return;
 		}
 		
-		short degrees = table.getCenterWheel().getCue().aimDegrees(true, x, y);
-		short len = table.getCenterWheel().getCue().aimLength(true, x, y);
+		short degrees = table.getCenterWheel().getCue().computeAngle(true, x, y);
+		short len = table.getCenterWheel().getCue().computeClampedPower(true, x, y);
 		long deadline = getDeadlineTime();
 		short sequence = inputSequence;
 		
@@ -776,13 +776,13 @@ public class GameLogic implements CollisionHandler {
 		
 		long deadline = getDeadlineTime();
 		short sequence = inputSequence;
-		ShootingForce force = table.getCenterWheel().getCue().getForce();
+		ShootingForce force = table.getCenterWheel().getCue().getShootingForce();
 		
 		InputShoot input = new InputShoot(deadline, currentTurn, sequence);
 		input.forceX = force.getForceX();
 		input.forceY = force.getForceY();
-		input.positionX = (short) table.getCenterWheel().getBallPosition().x;
-		input.positionY = (short) table.getCenterWheel().getBallPosition().y;
+		input.positionX = (short) table.getCenterWheel().getPosition().x;
+		input.positionY = (short) table.getCenterWheel().getPosition().y;
 		
 		// Online, the shot is queued locally for this seat before being sent. Offline it is queued
 		// for the seat in turn.

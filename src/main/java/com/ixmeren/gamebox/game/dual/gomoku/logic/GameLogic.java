@@ -6,7 +6,7 @@ import app.settings.AudioPlayer;
 import functional.InputConsumer;
 import app.util2.DebugFlags;
 import com.badlogic.gdx.Gdx;
-import match.GameSession;
+import match.MatchController;
 import shooting.Coordinate;
 import shooting.PlayersScore;
 import app.game.gomoku.GomokuGameScene;
@@ -34,7 +34,7 @@ public class GameLogic {
         READY, START, PROCESSING_FINISH, END
     }
 
-    private final GameSession session;
+    private final MatchController session;
     private final GomokuGameScene view;
     private final boolean isHost;
     private final boolean isRemote;
@@ -65,7 +65,7 @@ public class GameLogic {
      */
     private ApiController matchListener;
 
-    public GameLogic(final GameSession session, final GomokuGameScene view, boolean isHost, boolean isRemote) {
+    public GameLogic(final MatchController session, final GomokuGameScene view, boolean isHost, boolean isRemote) {
 
         this.session = session;
         this.view = view;
@@ -77,7 +77,7 @@ public class GameLogic {
 
         if (!isHost) {
             aiPlayer = new GomokuController(this);
-            session.setAiConsumer(new InputConsumer<Integer, AbstractInput>() {
+            session.setInputListener(new InputConsumer<Integer, AbstractInput>() {
 
                 @Override
                 public void accept(Integer self, AbstractInput ainput) {
@@ -87,7 +87,7 @@ public class GameLogic {
             });
         }
         // Installed in both modes. In non-host mode the AI consumer above is installed as well.
-        session.setInputConsumer(new InputConsumer<Integer, AbstractInput>() {
+        session.setSimulationSink(new InputConsumer<Integer, AbstractInput>() {
 
             @Override
             public void accept(Integer self, AbstractInput ainput) {
@@ -120,7 +120,7 @@ public class GameLogic {
             case 3:
                 clearBoardView();
                 view.resetBoard();
-                if (!session.isActive()) {
+                if (!session.isDesynced()) {
                     hud.showMessage("game_content_gomoku_invalidMark");
                 }
                 break;
@@ -213,7 +213,7 @@ public class GameLogic {
 
     private void syncTime(long playTime) {
 
-        session.sendSync(currentTime(), playTime);
+        session.checkLag(currentTime(), playTime);
     }
 
     /**
@@ -228,14 +228,14 @@ public class GameLogic {
 
     private long currentTime() {
 
-        return session.getTime();
+        return session.getClock();
     }
 
     private void startMatch(byte firstTurn) {
 
         state = MatchState.START;
         canMove = true;
-        session.startClock();
+        session.reportState();
 
         if (DebugFlags.isEnabled()) {
             Gdx.app.debug("GOMOKU", "Match started");
@@ -252,7 +252,7 @@ public class GameLogic {
             changeTurn.player1Score = (byte) score.player1;
             changeTurn.player2Score = (byte) score.player2;
 
-            session.dispatch(0, changeTurn);
+            session.addInput(0, changeTurn);
         }
     }
 
@@ -273,7 +273,7 @@ public class GameLogic {
 
     public void reportState() {
 
-        matchListener.sendRecover(session.isActive(), currentTime());
+        matchListener.sendRecover(session.isDesynced(), currentTime());
     }
 
     public void update(float deltaTime) {
@@ -316,12 +316,12 @@ public class GameLogic {
         if (state != MatchState.START) {
             return -1L;
         }
-        return session.remainingTime(time);
+        return session.consumeBackupTick(time);
     }
 
     public void sendFinish(long localTime) {
 
-        session.sendTick(currentTime(), localTime);
+        session.checkFastForward(currentTime(), localTime);
     }
 
     public void release() {
@@ -379,7 +379,7 @@ public class GameLogic {
 
     public void onTimeTick(long state) {
         if (this.state == MatchState.START) {
-            session.startClock();
+            session.reportState();
         }
     }
 
@@ -391,10 +391,10 @@ public class GameLogic {
      * Ticks for created inputs are the session time plus 5.
      */
     public long getStartTime() {
-        return session.getTime() + 5L;
+        return session.getClock() + 5L;
     }
 
-    public GameSession getSession() {
+    public MatchController getSession() {
         return session;
     }
 
@@ -413,7 +413,7 @@ public class GameLogic {
                 return;
             }
 
-            if (session.isActive()) {
+            if (session.isDesynced()) {
                 return;
             }
         }
@@ -436,7 +436,7 @@ public class GameLogic {
                 mark.col = (byte) target.j;
 
                 if (isHost) {
-                    matchListener.sendRequest(session.isActive(), local, currentTime(), (byte) 1,
+                    matchListener.sendRequest(session.isDesynced(), local, currentTime(), (byte) 1,
                             sequence,
                             mark.row, mark.col);
                 } else {
@@ -444,9 +444,9 @@ public class GameLogic {
                     // drawn but nothing is sent.
                     byte position = currentTurn;
                     if (position == 1) {
-                        session.dispatch(1, mark);
+                        session.addInput(1, mark);
                     } else if (position == 2) {
-                        session.dispatch(2, mark);
+                        session.addInput(2, mark);
                     }
                 }
             }
@@ -507,11 +507,11 @@ public class GameLogic {
         // Change-turn leaves position at 0, so it goes to consumer 0. Positions other than 0, 1
         // and 2 are not dispatched but still sync.
         if (position == 1) {
-            session.dispatch(1, input);
+            session.addInput(1, input);
         } else if (position == 2) {
-            session.dispatch(2, input);
+            session.addInput(2, input);
         } else if (position == 0) {
-            session.dispatch(0, input);
+            session.addInput(0, input);
         }
 
         syncTime(playTime);

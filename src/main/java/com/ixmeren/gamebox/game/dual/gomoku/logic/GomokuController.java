@@ -3,6 +3,8 @@ package com.ixmeren.gamebox.game.dual.gomoku.logic;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
+import com.badlogic.gdx.Gdx;
+
 import com.ixmeren.gamebox.game.dual.gomoku.network.input.GomokuInput;
 import com.ixmeren.gamebox.game.dual.gomoku.network.input.implement.InputChangeTurn;
 import com.ixmeren.gamebox.game.dual.gomoku.network.input.implement.InputMark;
@@ -59,7 +61,7 @@ class GomokuController {
                 player1Score++;
                 turn.player1Score = player1Score;
                 turn.player2Score = player2Score;
-                gameLogic.getSession().send(0, turn);
+                gameLogic.getSession().addInput(0, turn);
                 gameLogic.setPendingMoves(state.getWinningMoves());
                 turnTweens.killAll();
                 Tween.call((t, s) -> {
@@ -71,7 +73,7 @@ class GomokuController {
                 turn.finalTurn = true;
                 turn.player1Score = player1Score;
                 turn.player2Score = player2Score;
-                gameLogic.getSession().send(0, turn);
+                gameLogic.getSession().addInput(0, turn);
                 turnTweens.killAll();
                 Tween.call((t, s) -> {
                     gameLogic.endMatch((byte) 0);
@@ -82,7 +84,7 @@ class GomokuController {
                 turn.finalTurn = false;
                 turn.player1Score = player1Score;
                 turn.player2Score = player2Score;
-                gameLogic.getSession().send(0, turn);
+                gameLogic.getSession().addInput(0, turn);
                 break;
             default:
                 break;
@@ -112,7 +114,7 @@ class GomokuController {
                 }
                 turn.player1Score = player1Score;
                 turn.player2Score = player2Score;
-                gameLogic.getSession().send(0, turn);
+                gameLogic.getSession().addInput(0, turn);
                 gameLogic.setPendingMoves(state.getWinningMoves());
                 turnTweens.killAll();
                 Tween.call((t, s) -> {
@@ -124,7 +126,7 @@ class GomokuController {
                 turn.finalTurn = true;
                 turn.player1Score = player1Score;
                 turn.player2Score = player2Score;
-                gameLogic.getSession().send(0, turn);
+                gameLogic.getSession().addInput(0, turn);
                 turnTweens.killAll();
                 Tween.call((t, s) -> {
                     gameLogic.endMatch((byte) 0);
@@ -135,7 +137,7 @@ class GomokuController {
                 turn.finalTurn = false;
                 turn.player1Score = player1Score;
                 turn.player2Score = player2Score;
-                gameLogic.getSession().send(0, turn);
+                gameLogic.getSession().addInput(0, turn);
                 return false;
             default:
                 return false;
@@ -183,6 +185,8 @@ class GomokuController {
                         public void run() {
                             Move chosen = ai.chooseMove(state.getMoves(), state.getFillRatio());
 
+                            // aiTweens runs on the game thread, so the reply is timed from there.
+                            Gdx.app.postRunnable(() -> {
                             aiTweens.killAll();
                             float delay = (ai.getLevel() <= 3)
                                     ? 1.5f
@@ -196,6 +200,7 @@ class GomokuController {
                                     resetGame();
                                 }
                             }).delay(delay).start(aiTweens);
+                            });
                         }
                     });
                 }

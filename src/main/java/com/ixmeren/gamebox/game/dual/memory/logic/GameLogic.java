@@ -670,7 +670,7 @@ public class GameLogic {
         }
         // kiểm tra các ô chạm
         for (int i = 0; i < cards.size(); i++) {
-            if (cards.get(i).containsPoint(x, y)) {
+            if (cards.get(i).contains(x, y)) {
                 // chỉ cho phép chọn card chưa chọn
                 if (cards.get(i).isFlipped() || cards.get(i).isShown())
                     continue;

@@ -28,12 +28,12 @@ class PendingTurnChange implements Runnable {
             if (!logic.server || !finalTurn) {
                 AudioPlayer.playMusic(SoundAssets.cardFlippedCorrect);
             }
-            logic.cards.get(turn.cardId1).showFace(true, turn.actor);
-            logic.cards.get(turn.cardId2).showFace(true, turn.actor);
-            logic.cards.get(turn.cardId1).moveHome(null);
-            // Only the second card's move gets the callback, so the turn change and score update
+            logic.cards.get(turn.cardId1).setShown(true, turn.actor);
+            logic.cards.get(turn.cardId2).setShown(true, turn.actor);
+            logic.cards.get(turn.cardId1).shake(null);
+            // Only the second card's shake gets the callback, so the turn change and score update
             // run once.
-            logic.cards.get(turn.cardId2).moveHome(new AfterMatchRunnable(this));
+            logic.cards.get(turn.cardId2).shake(new AfterMatchRunnable(this));
         } else {
             logic.cards.get(turn.cardId1).flip(null);
             // Same as above: only the second flip triggers the follow-up.

@@ -38,8 +38,8 @@ class FaultMoveTask implements Runnable {
 		}
 		
 		final short left = remain;
-		// The board effects are told whether this device sits on side 1 before the objects move.
-		this.logic.board.getEffects().setPlayerSide(this.logic.mySeat == 1);
-		this.logic.board.getEffects().moveObjects(this.objects, new OnFaultDone(this), new OnFaultStep(this, left));
+		// The fault banner is shown, flipped when this device sits on side 1, before the objects move.
+		this.logic.board.getEffects().showFault(this.logic.mySeat == 1);
+		this.logic.board.getEffects().animateMoves(this.objects, new OnFaultDone(this), new OnFaultStep(this, left));
 	}
 }

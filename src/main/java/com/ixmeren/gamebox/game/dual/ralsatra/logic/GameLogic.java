@@ -3,13 +3,13 @@ package com.ixmeren.gamebox.game.dual.ralsatra.logic;
 import app.network.ApiController;
 
 import ralsatra.scene.RalsatraBoard;
-import arena.PlayersPanel;
+
 
 import app.assets.AtlasAssets;
 import app.assets.SoundAssets;
 
 import app.board.Striker;
-import board.StrikerPanel;
+import app.board.StrikerPanel;
 
 import ralsatra.collision.PocketCollisionHandler;
 import ralsatra.collision.PocketListener;
@@ -103,7 +103,7 @@ public class GameLogic implements PocketListener {
 
 	private MatchState matchState;
 
-	private final PlayersPanel players;
+	private final ralsatra.scene.StrikerPanel players;
 	final RalsatraBoard board;
 	private final Map<Byte, Puck> pucksById;
 	private final boolean[] overlapFlags;
@@ -123,7 +123,7 @@ public class GameLogic implements PocketListener {
 	private ApiController netSender;
 
 	public GameLogic(World context, RalsatraEngine session,
-			PlayersPanel players, RalsatraBoard board, boolean networked) {
+			ralsatra.scene.StrikerPanel players, RalsatraBoard board, boolean networked) {
 		
 		this.session = session;
 		this.gameTimer = new PocketCollisionHandler(context, this);
@@ -371,7 +371,7 @@ public class GameLogic implements PocketListener {
 			this.currentStriker = getPlayer(input.player);
 			if (this.currentStriker != null) {
 				this.currentStriker.setStrikerActive(false);
-				this.currentStriker.getSprite().setAim(aimInput.degrees, aimInput.length);
+				this.currentStriker.getSprite().aimAt(aimInput.degrees, aimInput.length);
 			}
 			break;
 		case 3:
@@ -461,7 +461,7 @@ public class GameLogic implements PocketListener {
 	private void resetStriker() {
 		if (this.currentStriker != null) {
 			this.currentStriker.setState((byte) 0);
-			this.currentStriker.getSprite().clearAim();
+			this.currentStriker.getSprite().reset();
 			this.currentStriker.setLocked(false);
 			this.currentStriker.setTint(false);
 			this.currentStriker.setBodyHighlight(false);
@@ -514,7 +514,7 @@ public class GameLogic implements PocketListener {
 
 	private void applyShot(ShootingForce force) {
 		if (this.currentStriker != null) {
-			this.currentStriker.getSprite().clearAim();
+			this.currentStriker.getSprite().reset();
 			this.board.aimAt(force);
 		}
 		AudioPlayer.playMusic(SoundAssets.shapeAppear);
@@ -788,7 +788,7 @@ public class GameLogic implements PocketListener {
 			} else {
 				this.currentStriker.setState((byte) 2);
 
-				this.currentStriker.getSprite().beginDrag(x, y);
+				this.currentStriker.getSprite().setAimPoint(x, y);
 
 				sendFinishAdjust();
 			}
@@ -850,7 +850,7 @@ public class GameLogic implements PocketListener {
 			break;
 		case 2:
 			short degrees = this.currentStriker.getSprite().computeAngle(true, x, y);
-			short length = this.currentStriker.getSprite().computeLength(true, x, y);
+			short length = this.currentStriker.getSprite().computeClampedPower(true, x, y);
 			InputAim aimInput = new InputAim(nextInputTime(), this.currentStriker.getSide(), sequenceId);
 			aimInput.degrees = degrees;
 			aimInput.length = length;
@@ -924,7 +924,7 @@ public class GameLogic implements PocketListener {
 		case 2:
 			this.currentStriker.setState((byte) 3);
 			long clock = nextInputTime();
-			ShootingForce force = this.currentStriker.getSprite().getForce();
+			ShootingForce force = this.currentStriker.getSprite().getShootingForce();
 			InputShoot shootInput = new InputShoot(clock, this.currentStriker.getSide(), sequenceId);
 			shootInput.forceX = force.getForceX();
 			shootInput.forceY = force.getForceY();
@@ -1228,8 +1228,8 @@ public class GameLogic implements PocketListener {
 
 	@Override
 	public void onPuckPocketed(Puck puck, Hole hole) {
-		this.board.getEffects().showPocketed(Puck.textureFor(puck.getPuckType()), puck.getCenterX(),
-				puck.getCenterY(), hole.getXPos(), hole.getYPos());
+		this.board.getEffects().playScoreAnimation(Puck.textureFor(puck.getPuckType()), puck.getCenterX(),
+				puck.getCenterY(), hole.getX(), hole.getY());
 		// The hole is kept so a fault can animate the puck back out of it.
 		puck.setLastHole(hole);
 		puck.setActive(false);
@@ -1241,9 +1241,9 @@ public class GameLogic implements PocketListener {
 
 	@Override
 	public void onStrikerPocketed(Striker striker, Hole hole) {
-		this.board.getEffects().showPocketed(AtlasAssets.drawableAtlas.findRegion("striker"),
-				striker.getCenterX(), striker.getCenterY(), hole.getXPos(),
-				hole.getYPos());
+		this.board.getEffects().playScoreAnimation(AtlasAssets.drawableAtlas.findRegion("striker"),
+				striker.getCenterX(), striker.getCenterY(), hole.getX(),
+				hole.getY());
 		striker.setLastHole(hole);
 		striker.setActive(false);
 		collisions.add(striker);

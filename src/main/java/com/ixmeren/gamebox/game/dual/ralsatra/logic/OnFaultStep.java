@@ -5,7 +5,7 @@ import app.assets.SoundAssets;
 import app.settings.AudioPlayer;
 
 /**
- * Second moveObjects callback. It shows the returned pucks again before changing the turn.
+ * Second animateMoves callback. It shows the returned pucks again before changing the turn.
  */
 class OnFaultStep implements Runnable {
    

@@ -1,7 +1,7 @@
 package com.ixmeren.gamebox.game.dual.ralsatra.logic;
 
 /**
- * Passed as the first moveObjects callback, and only stops aiming.
+ * Passed as the first animateMoves callback, and only stops aiming.
  */
 class OnMoveDone implements Runnable {
    

@@ -1,7 +1,7 @@
 package com.ixmeren.gamebox.game.dual.ralsatra.logic;
 
 /**
- * Second moveObjects callback. It moves the striker to the target x and then calls changeTurn.
+ * Second animateMoves callback. It moves the striker to the target x and then calls changeTurn.
  */
 class OnSkipStep implements Runnable {
    

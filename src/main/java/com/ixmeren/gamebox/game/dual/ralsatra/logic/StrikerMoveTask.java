@@ -37,6 +37,6 @@ class StrikerMoveTask implements Runnable {
 		}
 		
 		final short left = remain;
-		this.logic.board.getEffects().moveObjects(this.objects, new OnMoveDone(this), new OnMoveStep(this, left));		
+		this.logic.board.getEffects().animateMoves(this.objects, new OnMoveDone(this), new OnMoveStep(this, left));		
 	}
 }

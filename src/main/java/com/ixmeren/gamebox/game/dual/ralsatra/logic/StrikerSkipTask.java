@@ -36,6 +36,6 @@ class StrikerSkipTask implements Runnable {
 		}
 		
 		final short left = remain;
-		this.logic.board.getEffects().moveObjects(this.objects, new OnSkipDone(this), new OnSkipStep(this, left));		
+		this.logic.board.getEffects().animateMoves(this.objects, new OnSkipDone(this), new OnSkipStep(this, left));		
 	}
 }

@@ -73,7 +73,7 @@ public class Member extends BodySprite implements Disposable {
         model = new ObjectModel(gameContext,
                 ObjectModel.ModelMoveType.DYNAMIC,
                 ObjectModel.ModelShape.CIRCLE,
-                new Vector2(getRegionWidth(), y()),
+                new Vector2(getRegionWidth(), getRegionHeight()),
                 new Vector2(),
                 role != Role.OUTFIELD ? 50.600002f : maxScale,
                 getCenter(),
@@ -126,7 +126,7 @@ public class Member extends BodySprite implements Disposable {
     }
 
     public void renderEffect(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
-        effect.render(spriteBatch);
+        effect.draw(spriteBatch);
     }
 
     public void renderShooter(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
@@ -182,7 +182,7 @@ public class Member extends BodySprite implements Disposable {
     }
 
     public void setHighlighted(boolean highlighted) {
-        setHighlight(highlighted, highlighted);
+        setFlip(highlighted, highlighted);
     }
 
     public void setDimmed(boolean dimmed) {

@@ -62,7 +62,7 @@ public class Team implements Disposable {
 
     private void renderMembers(com.badlogic.gdx.graphics.g2d.Batch spriteBatch) {
         for (var member : members) {
-            member.render(spriteBatch);
+            member.draw(spriteBatch);
         }
     }
 

@@ -50,7 +50,7 @@ import com.badlogic.gdx.Gdx;
 public class GameLogic {
 
     // The maximum score that Team 1 or Team2 can reach which let the game to be over.
-    private static final int maxScore = MathUtils.random(1.5f) + 1;
+    private static final int maxScore = MathUtils.floor(1.5f) + 1;
 
     // This team is the team that its turn is active.
     private Team currentTeam;
@@ -154,7 +154,7 @@ public class GameLogic {
      * pass is ignored.
      */
     private boolean areBothReady() {
-        return teams.areTeamsReady() && ball.isBallMoving();
+        return teams.areTeamsReady() && ball.isBallStopped();
     }
 
     /**
@@ -162,8 +162,8 @@ public class GameLogic {
      */
     private void applyForce(ShootingForce force) {
     	if(currentMember != null) {
-            currentMember.getAimController().clearAim();
-            currentMember.shoot(force);
+            currentMember.getShooter().reset();
+            currentMember.applyForce(force);
 
             AudioPlayer.playMusic(SoundAssets.playerSlide);
 
@@ -195,7 +195,7 @@ public class GameLogic {
 
     private void enableCurrentTeam() {
         Team team = getActiveTeam();
-        team.setActive(true);
+        team.setEffectRendered(true);
     }
 
     /**
@@ -226,8 +226,8 @@ public class GameLogic {
                 byte member = aim.member;
                 currentTeam = getTeam(team);
                 currentMember = getMember(team, member);
-                currentMember.getAimController().setAim(aim.degrees, aim.length);
-                currentTeam.setActive(false);
+                currentMember.getShooter().aimAt(aim.degrees, aim.length);
+                currentTeam.setEffectRendered(false);
                 break;
             }
         	case 2:{
@@ -307,7 +307,7 @@ public class GameLogic {
      */
     private void resetTurn() {
         if (currentMember != null)
-            currentMember.getAimController().clearAim();
+            currentMember.getShooter().reset();
         disableBothTeams();
         this.view.stopTurnTimer(currentTurn);
         currentMember = null;
@@ -552,10 +552,10 @@ public class GameLogic {
 
         // If a member is touched!
         if (currentMember != null) {
-            short degrees = currentMember.getAimController()
-                    .aimDegrees(ball.getBallPosition());
-            short length = currentMember.getAimController()
-                    .aimLength(ball.getBallPosition());
+            short degrees = currentMember.getShooter()
+                    .angleTo(ball.getBallPosition());
+            short length = currentMember.getShooter()
+                    .computePower(ball.getBallPosition());
 
             InputAim input = new InputAim(
                 timestampAhead(),
@@ -610,10 +610,10 @@ public class GameLogic {
             return;
         }
 
-        short degrees = currentMember.getAimController()
-                .dragDegrees(false, x, y);
-        short length = currentMember.getAimController()
-                .dragLength(false, x, y);
+        short degrees = currentMember.getShooter()
+                .computeAngle(false, x, y);
+        short length = currentMember.getShooter()
+                .computeClampedPower(false, x, y);
 
         InputAim input = new InputAim(
             timestampAhead(),
@@ -670,7 +670,7 @@ public class GameLogic {
         long timestamp = timestampAhead();
         // The sequence id is captured once so the input and the request carry the same value.
         short sequenceId = this.sequenceId;
-        ShootingForce force = currentMember.getAimController().getForce();
+        ShootingForce force = currentMember.getShooter().getShootingForce();
 		InputShoot input = new InputShoot(
 			timestamp,
 			currentTeam.getTeamId(),
@@ -719,12 +719,12 @@ public class GameLogic {
     }
 
     public void disableBothTeams() {
-        teams.getTeamOne().setActive(false);
-        teams.getTeamTwo().setActive(false);
+        teams.getTeamOne().setEffectRendered(false);
+        teams.getTeamTwo().setEffectRendered(false);
     }
 
     public void disableActiveTeam() {
-    	getActiveTeam().setActive(false);
+    	getActiveTeam().setEffectRendered(false);
     }
 
     /**
@@ -911,7 +911,7 @@ public class GameLogic {
         if (matchState == MatchState.START)
         {
             // Run the delayed turn change once teams and ball are ready.
-            if (turnDelayed && teams.areTeamsReady() && ball.isBallMoving())
+            if (turnDelayed && teams.areTeamsReady() && ball.isBallStopped())
             {
                 if (pendingAction != null)
                     pendingAction.run();
@@ -921,7 +921,7 @@ public class GameLogic {
             // turnPending is set by releaseBall after a shot; the keep-or-switch decision waits
             // until teams and ball report ready. In networked play only the side holding the turn
             // decides, so a single turn change is sent per shot.
-            if (turnPending && teams.areTeamsReady() && ball.isBallMoving())
+            if (turnPending && teams.areTeamsReady() && ball.isBallStopped())
             {
                 if (!networked || myTeam == currentTurn)
                 {

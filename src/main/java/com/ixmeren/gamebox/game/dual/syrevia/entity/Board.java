@@ -40,8 +40,8 @@ public class Board extends Group {
         board.setSize(800.0f, 800.0f);
         addActor(board);
 
-        // Wall sizes follow the board's own measures. For example, if k1() is 800, bottomSize is
-        // 740 wide and each corner piece is 340 wide.
+        // Wall sizes follow the board's own measures. For example, if getWidth() is 800, bottomSize
+        // is 740 wide and each corner piece is 340 wide.
         Vector2 leftSize = new Vector2(40.0f, board.getHeight() - 40.0f);
         Vector2 bottomSize = new Vector2(board.getWidth() - 60.0f, 10.0f);
         Vector2 cornerSize = new Vector2(board.getWidth() / 2.0f - 60.0f, 40.0f);
@@ -50,7 +50,8 @@ public class Board extends Group {
         float y = 960.0f;
         if (position == Board.Position.BOTTOM) {
             // x is the same for both sides and centres the board in the 1080-wide area. BOTTOM
-            // lowers y from 960 by a1(), while TOP keeps 960 and gets the H1 and N1 calls instead.
+            // lowers y from 960 by getHeight(), while TOP keeps 960 and gets the setOrigin and
+            // setScale calls instead.
             x = (1080.0f - board.getWidth()) / 2.0f;
             y -= board.getHeight();
         } else {
@@ -79,7 +80,7 @@ public class Board extends Group {
         new ObjectModel(context, ObjectModel.ModelMoveType.STATIC, ObjectModel.ModelShape.POLYGON, leftSize,
                 Vector2.Zero, 0.0f, rightShapePos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);
 
-        // Only BOTTOM gets the two corner pieces along the n1() + a1() edge.
+        // Only BOTTOM gets the two corner pieces along the getY() + getHeight() edge.
         if (position == Board.Position.BOTTOM) {
             new ObjectModel(context, ObjectModel.ModelMoveType.STATIC, ObjectModel.ModelShape.POLYGON, cornerSize,
                     Vector2.Zero, 0.0f, cornerLeftPos, 0.0f, 0.0f, 0.0f, 0.1f, (short) 3, (short) -1, owner);

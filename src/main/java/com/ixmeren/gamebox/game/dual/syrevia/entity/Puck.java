@@ -14,8 +14,8 @@ import game.body.BodySprite;
 import com.nordebex.client.physics2d.dynamic.World;
 
 /**
- * A player's puck: a sprite bound to a dynamic circle physics model, tagged with the owning
- * player's id.
+ * A player's puck: a sprite bound to a dynamic circle physics model, tagged with its id (0 to
+ * 9).
  */
 public class Puck extends BodySprite {
 
@@ -48,8 +48,8 @@ public class Puck extends BodySprite {
     }
 
     private float getMaxX() {
-        // The touch area is twice i0() wide and extends i0()/2 past each side. For example, k0() =
-        // 100 and i0() = 74 give 63..211.
+        // The touch area is twice getWidth() wide and extends getWidth()/2 past each side. For
+        // example, getX() = 100 and getWidth() = 74 give 63..211.
         return getX() + getWidth() + getWidth() / 2.0f;
     }
 
@@ -85,11 +85,11 @@ public class Puck extends BodySprite {
         }
     }
 
-    public double getX() {
+    public double getPhysicsX() {
         return this.model.getX();
     }
 
-    public double getY() {
+    public double getPhysicsY() {
         return this.model.getY();
     }
 
@@ -101,7 +101,7 @@ public class Puck extends BodySprite {
         return this.model.getLinearVelocityY();
     }
 
-    public byte getPlayerId() {
+    public byte getId() {
         return this.playerId;
     }
 
@@ -113,7 +113,7 @@ public class Puck extends BodySprite {
         return getMinX() <= x && x <= getMaxX() && getMinY() <= y && y <= getMaxY();
     }
 
-    public void ignoreCollision(ObjectInfo info) {
+    public void restoreState(ObjectInfo info) {
         this.model.applyInfo(info, true);
     }
 
@@ -146,7 +146,7 @@ public class Puck extends BodySprite {
 
     @Override
     public String toString() {
-        return "P{" + "id=" + this.playerId + ", x=" + this.getX() + ", y=" + this.getY() + ", vx=" + this.getVelocityX()
+        return "P{" + "id=" + this.playerId + ", x=" + this.getPhysicsX() + ", y=" + this.getPhysicsY() + ", vx=" + this.getVelocityX()
                 + ", vy=" + this.getVelocityY() + '\'' + '}';
     }
 

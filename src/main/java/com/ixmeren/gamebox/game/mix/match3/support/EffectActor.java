@@ -27,12 +27,12 @@ class EffectActor extends Image {
 
     private Animation<TextureRegionDrawable> currentAnimation() {
         switch (type) {
-            case BAG_CREATION:      return assets.bagCreationAnimation();
-            case COLORS_CREATION:   return assets.colorsCreationAnimation();
-            case STRIPE_CREATION:   return assets.stripeCreationAnimation();
-            case EXPLOSION:         return assets.explosionAnimation();
-            case THUNDER:           return assets.thunderAnimation();
-            case STAR:              return assets.starAnimation();
+            case BAG_CREATION:      return assets.getBagCreation();
+            case COLORS_CREATION:   return assets.getColorsCreation();
+            case STRIPE_CREATION:   return assets.getStripeCreation();
+            case EXPLOSION:         return assets.getExplosionAnimation();
+            case THUNDER:           return assets.getThunderAnimation();
+            case STAR:              return assets.getStarAnimation();
             default:
                 return null;
         }

@@ -355,7 +355,7 @@ public class Shape extends Group {
         return blocks.size();
     }
 
-    public int getRotation() {
+    public int getVariant() {
         return rotation;
     }
 

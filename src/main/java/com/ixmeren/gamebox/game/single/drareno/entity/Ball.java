@@ -52,10 +52,10 @@ public class Ball extends BodySprite {
 
         if (hitListener != null) {
             hitListener.run();
-            AudioPlayer.play(SoundAssets.ballHitPost);
+            AudioPlayer.playMusic(SoundAssets.ballHitPost);
         }
 
-        V0(false);
+        setRendered(false);
     }
 
     public byte getColorId() {
@@ -65,8 +65,8 @@ public class Ball extends BodySprite {
     public void crash() {
         velocity.set(0, 0);
         state = State.HIT;
-        AudioPlayer.play(SoundAssets.ballHitPost);
-        V0(false);
+        AudioPlayer.playMusic(SoundAssets.ballHitPost);
+        setRendered(false);
     }
 
     public boolean isStanding() {
@@ -78,7 +78,7 @@ public class Ball extends BodySprite {
         // velocity.y drops below zero.
         velocity.y = 720f;
         state = State.JUMP;
-        AudioPlayer.play(SoundAssets.shapeAppear);
+        AudioPlayer.playMusic(SoundAssets.shapeAppear);
     }
 
     public void setHitListener(Runnable listener) {
@@ -95,7 +95,7 @@ public class Ball extends BodySprite {
         setPosition(position.x - 23f, position.y);
         bounds.y = position.y - 960f;
         state = State.FALL;
-        V0(true);
+        setRendered(true);
     }
 
     public void setColor(byte colorId) {
@@ -111,16 +111,16 @@ public class Ball extends BodySprite {
 
     public void stand(float delta) {
         velocity.set(0, 0);
-        M0(delta);
+        addElapsed(delta);
         state = State.STAND;
-        AudioPlayer.play(SoundAssets.blockDropped);
+        AudioPlayer.playMusic(SoundAssets.blockDropped);
     }
 
     /**
      * Velocity is updated before position, so each frame moves with this frame's new speed.
      */
     public void step(float delta) {
-        if (!T0()) {
+        if (!isVisible()) {
             return;
         }
 

@@ -17,11 +17,11 @@ import app.util2.TextUtil;
  * A chat row 900 wide, with the bubble aligned left for incoming messages and right for outgoing
  * ones.
  */
-public class ChatMessage extends Group {
+public class ChatBubble extends Group {
     private final static Color incomingColor = Color.valueOf("#E7E6EA");
     private final static Color outgoingColor = Color.valueOf("#2C85F8");
 
-    public ChatMessage(final boolean outgoing, final String message) {
+    public ChatBubble(final boolean outgoing, final String message) {
         setTouchable(Touchable.disabled);
 
         // Wrapped before the label is built, so the label's size already counts the wrapped lines.

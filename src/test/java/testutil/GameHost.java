@@ -1,0 +1,197 @@
+package testutil;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.request.Request;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.ixmeren.gamebox.hud.controller.CommandController;
+
+import dual.player.multiplayer.online.game.box.AndroidLauncher2;
+import dual.player.multiplayer.online.game.box.SplashScreen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test plumbing for the game as the start runs it: Robolectric starts SplashScreen and follows its
+ * intent to AndroidLauncher2, which runs the game in a window on thread "gdx-desktop". Every wait
+ * keeps the main looper idling, so the game's runOnUiThread calls reach the activity.
+ */
+public final class GameHost {
+    private static final String GL_THREAD = "gdx-desktop";
+
+    private GameHost() {
+    }
+
+    /** Starts the app from its launcher activity and waits until the game loop runs. */
+    public static void start() {
+        Application before = Gdx.app;
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Robolectric.buildActivity(AndroidLauncher2.class, next).setup();
+        waitUntil(() -> Gdx.app != before && glThread() != null, 30_000);
+        onGl(() -> null);
+    }
+
+    /**
+     * Replaces the desktop backend's preferences file of that name with the given key/value pairs
+     * (none: the file is removed, as on a first run). Call before start().
+     */
+    public static void presetPreferences(String name, String... keyValues) {
+        File file = new File(System.getProperty("user.home"), ".prefs/" + name);
+        file.delete();
+        if (keyValues.length == 0) {
+            return;
+        }
+        Properties values = new Properties();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            values.setProperty(keyValues[i], keyValues[i + 1]);
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            values.storeToXML(out, null);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Closes the game window and waits for the game thread to end. */
+    public static void stop() {
+        if (glThread() != null) {
+            Gdx.app.exit();
+        }
+        awaitClosed();
+    }
+
+    /** Waits until the game window has closed and its thread has ended. */
+    public static void awaitClosed() {
+        waitUntil(() -> glThread() == null, 30_000);
+    }
+
+    /** Runs the call on the game thread and returns its result; its exception is rethrown here. */
+    public static <T> T onGl(Callable<T> call) {
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        AtomicReference<Boolean> done = new AtomicReference<>(false);
+        Gdx.app.postRunnable(() -> {
+            try {
+                result.set(call.call());
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+            done.set(true);
+        });
+        waitUntil(done::get, 30_000);
+        if (failure.get() instanceof RuntimeException) {
+            throw (RuntimeException) failure.get();
+        }
+        if (failure.get() != null) {
+            throw new AssertionError(failure.get());
+        }
+        return result.get();
+    }
+
+    /** Waits until the condition, checked on the game thread between frames, holds. */
+    public static void awaitOnGl(Callable<Boolean> condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!onGl(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in " + timeoutMs + " ms");
+            }
+            idle(100);
+        }
+    }
+
+    /** Hands a request to the controller's queue, as the program's buttons do. */
+    public static void enqueue(Request request) {
+        CommandController.INSTANCE.enqueueRequest(request);
+    }
+
+    /** The screen shown now (call on the game thread). */
+    public static Group currentScreen() {
+        return CommandController.INSTANCE.getStage();
+    }
+
+    /** First visible actor of the given type on both stages, or null (call on the game thread). */
+    public static <T extends Actor> T find(Class<T> type) {
+        return find(type, actor -> true);
+    }
+
+    /** First visible actor of the given type that matches, or null (call on the game thread). */
+    public static <T extends Actor> T find(Class<T> type, Predicate<T> which) {
+        var home = CommandController.INSTANCE.getSceneHomeState();
+        T found = find(home.getPanel().getRoot(), type, which);
+        return found != null ? found : find(home.getContent().getRoot(), type, which);
+    }
+
+    private static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> which) {
+        for (Actor child : group.getChildren()) {
+            if (!child.isVisible()) {
+                continue;
+            }
+            if (type.isInstance(child) && which.test(type.cast(child))) {
+                return type.cast(child);
+            }
+            if (child instanceof Group) {
+                T found = find((Group) child, type, which);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the actor's centre through the game's input processor (call on the game thread). */
+    public static void click(Actor actor) {
+        Stage stage = actor.getStage();
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        stage.stageToScreenCoordinates(point);
+        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
+    }
+
+    private static void waitUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in " + timeoutMs + " ms");
+            }
+            idle(10);
+        }
+    }
+
+    private static void idle(long sleepMs) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(sleepMs);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Thread glThread() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals(GL_THREAD) && t.isAlive())
+                .findFirst().orElse(null);
+    }
+}
