@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Files;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
@@ -21,6 +22,8 @@ public class AndroidApplication extends Activity {
         desktop.setTitle(String.valueOf(getTitle()));
         desktop.setWindowedMode(540, 960);
         desktop.setBackBufferConfig(8, 8, 8, 8, 16, config.stencil, 0);
+        // A phone keeps its own preferences: a second game on this machine names another folder.
+        desktop.setPreferencesConfig(System.getProperty("gamebox.prefs", ".prefs/"), Files.FileType.External);
         // The game asks Gdx.app.getType() for its platform: this backend answers Android.
         new Thread(() -> new Lwjgl3Application(listener, desktop) {
             @Override
