@@ -72,7 +72,7 @@ public final class BallLaunchScene extends com.badlogic.gdx.scenes.scene2d.Group
     }
 
     /**
-     * Both waiting balls are reset and every stuck ball is released with A1 before the new set is
+     * Both waiting balls are reset and every stuck ball is released with remove before the new set is
      * built. An empty list leaves the target with no stuck balls.
      */
     public void loadBalls(final List<KunaiData> balls, final byte mode) {

@@ -9,7 +9,7 @@ import shooting.Coordinate;
 
 /**
  * A board block whose look follows its state byte. Slides and explosions run on its own tween
- * manager, which M0 advances each frame.
+ * manager, which act advances each frame.
  */
 public class BlockActor extends BaseBlockActor {
 

@@ -30,7 +30,7 @@ import java.util.ListIterator;
 
 /**
  * Holds the 5 by 8 card grid plus fixed pools of flip images and highlight tiles. Each pooled
- * effect is driven by a TweenState advanced in M0.
+ * effect is driven by a TweenState advanced in act.
  */
 public final class GameBoard extends Group {
     private final CardView[][] cells;
@@ -140,7 +140,7 @@ public final class GameBoard extends Group {
 
         // Khởi tạo tween
         final TweenState state = new TweenState();
-        // The state is registered before the timeline is built, so the next M0 already advances
+        // The state is registered before the timeline is built, so the next act already advances
         // it.
         effects.add(state);
         Timeline.createParallel()
@@ -153,7 +153,7 @@ public final class GameBoard extends Group {
                         if (onFinished != null) {
                             onFinished.run();
                         }
-                        // Set last, so M0 removes this entry only after the image is hidden and
+                        // Set last, so act removes this entry only after the image is hidden and
                         // the callback has run.
                         state.active = true;
                     }

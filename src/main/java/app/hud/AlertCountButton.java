@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public class AlertCountButton extends Table {
     /**
-     * Owned by this button alone. The blink timeline only advances through the update call in M0
+     * Owned by this button alone. The blink timeline only advances through the update call in act
      * below.
      */
     private final TweenManager tweenManager = new TweenManager();
@@ -77,7 +77,7 @@ public class AlertCountButton extends Table {
     @Override
     public void act(float delta) {
         super.act(delta);
-        // This runs after super.M0 with the same delta. Nothing else in this class advances the
+        // This runs after super.act with the same delta. Nothing else in this class advances the
         // tween manager.
         tweenManager.update(delta);
     }

@@ -22,7 +22,7 @@ class EmojiButton extends Group {
         final Image iconImage = new Image(AtlasAssets.drawableAtlas.findRegion(
                 "ic_lobby_emoji_" + emojiId));
         iconImage.setTouchable(Touchable.disabled);
-        // This is float division, so an iconImage.k1() of 0 yields Infinity or NaN rather than an
+        // This is float division, so an iconImage.getWidth() of 0 yields Infinity or NaN rather than an
         // exception. Example: values 90 over 60 give 1.5.
         float aspectRatio = iconImage.getHeight() / iconImage.getWidth();
         iconImage.setSize(getWidth(), getWidth() * aspectRatio);

@@ -68,7 +68,7 @@ public class NotificationBanner extends Group {
     }
 
     private void animateIn() {
-        // The tween to 1 and the scroll share the inner group. The tween to 0 and the A1 callback
+        // The tween to 1 and the scroll share the inner group. The tween to 0 and the remove callback
         // come after it.
         Timeline.createSequence() // in sequence
                 .push(Timeline.createParallel()

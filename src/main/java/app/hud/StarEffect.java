@@ -28,7 +28,7 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 		super(AtlasAssets.drawableAtlas.findRegion("star-blue")); // Khởi tạo d_2 với texture ngôi sao màu xanh
 		startPos = start; // Đặt tọa độ bắt đầu
 		endPos = end; // Đặt tọa độ kết thúc
-		// The timeline is started on this manager, so the animation advances only as M0 passes
+		// The timeline is started on this manager, so the animation advances only as act passes
 		// deltas to it.
 		tweens = new aurelienribon.tweenengine.TweenManager(); // Khởi tạo quản lý twen
 		setOrigin(Align.center); // Căn giữa ngôi sao

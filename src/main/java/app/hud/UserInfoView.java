@@ -100,7 +100,7 @@ public class UserInfoView extends Group {
             tweens = new TweenManager();
 
             // Pulses between 0.1 and 1.0 in half-second steps. It advances only while
-            // networkIcon.s1() is true; see M0.
+            // networkIcon.isVisible() is true; see act.
             Timeline.createSequence()
                     .push(Tween.to(networkIcon, 5, 0.5f).target(0.1f).ease(Linear.INOUT))
                     .push(Tween.to(networkIcon, 5, 0.5f).target(1.0f).ease(Linear.INOUT))

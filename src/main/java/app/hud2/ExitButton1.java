@@ -27,7 +27,7 @@ public class ExitButton1 extends Group {
         Actor border =
                 new com.badlogic.gdx.scenes.scene2d.ui.Button(new TextureRegionDrawable(TextureAssets.whiteTexture));
         border.setSize(110, 130);
-        // This is anchored with 0 and bottom alignment, where MusicToggleButton uses a1() and top.
+        // This is anchored with 0 and bottom alignment, where MusicToggleButton uses getHeight() and top.
         border.setPosition(this.getWidth(), 0, Align.right | Align.bottom);
         border.setColor(Colors.transparentWhite);
         // The border is added after the icon and carries every listener, and the icon has none.
@@ -64,7 +64,7 @@ public class ExitButton1 extends Group {
     }
     
     /**
-     * Any call of K1 on this group throws. The K1 call above is made on the border.
+     * Any call of setPosition on this group throws. The setPosition call above is made on the border.
      */
     @Override
     public void setPosition(float parentAlphaOffset, float xOffset, int childIndex) {

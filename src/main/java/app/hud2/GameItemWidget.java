@@ -114,8 +114,8 @@ public class GameItemWidget extends com.badlogic.gdx.scenes.scene2d.Group {
 
             counter.setText("[#FFFFFF]!");
 
-            // The pulse lives in pulseTweens, which gets delta only in M0. The next updateCount
-            // call starts with pulseTweens.b().
+            // The pulse lives in pulseTweens, which gets delta only in act. The next updateCount
+            // call starts with pulseTweens.killAll().
             Timeline.createSequence()
                     .push(aurelienribon.tweenengine.Tween.to(numberGroup, 5, .5f).ease(Linear.INOUT).target(1))
                     .pushPause(.5f)

@@ -77,7 +77,7 @@ public class MusicToggleButton extends Group {
     }
     
     /**
-     * Any call of K1 on this group throws. The K1 call above is made on the border, not on this
+     * Any call of setPosition on this group throws. The setPosition call above is made on the border, not on this
      * group.
      */
     @Override

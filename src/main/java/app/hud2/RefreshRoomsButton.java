@@ -81,7 +81,7 @@ public class RefreshRoomsButton extends Group {
     }
     
     /**
-     * Any call of K1 on this group throws UnsupportedOperationException.
+     * Any call of setPosition on this group throws UnsupportedOperationException.
      */
     @Override
     public void setPosition(float parentAlphaOffset, float xOffset, int childIndex) {
@@ -89,7 +89,7 @@ public class RefreshRoomsButton extends Group {
     }
     
     /**
-     * This manager is owned by this button alone. Only spin() hands tweens to it, and only M0
+     * This manager is owned by this button alone. Only spin() hands tweens to it, and only act
      * below feeds it time.
      */
     private final TweenManager spinTween = new TweenManager();

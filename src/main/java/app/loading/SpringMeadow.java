@@ -24,7 +24,7 @@ class SpringMeadow extends Group implements Disposable {
     private final TweenCallback flowerCallback = new TweenCallback() {
         @Override
         public void onEvent(final int type, final BaseTween<?> source) {
-            // A cycle takes 2 to 5 seconds each way. posX is -0.30 times flowersSprite.S(); if S()
+            // A cycle takes 2 to 5 seconds each way. posX is -0.30 times flowersSprite.getHeight(); if getHeight()
             // gives 100, posX is -30.
             final float dur = 2f + MathUtils.random() * 3f,
                     posX = flowersSprite.getHeight() * -.30f;

@@ -113,7 +113,7 @@ public class OnlineLobbyPanel extends Group implements Refreshable, Callback {
     }
 
     /**
-     * Any call to K1 on this panel throws. The constructor only calls K1 on lobbyList, never on
+     * Any call to setPosition on this panel throws. The constructor only calls setPosition on lobbyList, never on
      * itself.
      */
     @Override

@@ -29,7 +29,7 @@ public class AlertPopup extends MessagePopup
         Label description_text = new Label(description, LabelStyles.mediumSize38Style);
         description_text.setWrap(true);
         description_text.setAlignment(1);
-        // This reads editor.k1() only after editor.D1 above has run, so keep that order. The label
+        // This reads editor.getWidth() only after editor.setBounds above has run, so keep that order. The label
         // then gets 120 less than that value.
         textHolder.add(description_text).width(editor.getWidth()-120);
     }

@@ -62,8 +62,8 @@ public class ConfirmationPopup extends PopupPanel
         Label description_text = new Label(description, LabelStyles.mediumSize38Style);
         description_text.setWrap(true);
         description_text.setAlignment(1);
-        // The description width comes from descriptionEditor.k1() minus 120. It is read after
-        // descriptionEditor.D1 has run.
+        // The description width comes from descriptionEditor.getWidth() minus 120. It is read after
+        // descriptionEditor.setBounds has run.
         textHolder.add(description_text).width(descriptionEditor.getWidth()-120);
 
         Table buttonPanel = new Table();

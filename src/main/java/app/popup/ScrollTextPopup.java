@@ -24,7 +24,7 @@ public class ScrollTextPopup extends MessagePopup {
 
         final Label content1Label = new Label(content, LabelStyles.mediumSize38Style);
         content1Label.setWrap(true);
-        // The label and its table cell both take container.k1(), so the two stay equal.
+        // The label and its table cell both take container.getWidth(), so the two stay equal.
         content1Label.setWidth(container.getWidth());
         Table content1Table  = new Table();
         content1Table.add(content1Label).width(container.getWidth());

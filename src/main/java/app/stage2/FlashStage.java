@@ -53,8 +53,8 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * For each item, timeline.b() is called on its state and a new 1 s tween on this stage, type 5
-     * towards 0, is attached to that same state. When it ends, the button gets A1 and its state is
+     * For each item, timeline.killAll() is called on its state and a new 1 s tween on this stage, type 5
+     * towards 0, is attached to that same state. When it ends, the button gets remove and its state is
      * flagged done.
      */
     public void flashAll() {
@@ -74,7 +74,7 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * States are only flagged done here and leave tweens on the next M0, while items are emptied
+     * States are only flagged done here and leave tweens on the next act, while items are emptied
      * at once.
      */
     public void stop() {

@@ -22,8 +22,8 @@ import aurelienribon.tweenengine.equations.Linear;
 import com.badlogic.gdx.Gdx;
 
 /**
- * Plays one-shot tween effects. Each runs on a TweenState in chains, and M0 steps it. Setting
- * active to true marks a state as done, and the next M0 drops it.
+ * Plays one-shot tween effects. Each runs on a TweenState in chains, and act steps it. Setting
+ * active to true marks a state as done, and the next act drops it.
  */
 public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
     private final CandyEffectRegions layout;
@@ -38,8 +38,8 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * All four finish handlers do the same thing: call timeline.b(), flag the state done, drop the
-     * piece from pieces and call A1 on it.
+     * All four finish handlers do the same thing: call timeline.killAll(), flag the state done, drop the
+     * piece from pieces and call remove() on it.
      */
     private void finishLeftDrop(final TweenState host, final ScaledImage left, final int type, final BaseTween<?> tween) {
         host.timeline.killAll();
@@ -79,8 +79,8 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * The task runs once, after delay seconds of M0 steps. Its state is dropped on the following
-     * M0.
+     * The task runs once, after delay seconds of act steps. Its state is dropped on the following
+     * act.
      */
     public void runAfterDelay(final float delay, final Runnable task) {
         final TweenState host = new TweenState();
@@ -145,7 +145,7 @@ public class TweenStage extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * Every chain is flagged done now, but chains are only emptied on the next M0. Pieces are
+     * Every chain is flagged done now, but chains are only emptied on the next act. Pieces are
      * released and removed right away.
      */
     public void stop() {

@@ -27,7 +27,7 @@ public final class SyreViaArena extends Group {
         addActor(flippedHole);
         flippedHole.setOrigin(1);
         // Only the first copy gets the -1 second value. The two copies differ in that and in the
-        // last argument to K1.
+        // last argument to setPosition.
         flippedHole.setScale(1.0f, -1.0f);
         flippedHole.setPosition(540.0f, 960.0f, 4);
         Actor hole = new Image(AtlasAssets.drawableAtlas.findRegion("puck-hole"));

@@ -53,7 +53,7 @@ public class RoomWidget extends Group {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 close();
-                // This runs after close(), so the s1() check inside close() still sees the state
+                // This runs after close(), so the isVisible() check inside close() still sees the state
                 // that open() set.
                 closeButton.setVisible(false);
             }
@@ -97,7 +97,7 @@ public class RoomWidget extends Group {
     private void centerCamera(Stage stage, boolean center) {
         // Desktop builds never move the camera.
         if(GameConfig.isDesktop()) return;
-        // With the default scale 0.25, the y coordinate is a quarter of stage.b0() when centering,
+        // With the default scale 0.25, the y coordinate is a quarter of stage.getHeight() when centering,
         // and half of it otherwise.
         if(center) stage.getViewport().getCamera().position.set(stage.getWidth() / 2,
                 stage.getHeight() * scale, 0);
@@ -127,7 +127,7 @@ public class RoomWidget extends Group {
     }
 
     public void close() {
-        // close() does nothing unless closeButton.s1() is true, so a close without a matching open
+        // close() does nothing unless closeButton.isVisible() is true, so a close without a matching open
         // leaves the stage and camera alone.
         if(!closeButton.isVisible()) return;
         stage.unfocusAll();

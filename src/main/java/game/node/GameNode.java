@@ -64,7 +64,7 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.Group {
         this.elapsed = 0;
         this.finished = false;
         this.tickPending = false;
-        // A value of 1 means normal speed. Any other value makes M0 run the update that many times
+        // A value of 1 means normal speed. Any other value makes act run the update that many times
         // per call.
         this.fastForwardTimes = 1;
         this.ticksSinceReport = 0;
@@ -135,7 +135,7 @@ public abstract class GameNode extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
-     * This only calls A1. Subclasses hook their teardown into their A1 override.
+     * This only calls remove. Subclasses hook their teardown into their remove override.
      */
     public void onDispose() {
         remove();

@@ -155,7 +155,7 @@ public final class OnlineGameNode extends TickingGameNode {
     }
 
     /**
-     * The ticker is reset and the bot paused before A1 removes the node.
+     * The ticker is reset and the bot paused before remove removes the node.
      */
     public void onDispose() {
         ticker.reset();

@@ -36,7 +36,7 @@ public final class LoadingScreen extends BaseScreen {
     public LoadingScreen() {
         buildLayout();
 
-        // These only register assets here. The actual loading calls run once in M0 when the screen
+        // These only register assets here. The actual loading calls run once in act when the screen
         // is ready.
         SudokuLevels.start();
         AtlasAssets.registerAtlases();

@@ -452,7 +452,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
 
     @Override
     public void onHide() {
-        // Handled on the next M0 call
+        // Handled on the next act call
         pendingActivate = true;
     }
 

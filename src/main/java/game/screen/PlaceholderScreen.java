@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Camera;
 import gesture.TouchEventListener;
 
 /**
- * Every touch and gesture callback returns false. M0 and V0 only call through to BaseScreen, and
+ * Every touch and gesture callback returns false. act and draw only call through to BaseScreen, and
  * refresh2 does nothing.
  */
 public final class PlaceholderScreen extends BaseScreen implements TouchEventListener {

@@ -117,7 +117,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
                     })
                     .setCallbackTriggers(8);
 
-            // The timeline advances only through tweenManager in M0, so the delay counts rendered
+            // The timeline advances only through tweenManager in act, so the delay counts rendered
             // frame time.
             timeline.start(tweenManager);
         }
@@ -330,7 +330,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
 
     @Override
     public void onHide() {
-        // Handled on the next M0 call
+        // Handled on the next act call
         pendingLeave = true;
     }
 

@@ -73,7 +73,7 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
         gameLogic.setMyTeam(playerId);
 
         // Side 1 gets 180 and every other side 0; team colors are set from the camera only after
-        // camera.g() has run.
+        // camera.update() has run.
         if (playerId == 1) {
             ((OrthographicCamera) camera).rotate(180f);
         } else {

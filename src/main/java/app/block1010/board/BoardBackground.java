@@ -9,7 +9,7 @@ import functional.InputConsumer;
 public final class BoardBackground extends Group {
 
     /**
-     * Draws one background cell per grid position. It uses the same Q1 size as the board and the
+     * Draws one background cell per grid position. It uses the same setSize size as the board and the
      * header.
      */
     public BoardBackground() {

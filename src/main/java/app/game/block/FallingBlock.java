@@ -9,7 +9,7 @@ import com.nordebex.client.game.physics.BodyOwner;
 
 
 /**
- * Block sprite tied to its own body; isLanded turns true once l0() drops below -188 and the body
+ * Block sprite tied to its own body; isLanded turns true once getY() drops below -188 and the body
  * is released.
  */
 public class FallingBlock extends BodySprite {

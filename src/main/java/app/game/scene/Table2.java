@@ -43,7 +43,7 @@ public class Table2 extends Group {
         final Vector2 box1 = new Vector2(25, 548);
         final Vector2 box2 = new Vector2(537, 25);
         // Each centre is shifted by half a box, so the given insets mark the inner faces. For
-        // left1 the centre x is l1() + 72.5, putting its inner face at 85.
+        // left1 the centre x is getX() + 72.5, putting its inner face at 85.
         final Vec2 left1 = new Vec2(getX() + 85 - box1.x / 2, getY() + 132 + box1.y / 2);
         // The left and right walls span y 132 to 680 and 759 to 1307. The opening between 680 and
         // 759 is left free.

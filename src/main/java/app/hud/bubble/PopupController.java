@@ -116,9 +116,9 @@ public class PopupController {
                         commandController.enqueueRequest(request);
                     }
                 });
-                // x is halfDesignWidth minus half of k1(), unscaled, while y goes through
-                // ScaleHelper.scaleValue before half of a1() is subtracted. Worked example:
-                // halfDesignWidth 360 and k1() 600 give x = 60. Every case stores the result as
+                // x is halfDesignWidth minus half of getWidth(), unscaled, while y goes through
+                // ScaleHelper.scaleValue before half of getHeight() is subtracted. Worked example:
+                // halfDesignWidth 360 and getWidth() 600 give x = 60. Every case stores the result as
                 // the BubbleEntry position that dismissPopup tweens to.
                 Vector2 targetPosition = new Vector2();
                 targetPosition.x = GameConfig.halfDesignWidth - popupActor.getWidth() / 2;
@@ -601,7 +601,7 @@ public class PopupController {
         // slide the popup out below the screen
         Vector2 tmpPos = new Vector2();
         tmpPos.x = GameConfig.halfDesignWidth - popupHolder.actor.getWidth() / 2;
-        // Worked example: an a1() of 400 gives y = -600, one and a half heights below zero,
+        // Worked example: an getHeight() of 400 gives y = -600, one and a half heights below zero,
         // mirroring the start offset in showPopup.
         tmpPos.y = -popupHolder.actor.getHeight() * 1.5f;
         Timeline timeline = Timeline.createSequence().push(Tween.to(popupHolder.actor, 1, 0.5f)

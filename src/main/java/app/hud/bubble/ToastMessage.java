@@ -61,7 +61,7 @@ public class ToastMessage {
         float offY = -ScaleHelper.scaleValue(GameConfig.halfDesignHeight);
         this.offscreenPosition = new Vector2(offX, offY);
 
-        // X is half the design width minus half of label.k1(), the same value as the off-screen X.
+        // X is half the design width minus half of label.getWidth(), the same value as the off-screen X.
         float onX = GameConfig.halfDesignWidth - this.label.getWidth() / 2f;
         // The visible height is a fixed 300, scaled.
         float onY = ScaleHelper.scaleValue(300f);

@@ -78,7 +78,7 @@ public final class FieldGroup extends com.badlogic.gdx.scenes.scene2d.Group {
         FootballField ballField2 = new FootballField(this.context, (byte) 2);
         this.teamTwoSprite = ballField2;
         addActor(ballField2);
-        // The scoreboard is not passed to Y1. It is drawn only through drawScoreBoard and updated
+        // The scoreboard is not passed to addActor. It is drawn only through drawScoreBoard and updated
         // through updateScoreBoard.
         this.scoreBoard = new ScoreBoard();
         FieldMarkings fieldMarkings = new FieldMarkings();

@@ -11,8 +11,8 @@ import app.stage2.FlashStage;
 import app.stage2.TweenStage;
 
 /**
- * Overlay holding the effect helper and two side panels, each built with this layer's k1() and
- * a1() values.
+ * Overlay holding the effect helper and two side panels, each built with this layer's getWidth() and
+ * getHeight() values.
  */
 public class BattleEffectLayer extends Group {
     private final EffectAnimationHelper effectHelper;

@@ -35,7 +35,7 @@ class EmojiPanel extends Group {
         // Stack one button per emoji type from the bottom up
         for (final EmojiType emojiType : emojiTypes) {
             final EmojiButton button = new EmojiButton(emojiType);
-            // Enum order decides position. If a1() returns 104.8, the third button (counter 2)
+            // Enum order decides position. If getHeight() returns 104.8, the third button (counter 2)
             // gets 104.8 * 2 + 10 = 219.6.
             button.setPosition(0f, button.getHeight() * counter + 10f);
             button.setCallback(new Runnable() {

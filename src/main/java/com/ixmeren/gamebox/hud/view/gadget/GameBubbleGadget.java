@@ -123,7 +123,7 @@ public class GameBubbleGadget extends Group implements Disposable {
 
     /**
      * chatBubble, meInfo and opponentInfo must be built before the bubble X values, because those
-     * read their k1().
+     * read their getWidth().
      */
     public GameBubbleGadget(com.badlogic.gdx.graphics.Camera camera, OnlineGameUserInfo meUserInfo, OnlineGameUserInfo opponentUserInfo) {
         super();
@@ -154,8 +154,8 @@ public class GameBubbleGadget extends Group implements Disposable {
         opponentInfo = new UserCard(UserInfoGadget.IN_GAME, opponentUserInfo);
         gadgetTable.add(opponentInfo).pad(30).padTop(120);
 
-        // The bubbles sit 60 beyond half of chatBubble.k1() on each side of the centre. With
-        // halfDesignWidth 360, chatBubble.k1() 200 and meInfo.k1() 120: meBubbleX = 360 - 100 - 60
+        // The bubbles sit 60 beyond half of chatBubble.getWidth() on each side of the centre. With
+        // halfDesignWidth 360, chatBubble.getWidth() 200 and meInfo.getWidth() 120: meBubbleX = 360 - 100 - 60
         // - 120 = 80, opponentBubbleX = 360 + 100 + 60 = 520.
         float meBubbleX = GameConfig.halfDesignWidth - chatBubble.getWidth() / 2f - 60 - meInfo.getWidth();
         float opponentBubbleX = GameConfig.halfDesignWidth + chatBubble.getWidth() / 2f + 60;
@@ -167,8 +167,8 @@ public class GameBubbleGadget extends Group implements Disposable {
         addActor(opponentBubble);
 
         meEmoji = new GameBubbleEmojiGadget(GameBubbleEmojiGadget.Position.ME);
-        // The me emoji is offset 20 past the middle of the me card's k1(). The opponent emoji
-        // mirrors this by subtracting 20 and its own k1().
+        // The me emoji is offset 20 past the middle of the me card's getWidth(). The opponent emoji
+        // mirrors this by subtracting 20 and its own getWidth().
         meEmoji.setPosition(meBubbleX + meInfo.getWidth() / 2f + 20f, 60f);
         addActor(meEmoji);
 

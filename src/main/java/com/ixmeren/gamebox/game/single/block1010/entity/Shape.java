@@ -24,7 +24,7 @@ import aurelienribon.tweenengine.equations.Quart;
 
 /**
  * A selectable piece built from Block children; it owns its own TweenManager, so its moves and
- * place animation advance only through M0.
+ * place animation advance only through act.
  */
 public class Shape extends Group {
 
@@ -77,7 +77,7 @@ public class Shape extends Group {
     }
 
     /**
-     * Each block gets A1 before the list is emptied, so no old block stays referenced after a
+     * Each block gets remove before the list is emptied, so no old block stays referenced after a
      * pattern change.
      */
     private void clearBlocks() {
