@@ -170,6 +170,22 @@ public final class GameHost {
         Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
     }
 
+    /**
+     * Waits until the app takes a tap again (while CommandController handles a request, a page or
+     * popup still sliding in, it drops the requests of further taps), then taps the actor.
+     */
+    public static void tap(Actor actor) {
+        awaitOnGl(() -> {
+            java.lang.reflect.Field continuable = CommandController.class.getDeclaredField("continuable");
+            continuable.setAccessible(true);
+            return continuable.getBoolean(CommandController.INSTANCE);
+        }, 15_000);
+        onGl(() -> {
+            click(actor);
+            return null;
+        });
+    }
+
     private static void waitUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {

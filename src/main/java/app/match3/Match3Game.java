@@ -598,6 +598,7 @@ public class Match3Game extends Group {
         this.selectedY = selectedY;
         this.swipeDirection = direction;
         this.hintCountdown = 5.5f;
+        this.idleTimer = 0.0f;
         this.hintShown = false;
 
         // columns is swapped at once while the tiles are still moving, so tryCompleteSwap checks
@@ -2207,7 +2208,7 @@ public class Match3Game extends Group {
                             tile.setFalling(true);
                             pendingAnimations++;
 
-                            tile.animateFallTo(i, j, new Runnable() {
+                            tile.animateSwapTo(i, j, new Runnable() {
                                 @Override
                                 public void run() {
                                     onTileArrived(tile);
@@ -2251,7 +2252,7 @@ public class Match3Game extends Group {
                         final Candy tile2 = tile;
                         Vector2 cel = SyvoTro.cellToVector(10, j);
                         tile2.setPosition(cel.x, cel.y, 1);
-                        tile2.animateFallTo(i, j, new Runnable() {
+                        tile2.animateSwapTo(i, j, new Runnable() {
                             @Override
                             public void run() {
                                 onTileArrived(tile2);
@@ -2800,7 +2801,7 @@ public class Match3Game extends Group {
     public void flushNetwork(long clock) {
         if (!matchRunning) return;
 
-        network.reset();
+        network.reportState();
     }
 
     public void setMatchConfig(short limit, short waitRate, byte defaultMove, long kickoff) {

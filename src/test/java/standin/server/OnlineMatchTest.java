@@ -173,6 +173,8 @@ public class OnlineMatchTest {
         p[1].nextMove(3);
         for (byte round = 0; round < 3; round++) {
             p[2].send(move((byte) 2, round, (byte) 5));
+            // The two players' sockets are read on different threads: give the first slice time to land.
+            Thread.sleep(300);
             p[1].send(move((byte) 2, round, (byte) 5));
             ZeroArray result = p[1].nextMove(4);
             assertEquals(2, (int) result.getByte(2));

@@ -39,6 +39,7 @@ public class FirstRunTest {
     @Test
     public void firstRunAcceptsTermsAndOpensEachHomeTab() {
         GameHost.presetPreferences("AppConfiguration");
+        GameHost.presetPreferences("SessionStorage");
         GameHost.start();
         GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof LoadingScreen, 30_000);
         GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof TermsPolicyPage, 180_000);
@@ -58,10 +59,7 @@ public class FirstRunTest {
     }
 
     private static void openTab(HomeTabType type, Class<? extends AbstractHomeTab> tab) {
-        GameHost.onGl(() -> {
-            GameHost.click(GameHost.find(HomeTab.class, t -> t.getType() == type));
-            return null;
-        });
+        GameHost.tap(GameHost.onGl(() -> GameHost.find(HomeTab.class, t -> t.getType() == type)));
         // Only the selected tab stays visible.
         GameHost.awaitOnGl(() -> GameHost.find(AbstractHomeTab.class).getClass() == tab, 10_000);
     }

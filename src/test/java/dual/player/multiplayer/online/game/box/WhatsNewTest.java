@@ -37,7 +37,7 @@ public class WhatsNewTest {
         GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof HomeScreen
                 && GameHost.find(AlertPopup.class) != null, 180_000);
 
-        assertEquals("What is new", GameHost.onGl(() -> GameHost.find(Label.class,
+        assertEquals("[#35383f]What is new", GameHost.onGl(() -> GameHost.find(Label.class,
                 label -> label.hasParent() && label.getParent().getParent() instanceof AlertPopup).getText().toString()));
         assertFalse(AppConfig.isVersionChanged());
         assertEquals(1, (int) GameHost.onGl(() -> Gdx.app.getPreferences("AppConfiguration").getInteger("currentVersion")));
