@@ -57,13 +57,11 @@ public class Board2048 {
    }
 
    /**
-    * Pads the end of the line up to four entries, so tiles settle at the left or top. Every slot
-    * added marks the board changed.
+    * Pads the end of the line up to four entries, so tiles settle at the left or top.
     */
    private void padWithEmpty(List<TileData> line) {
       for(int index = line.size(); index < 4; ++index) {
          line.add(index, new TileData());
-         this.tilesChanged = true;
       }
    }
 
@@ -72,10 +70,12 @@ public class Board2048 {
    }
 
    /**
-    * Expects a padded line of exactly four entries.
+    * Expects a padded line of exactly four entries. A cell whose value changes marks the board
+    * changed, so a move that moves nothing adds no tile.
     */
    private void setRow(List<TileData> line, int row) {
       for(int col = 0; col < 4; ++col) {
+         this.tilesChanged |= this.tiles[row][col].getValue() != line.get(col).getValue();
          this.tiles[row][col].setValue(line.get(col).getValue());
       }
 
@@ -338,6 +338,7 @@ public class Board2048 {
 
    private void setColumn(List<TileData> line, int col) {
       for(int row = 0; row < 4; ++row) {
+         this.tilesChanged |= this.tiles[row][col].getValue() != line.get(row).getValue();
          this.tiles[row][col].setValue(line.get(row).getValue());
       }
 
@@ -349,7 +350,6 @@ public class Board2048 {
    private void padFront(List<TileData> line) {
       for(int index = line.size(); index < 4; ++index) {
          line.add(0, new TileData());
-         this.tilesChanged = true;
       }
 
    }

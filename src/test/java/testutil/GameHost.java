@@ -38,6 +38,12 @@ import org.robolectric.Robolectric;
  */
 public final class GameHost {
     private static final String GL_THREAD = "gdx-desktop";
+    /** Each test JVM keeps the game's preferences in a folder of its own, so every class starts as a first run. */
+    private static final String PREFS = ".prefs-test/" + ProcessHandle.current().pid() + "/";
+
+    static {
+        System.setProperty("gamebox.prefs", PREFS);
+    }
 
     private GameHost() {
     }
@@ -57,7 +63,7 @@ public final class GameHost {
      * (none: the file is removed, as on a first run). Call before start().
      */
     public static void presetPreferences(String name, String... keyValues) {
-        File file = new File(System.getProperty("user.home"), ".prefs/" + name);
+        File file = new File(System.getProperty("user.home"), PREFS + name);
         file.delete();
         if (keyValues.length == 0) {
             return;
