@@ -174,7 +174,7 @@ public class OnlineAccountPagesTest {
     }
 
     private static void changedNameShowsOnTheProfile() {
-        click(GameHost.onGl(() -> GameHost.find(SettingRoomButton.class)));
+        click(await(SettingRoomButton.class));
         click(await(ChangeNameButton.class));
         ChangeNameField field = await(ChangeNameField.class);
         click(GameHost.onGl(() -> GameHost.find(com.badlogic.gdx.scenes.scene2d.ui.TextField.class,
