@@ -49,13 +49,6 @@ public class DorriLiaScreenTest {
 
     private static Stage stage;
 
-    /** One frame as the game screen runs it: act, then draw. */
-    private static void frame(GameNode node) {
-        node.act(1 / 60f);
-        stage.getBatch().begin();
-        node.draw(stage.getBatch(), 1f);
-        stage.getBatch().end();
-    }
 
     private static <T extends Actor> List<T> all(Group group, Class<T> type, List<T> found) {
         for (Actor child : group.getChildren()) {
@@ -70,7 +63,7 @@ public class DorriLiaScreenTest {
 
     private static void run(GameNode node, float seconds) {
         for (int frame = 0; frame < seconds * 60; frame++) {
-            frame(node);
+            GameHost.frame(stage, node);
         }
     }
 

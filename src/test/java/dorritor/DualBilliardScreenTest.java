@@ -46,15 +46,7 @@ public class DualBilliardScreenTest {
 
     /** Runs the node for the given seconds, one frame (act, then draw) per pass of the game loop. */
     private static void run(GameNode node, float seconds) {
-        for (int frame = 0; frame < seconds * 60; frame++) {
-            GameHost.onGl(() -> {
-                node.act(1 / 60f);
-                stage.getBatch().begin();
-                node.draw(stage.getBatch(), 1f);
-                stage.getBatch().end();
-                return null;
-            });
-        }
+        GameHost.play(stage, node, seconds);
     }
 
     @Test

@@ -46,15 +46,7 @@ public class GomokuSceneTest {
      * so work the game posts to its thread runs between frames as it does on a phone.
      */
     private static void run(GameNode node, float seconds) {
-        for (int frame = 0; frame < seconds * 60; frame++) {
-            GameHost.onGl(() -> {
-                node.act(1 / 60f);
-                stage.getBatch().begin();
-                node.draw(stage.getBatch(), 1f);
-                stage.getBatch().end();
-                return null;
-            });
-        }
+        GameHost.play(stage, node, seconds);
     }
 
     private static GameNode node(boolean withBot, RecordingScoreboard hud) {

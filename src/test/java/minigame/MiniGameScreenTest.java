@@ -45,13 +45,6 @@ public class MiniGameScreenTest {
 
     private static Stage stage;
 
-    /** One frame as the game screen runs it: act, then draw. */
-    private static void frame(GameNode node) {
-        node.act(1 / 60f);
-        stage.getBatch().begin();
-        node.draw(stage.getBatch(), 1f);
-        stage.getBatch().end();
-    }
 
     private static GameNode node(boolean withBot, RecordingScoreboard hud) {
         // Shot positions and the bot's draws come from MathUtils' generator.
@@ -84,14 +77,14 @@ public class MiniGameScreenTest {
 
             // A tap beside the target launches the ball away and scores nothing.
             while (board.isPanelFlagged((byte) 2)) {
-                frame(node);
+                GameHost.frame(stage, node);
             }
             node.onTouchDown(0, 540, 500);
             assertFalse(board.isPanelActive((byte) 2));
             assertEquals("0", scores.playerTwoScore);
 
             for (int frame = 0; frame < 60 * 600 && scores.result == null; frame++) {
-                frame(node);
+                GameHost.frame(stage, node);
                 // Pointer 1 for the top player: both play at once on one device.
                 if (board.isPanelActive((byte) 1) && board.isPanelFlagged((byte) 1)) {
                     node.onTouchDown(1, 540, 1400);
@@ -115,7 +108,7 @@ public class MiniGameScreenTest {
             GameNode node = node(true, scores);
             DualPanelScene board = board(node);
             for (int frame = 0; frame < 60 * 600 && scores.result == null; frame++) {
-                frame(node);
+                GameHost.frame(stage, node);
                 if (board.isPanelActive((byte) 1) && board.isPanelFlagged((byte) 1)) {
                     String before = scores.playerOneScore;
                     node.onTouchDown(1, 540, 1400);

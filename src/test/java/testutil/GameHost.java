@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 
 import dual.player.multiplayer.online.game.box.AndroidLauncher2;
+
+import game.node.GameNode;
 import dual.player.multiplayer.online.game.box.SplashScreen;
 
 import java.io.File;
@@ -190,6 +192,24 @@ public final class GameHost {
             click(actor);
             return null;
         });
+    }
+
+    /** One frame of the node as the game screen runs it: act, then draw (call on the game thread). */
+    public static void frame(Stage stage, GameNode node) {
+        node.act(1 / 60f);
+        stage.getBatch().begin();
+        node.draw(stage.getBatch(), 1f);
+        stage.getBatch().end();
+    }
+
+    /** Runs the node for that many seconds of frames, each one on the game thread. */
+    public static void play(Stage stage, GameNode node, float seconds) {
+        for (int frame = 0; frame < seconds * 60; frame++) {
+            onGl(() -> {
+                frame(stage, node);
+                return null;
+            });
+        }
     }
 
     private static void waitUntil(BooleanSupplier condition, long timeoutMs) {

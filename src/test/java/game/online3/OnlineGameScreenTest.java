@@ -40,13 +40,6 @@ public class OnlineGameScreenTest {
 
     private static Stage stage;
 
-    /** One frame as the game screen runs it: act, then draw. */
-    private static void frame(GameNode node) {
-        node.act(1 / 60f);
-        stage.getBatch().begin();
-        node.draw(stage.getBatch(), 1f);
-        stage.getBatch().end();
-    }
 
     private static RecordingScoreboard play(boolean withBot) {
         return GameHost.onGl(() -> {
@@ -59,7 +52,7 @@ public class OnlineGameScreenTest {
             node.onRefresh();
             node.onBegin();
             for (int frame = 0; frame < 60 * 300 && scores.result == null; frame++) {
-                frame(node);
+                GameHost.frame(stage, node);
                 if (frame % 45 == 0) {
                     node.onTouchDown(0, 540, 500);
                     if (!withBot) {
