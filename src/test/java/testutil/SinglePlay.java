@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Properties;
 
 /**
- * A one-player game as the user plays it: from the offline list through the game's menu into the
+ * A one-player game (and the way into a two-player one) as the user plays it: from the offline list through the game's menu into the
  * match, input through the game's input processor, the end-of-match popup, home, and the
  * "SingleGames" preferences file the next start reads.
  */
@@ -91,8 +91,13 @@ public final class SinglePlay {
 
     /** From the list: the game's menu, its play button, and the game's node once it runs. */
     public static <T extends GameNode> T play(short id, Class<T> node) {
+        return play(id, SinglePlayButton.class, node);
+    }
+
+    /** The same with the menu's button of that type (a two-player game's: two players, or against the bot). */
+    public static <T extends GameNode> T play(short id, Class<? extends Actor> button, Class<T> node) {
         openMenu(id);
-        clickWhenShown(SinglePlayButton.class);
+        clickWhenShown(button);
         GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof MatchScreen && GameHost.find(node) != null, 30_000);
         // The match screen slides in for 0.3 s.
         pause(1_000);

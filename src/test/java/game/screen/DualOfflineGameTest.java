@@ -2,12 +2,10 @@ package game.screen;
 
 import static org.junit.Assert.assertNull;
 
-import app.hud.GameSlot;
 import app.hud.offlinepages.StoryPage;
 import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
-import app.hud2.YesButton;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -20,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.GameHost;
+import testutil.SinglePlay;
 
 /**
  * Jobs B4 and B5 with the tug of war (103): from the offline list through its menu, two players on
@@ -35,33 +34,8 @@ public class DualOfflineGameTest {
         GameHost.stop();
     }
 
-    private static void pause(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Clicks the first visible actor of the type once it shows, after its entry animation. */
-    private static void clickWhenShown(Class<? extends Actor> type) {
-        GameHost.awaitOnGl(() -> GameHost.find(type) != null, 30_000);
-        pause(2_000);
-        GameHost.onGl(() -> {
-            GameHost.click(GameHost.find(type));
-            return null;
-        });
-    }
-
     private static void openFromList(Class<? extends Actor> modeButton) {
-        GameHost.awaitOnGl(() -> GameHost.find(GameSlot.class, s -> s.getGame().id == TUG_OF_WAR) != null, 30_000);
-        pause(2_000);
-        GameHost.onGl(() -> {
-            GameHost.click(GameHost.find(GameSlot.class, s -> s.getGame().id == TUG_OF_WAR));
-            return null;
-        });
-        clickWhenShown(modeButton);
-        GameHost.awaitOnGl(() -> GameHost.find(game.online.OnlineGameScreen.class) != null, 30_000);
+        SinglePlay.play(TUG_OF_WAR, modeButton, game.online.OnlineGameScreen.class);
     }
 
     /** Taps the field at a point of its own 1080 by 1920 area every 100 ms until the match ends. */
@@ -79,22 +53,17 @@ public class DualOfflineGameTest {
                 Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
                 return null;
             });
-            pause(100);
+            SinglePlay.pause(100);
         }
     }
 
     @Test
     public void playedByTwoPlayersThenAgainstTheBotToTheEndOfTheMatch() {
-        GameHost.start();
-        GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof TermsPolicyPage
-                || GameHost.find(StoryPage.class) != null, 180_000);
-        if (GameHost.onGl(() -> GameHost.currentScreen() instanceof TermsPolicyPage)) {
-            clickWhenShown(YesButton.class);
-        }
+        SinglePlay.startAtTheList();
 
         openFromList(PlayerVsPlayerButton.class);
         pullUntilTheEnd(1500f);
-        clickWhenShown(HomeButton.class);
+        SinglePlay.clickWhenShown(HomeButton.class);
         GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
         assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
 
