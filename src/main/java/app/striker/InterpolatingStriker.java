@@ -27,7 +27,9 @@ public class InterpolatingStriker extends BodySprite {
     @Override
     public void applyInterpolated() {
         if (!interpolationEnabled) return;
-        setPosition((float) displayX, (float) getCenterY());
+        // Mended here and below: setPosition put the corner at the centre, moving the panel up by
+        // half its height and right by half its width on each call; the X values are centres.
+        setCenter((float) displayX, (float) getCenterY());
     }
 
     public void interpolate(float alpha) {
@@ -50,7 +52,7 @@ public class InterpolatingStriker extends BodySprite {
     public void setTargetX(float posX) {
         // With interpolation off the sprite jumps straight to posX.
         if (!interpolationEnabled) {
-            setPosition(posX, (float) getCenterY());
+            setCenter(posX, (float) getCenterY());
         } else {
             targetX = (double) posX;
         }
@@ -58,7 +60,7 @@ public class InterpolatingStriker extends BodySprite {
 
     public void snapTo(float posX) {
         if (!interpolationEnabled) {
-            setPosition(posX, (float) getCenterY());
+            setCenter(posX, (float) getCenterY());
             return;
         }
         // Setting base, target and display together makes every later alpha yield posX until the

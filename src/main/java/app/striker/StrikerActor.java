@@ -99,8 +99,10 @@ public class StrikerActor extends BodySprite implements Disposable {
      * Only X changes; the aim tool keeps its own Y.
      */
     public void moveX(float posX) {
-        setPosition(posX, (float) getCenterY());
-        aimTool.setPosition(posX, (float) aimTool.getCenterY());
+        // Mended: setPosition placed the corner at the centre, so each tick moved the striker up by
+        // half its height, off the board; setCenter keeps the centre's Y as the comment says.
+        setCenter(posX, (float) getCenterY());
+        aimTool.setCenter(posX, (float) aimTool.getCenterY());
     }
 
     @Override
