@@ -89,6 +89,9 @@ public class FootballBall extends BodySprite {
 
   public void resetVelocity() {
     model.setLinearVelocity(0, 0);
+    // Mended: a ball still spinning from the last round never fell asleep after the reset, so the
+    // next round waited on it for ever; the spin is cleared with the velocity.
+    model.setAngularVelocity(0);
   }
 
   /**

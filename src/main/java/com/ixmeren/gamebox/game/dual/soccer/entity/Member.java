@@ -96,6 +96,9 @@ public class Member extends BodySprite implements Disposable {
 
     private void stopMoving() {
         model.setLinearVelocity(0.0, 0.0);
+        // Mended: as with the ball, a member still spinning after a goal never fell asleep at its
+        // kick-off place, so the next round never began; the spin is cleared too.
+        model.setAngularVelocity(0);
     }
 
     @Override
