@@ -109,7 +109,9 @@ public final class FootballScreen extends PhysicsGameNode {
     if (pointer > 2) {
       return false;
     }
-    matchController.onDrag(x, y);
+    // Mended: ScreenManager hands the lift here (and a drag to onTouchUp), as to every other
+    // node; this called onDrag, so a pulled puck was never shot.
+    matchController.onRelease(x, y);
     return false;
   }
 
@@ -124,7 +126,7 @@ public final class FootballScreen extends PhysicsGameNode {
     if (pointer > 2) {
       return false;
     }
-    matchController.onRelease(x, y);
+    matchController.onDrag(x, y);
     return false;
   }
 
