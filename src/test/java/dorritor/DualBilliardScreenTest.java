@@ -1,93 +1,183 @@
 package dorritor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.assets.LocaleBundle;
+import app.game.scene.Ball2;
+import app.hud.ScorePanel2;
+import app.hud.offlinepages.StoryPage;
+import app.hud2.HomeButton;
+import app.hud2.PlayerVsPlayerButton;
+import app.hud2.PlayerVsRobotButton;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.assets.SoundAssets;
-import app.config.GameConfiguration;
-import app.game.config.ActorFactory;
 import game.board2.BoardStage;
-import game.node.GameNode;
-import scoreboard.RecordingScoreboard;
 import testutil.GameHost;
+import testutil.SinglePlay;
 
 /**
- * Billiards (111) as ActorFactory builds it: the player in turn touches the cue ball, pulls back
- * and lets go; a cue ball that drops into a pocket is a fault: it comes back onto the table and
- * nobody scores.
+ * Job B4 with the billiards (111): from the offline list through its menu, two players on one
+ * device shoot in turn. Red (balls 9-15) opens and pots the cue ball: a fault, the cue ball comes
+ * back elsewhere and blue plays. Blue pots three of its balls (1-7) and keeps the turn, then pots
+ * the black ball before clearing its own: a fault, the black comes back and red plays. Red clears
+ * its seven balls, then pots the black and wins; the end-of-match popup names red and its home
+ * button leads back to the list, where the game's menu offers no game against the bot. Balls are
+ * set over the pockets before a shot, as the carrom's test does with its pucks, so that each shot
+ * pots what the test means it to; the shots, turns, fouls and the end are the game's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DualBilliardScreenTest {
+    private static final short BILLIARDS = 111;
+    private static final byte BLUE = 1;
+    private static final byte RED = 2;
+    private static final byte BLACK = 8;
+    /** The six pockets. */
+    private static final float[][] POCKETS = {
+            {202, 308}, {874.5f, 308}, {189.5f, 965}, {887, 965}, {202, 1615.5f}, {874.5f, 1615.5f}};
 
-    @Before
-    public void start() {
-        GameHost.start();
-        GameHost.awaitOnGl(() -> SoundAssets.whistle != null, 60_000);
-    }
+    private static DualBilliardScreen node;
+    private static BoardStage table;
 
     @After
-    public void stop() {
+    public void closeGame() {
         GameHost.stop();
     }
 
-    private static Stage stage;
+    @Test
+    public void playedByTwoPlayersToTheEndOfTheMatch() {
+        SinglePlay.startAtTheList();
+        node = SinglePlay.play(BILLIARDS, PlayerVsPlayerButton.class, DualBilliardScreen.class);
+        table = GameHost.onGl(() -> GameHost.find(BoardStage.class));
 
-    /** Runs the node for the given seconds, one frame (act, then draw) per pass of the game loop. */
-    private static void run(GameNode node, float seconds) {
-        GameHost.play(stage, node, seconds);
+        // Red opens and sends the cue ball from its spot into the left middle pocket.
+        awaitTurn(RED);
+        Vector2 spot = GameHost.onGl(() -> table.getCenterWheel().getPosition());
+        assertEquals(new Vector2(540, 650), spot);
+        shoot(RED, 676, 504);
+        awaitTurn(BLUE);
+        assertTrue(GameHost.onGl(() -> table.getCenterWheel().isVisible()));
+        assertNotEquals(spot, GameHost.onGl(() -> table.getCenterWheel().getPosition()));
+        assertEquals(List.of("0", "0"), GameHost.onGl(DualBilliardScreenTest::scores));
+
+        shot(BLUE, 1, 2, 3);
+        shot(BLUE, BLACK);
+        awaitTurn(RED);
+        assertTrue(GameHost.onGl(() -> ball(BLACK).isVisible()));
+        assertEquals(List.of("3", "0"), GameHost.onGl(DualBilliardScreenTest::scores));
+        shot(RED, 9, 10, 11, 12);
+        shot(RED, 13, 14, 15);
+        awaitTurn(RED);
+        assertEquals(List.of("3", "7"), GameHost.onGl(DualBilliardScreenTest::scores));
+        shot(RED, BLACK);
+
+        GameHost.awaitOnGl(() -> GameHost.find(PopupDorriTorEndMatch.class) != null, 60_000);
+        assertEquals(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_redWin"),
+                GameHost.onGl(() -> SinglePlay.texts(GameHost.find(PopupDorriTorEndMatch.class)).get(0)));
+
+        SinglePlay.clickWhenShown(HomeButton.class);
+        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null
+                && GameHost.find(PopupDorriTorEndMatch.class) == null, 30_000);
+        SinglePlay.openMenu(BILLIARDS);
+        GameHost.awaitOnGl(() -> GameHost.find(PlayerVsPlayerButton.class) != null, 30_000);
+        assertNull(GameHost.onGl(() -> GameHost.find(PlayerVsRobotButton.class)));
     }
 
-    @Test
-    public void aPottedCueBallComesBackAndScoresNothing() {
-        RecordingScoreboard hud = new RecordingScoreboard();
-        GameNode node = GameHost.onGl(() -> {
-            GameConfiguration config = new GameConfiguration();
-            config.id = 111;
-            config.name = "Billiards";
-            GameNode created = ActorFactory.createActor(config.id, stage = new Stage(), config, false, false);
-            created.setInputHandler(hud);
-            created.onRefresh();
-            created.onBegin();
-            return created;
-        });
-        run(node, 1f);
-        BoardStage table = GameHost.onGl(() -> {
-            for (Actor child : node.getChildren()) {
-                if (child instanceof BoardStage) {
-                    return (BoardStage) child;
-                }
+    /**
+     * Waits for the side's turn, sets the numbered balls over the pockets (they drop in), then the
+     * side's player shoots the cue ball softly towards the bottom cushion, away from the rack.
+     */
+    private static void shot(byte side, int... numbers) {
+        awaitTurn(side);
+        GameHost.onGl(() -> {
+            for (int i = 0; i < numbers.length; i++) {
+                ball(numbers[i]).setPosition(POCKETS[i % 6][0], POCKETS[i % 6][1]);
             }
             return null;
         });
-        Vector2 spot = GameHost.onGl(() -> table.getCenterWheel().getPosition());
-        assertEquals(new Vector2(540, 650), spot);
+        GameHost.awaitOnGl(() -> {
+            for (int number : numbers) {
+                if (ball(number).isVisible()) {
+                    return false;
+                }
+            }
+            return table.allStopped();
+        }, 30_000);
+        Vector2 cue = GameHost.onGl(() -> table.getCenterWheel().getPosition());
+        shoot(side, cue.x, cue.y + 60);
+    }
 
-        // Pull back from the cue ball, away from the left middle pocket at (189, 965).
-        GameHost.onGl(() -> node.onTouchDown(0, 540, 650));
-        run(node, 0.1f);
-        // The screen manager hands a drag to onTouchUp and the release to onTouchDragged.
-        GameHost.onGl(() -> node.onTouchUp(0, 676, 504));
-        run(node, 0.5f);
-        GameHost.onGl(() -> node.onTouchDragged(0, 676, 504));
-        run(node, 0.5f);
-        assertFalse(GameHost.onGl(() -> table.getCenterWheel().isVisible()));
+    /**
+     * The side's player touches the cue ball, pulls it back to the point and lets go: the cue
+     * ball runs the other way.
+     */
+    private static void shoot(byte side, float pullX, float pullY) {
+        Vector2 from = GameHost.onGl(() -> table.getCenterWheel().getPosition());
+        Vector2 to = new Vector2(pullX, pullY);
+        Stage stage = GameHost.onGl(() -> node.getStage());
+        GameHost.onGl(() -> {
+            Vector2 down = stage.stageToScreenCoordinates(from.cpy());
+            Vector2 pull = stage.stageToScreenCoordinates(to.cpy());
+            Gdx.input.getInputProcessor().touchDown((int) down.x, (int) down.y, 0, 0);
+            Gdx.input.getInputProcessor().touchDragged((int) pull.x, (int) pull.y, 0);
+            return null;
+        });
+        // The aim takes effect once the game's clock runs it; the shot uses it.
+        GameHost.awaitOnGl(() -> state(side) == 1, 30_000);
+        GameHost.onGl(() -> {
+            Vector2 pull = stage.stageToScreenCoordinates(to.cpy());
+            Gdx.input.getInputProcessor().touchUp((int) pull.x, (int) pull.y, 0, 0);
+            return null;
+        });
+        GameHost.awaitOnGl(() -> state(side) != 1, 30_000);
+    }
 
-        run(node, 2f);
-        assertTrue(GameHost.onGl(() -> table.getCenterWheel().isVisible()));
-        assertNotEquals(spot, GameHost.onGl(() -> table.getCenterWheel().getPosition()));
-        assertEquals("0", hud.playerOneScore);
-        assertEquals("0", hud.playerTwoScore);
+    /** Waits until the side is on turn with nothing done yet and the table at rest. */
+    private static void awaitTurn(byte side) {
+        GameHost.awaitOnGl(() -> turn() == side && state(side) == 0 && table.allStopped(), 60_000);
+    }
+
+    private static Ball2 ball(int number) {
+        return table.getSlots().get((byte) number);
+    }
+
+    /** The scores the match's HUD shows, blue's then red's (call on the game thread). */
+    private static List<String> scores() {
+        List<String> redThenBlue = SinglePlay.texts(GameHost.find(ScorePanel2.class));
+        return List.of(redThenBlue.get(1), redThenBlue.get(0));
+    }
+
+    private static byte turn() throws ReflectiveOperationException {
+        return (byte) logicField("currentTurn").get(logic());
+    }
+
+    private static byte state(byte side) throws ReflectiveOperationException {
+        return (byte) logicField(side == BLUE ? "player1State" : "player2State").get(logic());
+    }
+
+    private static Object logic() throws ReflectiveOperationException {
+        Field field = DualBilliardScreen.class.getDeclaredField("logic");
+        field.setAccessible(true);
+        return field.get(node);
+    }
+
+    private static Field logicField(String name) throws ReflectiveOperationException {
+        Field field = logic().getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
