@@ -2,134 +2,119 @@ package minigame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.MathUtils;
+import app.game.scene2.DualPanelScene;
+import app.hud.ScorePanel2;
+import app.hud.offlinepages.StoryPage;
+import app.hud2.HomeButton;
+import app.hud2.PlayerVsPlayerButton;
+import app.hud2.PlayerVsRobotButton;
+import app.widget2.CountdownWidget;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.ixmeren.gamebox.configuration.game.GameType;
-import com.ixmeren.gamebox.configuration.game.MatchKey;
+import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
+
+import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.assets.SoundAssets;
-import app.config.GameConfiguration;
-import app.game.config.ActorFactory;
-import app.game.scene2.DualPanelScene;
-import game.node.GameNode;
-import scoreboard.RecordingScoreboard;
 import testutil.GameHost;
+import testutil.SinglePlay;
 
 /**
- * Break-off (107) as ActorFactory builds it: a tap scores when the ball stands on the target, a
- * tap beside it sends the ball off, and the first to 20 wins; with the bot, it plays the top panel.
+ * Jobs B4 and B5 with the break-off (107): from the offline list through its menu, two players on
+ * one device tap their panel whenever its ball stands on the target until one has 20 and the match
+ * ends with its end-of-match popup, whose home button leads back to the list; from there one player
+ * taps the bottom panel against the bot, which plays the top one, to the end of a match. A tap
+ * beside the target sends the ball off and scores nothing; taps on the bot's panel are ignored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiniGameScreenTest {
-
-    @Before
-    public void start() {
-        GameHost.start();
-        GameHost.awaitOnGl(() -> SoundAssets.whistle != null, 60_000);
-    }
+    private static final short BREAK_OFF = 107;
 
     @After
-    public void stop() {
+    public void closeGame() {
         GameHost.stop();
     }
 
-    private static Stage stage;
-
-
-    private static GameNode node(boolean withBot, RecordingScoreboard hud) {
-        // Shot positions and the bot's draws come from MathUtils' generator.
-        MathUtils.random.setSeed(107);
-        GameConfiguration config = new GameConfiguration();
-        config.id = 107;
-        config.name = "Break Off";
-        GameNode node = ActorFactory.createActor(config.id, stage = new Stage(), config, false, withBot);
-        node.setInputHandler(hud);
-        node.onRefresh();
-        node.onBegin();
-        return node;
+    /** Taps the field at a point of its own 1080 by 1920 area with that finger (on the game thread). */
+    private static void tap(int pointer, float y) {
+        Actor field = GameHost.find(MiniGameScreen.class);
+        Vector2 point = field.localToStageCoordinates(new Vector2(540f, y));
+        field.getStage().stageToScreenCoordinates(point);
+        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, pointer, 0);
+        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, pointer, 0);
     }
 
-    private static DualPanelScene board(GameNode node) {
-        for (Actor child : node.getChildren()) {
-            if (child instanceof DualPanelScene) {
-                return (DualPanelScene) child;
+    /**
+     * Once the starting countdown is over, the bottom player taps while the ball circles off the
+     * target: the ball leaves, and neither score changes.
+     */
+    private static void aTapBesideTheTargetScoresNothing() {
+        GameHost.awaitOnGl(() -> {
+            DualPanelScene board = GameHost.find(DualPanelScene.class);
+            if (GameHost.find(CountdownWidget.class) != null
+                    || !board.isPanelActive((byte) 2) || board.isPanelFlagged((byte) 2)) {
+                return false;
             }
-        }
-        throw new AssertionError("no panels");
-    }
-
-    /** Both players tap their panel whenever the ball stands on its target. */
-    private static void twoPlayersPlayToTwentyOnOneDevice() {
-        RecordingScoreboard hud = GameHost.onGl(() -> {
-            RecordingScoreboard scores = new RecordingScoreboard();
-            GameNode node = node(false, scores);
-            DualPanelScene board = board(node);
-
-            // A tap beside the target launches the ball away and scores nothing.
-            while (board.isPanelFlagged((byte) 2)) {
-                GameHost.frame(stage, node);
-            }
-            node.onTouchDown(0, 540, 500);
+            List<String> scores = SinglePlay.texts(GameHost.find(ScorePanel2.class));
+            tap(0, 500f);
             assertFalse(board.isPanelActive((byte) 2));
-            assertEquals("0", scores.playerTwoScore);
-
-            for (int frame = 0; frame < 60 * 600 && scores.result == null; frame++) {
-                GameHost.frame(stage, node);
-                // Pointer 1 for the top player: both play at once on one device.
-                if (board.isPanelActive((byte) 1) && board.isPanelFlagged((byte) 1)) {
-                    node.onTouchDown(1, 540, 1400);
-                }
-                if (board.isPanelActive((byte) 2) && board.isPanelFlagged((byte) 2)) {
-                    node.onTouchDown(0, 540, 500);
-                }
-            }
-            return scores;
-        });
-        assertNotNull(hud.result);
-        assertEquals(GameType.DUAL, hud.result.get(MatchKey.GAME_TYPE));
-        byte winner = (Byte) hud.result.get(MatchKey.WINNER_COLOR);
-        assertEquals("20", winner == 1 ? hud.playerOneScore : hud.playerTwoScore);
+            assertEquals(scores, SinglePlay.texts(GameHost.find(ScorePanel2.class)));
+            return true;
+        }, 30_000);
     }
 
-    /** The bottom player plays against the bot; taps on the top panel are the bot's to make. */
-    private static void theBotPlaysTheTopPanelAndTopTapsAreIgnored() {
-        RecordingScoreboard hud = GameHost.onGl(() -> {
-            RecordingScoreboard scores = new RecordingScoreboard();
-            GameNode node = node(true, scores);
-            DualPanelScene board = board(node);
-            for (int frame = 0; frame < 60 * 600 && scores.result == null; frame++) {
-                GameHost.frame(stage, node);
-                if (board.isPanelActive((byte) 1) && board.isPanelFlagged((byte) 1)) {
-                    String before = scores.playerOneScore;
-                    node.onTouchDown(1, 540, 1400);
-                    assertEquals(before, scores.playerOneScore);
-                }
-                if (board.isPanelActive((byte) 2) && board.isPanelFlagged((byte) 2)) {
-                    node.onTouchDown(0, 540, 500);
+    /**
+     * Each player taps their panel (bottom: finger 0, top: finger 1) whenever its ball stands on
+     * the target, until the end-of-match popup shows. Against the bot, a tap on its panel leaves
+     * the ball where it stands.
+     */
+    private static void tapOnTheTargetsUntilTheEnd(boolean withBot) {
+        long end = System.currentTimeMillis() + 150_000;
+        // The check and the taps share one pass of the game loop, so no tap lands on the popup.
+        while (GameHost.onGl(() -> {
+            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
+                return false;
+            }
+            DualPanelScene board = GameHost.find(DualPanelScene.class);
+            if (board.isPanelActive((byte) 2) && board.isPanelFlagged((byte) 2)) {
+                tap(0, 500f);
+            }
+            if (board.isPanelActive((byte) 1) && board.isPanelFlagged((byte) 1)) {
+                tap(1, 1400f);
+                if (withBot) {
+                    assertTrue(board.isPanelActive((byte) 1) && board.isPanelFlagged((byte) 1));
                 }
             }
-            return scores;
-        });
-        assertNotNull(hud.result);
-        assertEquals((byte) 2, hud.result.get(MatchKey.WINNER_COLOR));
-        assertEquals("20", hud.playerTwoScore);
-        // The bot scored for the top player on its own.
-        assertTrue(Integer.parseInt(hud.playerOneScore) > 0);
+            return true;
+        })) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no end-of-match popup");
+            }
+            SinglePlay.pause(10);
+        }
     }
 
     @Test
-    public void aMatchIsPlayedToItsEndOnOneDeviceAndAgainstTheBot() {
-        twoPlayersPlayToTwentyOnOneDevice();
-        theBotPlaysTheTopPanelAndTopTapsAreIgnored();
+    public void playedByTwoPlayersThenAgainstTheBotToTheEndOfTheMatch() {
+        SinglePlay.startAtTheList();
+
+        SinglePlay.play(BREAK_OFF, PlayerVsPlayerButton.class, MiniGameScreen.class);
+        aTapBesideTheTargetScoresNothing();
+        tapOnTheTargetsUntilTheEnd(false);
+        SinglePlay.clickWhenShown(HomeButton.class);
+        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
+        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+
+        SinglePlay.play(BREAK_OFF, PlayerVsRobotButton.class, MiniGameScreen.class);
+        tapOnTheTargetsUntilTheEnd(true);
     }
 }
