@@ -1,124 +1,144 @@
 package gomoku;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.ixmeren.gamebox.configuration.game.MatchKey;
+import app.assets.LocaleBundle;
+import app.hud.offlinepages.StoryPage;
+import app.hud2.HomeButton;
+import app.hud2.PlayerVsPlayerButton;
+import app.hud2.PlayerVsRobotButton;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
+
+import gomoku.board.GomokuBoard;
+import gomoku.board.Marker;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.assets.SoundAssets;
-import app.config.GameConfiguration;
-import app.game.config.ActorFactory;
-import game.node.GameNode;
-import gomoku.board.GomokuBoard;
-import scoreboard.RecordingScoreboard;
 import testutil.GameHost;
+import testutil.SinglePlay;
 
 /**
- * Gomoku (109) as ActorFactory builds it: players tap cells in turn, the bottom player first, and
- * five in a row wins; with the bot, it answers each stone with one of its own.
+ * Jobs B4 and B5 with the gomoku (109): from the offline list through its menu, two players on one
+ * device place stones in turn, the bottom (red) player first, until its five in a row wins and the
+ * end-of-match popup names red, whose home button leads back to the list; from there one player
+ * plays a whole game against the bot, blocking and building lines read from the board, until the
+ * match ends with its popup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GomokuSceneTest {
-
-    @Before
-    public void start() {
-        GameHost.start();
-        GameHost.awaitOnGl(() -> SoundAssets.whistle != null, 60_000);
-    }
+    private static final short GOMOKU = 109;
+    /** Cells (i, j) in the order of play: red builds j = 0, blue plays along j = 9. */
+    private static final int[][] RED_WINS = {{0, 0}, {0, 9}, {1, 0}, {1, 9}, {2, 0}, {2, 9}, {3, 0}, {3, 9}, {4, 0}};
 
     @After
-    public void stop() {
+    public void closeGame() {
         GameHost.stop();
     }
 
-    private static Stage stage;
-
-    /**
-     * Runs the node for the given seconds, one frame per pass of the game loop (act, then draw),
-     * so work the game posts to its thread runs between frames as it does on a phone.
-     */
-    private static void run(GameNode node, float seconds) {
-        GameHost.play(stage, node, seconds);
+    /** The stones on the board by cell: 0 empty, 1 blue (top, the bot), 2 red (call on the game thread). */
+    private static int[][] stones(GomokuBoard board) {
+        int[][] cells = new int[10][10];
+        for (Marker marker : board.getMarkers()) {
+            cells[marker.getData().getRow()][marker.getData().getCol()] = marker.getData().getPosition();
+        }
+        return cells;
     }
 
-    private static GameNode node(boolean withBot, RecordingScoreboard hud) {
-        GameNode node = GameHost.onGl(() -> {
-            GameConfiguration config = new GameConfiguration();
-            config.id = 109;
-            config.name = "Gomoku";
-            GameNode created = ActorFactory.createActor(config.id, stage = new Stage(), config, false, withBot);
-            created.setInputHandler(hud);
-            created.onRefresh();
-            created.onBegin();
-            return created;
-        });
-        // The opening turn change reaches the board a few ticks later.
-        run(node, 0.5f);
-        return node;
-    }
-
-    private static GomokuBoard find(com.badlogic.gdx.scenes.scene2d.Group group) {
-        for (com.badlogic.gdx.scenes.scene2d.Actor child : group.getChildren()) {
-            if (child instanceof GomokuBoard) {
-                return (GomokuBoard) child;
+    /** The longest unbroken line of that side the stone at (i, j) would make. */
+    private static int line(int[][] cells, int i, int j, int side) {
+        int longest = 0;
+        for (int[] d : new int[][] {{1, 0}, {0, 1}, {1, 1}, {1, -1}}) {
+            int length = 1;
+            for (int sign = -1; sign <= 1; sign += 2) {
+                for (int x = i + sign * d[0], y = j + sign * d[1];
+                        x >= 0 && x < 10 && y >= 0 && y < 10 && cells[x][y] == side;
+                        x += sign * d[0], y += sign * d[1]) {
+                    length++;
+                }
             }
-            if (child instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-                GomokuBoard found = find((com.badlogic.gdx.scenes.scene2d.Group) child);
-                if (found != null) {
-                    return found;
+            longest = Math.max(longest, length);
+        }
+        return longest;
+    }
+
+    /** Red's move: the empty cell that makes its longest line or blocks blue's, nearer the centre on a tie. */
+    private static int[] redMove(int[][] cells) {
+        int[] best = null;
+        double bestScore = -1;
+        for (int i = 0; i < 10; i++) {
+            for (int j = 0; j < 10; j++) {
+                double score = cells[i][j] != 0 ? -1
+                        : Math.pow(10, line(cells, i, j, 2)) * 1.1 + Math.pow(10, line(cells, i, j, 1))
+                                - Math.abs(i - 4.5) - Math.abs(j - 4.5);
+                if (score > bestScore) {
+                    bestScore = score;
+                    best = new int[] {i, j};
                 }
             }
         }
-        return null;
+        return best;
     }
 
-    /** Taps the centre of cell (i, j) (the screen manager hands a release to onTouchDragged), then lets the node run for the given seconds. */
-    private static void tap(GameNode node, int i, int j, float seconds) {
-        GameHost.onGl(() -> {
-            GomokuBoard board = find(node);
-            return node.onTouchDragged(0, board.getX() + 70 + 90 * i, board.getY() + 70 + 90 * j);
-        });
-        run(node, seconds);
+    /**
+     * Taps the centre of a cell through the game's input processor (call on the game thread); the
+     * match drops a tap out of turn or while the last stone still lands, so a dropped one is
+     * simply made again on the next pass.
+     */
+    private static void tap(GomokuBoard board, int[] cell) {
+        Vector2 point = board.localToStageCoordinates(new Vector2(70 + 90 * cell[0], 70 + 90 * cell[1]));
+        board.getStage().stageToScreenCoordinates(point);
+        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
+        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
     }
 
-    private static void fiveInARowWinsForTheBottomPlayer() {
-        RecordingScoreboard hud = new RecordingScoreboard();
-        GameNode node = node(false, hud);
-        tap(node, 0, 0, 1f);
-        for (int i = 0; i < 4; i++) {
-            // Player 1 plays row 9; player 2 builds row 0.
-            tap(node, i, 9, 1f);
-            assertNull(hud.result);
-            tap(node, i + 1, 0, 1f);
+    /**
+     * Every 200 ms, while no end-of-match popup shows: with the script, its next stone once the
+     * board holds all before it; without, red's move whenever the board holds as many red stones
+     * as blue ones (red's turn against the bot).
+     */
+    private static void playUntilTheEnd(int[][] script) {
+        long end = System.currentTimeMillis() + 150_000;
+        // The check and the tap share one pass of the game loop, so no tap lands on the popup.
+        while (GameHost.onGl(() -> {
+            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
+                return false;
+            }
+            GomokuBoard board = GameHost.find(GomokuBoard.class);
+            int placed = board.getMarkers().size();
+            if (script != null && placed < script.length) {
+                tap(board, script[placed]);
+            } else if (script == null && placed % 2 == 0) {
+                tap(board, redMove(stones(board)));
+            }
+            return true;
+        })) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no end-of-match popup");
+            }
+            SinglePlay.pause(200);
         }
-        // The winner shows once the winning line has been highlighted.
-        run(node, 2.5f);
-        assertNotNull(hud.result);
-        assertEquals((byte) 2, hud.result.get(MatchKey.WINNER_COLOR));
-        assertEquals("1", hud.playerTwoScore);
-    }
-
-    private static void theBotAnswersEachStone() {
-        GameNode node = node(true, new RecordingScoreboard());
-        tap(node, 0, 0, 0.5f);
-        // A tap on the bot's turn does nothing.
-        tap(node, 4, 4, 2.5f);
-        assertEquals(2, (int) GameHost.onGl(() -> find(node).getMarkers().size()));
-        tap(node, 4, 4, 3f);
-        assertEquals(4, (int) GameHost.onGl(() -> find(node).getMarkers().size()));
     }
 
     @Test
-    public void twoPlayersAndTheBotPlayGomoku() {
-        fiveInARowWinsForTheBottomPlayer();
-        theBotAnswersEachStone();
+    public void playedByTwoPlayersThenAgainstTheBotToTheEndOfTheMatch() {
+        SinglePlay.startAtTheList();
+
+        SinglePlay.play(GOMOKU, PlayerVsPlayerButton.class, GomokuScene.class);
+        playUntilTheEnd(RED_WINS);
+        assertTrue(GameHost.onGl(() -> SinglePlay.texts(GameHost.find(PopupDorriTorEndMatch.class))
+                .contains(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_redWin"))));
+        SinglePlay.clickWhenShown(HomeButton.class);
+        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
+        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+
+        SinglePlay.play(GOMOKU, PlayerVsRobotButton.class, GomokuScene.class);
+        playUntilTheEnd(null);
     }
 }
