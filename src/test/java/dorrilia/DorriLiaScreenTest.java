@@ -1,54 +1,48 @@
 package dorrilia;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.assets.LocaleBundle;
+import app.hud.ScorePanel2;
+import app.hud.offlinepages.StoryPage;
+import app.hud2.HomeButton;
+import app.hud2.PlayerVsPlayerButton;
+import app.hud2.PlayerVsRobotButton;
+import app.quiz.AnswerSlot;
+import app.quiz.QuestionPanel;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.ixmeren.gamebox.configuration.game.MatchKey;
 import com.ixmeren.gamebox.game.dual.tortavel.entity.Board;
+import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.assets.SoundAssets;
-import app.config.GameConfiguration;
-import app.game.config.ActorFactory;
-import app.quiz.AnswerSlot;
-import app.quiz.QuestionPanel;
-import game.node.GameNode;
-import scoreboard.RecordingScoreboard;
 import testutil.GameHost;
+import testutil.SinglePlay;
 
 /**
- * The quick-math quiz (110) as ActorFactory builds it: a right answer scores for the player who
- * gave it, a wrong one for the other player, and three points win.
+ * Jobs B4 and B5 with the quick-math quiz (110): from the offline list through its menu, two
+ * players on one device answer until one has three points and the end-of-match popup shows, whose
+ * home button leads back to the list; from there one player and the bot answer to the end of a
+ * match. With two players the bottom (red) one answers the first question right and the top
+ * (blue) one every other wrong, so red wins only if a wrong answer scores for the other player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DorriLiaScreenTest {
-
-    @Before
-    public void start() {
-        GameHost.start();
-        GameHost.awaitOnGl(() -> SoundAssets.whistle != null, 60_000);
-    }
+    private static final short QUICK_MATH = 110;
 
     @After
-    public void stop() {
+    public void closeGame() {
         GameHost.stop();
     }
-
-    private static Stage stage;
-
 
     private static <T extends Actor> List<T> all(Group group, Class<T> type, List<T> found) {
         for (Actor child : group.getChildren()) {
@@ -61,17 +55,9 @@ public class DorriLiaScreenTest {
         return found;
     }
 
-    private static void run(GameNode node, float seconds) {
-        for (int frame = 0; frame < seconds * 60; frame++) {
-            GameHost.frame(stage, node);
-        }
-    }
-
-    /** The value of the bottom board's question, "x" before "+" and "-". */
-    private static int answer(Board bottom) {
-        QuestionPanel panel = all(bottom, QuestionPanel.class, new ArrayList<>()).get(0);
-        String[] tokens = all(panel, Label.class, new ArrayList<>()).get(0).getText().toString()
-                .replace("[#FFFFFF]", "").split(" ");
+    /** The value of the question, "x" before "+" and "-". */
+    private static int value(String question) {
+        String[] tokens = question.split(" ");
         int total = 0;
         int term = Integer.parseInt(tokens[0]);
         int sign = 1;
@@ -88,44 +74,69 @@ public class DorriLiaScreenTest {
         return total + sign * term;
     }
 
-    /** The bottom player taps the right answer or a wrong one, then the round plays out. */
-    private static void answer(GameNode node, boolean right) {
-        Board bottom = all(node, Board.class, new ArrayList<>()).get(0);
-        int correct = answer(bottom);
-        for (AnswerSlot slot : all(bottom, AnswerSlot.class, new ArrayList<>())) {
+    /**
+     * Taps the board's right or a wrong answer through the game's input processor (call on the
+     * game thread); a board whose answers are closed (answered, or between questions) drops it.
+     */
+    private static void answer(Board board, boolean right) {
+        String question = SinglePlay.texts(all(board, QuestionPanel.class, new ArrayList<>()).get(0)).get(0);
+        if (question.equals("?")) {
+            return;
+        }
+        int correct = value(question);
+        for (AnswerSlot slot : all(board, AnswerSlot.class, new ArrayList<>())) {
             if ((slot.getValue() == correct) == right) {
-                ((Button) slot.getChildren().first()).toggle();
-                break;
+                GameHost.click(slot);
+                return;
             }
         }
-        run(node, 2.5f);
+    }
+
+    /**
+     * Every 200 ms, while no end-of-match popup shows, answers for the round the HUD's scores
+     * count: with two players as the class says, against the bot the right answer in every other
+     * round and none in the others, which the bot answers.
+     */
+    private static void answerUntilTheEnd(boolean againstTheBot) {
+        long end = System.currentTimeMillis() + 150_000;
+        // The check and the tap share one pass of the game loop, so no tap lands on the popup.
+        while (GameHost.onGl(() -> {
+            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
+                return false;
+            }
+            int round = 0;
+            for (String score : SinglePlay.texts(GameHost.find(ScorePanel2.class))) {
+                round += Integer.parseInt(score);
+            }
+            // The red board (bottom, player 2) comes first, the blue one (top, turned) second.
+            List<Board> boards = all(GameHost.find(DorriLiaScreen.class), Board.class, new ArrayList<>());
+            if (againstTheBot ? round % 2 == 0 : round == 0) {
+                answer(boards.get(0), true);
+            } else if (!againstTheBot) {
+                answer(boards.get(1), false);
+            }
+            return true;
+        })) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no end-of-match popup");
+            }
+            SinglePlay.pause(200);
+        }
     }
 
     @Test
-    public void aRightAnswerScoresForItsPlayerAndAWrongOneForTheOther() {
-        RecordingScoreboard hud = GameHost.onGl(() -> {
-            RecordingScoreboard scores = new RecordingScoreboard();
-            GameConfiguration config = new GameConfiguration();
-            config.id = 110;
-            config.name = "Quick Math";
-            GameNode node = ActorFactory.createActor(config.id, stage = new Stage(), config, false, false);
-            node.setInputHandler(scores);
-            node.onRefresh();
-            node.onBegin();
-            run(node, 0.5f);
+    public void playedByTwoPlayersThenAgainstTheBotToTheEndOfTheMatch() {
+        SinglePlay.startAtTheList();
 
-            answer(node, true);
-            assertEquals("1", scores.playerTwoScore);
-            assertEquals((byte) 2, (byte) scores.roundWinners.get(0));
-            answer(node, false);
-            assertEquals("1", scores.playerOneScore);
-            assertEquals((byte) 1, (byte) scores.roundWinners.get(1));
-            answer(node, true);
-            answer(node, true);
-            return scores;
-        });
-        assertNotNull(hud.result);
-        assertEquals((byte) 2, hud.result.get(MatchKey.WINNER_COLOR));
-        assertEquals("3", hud.playerTwoScore);
+        SinglePlay.play(QUICK_MATH, PlayerVsPlayerButton.class, DorriLiaScreen.class);
+        answerUntilTheEnd(false);
+        assertTrue(GameHost.onGl(() -> SinglePlay.texts(GameHost.find(PopupDorriTorEndMatch.class))
+                .contains(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_redWin"))));
+        SinglePlay.clickWhenShown(HomeButton.class);
+        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
+        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+
+        SinglePlay.play(QUICK_MATH, PlayerVsRobotButton.class, DorriLiaScreen.class);
+        answerUntilTheEnd(true);
     }
 }
