@@ -15,8 +15,8 @@ import scoreboard.ScoreboardView;
  * the match.
  */
 public final class ScoreboardRecorder implements ScoreboardView {
-    public String playerOneScore;
-    public String playerTwoScore;
+    public String playerOneScore = "0";
+    public String playerTwoScore = "0";
     public final List<Byte> roundWinners = new ArrayList<>();
     public Map<MatchKey, Object> result;
 

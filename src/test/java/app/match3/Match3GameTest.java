@@ -23,8 +23,8 @@ import app.config.GameConfiguration;
 import app.game.config.ActorFactory;
 import game.candy.Candy;
 import game.node.GameNode;
-import scoreboard.RecordingScoreboard;
 import testutil.GameHost;
+import testutil.ScoreboardRecorder;
 
 /**
  * The match-3 duel (112) as ActorFactory builds it, one frame at a time: the turn passes once the
@@ -125,9 +125,9 @@ public class Match3GameTest {
 
     @Test
     public void theLastSwapOfATurnScoresForItsPlayerHoweverLongThePlayerWaited() {
-        RecordingScoreboard hud = GameHost.onGl(() -> {
+        ScoreboardRecorder hud = GameHost.onGl(() -> {
             MathUtils.random.setSeed(112);
-            RecordingScoreboard scores = new RecordingScoreboard();
+            ScoreboardRecorder scores = new ScoreboardRecorder();
             GameConfiguration config = new GameConfiguration();
             config.id = 112;
             config.name = "Match-3 Duel";
