@@ -1,23 +1,17 @@
 package dorrilia;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.assets.LocaleBundle;
 import app.hud.ScorePanel2;
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 import app.quiz.AnswerSlot;
 import app.quiz.QuestionPanel;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.ixmeren.gamebox.game.dual.tortavel.entity.Board;
 import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -44,47 +38,17 @@ public class DorriLiaScreenTest {
         GameHost.stop();
     }
 
-    private static <T extends Actor> List<T> all(Group group, Class<T> type, List<T> found) {
-        for (Actor child : group.getChildren()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            } else if (child instanceof Group) {
-                all((Group) child, type, found);
-            }
-        }
-        return found;
-    }
-
-    /** The value of the question, "x" before "+" and "-". */
-    private static int value(String question) {
-        String[] tokens = question.split(" ");
-        int total = 0;
-        int term = Integer.parseInt(tokens[0]);
-        int sign = 1;
-        for (int i = 1; i < tokens.length; i += 2) {
-            int value = Integer.parseInt(tokens[i + 1]);
-            if (tokens[i].equals("x")) {
-                term *= value;
-            } else {
-                total += sign * term;
-                sign = tokens[i].equals("+") ? 1 : -1;
-                term = value;
-            }
-        }
-        return total + sign * term;
-    }
-
     /**
      * Taps the board's right or a wrong answer through the game's input processor (call on the
      * game thread); a board whose answers are closed (answered, or between questions) drops it.
      */
     private static void answer(Board board, boolean right) {
-        String question = SinglePlay.texts(all(board, QuestionPanel.class, new ArrayList<>()).get(0)).get(0);
+        String question = SinglePlay.texts(GameHost.all(board, QuestionPanel.class).get(0)).get(0);
         if (question.equals("?")) {
             return;
         }
-        int correct = value(question);
-        for (AnswerSlot slot : all(board, AnswerSlot.class, new ArrayList<>())) {
+        int correct = SinglePlay.quickMath(question);
+        for (AnswerSlot slot : GameHost.all(board, AnswerSlot.class)) {
             if ((slot.getValue() == correct) == right) {
                 GameHost.click(slot);
                 return;
@@ -98,30 +62,19 @@ public class DorriLiaScreenTest {
      * round and none in the others, which the bot answers.
      */
     private static void answerUntilTheEnd(boolean againstTheBot) {
-        long end = System.currentTimeMillis() + 150_000;
-        // The check and the tap share one pass of the game loop, so no tap lands on the popup.
-        while (GameHost.onGl(() -> {
-            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
-                return false;
-            }
+        SinglePlay.playUntilTheEnd(() -> {
             int round = 0;
             for (String score : SinglePlay.texts(GameHost.find(ScorePanel2.class))) {
                 round += Integer.parseInt(score);
             }
             // The red board (bottom, player 2) comes first, the blue one (top, turned) second.
-            List<Board> boards = all(GameHost.find(DorriLiaScreen.class), Board.class, new ArrayList<>());
+            List<Board> boards = GameHost.all(GameHost.find(DorriLiaScreen.class), Board.class);
             if (againstTheBot ? round % 2 == 0 : round == 0) {
                 answer(boards.get(0), true);
             } else if (!againstTheBot) {
                 answer(boards.get(1), false);
             }
-            return true;
-        })) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            SinglePlay.pause(200);
-        }
+        }, 200, 150_000);
     }
 
     @Test
@@ -132,9 +85,7 @@ public class DorriLiaScreenTest {
         answerUntilTheEnd(false);
         assertTrue(GameHost.onGl(() -> SinglePlay.texts(GameHost.find(PopupDorriTorEndMatch.class))
                 .contains(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_redWin"))));
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         SinglePlay.play(QUICK_MATH, PlayerVsRobotButton.class, DorriLiaScreen.class);
         answerUntilTheEnd(true);

@@ -7,18 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import app.assets.LocaleBundle;
 import app.game.scene.Ball2;
-import app.hud.ScorePanel2;
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -72,26 +67,24 @@ public class DualBilliardScreenTest {
         awaitTurn(BLUE);
         assertTrue(GameHost.onGl(() -> table.getCenterWheel().isVisible()));
         assertNotEquals(spot, GameHost.onGl(() -> table.getCenterWheel().getPosition()));
-        assertEquals(List.of("0", "0"), GameHost.onGl(DualBilliardScreenTest::scores));
+        assertEquals(List.of("0", "0"), GameHost.onGl(SinglePlay::scores));
 
         shot(BLUE, 1, 2, 3);
         shot(BLUE, BLACK);
         awaitTurn(RED);
         assertTrue(GameHost.onGl(() -> ball(BLACK).isVisible()));
-        assertEquals(List.of("3", "0"), GameHost.onGl(DualBilliardScreenTest::scores));
+        assertEquals(List.of("3", "0"), GameHost.onGl(SinglePlay::scores));
         shot(RED, 9, 10, 11, 12);
         shot(RED, 13, 14, 15);
         awaitTurn(RED);
-        assertEquals(List.of("3", "7"), GameHost.onGl(DualBilliardScreenTest::scores));
+        assertEquals(List.of("3", "7"), GameHost.onGl(SinglePlay::scores));
         shot(RED, BLACK);
 
         GameHost.awaitOnGl(() -> GameHost.find(PopupDorriTorEndMatch.class) != null, 60_000);
         assertEquals(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_redWin"),
                 GameHost.onGl(() -> SinglePlay.texts(GameHost.find(PopupDorriTorEndMatch.class)).get(0)));
 
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null
-                && GameHost.find(PopupDorriTorEndMatch.class) == null, 30_000);
+        SinglePlay.homeFromTheEnd();
         SinglePlay.openMenu(BILLIARDS);
         GameHost.awaitOnGl(() -> GameHost.find(PlayerVsPlayerButton.class) != null, 30_000);
         assertNull(GameHost.onGl(() -> GameHost.find(PlayerVsRobotButton.class)));
@@ -129,21 +122,8 @@ public class DualBilliardScreenTest {
         Vector2 from = GameHost.onGl(() -> table.getCenterWheel().getPosition());
         Vector2 to = new Vector2(pullX, pullY);
         Stage stage = GameHost.onGl(() -> node.getStage());
-        GameHost.onGl(() -> {
-            Vector2 down = stage.stageToScreenCoordinates(from.cpy());
-            Vector2 pull = stage.stageToScreenCoordinates(to.cpy());
-            Gdx.input.getInputProcessor().touchDown((int) down.x, (int) down.y, 0, 0);
-            Gdx.input.getInputProcessor().touchDragged((int) pull.x, (int) pull.y, 0);
-            return null;
-        });
         // The aim takes effect once the game's clock runs it; the shot uses it.
-        GameHost.awaitOnGl(() -> state(side) == 1, 30_000);
-        GameHost.onGl(() -> {
-            Vector2 pull = stage.stageToScreenCoordinates(to.cpy());
-            Gdx.input.getInputProcessor().touchUp((int) pull.x, (int) pull.y, 0, 0);
-            return null;
-        });
-        GameHost.awaitOnGl(() -> state(side) != 1, 30_000);
+        SinglePlay.pullAndLetGo(stage, from, to, () -> state(side) == 1, () -> state(side) != 1);
     }
 
     /** Waits until the side is on turn with nothing done yet and the table at rest. */
@@ -155,29 +135,11 @@ public class DualBilliardScreenTest {
         return table.getSlots().get((byte) number);
     }
 
-    /** The scores the match's HUD shows, blue's then red's (call on the game thread). */
-    private static List<String> scores() {
-        List<String> redThenBlue = SinglePlay.texts(GameHost.find(ScorePanel2.class));
-        return List.of(redThenBlue.get(1), redThenBlue.get(0));
-    }
-
     private static byte turn() throws ReflectiveOperationException {
-        return (byte) logicField("currentTurn").get(logic());
+        return (byte) GameHost.field(node, "logic", "currentTurn");
     }
 
     private static byte state(byte side) throws ReflectiveOperationException {
-        return (byte) logicField(side == BLUE ? "player1State" : "player2State").get(logic());
-    }
-
-    private static Object logic() throws ReflectiveOperationException {
-        Field field = DualBilliardScreen.class.getDeclaredField("logic");
-        field.setAccessible(true);
-        return field.get(node);
-    }
-
-    private static Field logicField(String name) throws ReflectiveOperationException {
-        Field field = logic().getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        return (byte) GameHost.field(node, "logic", side == BLUE ? "player1State" : "player2State");
     }
 }

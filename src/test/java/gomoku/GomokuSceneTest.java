@@ -1,16 +1,11 @@
 package gomoku;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.assets.LocaleBundle;
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import gomoku.board.GomokuBoard;
@@ -92,10 +87,7 @@ public class GomokuSceneTest {
      * simply made again on the next pass.
      */
     private static void tap(GomokuBoard board, int[] cell) {
-        Vector2 point = board.localToStageCoordinates(new Vector2(70 + 90 * cell[0], 70 + 90 * cell[1]));
-        board.getStage().stageToScreenCoordinates(point);
-        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
-        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
+        SinglePlay.tap(board, 0, 70 + 90 * cell[0], 70 + 90 * cell[1]);
     }
 
     /**
@@ -104,12 +96,7 @@ public class GomokuSceneTest {
      * as blue ones (red's turn against the bot).
      */
     private static void playUntilTheEnd(int[][] script) {
-        long end = System.currentTimeMillis() + 150_000;
-        // The check and the tap share one pass of the game loop, so no tap lands on the popup.
-        while (GameHost.onGl(() -> {
-            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
-                return false;
-            }
+        SinglePlay.playUntilTheEnd(() -> {
             GomokuBoard board = GameHost.find(GomokuBoard.class);
             int placed = board.getMarkers().size();
             if (script != null && placed < script.length) {
@@ -117,13 +104,7 @@ public class GomokuSceneTest {
             } else if (script == null && placed % 2 == 0) {
                 tap(board, redMove(stones(board)));
             }
-            return true;
-        })) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            SinglePlay.pause(200);
-        }
+        }, 200, 150_000);
     }
 
     @Test
@@ -134,9 +115,7 @@ public class GomokuSceneTest {
         playUntilTheEnd(RED_WINS);
         assertTrue(GameHost.onGl(() -> SinglePlay.texts(GameHost.find(PopupDorriTorEndMatch.class))
                 .contains(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_redWin"))));
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         SinglePlay.play(GOMOKU, PlayerVsRobotButton.class, GomokuScene.class);
         playUntilTheEnd(null);

@@ -2,21 +2,13 @@ package minigame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.game.scene2.DualPanelScene;
 import app.hud.ScorePanel2;
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 import app.widget2.CountdownWidget;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import java.util.List;
 
@@ -46,11 +38,7 @@ public class MiniGameScreenTest {
 
     /** Taps the field at a point of its own 1080 by 1920 area with that finger (on the game thread). */
     private static void tap(int pointer, float y) {
-        Actor field = GameHost.find(MiniGameScreen.class);
-        Vector2 point = field.localToStageCoordinates(new Vector2(540f, y));
-        field.getStage().stageToScreenCoordinates(point);
-        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, pointer, 0);
-        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, pointer, 0);
+        SinglePlay.tap(GameHost.find(MiniGameScreen.class), pointer, 540f, y);
     }
 
     /**
@@ -78,12 +66,7 @@ public class MiniGameScreenTest {
      * the ball where it stands.
      */
     private static void tapOnTheTargetsUntilTheEnd(boolean withBot) {
-        long end = System.currentTimeMillis() + 150_000;
-        // The check and the taps share one pass of the game loop, so no tap lands on the popup.
-        while (GameHost.onGl(() -> {
-            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
-                return false;
-            }
+        SinglePlay.playUntilTheEnd(() -> {
             DualPanelScene board = GameHost.find(DualPanelScene.class);
             if (board.isPanelActive((byte) 2) && board.isPanelFlagged((byte) 2)) {
                 tap(0, 500f);
@@ -94,13 +77,7 @@ public class MiniGameScreenTest {
                     assertTrue(board.isPanelActive((byte) 1) && board.isPanelFlagged((byte) 1));
                 }
             }
-            return true;
-        })) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            SinglePlay.pause(10);
-        }
+        }, 10, 150_000);
     }
 
     @Test
@@ -110,9 +87,7 @@ public class MiniGameScreenTest {
         SinglePlay.play(BREAK_OFF, PlayerVsPlayerButton.class, MiniGameScreen.class);
         aTapBesideTheTargetScoresNothing();
         tapOnTheTargetsUntilTheEnd(false);
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         SinglePlay.play(BREAK_OFF, PlayerVsRobotButton.class, MiniGameScreen.class);
         tapOnTheTargetsUntilTheEnd(true);

@@ -25,6 +25,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -167,6 +170,33 @@ public final class GameHost {
             }
         }
         return null;
+    }
+
+    /** Every actor of the type under the group, shown or not, without looking inside one (call on the game thread). */
+    public static <T extends Actor> List<T> all(Group group, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            } else if (child instanceof Group) {
+                found.addAll(all((Group) child, type));
+            }
+        }
+        return found;
+    }
+
+    /**
+     * A private field of the object, or with more names of the object each field holds in turn, as
+     * a game's private state: field(node, "gameLogic", "currentTurn") (call on the game thread).
+     */
+    public static Object field(Object owner, String... names) throws ReflectiveOperationException {
+        Object value = owner;
+        for (String name : names) {
+            Field field = value.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            value = field.get(value);
+        }
+        return value;
     }
 
     /** Taps the actor's centre through the game's input processor (call on the game thread). */

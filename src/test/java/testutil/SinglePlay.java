@@ -2,6 +2,7 @@ package testutil;
 
 import app.hud.GameSlot;
 import app.hud.LevelTargetPanel;
+import app.hud.ScorePanel2;
 import app.hud.offlinepages.StoryPage;
 import app.hud2.HomeButton;
 import app.hud2.SinglePlayButton;
@@ -16,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import game.node.GameNode;
 import game.screen.MatchScreen;
@@ -29,6 +31,7 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.Callable;
 
 /**
  * A one-player game (and the way into a two-player one) as the user plays it: from the offline list through the game's menu into the
@@ -119,6 +122,16 @@ public final class SinglePlay {
         Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
     }
 
+    /**
+     * Taps a point of the actor's own area (a game node's: 1080 by 1920) with that finger through
+     * the game's input processor (call on the game thread).
+     */
+    public static void tap(Actor actor, int pointer, float x, float y) {
+        Vector2 point = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, pointer, 0);
+        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, pointer, 0);
+    }
+
     /** Presses at one point of the stage, drags to another and lifts the finger there. */
     public static void drag(Stage stage, float fromX, float fromY, float toX, float toY) {
         Vector2 from = stage.stageToScreenCoordinates(new Vector2(fromX, fromY));
@@ -126,6 +139,28 @@ public final class SinglePlay {
         Gdx.input.getInputProcessor().touchDown((int) from.x, (int) from.y, 0, 0);
         Gdx.input.getInputProcessor().touchDragged((int) to.x, (int) to.y, 0);
         Gdx.input.getInputProcessor().touchUp((int) to.x, (int) to.y, 0, 0);
+    }
+
+    /**
+     * Presses at one point of the stage (stage coordinates) and drags to another; once the game has
+     * taken the aim, lifts the finger there and waits until the game has taken the shot.
+     */
+    public static void pullAndLetGo(Stage stage, Vector2 from, Vector2 to, Callable<Boolean> aimed,
+            Callable<Boolean> shot) {
+        GameHost.onGl(() -> {
+            Vector2 down = stage.stageToScreenCoordinates(from.cpy());
+            Vector2 pull = stage.stageToScreenCoordinates(to.cpy());
+            Gdx.input.getInputProcessor().touchDown((int) down.x, (int) down.y, 0, 0);
+            Gdx.input.getInputProcessor().touchDragged((int) pull.x, (int) pull.y, 0);
+            return null;
+        });
+        GameHost.awaitOnGl(aimed, 30_000);
+        GameHost.onGl(() -> {
+            Vector2 pull = stage.stageToScreenCoordinates(to.cpy());
+            Gdx.input.getInputProcessor().touchUp((int) pull.x, (int) pull.y, 0, 0);
+            return null;
+        });
+        GameHost.awaitOnGl(shot, 30_000);
     }
 
     /** Waits for the end-of-match popup and returns the texts it shows. */
@@ -145,6 +180,41 @@ public final class SinglePlay {
                 && GameHost.find(SingleEndMatchPopup.class) == null, 30_000);
     }
 
+    /**
+     * Makes the move on the game thread, then again after every pause, until a two-player match's
+     * end-of-match popup shows; the check and the move share one pass of the game loop, so no move
+     * lands on the popup.
+     */
+    public static void playUntilTheEnd(Runnable move, long pauseMs, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (GameHost.onGl(() -> {
+            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
+                return false;
+            }
+            move.run();
+            return true;
+        })) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no end-of-match popup");
+            }
+            pause(pauseMs);
+        }
+    }
+
+    /** The two-player end-of-match popup's home button leads back to the offline list, the popup gone. */
+    public static void homeFromTheEnd() {
+        GameHost.awaitOnGl(() -> GameHost.find(HomeButton.class,
+                b -> ancestorOrNull(b, PopupDorriTorEndMatch.class) != null) != null, 30_000);
+        // The popup slides in; the tap waits too until the app takes taps again.
+        pause(1_500);
+        GameHost.tap(GameHost.onGl(() -> GameHost.find(HomeButton.class,
+                b -> ancestorOrNull(b, PopupDorriTorEndMatch.class) != null)));
+        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
+        if (GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)) != null) {
+            throw new AssertionError("the end-of-match popup is still shown on the list");
+        }
+    }
+
     private static Group ancestorOrNull(Actor actor, Class<? extends Group> type) {
         Group parent = actor.getParent();
         while (parent != null && !type.isInstance(parent)) {
@@ -156,6 +226,31 @@ public final class SinglePlay {
     /** The header texts of the match's HUD (call on the game thread). */
     public static List<String> header() {
         return texts(GameHost.find(LevelTargetPanel.class));
+    }
+
+    /** The scores a two-player match's HUD shows, blue's then red's (call on the game thread). */
+    public static List<String> scores() {
+        List<String> redThenBlue = texts(GameHost.find(ScorePanel2.class));
+        return List.of(redThenBlue.get(1), redThenBlue.get(0));
+    }
+
+    /** The value of a quick-math question as the players read it, "x" before "+" and "-". */
+    public static int quickMath(String question) {
+        String[] tokens = question.split(" ");
+        int total = 0;
+        int term = Integer.parseInt(tokens[0]);
+        int sign = 1;
+        for (int i = 1; i < tokens.length; i += 2) {
+            int value = Integer.parseInt(tokens[i + 1]);
+            if (tokens[i].equals("x")) {
+                term *= value;
+            } else {
+                total += sign * term;
+                sign = tokens[i].equals("+") ? 1 : -1;
+                term = value;
+            }
+        }
+        return total + sign * term;
     }
 
     /** The texts of every label under the group, without colour markup. */

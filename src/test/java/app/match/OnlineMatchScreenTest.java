@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.assets.LocaleBundle;
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 import app.match3.Match3Game;
@@ -21,7 +19,6 @@ import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 import game.board.PlayerInfo;
 import game.candy.Candy;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -58,13 +55,6 @@ public class OnlineMatchScreenTest {
         return GameHost.find(PopupDorriTorEndMatch.class);
     }
 
-    /** A private field of the board, read on the game thread. */
-    private static Object field(Match3Game board, String name) throws ReflectiveOperationException {
-        Field field = Match3Game.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(board);
-    }
-
     /**
      * The player on turn has a move left, the board takes a swipe (its own check: match running,
      * input open, nothing falling or being removed), has no cascade, refill, reshuffle or special
@@ -72,18 +62,20 @@ public class OnlineMatchScreenTest {
      */
     @SuppressWarnings("unchecked")
     private static boolean readyForSwipe(Match3Game board) throws ReflectiveOperationException {
-        byte turn = (Byte) field(board, "currentTurn");
-        if (turn == 0 || ((PlayerInfo) field(board, turn == 1 ? "player1Score" : "player2Score")).getMove() <= 0) {
+        byte turn = (Byte) GameHost.field(board, "currentTurn");
+        if (turn == 0
+                || ((PlayerInfo) GameHost.field(board, turn == 1 ? "player1Score" : "player2Score")).getMove() <= 0) {
             return false;
         }
         Method canPlayerAct = Match3Game.class.getDeclaredMethod("canPlayerAct");
         canPlayerAct.setAccessible(true);
-        if (!(Boolean) canPlayerAct.invoke(board) || (Boolean) field(board, "needsCascade")
-                || (Boolean) field(board, "needsRefill") || (Boolean) field(board, "needsReshuffle")
-                || (Boolean) field(board, "specialPending")) {
+        if (!(Boolean) canPlayerAct.invoke(board) || (Boolean) GameHost.field(board, "needsCascade")
+                || (Boolean) GameHost.field(board, "needsRefill")
+                || (Boolean) GameHost.field(board, "needsReshuffle")
+                || (Boolean) GameHost.field(board, "specialPending")) {
             return false;
         }
-        List<List<Candy>> columns = (List<List<Candy>>) field(board, "columns");
+        List<List<Candy>> columns = (List<List<Candy>>) GameHost.field(board, "columns");
         for (int column = 0; column < 7; column++) {
             if (columns.get(column).size() != 9) {
                 return false;
@@ -103,7 +95,7 @@ public class OnlineMatchScreenTest {
     /** Colours ([0]) and types ([1]) of the candies in the board's columns, by row and column. */
     @SuppressWarnings("unchecked")
     private static byte[][][] candies(Match3Game board) throws ReflectiveOperationException {
-        List<List<Candy>> columns = (List<List<Candy>>) field(board, "columns");
+        List<List<Candy>> columns = (List<List<Candy>>) GameHost.field(board, "columns");
         byte[][][] candies = new byte[2][9][7];
         for (int column = 0; column < 7; column++) {
             for (int row = 0; row < 9; row++) {
@@ -230,7 +222,7 @@ public class OnlineMatchScreenTest {
                     return new long[0];
                 }
                 byte[][][] candies = candies(board());
-                byte turn = (Byte) field(board(), "currentTurn");
+                byte turn = (Byte) GameHost.field(board(), "currentTurn");
                 int[] swap = pickSwap(candies[0], candies[1], turn == 1);
                 assertNotNull("no swap on the board", swap);
                 swipe(board(), swap);
@@ -254,9 +246,7 @@ public class OnlineMatchScreenTest {
         assertTrue(GameHost.onGl(() -> SinglePlay.texts(popup()))
                 .contains(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_blueWin")));
 
-        GameHost.tap(GameHost.onGl(() -> GameHost.find(HomeButton.class,
-                b -> b.getParent() != null && b.getParent().getParent() == popup())));
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null && popup() == null, 30_000);
+        SinglePlay.homeFromTheEnd();
 
         SinglePlay.openMenu(MATCH_3);
         GameHost.awaitOnGl(() -> GameHost.find(PlayerVsPlayerButton.class) != null, 30_000);

@@ -1,16 +1,11 @@
 package football.screen;
 
-import static org.junit.Assert.assertNull;
-
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 import app.syrevia.PuckGroup;
 
 import com.badlogic.gdx.math.Vector2;
 import com.ixmeren.gamebox.game.dual.syrevia.entity.Puck;
-import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,46 +47,46 @@ public class FootballScreenTest {
         return GameHost.onGl(() -> GameHost.find(PuckGroup.class).getPucks().stream().filter(p -> onHalf(p, end)).count());
     }
 
-    /**
-     * Once no puck moves, the player at that end presses a puck of their half (the one before the
-     * gate first), drags it back past their sling line in front of the gate and lets go.
-     */
+    /** The player at that end shoots, once no puck moves, then waits 300 ms. */
     private static void shoot(float end) {
         GameHost.onGl(() -> {
-            Puck chosen = null;
-            for (Puck puck : GameHost.find(PuckGroup.class).getPucks()) {
-                if (Math.hypot(puck.getVelocityX(), puck.getVelocityY()) > 0.05) {
-                    return null;
-                }
-                if (puck.isVisible() && onHalf(puck, end) && (chosen == null
-                        || inLane(puck, end) && (!inLane(chosen, end)
-                        || Math.abs(puck.getCenterY() - 960) < Math.abs(chosen.getCenterY() - 960)))) {
-                    chosen = puck;
-                }
-            }
-            if (chosen != null) {
-                // A touch counts inside the half's pick area, which ends a little short of the gate.
-                float y = (float) chosen.getCenterY();
-                y = end == BOTTOM ? Math.min(y, 920f) : Math.max(y, 1000f);
-                FootballScreen node = GameHost.find(FootballScreen.class);
-                Vector2 from = node.localToStageCoordinates(new Vector2((float) chosen.getCenterX(), y));
-                Vector2 to = node.localToStageCoordinates(new Vector2(540f, end));
-                SinglePlay.drag(node.getStage(), from.x, from.y, to.x, to.y);
-            }
+            aim(end);
             return null;
         });
         SinglePlay.pause(300);
     }
 
+    /**
+     * Once no puck moves, the player at that end presses a puck of their half (the one before the
+     * gate first), drags it back past their sling line in front of the gate and lets go (call on
+     * the game thread).
+     */
+    private static void aim(float end) {
+        Puck chosen = null;
+        for (Puck puck : GameHost.find(PuckGroup.class).getPucks()) {
+            if (Math.hypot(puck.getVelocityX(), puck.getVelocityY()) > 0.05) {
+                return;
+            }
+            if (puck.isVisible() && onHalf(puck, end) && (chosen == null
+                    || inLane(puck, end) && (!inLane(chosen, end)
+                    || Math.abs(puck.getCenterY() - 960) < Math.abs(chosen.getCenterY() - 960)))) {
+                chosen = puck;
+            }
+        }
+        if (chosen != null) {
+            // A touch counts inside the half's pick area, which ends a little short of the gate.
+            float y = (float) chosen.getCenterY();
+            y = end == BOTTOM ? Math.min(y, 920f) : Math.max(y, 1000f);
+            FootballScreen node = GameHost.find(FootballScreen.class);
+            Vector2 from = node.localToStageCoordinates(new Vector2((float) chosen.getCenterX(), y));
+            Vector2 to = node.localToStageCoordinates(new Vector2(540f, end));
+            SinglePlay.drag(node.getStage(), from.x, from.y, to.x, to.y);
+        }
+    }
+
     /** The bottom player shoots until the match ends. */
     private static void shootUntilTheEnd() {
-        long end = System.currentTimeMillis() + 120_000;
-        while (GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class) == null)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            shoot(BOTTOM);
-        }
+        SinglePlay.playUntilTheEnd(() -> aim(BOTTOM), 300, 120_000);
     }
 
     @Test
@@ -107,9 +102,7 @@ public class FootballScreenTest {
             shoot(TOP);
         }
         shootUntilTheEnd();
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         SinglePlay.play(SLING_PUCK, PlayerVsRobotButton.class, FootballScreen.class);
         shootUntilTheEnd();

@@ -1,16 +1,7 @@
 package game.battle;
 
-import static org.junit.Assert.assertNull;
-
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,24 +31,7 @@ public class KnifeGamePageTest {
      * match ends: a knife thrown at an obstacle bounces back, one at a plain fruit wins the round.
      */
     private static void throwUntilTheEnd(float y) {
-        long end = System.currentTimeMillis() + 120_000;
-        // The check and the tap share one pass of the game loop, so no tap lands on the popup.
-        while (GameHost.onGl(() -> {
-            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
-                return false;
-            }
-            Actor field = GameHost.find(KnifeGamePage.class);
-            Vector2 point = field.localToStageCoordinates(new Vector2(540f, y));
-            field.getStage().stageToScreenCoordinates(point);
-            Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
-            Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
-            return true;
-        })) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            SinglePlay.pause(100);
-        }
+        SinglePlay.playUntilTheEnd(() -> SinglePlay.tap(GameHost.find(KnifeGamePage.class), 0, 540f, y), 100, 120_000);
     }
 
     @Test
@@ -66,9 +40,7 @@ public class KnifeGamePageTest {
 
         SinglePlay.play(FRUIT_SLICING, PlayerVsPlayerButton.class, KnifeGamePage.class);
         throwUntilTheEnd(1500f);
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         // Against the bot, which throws the top knife, the player's is the bottom one.
         SinglePlay.play(FRUIT_SLICING, PlayerVsRobotButton.class, KnifeGamePage.class);

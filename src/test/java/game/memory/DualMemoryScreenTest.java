@@ -1,17 +1,9 @@
 package game.memory;
 
-import static org.junit.Assert.assertNull;
-
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 
 import card.CardActor;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +33,6 @@ public class DualMemoryScreenTest {
         GameHost.stop();
     }
 
-    /** Taps the card's centre through the game's input processor (call on the game thread). */
-    private static void tap(CardActor card) {
-        Vector2 point = card.localToStageCoordinates(new Vector2(card.getWidth() / 2, card.getHeight() / 2));
-        card.getStage().stageToScreenCoordinates(point);
-        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
-        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
-    }
-
     /**
      * Turns a free card, and once it is face up its twin, whenever no other card is face up
      * outside the pairs already taken; the match takes the taps of the player in turn and drops
@@ -57,12 +41,7 @@ public class DualMemoryScreenTest {
      */
     private static void turnPairsUntilTheEnd() {
         boolean[] missed = {false};
-        long end = System.currentTimeMillis() + 150_000;
-        // The check and the taps share one pass of the game loop, so no tap lands on the popup.
-        while (GameHost.onGl(() -> {
-            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
-                return false;
-            }
+        SinglePlay.playUntilTheEnd(() -> {
             List<CardActor> cards = GameHost.find(TileBoardScene.class).getTiles();
             List<CardActor> free = new ArrayList<>();
             List<CardActor> up = new ArrayList<>();
@@ -72,24 +51,18 @@ public class DualMemoryScreenTest {
                 }
             }
             if (up.isEmpty() && !free.isEmpty()) {
-                tap(free.get(0));
+                GameHost.click(free.get(0));
             } else if (up.size() == 1) {
                 for (CardActor card : free) {
                     boolean twin = card.getCardIndex() == up.get(0).getCardIndex();
                     if (twin == missed[0]) {
-                        tap(card);
+                        GameHost.click(card);
                         missed[0] = true;
                         break;
                     }
                 }
             }
-            return true;
-        })) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            SinglePlay.pause(300);
-        }
+        }, 300, 150_000);
     }
 
     @Test
@@ -98,9 +71,7 @@ public class DualMemoryScreenTest {
 
         SinglePlay.play(MEMORY, PlayerVsPlayerButton.class, DualMemoryScreen.class);
         turnPairsUntilTheEnd();
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         SinglePlay.play(MEMORY, PlayerVsRobotButton.class, DualMemoryScreen.class);
         turnPairsUntilTheEnd();

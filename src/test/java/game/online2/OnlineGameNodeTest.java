@@ -1,14 +1,7 @@
 package game.online2;
 
-import static org.junit.Assert.assertNull;
-
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
-
-import com.badlogic.gdx.math.Vector2;
-import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,20 +28,9 @@ public class OnlineGameNodeTest {
 
     /** Taps the given heights of the field in turn, 150 ms apart, until the match ends. */
     private static void throwUntilTheEnd(float... heights) {
-        long end = System.currentTimeMillis() + 120_000;
-        for (int tap = 0; GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class) == null); tap++) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            float y = heights[tap % heights.length];
-            GameHost.onGl(() -> {
-                OnlineGameNode node = GameHost.find(OnlineGameNode.class);
-                Vector2 point = node.localToStageCoordinates(new Vector2(540f, y));
-                SinglePlay.tap(node.getStage(), point.x, point.y);
-                return null;
-            });
-            SinglePlay.pause(150);
-        }
+        int[] tap = {0};
+        SinglePlay.playUntilTheEnd(() -> SinglePlay.tap(GameHost.find(OnlineGameNode.class), 0, 540f,
+                heights[tap[0]++ % heights.length]), 150, 120_000);
     }
 
     @Test
@@ -58,9 +40,7 @@ public class OnlineGameNodeTest {
         SinglePlay.play(KUNAI_THROW, PlayerVsPlayerButton.class, OnlineGameNode.class);
         // The bottom player taps their half, the top player theirs.
         throwUntilTheEnd(400f, 1500f);
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         SinglePlay.play(KUNAI_THROW, PlayerVsRobotButton.class, OnlineGameNode.class);
         // The top half is the bot's.

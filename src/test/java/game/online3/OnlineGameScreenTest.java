@@ -1,16 +1,7 @@
 package game.online3;
 
-import static org.junit.Assert.assertNull;
-
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
-
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,32 +28,17 @@ public class OnlineGameScreenTest {
 
     /** Taps the field at a point of its own 1080 by 1920 area with that finger (on the game thread). */
     private static void tap(int pointer, float y) {
-        Actor field = GameHost.find(OnlineGameScreen.class);
-        Vector2 point = field.localToStageCoordinates(new Vector2(540f, y));
-        field.getStage().stageToScreenCoordinates(point);
-        Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, pointer, 0);
-        Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, pointer, 0);
+        SinglePlay.tap(GameHost.find(OnlineGameScreen.class), pointer, 540f, y);
     }
 
     /** Taps the bottom half (and the top half too without the bot) every 700 ms until the popup shows. */
     private static void shootUntilTheEnd(boolean withBot) {
-        long end = System.currentTimeMillis() + 150_000;
-        // The check and the taps share one pass of the game loop, so no tap lands on the popup.
-        while (GameHost.onGl(() -> {
-            if (GameHost.find(PopupDorriTorEndMatch.class) != null) {
-                return false;
-            }
+        SinglePlay.playUntilTheEnd(() -> {
             tap(0, 500f);
             if (!withBot) {
                 tap(1, 1400f);
             }
-            return true;
-        })) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            SinglePlay.pause(700);
-        }
+        }, 700, 150_000);
     }
 
     @Test
@@ -71,9 +47,7 @@ public class OnlineGameScreenTest {
 
         SinglePlay.play(HOLE_SHOOTING, PlayerVsPlayerButton.class, OnlineGameScreen.class);
         shootUntilTheEnd(false);
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         SinglePlay.play(HOLE_SHOOTING, PlayerVsRobotButton.class, OnlineGameScreen.class);
         shootUntilTheEnd(true);

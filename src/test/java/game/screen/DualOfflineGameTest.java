@@ -1,16 +1,9 @@
 package game.screen;
 
-import static org.junit.Assert.assertNull;
-
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,21 +33,8 @@ public class DualOfflineGameTest {
 
     /** Taps the field at a point of its own 1080 by 1920 area every 100 ms until the match ends. */
     private static void pullUntilTheEnd(float y) {
-        long end = System.currentTimeMillis() + 120_000;
-        while (GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class) == null)) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no end-of-match popup");
-            }
-            GameHost.onGl(() -> {
-                Actor field = GameHost.find(game.online.OnlineGameScreen.class);
-                Vector2 point = field.localToStageCoordinates(new Vector2(540f, y));
-                field.getStage().stageToScreenCoordinates(point);
-                Gdx.input.getInputProcessor().touchDown((int) point.x, (int) point.y, 0, 0);
-                Gdx.input.getInputProcessor().touchUp((int) point.x, (int) point.y, 0, 0);
-                return null;
-            });
-            SinglePlay.pause(100);
-        }
+        SinglePlay.playUntilTheEnd(() -> SinglePlay.tap(GameHost.find(game.online.OnlineGameScreen.class), 0, 540f, y),
+                100, 120_000);
     }
 
     @Test
@@ -63,9 +43,7 @@ public class DualOfflineGameTest {
 
         openFromList(PlayerVsPlayerButton.class);
         pullUntilTheEnd(1500f);
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null, 30_000);
-        assertNull(GameHost.onGl(() -> GameHost.find(PopupDorriTorEndMatch.class)));
+        SinglePlay.homeFromTheEnd();
 
         openFromList(PlayerVsRobotButton.class);
         pullUntilTheEnd(400f);

@@ -34,7 +34,6 @@ import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 import com.nordebex.common.data.zero.ZeroArray;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -46,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.StandInServer;
 import testutil.GameHost;
 import testutil.RawPlayer;
+import testutil.SinglePlay;
 
 /**
  * One online match through the real screens (C5, C9, C11, C13): the app, logged in as a guest,
@@ -80,7 +80,6 @@ public class OnlineMatchEndToEndTest {
         GameHost.stop();
         server.stop();
     }
-
 
     /**
      * Taps the actor as a player would once the app takes taps: CommandController's gate is open
@@ -134,17 +133,6 @@ public class OnlineMatchEndToEndTest {
         return GameHost.onGl(() -> GameHost.find(type));
     }
 
-    private static <T extends Actor> List<T> all(Group group, Class<T> type, List<T> found) {
-        for (Actor child : group.getChildren()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            } else if (child instanceof Group) {
-                all((Group) child, type, found);
-            }
-        }
-        return found;
-    }
-
     /** The stage the game scene plays on. */
     private static Group content() {
         return CommandController.INSTANCE.getSceneHomeState().getContent().getRoot();
@@ -156,32 +144,18 @@ public class OnlineMatchEndToEndTest {
 
     /** The board of the app's own player: the one at the bottom of the screen. */
     private static Board bottomBoard() {
-        return all(content(), Board.class, new ArrayList<>()).stream()
+        return GameHost.all(content(), Board.class).stream()
                 .filter(board -> board.getRotation() == 0).findFirst().orElseThrow();
     }
 
     private static String question(Board board) {
-        QuestionPanel panel = all(board, QuestionPanel.class, new ArrayList<>()).get(0);
-        return text(all(panel, Label.class, new ArrayList<>()).get(0));
+        QuestionPanel panel = GameHost.all(board, QuestionPanel.class).get(0);
+        return text(GameHost.all(panel, Label.class).get(0));
     }
 
     /** The value of the question on the board, "x" before "+" and "-". */
     private static int answer(Board board) {
-        String[] tokens = question(board).split(" ");
-        int total = 0;
-        int term = Integer.parseInt(tokens[0]);
-        int sign = 1;
-        for (int i = 1; i < tokens.length; i += 2) {
-            int value = Integer.parseInt(tokens[i + 1]);
-            if (tokens[i].equals("x")) {
-                term *= value;
-            } else {
-                total += sign * term;
-                sign = tokens[i].equals("+") ? 1 : -1;
-                term = value;
-            }
-        }
-        return total + sign * term;
+        return SinglePlay.quickMath(question(board));
     }
 
     @Test
@@ -217,7 +191,7 @@ public class OnlineMatchEndToEndTest {
         GameHost.awaitOnGl(() -> question(bottomBoard()).matches("\\d.*"), 120_000);
         GameHost.onGl(() -> {
             int correct = answer(bottomBoard());
-            GameHost.click(all(bottomBoard(), AnswerSlot.class, new ArrayList<>()).stream()
+            GameHost.click(GameHost.all(bottomBoard(), AnswerSlot.class).stream()
                     .filter(slot -> slot.getValue() == correct).findFirst().orElseThrow());
             return null;
         });
@@ -228,7 +202,7 @@ public class OnlineMatchEndToEndTest {
             other.send(RawPlayer.message((short) 3001, (byte) 1, (byte) round, result.getInt(11) + 1));
         }
         OnlineEndMatchPopup end = await(OnlineEndMatchPopup.class, 180_000);
-        assertEquals(List.of("You win"), GameHost.onGl(() -> all(end, Label.class, new ArrayList<>()).stream()
+        assertEquals(List.of("You win"), GameHost.onGl(() -> GameHost.all(end, Label.class).stream()
                 .map(OnlineMatchEndToEndTest::text).toList()));
         // The server tells the room the guest is no longer ready after it has recorded the match.
         other.next(m -> m.getShort(0) == 2011 && !m.getBool(2), 30_000);
@@ -239,13 +213,13 @@ public class OnlineMatchEndToEndTest {
         tap(await(ProfileButton.class));
         tap(await(HistoryButton.class));
         MatchHistoryPopup history = await(MatchHistoryPopup.class);
-        List<VersusCard> cards = GameHost.onGl(() -> all(history, VersusCard.class, new ArrayList<>()));
+        List<VersusCard> cards = GameHost.onGl(() -> GameHost.all(history, VersusCard.class));
         assertEquals(1, cards.size());
         tap(cards.get(0));
         GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof ReplayGameScreen, 60_000);
         // The replay plays the match to the same end: the app's player, in seat 2 (red), wins.
         PopupDorriTorEndMatch replayEnd = await(PopupDorriTorEndMatch.class, 180_000);
-        assertEquals(List.of("Red wins!"), GameHost.onGl(() -> all(replayEnd, Label.class, new ArrayList<>()).stream()
+        assertEquals(List.of("Red wins!"), GameHost.onGl(() -> GameHost.all(replayEnd, Label.class).stream()
                 .map(OnlineMatchEndToEndTest::text).toList()));
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import app.assets.LocaleBundle;
-import app.hud.ScorePanel2;
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 import app.soccer.ui.BallGroup;
@@ -18,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.dual.soccer.entity.Member;
 import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -64,17 +60,15 @@ public class SoccerOnlineScreenTest {
         goal(RED);
         goal(BLUE);
         awaitTurn(RED);
-        assertEquals(List.of("1", "1"), GameHost.onGl(SoccerOnlineScreenTest::scores));
+        assertEquals(List.of("1", "1"), GameHost.onGl(SinglePlay::scores));
         goal(RED);
 
         GameHost.awaitOnGl(() -> GameHost.find(PopupDorriTorEndMatch.class) != null, 60_000);
-        assertEquals(List.of("1", "2"), GameHost.onGl(SoccerOnlineScreenTest::scores));
+        assertEquals(List.of("1", "2"), GameHost.onGl(SinglePlay::scores));
         assertEquals(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_redWin"),
                 GameHost.onGl(() -> SinglePlay.texts(GameHost.find(PopupDorriTorEndMatch.class)).get(0)));
 
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null
-                && GameHost.find(PopupDorriTorEndMatch.class) == null, 30_000);
+        SinglePlay.homeFromTheEnd();
         SinglePlay.openMenu(SOCCER);
         GameHost.awaitOnGl(() -> GameHost.find(PlayerVsPlayerButton.class) != null, 30_000);
         assertNull(GameHost.onGl(() -> GameHost.find(PlayerVsRobotButton.class)));
@@ -127,19 +121,8 @@ public class SoccerOnlineScreenTest {
                 && teams.areTeamsReady() && ball.isBallStopped(), 60_000);
     }
 
-    /** The scores the match's HUD shows, blue's then red's (call on the game thread). */
-    private static List<String> scores() {
-        List<String> redThenBlue = SinglePlay.texts(GameHost.find(ScorePanel2.class));
-        return List.of(redThenBlue.get(1), redThenBlue.get(0));
-    }
-
     /** A field of the match's logic (call on the game thread). */
     private static Object logic(String name) throws ReflectiveOperationException {
-        Field gameLogic = SoccerOnlineScreen.class.getDeclaredField("gameLogic");
-        gameLogic.setAccessible(true);
-        Object logic = gameLogic.get(node);
-        Field field = logic.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(logic);
+        return GameHost.field(node, "gameLogic", name);
     }
 }

@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import app.assets.LocaleBundle;
-import app.hud.ScorePanel2;
-import app.hud.offlinepages.StoryPage;
-import app.hud2.HomeButton;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.ixmeren.gamebox.game.dual.ralsatra.entity.Puck;
 import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -69,16 +64,14 @@ public class DorriTorScreenTest {
         // Blue pockets the queen, keeps the turn and clears its four pucks: blue wins.
         shot(BLUE, Puck.Type.QUEEN, 1);
         awaitTurn(BLUE);
-        assertEquals(List.of("2", "1"), GameHost.onGl(DorriTorScreenTest::scores));
+        assertEquals(List.of("2", "1"), GameHost.onGl(SinglePlay::scores));
         shot(BLUE, Puck.Type.BLUE, 4);
 
         GameHost.awaitOnGl(() -> GameHost.find(PopupDorriTorEndMatch.class) != null, 60_000);
         assertEquals(LocaleBundle.bundle.get("nomarkup_dual_game_end_match_blueWin"),
                 GameHost.onGl(() -> SinglePlay.texts(GameHost.find(PopupDorriTorEndMatch.class)).get(0)));
 
-        SinglePlay.clickWhenShown(HomeButton.class);
-        GameHost.awaitOnGl(() -> GameHost.find(StoryPage.class) != null
-                && GameHost.find(PopupDorriTorEndMatch.class) == null, 30_000);
+        SinglePlay.homeFromTheEnd();
         SinglePlay.openMenu(CARROM);
         GameHost.awaitOnGl(() -> GameHost.find(PlayerVsPlayerButton.class) != null, 30_000);
         assertNull(GameHost.onGl(() -> GameHost.find(PlayerVsRobotButton.class)));
@@ -117,21 +110,8 @@ public class DorriTorScreenTest {
         });
         Vector2 to = new Vector2(from.x, from.y + (from.y < 960 ? 100 : -100));
         Stage stage = GameHost.onGl(() -> node.getStage());
-        GameHost.onGl(() -> {
-            Vector2 down = stage.stageToScreenCoordinates(from.cpy());
-            Vector2 pull = stage.stageToScreenCoordinates(to.cpy());
-            Gdx.input.getInputProcessor().touchDown((int) down.x, (int) down.y, 0, 0);
-            Gdx.input.getInputProcessor().touchDragged((int) pull.x, (int) pull.y, 0);
-            return null;
-        });
         // The aim takes effect once the game's session runs it.
-        GameHost.awaitOnGl(() -> state(side) == 2, 30_000);
-        GameHost.onGl(() -> {
-            Vector2 pull = stage.stageToScreenCoordinates(to.cpy());
-            Gdx.input.getInputProcessor().touchUp((int) pull.x, (int) pull.y, 0, 0);
-            return null;
-        });
-        GameHost.awaitOnGl(() -> state(side) == 3, 30_000);
+        SinglePlay.pullAndLetGo(stage, from, to, () -> state(side) == 2, () -> state(side) == 3);
     }
 
     /** Waits until the side's striker is back on its line, the side on turn and the board at rest. */
@@ -139,29 +119,11 @@ public class DorriTorScreenTest {
         GameHost.awaitOnGl(() -> turn() == side && state(side) == 1 && board.isAllStopped(), 60_000);
     }
 
-    /** The scores the match's HUD shows, blue's then red's (call on the game thread). */
-    private static List<String> scores() {
-        List<String> redThenBlue = SinglePlay.texts(GameHost.find(ScorePanel2.class));
-        return List.of(redThenBlue.get(1), redThenBlue.get(0));
-    }
-
     private static byte turn() throws ReflectiveOperationException {
-        return (byte) logicField("currentTurn").get(logic());
+        return (byte) GameHost.field(node, "gameLogic", "currentTurn");
     }
 
     private static byte state(byte side) throws ReflectiveOperationException {
-        return (byte) logicField(side == BLUE ? "player1State" : "player2State").get(logic());
-    }
-
-    private static Object logic() throws ReflectiveOperationException {
-        Field field = DorriTorScreen.class.getDeclaredField("gameLogic");
-        field.setAccessible(true);
-        return field.get(node);
-    }
-
-    private static Field logicField(String name) throws ReflectiveOperationException {
-        Field field = logic().getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        return (byte) GameHost.field(node, "gameLogic", side == BLUE ? "player1State" : "player2State");
     }
 }

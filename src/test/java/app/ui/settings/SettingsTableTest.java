@@ -73,7 +73,6 @@ public class SettingsTableTest {
         GameHost.awaitOnGl(() -> GameHost.find(AbstractHomeTab.class).getClass() == tab, 10_000);
     }
 
-
     private static void click(Actor actor) {
         GameHost.tap(actor);
     }
@@ -91,21 +90,10 @@ public class SettingsTableTest {
         return GameHost.onGl(() -> GameHost.find(type));
     }
 
-    private static <T extends Actor> List<T> all(Group group, Class<T> type, List<T> found) {
-        for (Actor child : group.getChildren()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            } else if (child instanceof Group) {
-                all((Group) child, type, found);
-            }
-        }
-        return found;
-    }
-
     /** The text a person reads on the card (its resting label, without the colour tag). */
     private static String text(Group card) {
         return GameHost.onGl(() -> {
-            for (Label label : all(card, Label.class, new ArrayList<>())) {
+            for (Label label : GameHost.all(card, Label.class)) {
                 if (label.getParent().isVisible()) {
                     return plain(label);
                 }
@@ -157,7 +145,7 @@ public class SettingsTableTest {
             LanguageSettingsPopup popup = awaitPopup(LanguageSettingsPopup.class);
             // The popup lists en, fr, de, es.
             SelectableOptionButton option = GameHost.onGl(() ->
-                    all(popup, SelectableOptionButton.class, new ArrayList<>()).get(order[i]));
+                    GameHost.all(popup, SelectableOptionButton.class).get(order[i]));
             click(option);
             String code = choices[i][0];
             GameHost.awaitOnGl(() -> GameHost.find(LanguageSettingsPopup.class) == null
@@ -169,7 +157,7 @@ public class SettingsTableTest {
 
     private static void termsPolicyAndChangelogOpenTheirTextsAndClose() {
         List<TermsPolicyButton> buttons = GameHost.onGl(() ->
-                all(GameHost.find(SettingsTable.class), TermsPolicyButton.class, new ArrayList<>()));
+                GameHost.all(GameHost.find(SettingsTable.class), TermsPolicyButton.class));
         Actor version = GameHost.onGl(() -> GameHost.find(Label.class, label -> plain(label).startsWith("Version ")));
         Actor[] openers = {buttons.get(0), buttons.get(1), version};
         String[][] expected = {{"Terms of Service", "Terms of Service\n"}, {"Privacy Policy", "Privacy Policy\n"},
@@ -177,7 +165,7 @@ public class SettingsTableTest {
         for (int i = 0; i < openers.length; i++) {
             click(openers[i]);
             ScrollTextPopup popup = awaitPopup(ScrollTextPopup.class);
-            List<Label> labels = GameHost.onGl(() -> all(popup, Label.class, new ArrayList<>()));
+            List<Label> labels = GameHost.onGl(() -> GameHost.all(popup, Label.class));
             assertEquals(expected[i][0], GameHost.onGl(() -> plain(labels.get(0))));
             String body = GameHost.onGl(() -> plain(labels.get(1)));
             assertTrue(body, body.startsWith(expected[i][1]));
