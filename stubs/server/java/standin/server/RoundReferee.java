@@ -35,7 +35,9 @@ final class RoundReferee extends Referee {
             if (winner == 1 || winner == 2) {
                 score[winner]++;
             }
-            match.broadcast(Match.move(2).putByte(message.getByte(2)).putByte((byte) winner)
+            // The result carries the next round's number, as the clients (and MileVanReferee) count
+            // it: echoing the finished round left the clients waiting after round one.
+            match.broadcast(Match.move(2).putByte((byte) round).putByte((byte) winner)
                     .putByte((byte) score[1]).putByte((byte) score[2]).putLong(match.deadline()));
             if (score[1] >= WIN_ROUNDS || score[2] >= WIN_ROUNDS) {
                 endAfter(2000, leader());
