@@ -14,10 +14,21 @@ final class BilliardReferee extends Referee {
     static final short TURN_SECONDS = 20;
 
     private final int first = randomSeat();
+    /**
+     * The turn of each ball's model, numbers 0 to 15, the same for both seats: the clients read 16
+     * of them from the start message (an empty list stopped both games at the start).
+     */
+    private final List<Short> angles = new java.util.ArrayList<>();
+
+    BilliardReferee() {
+        for (int i = 0; i <= 15; i++) {
+            angles.add((short) random(0, 359));
+        }
+    }
 
     @Override
     void start(ZeroArray message, int seat) {
-        message.putLong(0).putByte((byte) first).putShort(MATCH_SECONDS).putShort(TURN_SECONDS).putShortArray(List.of());
+        message.putLong(0).putByte((byte) first).putShort(MATCH_SECONDS).putShort(TURN_SECONDS).putShortArray(angles);
     }
 
     @Override
