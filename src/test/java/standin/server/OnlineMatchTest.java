@@ -235,10 +235,9 @@ public class OnlineMatchTest {
     @Test
     public void soccerThreeGoalsWin() throws Exception {
         startMatch(102);
-        int first = start[1].getByte(2);
-        p[first].send(move((byte) 3, (short) 0, (byte) first));
         ZeroArray turn = p[1].nextMove(3);
         assertEquals(1, (short) turn.getShort(2));
+        assertEquals("the first turn, given without a request", start[1].getByte(2), turn.getByte(3));
         for (byte round = 0; round < 3; round++) {
             p[1].send(move((byte) 5, turn.getShort(2), round, (byte) 2));
             turn = p[1].nextMove(5);

@@ -1,5 +1,5 @@
-// Stand-in for the game's server: table soccer (game 102). The player with the first turn asks
-// for it (change turn 3); each turn change and each goal (5) is taken once per sequence number and
+// Stand-in for the game's server: table soccer (game 102). The first turn is given after the
+// countdown (change turn 3); each turn change and each goal (5) is taken once per sequence number and
 // sent to both numbered anew. A goal scores for its team, the other team kicks off, and reaching
 // the score limit ends the match. A turn that runs out is skipped (4); a shot out of turn is
 // refused (6).
@@ -23,6 +23,11 @@ final class SoccerReferee extends Referee {
     @Override
     void started() {
         limitTime(MATCH_SECONDS);
+        // The clients start online without asking for the turn; it is given after the countdown.
+        afterCountdown(() -> {
+            seq = 1;
+            giveTurn(Match.move(3).putShort(seq).putByte((byte) first), first);
+        });
     }
 
     private void giveTurn(ZeroArray move, int next) {
