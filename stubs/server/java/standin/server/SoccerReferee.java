@@ -17,7 +17,7 @@ final class SoccerReferee extends Referee {
 
     @Override
     void start(ZeroArray message, int seat) {
-        message.putLong(0).putByte((byte) first).putShort(SCORE_LIMIT).putShort(MATCH_SECONDS);
+        message.putLong(0).putByte((byte) first).putShort(MATCH_SECONDS).putShort(TURN_SECONDS);
     }
 
     @Override
