@@ -48,6 +48,11 @@ public final class GameHost {
 
     static {
         System.setProperty("gamebox.prefs", PREFS);
+        // A folder left by an earlier JVM with the same pid would still hold that run's saved games.
+        File[] left = new File(System.getProperty("user.home"), PREFS).listFiles();
+        for (File file : left == null ? new File[0] : left) {
+            file.delete();
+        }
     }
 
     private GameHost() {

@@ -1,7 +1,6 @@
 package app.match;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -210,7 +209,9 @@ public class OnlineMatchScreenTest {
         // line, which the board swaps back: it scores nothing but still uses the move.
         int swipes = 0;
         long[] last = {0, 0, 0};
+        long end = System.currentTimeMillis() + 240_000;
         while (true) {
+            assertTrue("no end of match in four minutes", System.currentTimeMillis() < end);
             GameHost.awaitOnGl(() -> popup() != null || readyForSwipe(board()), 30_000);
             // Picked and made in one step on the game thread, between two frames: the tick the
             // board plays the swipe at, the turn, and player one's score before the swipe.
@@ -224,7 +225,10 @@ public class OnlineMatchScreenTest {
                 byte[][][] candies = candies(board());
                 byte turn = (Byte) GameHost.field(board(), "currentTurn");
                 int[] swap = pickSwap(candies[0], candies[1], turn == 1);
-                assertNotNull("no swap on the board", swap);
+                if (swap == null) {
+                    // None on this frame's board (it is reshuffled when no move is left): look again.
+                    return new long[0];
+                }
                 swipe(board(), swap);
                 return new long[] {match.getTickCounter().get() + 5, turn, board().getScores().player1};
             });
