@@ -69,6 +69,20 @@ public final class GameHost {
     }
 
     /**
+     * Starts the app as a player past the terms page (English, version 1, plus the given settings)
+     * and waits for the home screen's offline tab.
+     */
+    public static void startAtHome(String... settings) {
+        String[] values = {"displayedPolicy", "false", "currentVersion", "1", "languageCode", "en"};
+        String[] all = java.util.Arrays.copyOf(values, values.length + settings.length);
+        System.arraycopy(settings, 0, all, values.length, settings.length);
+        presetPreferences("AppConfiguration", all);
+        start();
+        awaitOnGl(() -> currentScreen() instanceof game.screen.HomeScreen
+                && find(app.hud3.OfflineTab.class) != null, 180_000);
+    }
+
+    /**
      * Replaces the desktop backend's preferences file of that name with the given key/value pairs
      * (none: the file is removed, as on a first run). Call before start().
      */

@@ -18,7 +18,6 @@ import app.hud2.ProfileButton;
 import app.hud2.QuickPlayButton2;
 import app.hud2.SettingRoomButton;
 import app.hud2.YesButton;
-import app.hud3.OfflineTab;
 import app.hud3.OnlineTab;
 import app.popup.ConfirmationPopup;
 import app.preferences.SessionStore;
@@ -31,7 +30,6 @@ import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.view.element.HomeTab;
 
-import game.screen.HomeScreen;
 import game.ui.input.ChangeNameField;
 
 import java.util.ArrayList;
@@ -63,11 +61,7 @@ public class OnlineAccountPagesTest {
         System.setProperty("gamebox.local.wsPort", String.valueOf(server.getWsPort()));
         // A first visit to the online tab: no saved login, the guest warning not yet seen.
         GameHost.presetPreferences("SessionStorage");
-        GameHost.presetPreferences("AppConfiguration", "displayedPolicy", "false", "currentVersion", "1",
-                "languageCode", "en", "warningGuest", "true");
-        GameHost.start();
-        GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof HomeScreen
-                && GameHost.find(OfflineTab.class) != null, 180_000);
+        GameHost.startAtHome("warningGuest", "true");
     }
 
     @After

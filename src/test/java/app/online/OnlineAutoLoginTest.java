@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.hud3.OfflineTab;
 import app.popup.ConfirmationPopup;
 import app.preferences.SessionStore;
 
@@ -15,7 +14,6 @@ import com.ixmeren.gamebox.hud.controller.CommandController;
 
 import crypto.RsaEncryptor;
 
-import game.screen.HomeScreen;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,11 +49,7 @@ public class OnlineAutoLoginTest {
         earlier.close();
         GameHost.presetPreferences("SessionStorage", "email", earlier.email, "password", earlier.password,
                 "loginMethod", "1");
-        GameHost.presetPreferences("AppConfiguration", "displayedPolicy", "false", "currentVersion", "1",
-                "languageCode", "en", "warningGuest", "false");
-        GameHost.start();
-        GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof HomeScreen
-                && GameHost.find(OfflineTab.class) != null, 180_000);
+        GameHost.startAtHome("warningGuest", "false");
     }
 
     @After

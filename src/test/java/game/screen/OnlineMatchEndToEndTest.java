@@ -11,7 +11,6 @@ import app.hud2.LoginAsGuestButton;
 import app.hud2.ProfileButton;
 import app.hud2.QuickPlayButton2;
 import app.hud2.ReadyButton;
-import app.hud3.OfflineTab;
 import app.main.MainScreen;
 import app.online.DorriLiaPage;
 import app.online.OnlineLobbyPanel;
@@ -65,11 +64,7 @@ public class OnlineMatchEndToEndTest {
         System.setProperty("gamebox.local.httpPort", String.valueOf(server.getHttpPort()));
         System.setProperty("gamebox.local.wsPort", String.valueOf(server.getWsPort()));
         GameHost.presetPreferences("SessionStorage");
-        GameHost.presetPreferences("AppConfiguration", "displayedPolicy", "false", "currentVersion", "1",
-                "languageCode", "en", "warningGuest", "false");
-        GameHost.start();
-        GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof HomeScreen
-                && GameHost.find(OfflineTab.class) != null, 180_000);
+        GameHost.startAtHome("warningGuest", "false");
     }
 
     @After

@@ -29,7 +29,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.hud.view.element.HomeTab;
 
-import game.screen.HomeScreen;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -52,11 +51,7 @@ public class SettingsTableTest {
 
     @Before
     public void openSettingsTab() {
-        GameHost.presetPreferences("AppConfiguration", "displayedPolicy", "false", "currentVersion", "1",
-                "languageCode", "en", "enabledAudio", "true");
-        GameHost.start();
-        GameHost.awaitOnGl(() -> GameHost.currentScreen() instanceof HomeScreen
-                && GameHost.find(OfflineTab.class) != null, 180_000);
+        GameHost.startAtHome("enabledAudio", "true");
         openTab(HomeTabType.SETTING, SettingsTab.class);
     }
 
