@@ -74,6 +74,12 @@ final class Match {
         sendQuietly(seat, message);
     }
 
+    /** Sends a player's relayed input to the other player only; the match log keeps it. */
+    synchronized void sendToOther(int seat, ZeroArray message) {
+        log.add(message);
+        sendQuietly(other(seat), message);
+    }
+
     private void sendQuietly(int seat, ZeroArray message) {
         try {
             players[seat].send(message);

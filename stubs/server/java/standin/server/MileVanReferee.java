@@ -1,7 +1,7 @@
 // Stand-in for the game's server: the fruit slicing duel (game 104). The server turns the reels to
-// a new fruit (3) every one to three seconds; a stopped reel (1) goes to both with the seat and
-// tick; the first slice of the round (2 [round, fruit]) wins it (4, with the scores and whether the
-// match goes on). Three rounds won win the match.
+// a new fruit (3) every one to three seconds; a knife's hit on an obstacle (1) goes to the other
+// player with the seat and tick; the first slice of the round (2 [round, fruit]) wins it (4, with
+// the scores and whether the match goes on). Three rounds won win the match.
 package standin.server;
 
 import com.nordebex.common.data.zero.ZeroArray;
@@ -35,7 +35,9 @@ final class MileVanReferee extends Referee {
     void input(int seat, ZeroArray message) {
         byte action = message.getByte(1);
         if (action == 1) {
-            match.broadcast(match.relay(message, seat));
+            // The thrower's knife already shows its hit on the obstacle; an echo would drop it
+            // again, and a tap during that drop left it waiting for good.
+            match.sendToOther(seat, match.relay(message, seat));
         } else if (action == 2 && message.getByte(2) == round) {
             round++;
             score[seat]++;
