@@ -71,7 +71,8 @@ public class SudokuGameControllerTest {
     public void solvedAfterLeavingAndComingBackAndTheLevelShowsAgain() {
         SinglePlay.startAtTheList();
         SinglePlay.play((short) 207, Game2048Item.class);
-        fill(20);
+        // One cell stays empty, however many the random board leaves, so the level is not won yet.
+        fill(GameHost.onGl(() -> values().replaceAll("[^0]", "").length()) - 1);
         String board = GameHost.onGl(SudokuGameControllerTest::values);
 
         SinglePlay.clickWhenShown(PauseButton.class);
