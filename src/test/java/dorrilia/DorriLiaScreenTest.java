@@ -9,6 +9,10 @@ import app.hud2.PlayerVsRobotButton;
 import app.quiz.AnswerSlot;
 import app.quiz.QuestionPanel;
 
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import com.ixmeren.gamebox.game.dual.tortavel.entity.Board;
 import com.ixmeren.gamebox.hud.view.gadget.popup.PopupDorriTorEndMatch;
 
@@ -80,6 +84,13 @@ public class DorriLiaScreenTest {
     @Test
     public void playedByTwoPlayersThenAgainstTheBotToTheEndOfTheMatch() {
         SinglePlay.startAtTheList();
+        // The question's minus sign is drawn from the font page that holds it (it read another, blank).
+        assertTrue(GameHost.onGl(() -> {
+            BitmapFont font = GameHost.all(new QuestionPanel(), Label.class).get(0).getStyle().font;
+            BitmapFont.Glyph minus = font.getData().getGlyph('-');
+            Pixmap page = font.getRegion(minus.page).getTexture().getTextureData().consumePixmap();
+            return (page.getPixel(minus.srcX + minus.width / 2, minus.srcY + minus.height / 2) & 0xff) > 0;
+        }));
 
         SinglePlay.play(QUICK_MATH, PlayerVsPlayerButton.class, DorriLiaScreen.class);
         answerUntilTheEnd(false);

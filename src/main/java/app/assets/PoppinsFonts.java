@@ -1,7 +1,9 @@
 package app.assets;
 
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.PixmapPacker;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.Gdx;
 
@@ -47,6 +49,9 @@ public final class PoppinsFonts {
         param.size = size;
         param.minFilter = Texture.TextureFilter.Linear;
         param.magFilter = Texture.TextureFilter.Linear;
+        // The generator counts each glyph on the packer's last page; the guillotine packer fills
+        // only its last page, so small glyphs (such as '-') are not drawn from the wrong page.
+        param.packer = new PixmapPacker(1024, 1024, Pixmap.Format.RGBA8888, 1, false, new PixmapPacker.GuillotineStrategy());
         return generateFont(fontPath, param);
     }
 

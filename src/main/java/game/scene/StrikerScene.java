@@ -170,8 +170,8 @@ public final class StrikerScene extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     public void scaleStrikers(float factor) {
-        firstStriker.scale(factor);
-        secondStriker.scale(factor);
+        firstStriker.act(factor);
+        secondStriker.act(factor);
     }
 
     /**

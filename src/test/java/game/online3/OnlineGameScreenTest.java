@@ -3,6 +3,10 @@ package game.online3;
 import app.hud2.PlayerVsPlayerButton;
 import app.hud2.PlayerVsRobotButton;
 
+import static org.junit.Assert.assertEquals;
+
+import game.scene.StrikerScene;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +51,8 @@ public class OnlineGameScreenTest {
 
         SinglePlay.play(HOLE_SHOOTING, PlayerVsPlayerButton.class, OnlineGameScreen.class);
         shootUntilTheEnd(false);
+        // The strikers keep their size through the whole match.
+        assertEquals(1.5f, GameHost.onGl(() -> GameHost.find(StrikerScene.class).getFirstStriker().getScaleX()), 0f);
         SinglePlay.homeFromTheEnd();
 
         SinglePlay.play(HOLE_SHOOTING, PlayerVsRobotButton.class, OnlineGameScreen.class);
