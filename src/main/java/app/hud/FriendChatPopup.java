@@ -25,7 +25,6 @@ import app.hud2.CloseButton;
 import app.hud2.LoadMsgButton;
 import app.hud2.SendMsgButton;
 import app.loading.ChatBubble;
-import app.preferences.SessionStore;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.text.StringUtils;
 import app.util2.ScaleHelper;
@@ -229,7 +228,7 @@ public class FriendChatPopup extends ScaledPopup {
                                 .build();
                             // A bubble counts as the user's own when its source email matches the
                             // session email.
-                            chatMessageWidgets.add(new ChatBubble(msg.getSourceEmail().equals(SessionStore.getEmail()), msg.getContent()));
+                            chatMessageWidgets.add(new ChatBubble(msg.getSourceEmail().equals(commands.getOnlinePageState().getUserInfoMe().email.get()), msg.getContent()));
                         }
 
                         // The whole table is rebuilt from every message held, so an older page
@@ -269,7 +268,7 @@ public class FriendChatPopup extends ScaledPopup {
 
     public void addMessage(String sourceEmail, String content) {
         ChatMessage message = ChatMessage.builder().withSourceEmail(sourceEmail).withContent(content).build();
-        ChatBubble chatMessage = new ChatBubble(message.getSourceEmail().equals(SessionStore.getEmail()), message.getContent());
+        ChatBubble chatMessage = new ChatBubble(message.getSourceEmail().equals(commands.getOnlinePageState().getUserInfoMe().email.get()), message.getContent());
 
         synchronized (lock) {
             // Inserted at index 0 to keep the list newest first, while the row is appended at the

@@ -7,7 +7,6 @@ import app.network.MessageListener;
 import app.online.DorriLiaPage;
 import app.popup.ChatViewPopup;
 import app.popup.InvitationPopup;
-import app.preferences.SessionStore;
 import app.social.OnlineCommunityPage;
 import app.text.StringUtils;
 import app.util2.DebugFlags;
@@ -75,7 +74,7 @@ public final class InvitationMessageHandler implements MessageListener {
 
                     // A message whose sender is the signed-in account skips callApi. It still goes
                     // through the routing below.
-                    boolean isSourceDevice = sourceEmail.equals(SessionStore.getEmail());
+                    boolean isSourceDevice = sourceEmail.equals(commands.getOnlinePageState().getUserInfoMe().email.get());
                     if (!isSourceDevice) {
                         commands.callApi(destEmail, content);
                     }
@@ -97,7 +96,7 @@ public final class InvitationMessageHandler implements MessageListener {
                         popup.addMessage(sourceEmail, content);
                     } else if (roomPage != null && opponent.hasDisplayName() && opponent.email.get().equals(sourceEmail)) {
                         roomPage.clearEmojiState();
-                    } else if (!sourceEmail.equals(SessionStore.getEmail())){
+                    } else if (!sourceEmail.equals(commands.getOnlinePageState().getUserInfoMe().email.get())){
                         String message2 = LocaleBundle.bundle.format("nomarkup_notification_friend_send_msg", StringUtils.truncate(destEmail, 12));
                         commands.showNotification(message2);
                     }

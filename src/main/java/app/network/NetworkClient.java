@@ -375,7 +375,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
                 // Set before connect so that a disconnect from this point on ends the loop below.
                 handling = true;
                 stompClient.connect();
-                stompClient.subscribe("/topic/" + SessionStore.getEmail(),
+                stompClient.subscribe("/topic/" + CommandController.INSTANCE.getOnlinePageState().getUserInfoMe().email.get(),
                         new InvitationMessageHandler());
 
                 // Keeps the task alive until the socket is closed

@@ -15,6 +15,7 @@ import android.os.Process;
 
 import app.assets.LocaleBundle;
 import app.config2.AppConfig;
+import app.hud.popup.ServerApi;
 import app.preferences.SessionStore;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.network.ws.entity.ChatMessage;
@@ -24,6 +25,7 @@ import dual.player.multiplayer.online.game.box.AndroidLauncher2Test;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +38,8 @@ import testutil.MessagingPlayer;
 /**
  * A chat message or an invitation that arrives on the messaging channel while the app is in the
  * background shows an Android notification (InvitationMessageHandler, the launcher's
- * notifyIfBackground, NotificationHelper); in the foreground it shows none.
+ * notifyIfBackground, NotificationHelper); in the foreground it shows none. A player signed in with
+ * Google gets them as a guest does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationNotificationTest {
@@ -47,7 +50,9 @@ public class InvitationNotificationTest {
     @After
     public void logout() throws Exception {
         other.close();
-        mine.close();
+        if (mine != null) {
+            mine.close();
+        }
         if (CommandController.INSTANCE.getSocketController().isOpen()) {
             OnlineHost.request((short) 9999);
             CommandController.INSTANCE.getSocketController().setOpen(false);
@@ -77,8 +82,8 @@ public class InvitationNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void messagesInTheBackgroundBecomeNotifications() throws Exception {
+    @Before
+    public void launch() throws Exception {
         OnlineHost.start();
         if (AppConfig.languageCode == null) {
             AppConfig.languageCode = "en";
@@ -87,7 +92,10 @@ public class InvitationNotificationTest {
         // The launcher hands the game its platform listener, which the messages reach.
         Robolectric.buildActivity(AndroidLauncher2Test.WindowlessLauncher.class).setup();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+    }
 
+    @Test
+    public void messagesInTheBackgroundBecomeNotifications() throws Exception {
         other = MessagingPlayer.signUp();
         OnlineHost.login();
         String me = SessionStore.getEmail();
@@ -123,5 +131,23 @@ public class InvitationNotificationTest {
         Notification invitation = notifications().stream().filter(n -> n != chat).findFirst().get();
         assertEquals("Invitation", invitation.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(invitation.extras.getString(Notification.EXTRA_TEXT).endsWith(" invites you to a game."));
+    }
+
+    @Test
+    public void aGooglePlayerIsNotifiedOfAChat() throws Exception {
+        other = MessagingPlayer.signUp();
+        ServerApi api = CommandController.INSTANCE.getRestfulController();
+        SessionStore.saveFirebaseLogin("google-notified");
+        OnlineHost.<Void>await(done -> api.loginWithToken(() -> done.complete(null), () -> done.completeExceptionally(new AssertionError())));
+        OnlineHost.<Void>await(done -> api.fetchServiceInfo(() -> done.complete(null), () -> done.completeExceptionally(new AssertionError())));
+        String me = OnlineHost.connectWorld().getString(2);
+
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        for (int i = 0; i < 20 && notifications().isEmpty(); i++) {
+            other.send("/app/chat/send/" + me, ChatMessage.builder().withContent("hi google").build());
+            idleUntil(1);
+        }
+        assertEquals(1, notifications().size());
+        assertEquals("hi google", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }
