@@ -10,6 +10,7 @@ import com.ixmeren.gamebox.resource.TextureAssets;
 import java.util.ArrayList;
 import java.util.List;
 import app.game.config.Colors;
+import app.config3.GameConfig;
 import app.ui.ItemGrid;
 import app.util2.OnlineResources;
 import app.util2.ScaleHelper;
@@ -45,7 +46,7 @@ public class AvatarPicker extends Group {
         List<FileHandle> background = new ArrayList<FileHandle>();
         // Avatars are numbered 1 to 12 in the file names.
         for (int i = 1; i <= 12; i++) {
-            background.add(OnlineResources.loadCached(String.format("https://cdn.studio.example/avatars/origin/avatar_%d.png", i)));
+            background.add(OnlineResources.loadCached(String.format(GameConfig.profile.getAvatarHost() + "avatars/origin/avatar_%d.png", i)));
         }
         final ItemGrid grid = new ItemGrid(background, 3, true, 20, 20);
         avatarScroll.addPaddedTable(0, grid);

@@ -1,6 +1,7 @@
 package app.util2;
 
 import app.assets.PageCache;
+import app.config3.GameConfig;
 import functional.Callback;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.files.FileHandle;
@@ -116,8 +117,8 @@ public final class OnlineResources {
 
     /**
      * Like loadOnline, but first rewrites the size in avatar URLs. For hosts other than
-     * googleusercontent and githubusercontent it returns null and calls no callback. onSuccess is
-     * invoked without a null check here, so it must be non-null.
+     * googleusercontent, githubusercontent and the profile's avatar host it returns null and calls
+     * no callback. onSuccess is invoked without a null check here, so it must be non-null.
      */
     public static Net.HttpRequest loadAvatar(String url,
                                                       int size,
@@ -150,7 +151,7 @@ public final class OnlineResources {
             } else {
                 finalUrl = url.replace("s96-c", "s" + size + "-c-mo");
             }
-        } else if (url.contains("githubusercontent")) {
+        } else if (url.contains("githubusercontent") || url.startsWith(GameConfig.profile.getAvatarHost())) {
             // The replace-size placeholder becomes s<size>, for example s64. Without the
             // placeholder the URL is used unchanged.
             if (url.contains("replace-size")) {

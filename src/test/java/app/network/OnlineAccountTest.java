@@ -98,7 +98,7 @@ public class OnlineAccountTest {
         OnlineGameUserInfo me = commands.getOnlinePageState().getUserInfoMe();
         assertEquals(profile.getString(1), me.displayName.get());
         assertEquals(0, me.numberWin.get());
-        assertTrue(me.avatarUrl.get().matches("https://.*/avatar_\\d+\\.png"));
+        assertTrue(me.avatarUrl.get().matches("http://.*/avatar_\\d+\\.png"));
     }
 
     @Test

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.config2.AppConfig;
+import app.hud.AvatarIconGadget;
+import app.hud.AvatarPicker;
+import app.hud.UserProfilePanel;
+import app.hud2.ChangeAvatarButton;
 import app.hud2.ChangeNameButton;
 import app.hud2.CommunityButton;
 import app.hud2.CreateRoomButton;
@@ -25,10 +29,13 @@ import app.preferences.SessionStore;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.ixmeren.gamebox.configuration.hud.HomeTabType;
 import com.ixmeren.gamebox.hud.controller.CommandController;
 import com.ixmeren.gamebox.hud.view.element.HomeTab;
+import com.ixmeren.gamebox.resource.TextureAssets;
 
 import game.ui.input.ChangeNameField;
 
@@ -47,7 +54,7 @@ import testutil.GameHost;
 /**
  * The account jobs of the online tab as a player does them, against the stand-in server started
  * in this JVM: the guest login with its warning (C1), the online menu (C4), the profile page (C12)
- * and a change of display name from it (C14).
+ * and a change of display name (C14) and of avatar (C15) from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineAccountPagesTest {
@@ -121,11 +128,12 @@ public class OnlineAccountPagesTest {
 
     /** The app starts once a test JVM, so the jobs run one after another in one start. */
     @Test
-    public void guestLoginMenuProfileAndNameChange() {
+    public void guestLoginMenuProfileNameAndAvatarChange() {
         guestLoginIsWarnedOnceThenOpensTheMenu();
         onlineMenuOffersEveryOnlineJob();
         profilePageShowsTheServersRecord();
         changedNameShowsOnTheProfile();
+        pickedAvatarShowsOnTheProfile();
     }
 
     private static void guestLoginIsWarnedOnceThenOpensTheMenu() {
@@ -184,5 +192,29 @@ public class OnlineAccountPagesTest {
                 && GameHost.find(ChangeNameField.class) == null, 15_000);
         assertTrue(texts(await(OnlineProfilePanel.class)).contains("Ada Lovelace"));
         assertEquals("Ada Lovelace", CommandController.INSTANCE.getOnlinePageState().getUserInfoMe().displayName.get());
+    }
+
+    private static void pickedAvatarShowsOnTheProfile() {
+        click(await(SettingRoomButton.class));
+        click(await(ChangeAvatarButton.class));
+        AvatarPicker picker = await(AvatarPicker.class);
+        // The twelve avatars come from the stand-in server.
+        List<AvatarIconGadget> avatars = GameHost.onGl(() -> GameHost.all(picker, AvatarIconGadget.class));
+        assertEquals(12, avatars.size());
+        assertTrue(avatars.stream().noneMatch(AvatarIconGadget::isLoadFailed));
+        String before = CommandController.INSTANCE.getOnlinePageState().getUserInfoMe().avatarUrl.get();
+        int pick = before.endsWith("/avatar_1.png") ? 2 : 1;
+        click(avatars.get(pick - 1));
+        click(GameHost.onGl(() -> GameHost.find(OkayButton.class)));
+        GameHost.awaitOnGl(() -> GameHost.find(OnlineProfilePanel.class) != null
+                && GameHost.find(AvatarPicker.class) == null, 15_000);
+        String after = CommandController.INSTANCE.getOnlinePageState().getUserInfoMe().avatarUrl.get();
+        assertTrue(after, after.endsWith("/avatar_" + pick + ".png"));
+        // The profile's picture is the downloaded avatar, no longer the blank one.
+        UserProfilePanel profile = await(UserProfilePanel.class);
+        GameHost.awaitOnGl(() -> {
+            Image image = (Image) GameHost.field(profile, "header", "avatarImage");
+            return image.isVisible() && ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture() != TextureAssets.whiteTexture;
+        }, 15_000);
     }
 }

@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 final class Accounts {
 
-    /** The avatar images the client offers, numbered 1 to 12. */
-    static final String AVATAR_URL = "https://cdn.studio.example/avatars/origin/avatar_%d.png";
+    /** The avatar images the client offers, numbered 1 to 12: this server's own (HttpApi.start). */
+    volatile String avatarUrl;
 
     private final Map<String, User> byEmail = new ConcurrentHashMap<>();
     private final Map<String, User> byFirebaseToken = new ConcurrentHashMap<>();
@@ -29,7 +29,7 @@ final class Accounts {
 
     private User create(String email, String password) {
         int id = nextId.getAndIncrement();
-        User user = new User(email, password, "u" + id, "Player" + id, String.format(AVATAR_URL, 1 + id % 12));
+        User user = new User(email, password, "u" + id, "Player" + id, String.format(avatarUrl, 1 + id % 12));
         byEmail.put(email, user);
         return user;
     }

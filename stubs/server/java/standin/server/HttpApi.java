@@ -49,8 +49,10 @@ final class HttpApi {
     void start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/avatars/origin/", this::avatar);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        accounts.avatarUrl = "http://127.0.0.1:" + getPort() + "/avatars/origin/avatar_%d.png";
     }
 
     int getPort() {
@@ -145,7 +147,7 @@ final class HttpApi {
             error(exchange, 400, "There is no avatar " + index);
             return;
         }
-        user.avatarUrl = String.format(Accounts.AVATAR_URL, index);
+        user.avatarUrl = String.format(accounts.avatarUrl, index);
         data(exchange, Map.of("value", user.avatarUrl));
     }
 
@@ -161,6 +163,22 @@ final class HttpApi {
         }
         user.displayName = name;
         data(exchange, Map.of("value", name));
+    }
+
+    // The avatar images: plain placeholders, one solid colour each, in the resources avatars/origin.
+    private void avatar(HttpExchange exchange) throws IOException {
+        try (InputStream in = HttpApi.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+            if (in == null) {
+                error(exchange, 404, "Not found");
+                return;
+            }
+            byte[] image = in.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+        } finally {
+            exchange.close();
+        }
     }
 
     /** The user of the Bearer token, or null after answering 401. */

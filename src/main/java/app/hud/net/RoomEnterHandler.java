@@ -1,5 +1,6 @@
 package app.hud.net;
 
+import app.config3.GameConfig;
 import app.model.OnlineGameUserInfo;
 import app.online.command.OnlineCommandHandler;
 import app.util2.OnlineResources;
@@ -15,7 +16,7 @@ public class RoomEnterHandler extends OnlineCommandHandler {
 	 */
 	private void loadAvatarImages() {
 		for (int i = 1; i <= 12; i++) {
-			OnlineResources.loadOnline(String.format("https://cdn.studio.example/avatars/origin/avatar_%d.png", i), null,
+			OnlineResources.loadOnline(String.format(GameConfig.profile.getAvatarHost() + "avatars/origin/avatar_%d.png", i), null,
 					null, null);
 		}
 	}

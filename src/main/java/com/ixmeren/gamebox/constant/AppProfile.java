@@ -183,6 +183,11 @@ public enum AppProfile {
         }
 
         @Override
+        public String getAvatarHost() {
+            return getHttpUrl();
+        }
+
+        @Override
         public long getSimulatedLagMillis() {
             return 0;
         }
@@ -396,6 +401,14 @@ public enum AppProfile {
      * The only nonzero value is 1200, in LOCAL_LAGGING_SIMULATION.
      */
     public abstract long getSimulatedLagMillis();
+
+    /**
+     * Where the avatar images (avatars/origin/avatar_1.png to avatar_12.png) are, ending with a
+     * slash. LOCAL has the stand-in server's, at its HTTP URL; every other profile this host.
+     */
+    public String getAvatarHost() {
+        return "https://cdn.studio.example/";
+    }
 
 
 
