@@ -114,8 +114,11 @@ public class GameLogicTest {
                         free.add(card);
                     }
                 }
-                touch(free.get(0));
-                touch(free.get(1));
+                // The last pair turned ends the match a moment later, with no card left to touch.
+                if (!free.isEmpty()) {
+                    touch(free.get(0));
+                    touch(free.get(1));
+                }
             }
             byte turn = logic.getTurn();
             tick(1);
