@@ -3,7 +3,8 @@
 // searching players, or a searching room owner with a quick-joiner. Rooms are also created with an
 // optional password (2010) and joined by id and password (2009, 2008). In a room: ready (2004),
 // start (3000, MatchCommands), kick (2005), search another (2006), leave (2003), change game (2007),
-// auto-search (2014) and lobby emoji (2012). Every request is answered with its own id, since the
+// auto-search (2014) and lobby emoji (2012). A player who accepts an invitation sent from outside a
+// room joins the inviter in a new room (2013). Every request is answered with its own id, since the
 // client waits for that reply; the room itself goes to both players as 2002.
 package standin.server;
 
@@ -47,6 +48,7 @@ final class RoomCommands {
         server.register(2009, this::checkRoom);
         server.register(2010, this::create);
         server.register(2012, this::lobbyEmoji);
+        server.register(2013, this::joinWithFriend);
         server.register(2014, this::autoSearch);
         server.onClose(this::leaveOnClose);
     }
@@ -101,9 +103,13 @@ final class RoomCommands {
             return;
         }
         Session first = searching.remove(0);
-        Room paired = open(first, (short) (AccountCommands.FIRST_ONLINE_GAME
-                + random.nextInt(AccountCommands.LAST_ONLINE_GAME - AccountCommands.FIRST_ONLINE_GAME + 1)), null);
+        Room paired = open(first, randomOnlineGame(), null);
         seat(paired, session);
+    }
+
+    private short randomOnlineGame() {
+        return (short) (AccountCommands.FIRST_ONLINE_GAME
+                + random.nextInt(AccountCommands.LAST_ONLINE_GAME - AccountCommands.FIRST_ONLINE_GAME + 1));
     }
 
     // [2001, gameId] -> 2002: a seat in a room of that game open to quick play, a random searcher
@@ -156,6 +162,25 @@ final class RoomCommands {
             seat(room, session);
         }
         session.send(ZeroArray.newInstance().putShort((short) 2008));
+    }
+
+    // [2013, inviterEmail, ownName] -> 2002 to both (a new room of an online game, the inviter as
+    // owner; [2002, false] when the inviter is offline or plays in a full room) and [2013]
+    private synchronized void joinWithFriend(Session session, ZeroArray message) throws IOException {
+        Session inviter = null;
+        for (Session player : sockets.loggedIn()) {
+            if (player.user.email.equals(message.getString(1))) {
+                inviter = player;
+            }
+        }
+        if (inviter == null || (roomOf(inviter) != null && roomOf(inviter).isFull())) {
+            session.send(ZeroArray.newInstance().putShort((short) 2002).putBool(false));
+        } else {
+            leaveQuietly(session);
+            leaveQuietly(inviter);
+            seat(open(inviter, randomOnlineGame(), null), session);
+        }
+        session.send(ZeroArray.newInstance().putShort((short) 2013));
     }
 
     // [2003, false] -> [2003, leaverEmail] to both; the one who stays owns the room. Leaving a
