@@ -83,6 +83,18 @@ public final class GameHost {
     }
 
     /**
+     * Starts the stand-in server on free loopback ports, points the LOCAL profile at it and starts
+     * the app at home with no saved login (settings as for startAtHome).
+     */
+    public static void startOnline(standin.server.StandInServer server, String... settings) throws Exception {
+        server.start(0, 0, 0, 0);
+        System.setProperty("gamebox.local.httpPort", String.valueOf(server.getHttpPort()));
+        System.setProperty("gamebox.local.wsPort", String.valueOf(server.getWsPort()));
+        presetPreferences("SessionStorage");
+        startAtHome(settings);
+    }
+
+    /**
      * Replaces the desktop backend's preferences file of that name with the given key/value pairs
      * (none: the file is removed, as on a first run). Call before start().
      */

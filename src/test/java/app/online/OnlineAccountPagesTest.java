@@ -63,12 +63,8 @@ public class OnlineAccountPagesTest {
 
     @Before
     public void startServerAndApp() throws Exception {
-        server.start(0, 0, 0, 0);
-        System.setProperty("gamebox.local.httpPort", String.valueOf(server.getHttpPort()));
-        System.setProperty("gamebox.local.wsPort", String.valueOf(server.getWsPort()));
         // A first visit to the online tab: no saved login, the guest warning not yet seen.
-        GameHost.presetPreferences("SessionStorage");
-        GameHost.startAtHome("warningGuest", "true");
+        GameHost.startOnline(server, "warningGuest", "true");
     }
 
     @After

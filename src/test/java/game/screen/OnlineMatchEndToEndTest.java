@@ -60,11 +60,7 @@ public class OnlineMatchEndToEndTest {
 
     @Before
     public void startServerAndApp() throws Exception {
-        server.start(0, 0, 0, 0);
-        System.setProperty("gamebox.local.httpPort", String.valueOf(server.getHttpPort()));
-        System.setProperty("gamebox.local.wsPort", String.valueOf(server.getWsPort()));
-        GameHost.presetPreferences("SessionStorage");
-        GameHost.startAtHome("warningGuest", "false");
+        GameHost.startOnline(server, "warningGuest", "false");
     }
 
     @After
