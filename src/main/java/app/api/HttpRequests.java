@@ -55,7 +55,7 @@ public final class HttpRequests {
                 // throws inside the posted runnable.
                 if (queries != null) {
                     for (Object query : queries) {
-                        fullUrl = StringUtils.concat(fullUrl, "?", (String) query);
+                        fullUrl = StringUtils.concat(fullUrl, fullUrl.indexOf('?') < 0 ? "?" : "&", (String) query);
                     }
                 }
                 com.badlogic.gdx.Net.HttpRequest request = new com.badlogic.gdx.Net.HttpRequest("GET");
