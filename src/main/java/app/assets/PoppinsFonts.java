@@ -52,7 +52,9 @@ public final class PoppinsFonts {
         // The generator counts each glyph on the packer's last page; the guillotine packer fills
         // only its last page, so small glyphs (such as '-') are not drawn from the wrong page.
         param.packer = new PixmapPacker(1024, 1024, Pixmap.Format.RGBA8888, 1, false, new PixmapPacker.GuillotineStrategy());
-        return generateFont(fontPath, param);
+        BitmapFont font = generateFont(fontPath, param);
+        font.setOwnsTexture(true);
+        return font;
     }
 
     static {
