@@ -155,7 +155,7 @@ public class StarParticlePool {
           vY = com.badlogic.gdx.math.MathUtils.random(200, 400) / 100f;
         }
         case 2 -> {
-          vX = com.badlogic.gdx.math.MathUtils.random(-300, 100) / 100f;
+          vX = com.badlogic.gdx.math.MathUtils.random(-300, -100) / 100f;
           vY = com.badlogic.gdx.math.MathUtils.random(-300, -100) / 100f;
         }
         case 3 -> {
