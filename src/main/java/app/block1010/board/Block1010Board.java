@@ -106,11 +106,13 @@ public final class Block1010Board extends Group {
         } else {
             // Restores a saved layout. types is read at index.k for each cell, so it needs an
             // entry for every index GridIterator yields.
+            pendingCells.clear();
             GridIterator.forEachIndexedCell(new Callback<LoopIndex>() {
                 @Override
                 public void accept(LoopIndex index) {
                     byte id = (byte) types.get(index.k).intValue();
                     BallWidget widget = new BallWidget(ballSprites, id, index.i, index.j);
+                    Block1010Board.this.cells[index.i][index.j].remove();
                     Block1010Board.this.addActor(widget);
                     Block1010Board.this.cells[index.i][index.j] = widget;
                     if (widget.getType() > 0) {
