@@ -90,13 +90,13 @@ public class Striker extends BodySprite {
 
     /**
      * Does nothing when m() is 1.0 or more. Example: m() 0.6 with speed 2 passes 0.6 - 0.4 = 0.2
-     * to p. A speed above 5 × m() passes a negative value.
+     * to p. A speed above 5 × m() passes 0.
      */
     public void applyDamping(float speed) {
         // below a magnitude of 1 the velocity is cut by speed / 5, and zeroed once it gets tiny
         if (getPosition2().length() < 1.0) {
             Vector2 vec = new Vector2((float) getPosition2().x, (float) getPosition2().y)
-                    .setLength((float) (getPosition2().length() - speed / 5.0f));
+                    .setLength(Math.max(0.0f, (float) (getPosition2().length() - speed / 5.0f)));
             if (vec.len() < 0.002f) {
                 vec.setLength(0.f);
             }
