@@ -35,7 +35,7 @@ public class InterpolatedSprite extends BodySprite {
 
     @Override
     public void applyInterpolated() {
-        setPosition((float) renderX2, (float) renderY2);
+        setCenter((float) renderX2, (float) renderY2);
     }
 
     public void interpolate(float alpha) {
