@@ -34,7 +34,7 @@ public final class GameConfig {
  static {
 
   // Ratios above 1.6 use 1080x1920. Squarer screens, 1.6 included, use 1620x2160.
-  if (aspectRatio > 1.6) {
+  if (aspectRatio > 1.6f) {
    designWidth = 1080;
    designHeight = 1920;
   } else {
