@@ -176,7 +176,7 @@ public class ParticlePool {
                     break;
                 }
                 case 2: {
-                    vx = MathUtils.random(-300, 100) / 100f;
+                    vx = MathUtils.random(-300, -100) / 100f;
                     vy = MathUtils.random(100, 200) / 100f;
                     break;
                 }
