@@ -522,7 +522,10 @@ public class LineGame {
                     grid[selectedRow][selectedCol].setType((byte) 0);
                     grid[selectedRow][selectedCol].placeAt(selectedRow, selectedCol);
                     checkMatches(targetRow, targetCol);
-                    canInput = true;
+                    // A cleared line leaves the game running; otherwise checkGameOver decides.
+                    if (clearedItems.size() >= 5) {
+                      canInput = true;
+                    }
                   }
                 }));
                 selectState = -1;
@@ -548,6 +551,7 @@ public class LineGame {
         new Runnable() {
           public void run() {}
         });
+    saveBoardState();
   }
 
   public void loadGame() {
