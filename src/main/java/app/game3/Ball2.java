@@ -18,7 +18,7 @@ public class Ball2 extends BodySprite {
     private float currentX, currentY;
     private final float restY;
 
-    private int angle;
+    private float exactAngle;
     private int speed;
 
     private boolean launched;
@@ -31,7 +31,6 @@ public class Ball2 extends BodySprite {
         currentX = startX;
         currentY = startY;
         restY = getHeight() - 10f;
-        angle = 0;
         speed = 100;
         tweens = new TweenManager();
     }
@@ -86,12 +85,12 @@ public class Ball2 extends BodySprite {
             setOriginBasedPosition(currentX + offsetX, currentY + offsetY);
         }
         else {
-            // The compound assignment truncates toward zero. Speed 100 and delta 0.016 give -1.6,
-            // so angle drops by 1.
-            angle -= speed * delta;
+            // The step is accumulated as a float. Speed 100 and delta 0.016 give -1.6,
+            // so the angle drops by 1.6.
+            exactAngle -= speed * delta;
             // The orbit radius is 267 - restY around the start point. With restY 20 the radius is
             // 247.
-            Vector2 pos = polarToCartesian(angle, 267f - restY, startX, startY);
+            Vector2 pos = polarToCartesian(exactAngle, 267f - restY, startX, startY);
             currentX = pos.x;
             currentY = pos.y;
             setOriginBasedPosition(currentX, currentY);
