@@ -33,7 +33,7 @@ public class BlackPiece extends BodySprite {
     }
 
     public boolean collidesWith(Ball2 ball) {
-        return getBoundingRectangle().contains(ball.getBoundingRectangle());
+        return getBoundingRectangle().overlaps(ball.getBoundingRectangle());
     }
 
     public int getDegrees() {
