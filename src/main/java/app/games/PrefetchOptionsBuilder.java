@@ -29,17 +29,17 @@ public final class PrefetchOptionsBuilder {
     }
 
     public final PrefetchOptionsBuilder enablePrefetch(boolean z) {
-        this.prefetchEnabled = true;
+        this.prefetchEnabled = z;
         return this;
     }
 
     public final PrefetchOptionsBuilder enableSync(boolean z) {
-        this.syncEnabled = true;
+        this.syncEnabled = z;
         return this;
     }
 
     public final PrefetchOptionsBuilder enableCache(boolean z) {
-        this.cacheEnabled = true;
+        this.cacheEnabled = z;
         return this;
     }
 
