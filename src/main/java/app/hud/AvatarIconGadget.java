@@ -77,10 +77,9 @@ public class AvatarIconGadget extends Group {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // This reads the constructor's selected argument, not later setSelected calls. If
-                // that argument was true, the tile keeps the pressed scale of 0.95 after release.
-                if (!selected)
-                    setScale(baseScale);
+                // This reads the current selection from the frame, so a tile selected by the click
+                // returns to the selected scale after release.
+                setScale(frame.isVisible() ? baseScale + 0.1f : baseScale);
 
                 super.touchUp(event, x, y, pointer, button);
             }
@@ -99,8 +98,7 @@ public class AvatarIconGadget extends Group {
 
         addActor(overlay);
 
-        // Every tile starts unselected whatever the constructor argument says. That argument only
-        // affects the release handling.
+        // Every tile starts unselected whatever the constructor argument says.
         setSelected(false);
     }
 
