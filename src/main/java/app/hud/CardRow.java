@@ -47,9 +47,9 @@ class CardRow extends com.badlogic.gdx.scenes.scene2d.Group {
 	 * Chỉ số được giới hạn trong phạm vi số lượng thẻ.
 	 */
 	public void select(boolean[] slots, byte index) {
-		// Only indexes 1 to slots.length - 1 mark a slot, at index - 1. Any other index still
+		// Only indexes 1 to slots.length mark a slot, at index - 1. Any other index still
 		// flips a card.
-		if (index >= 1 && index <= slots.length - 1) { // Kiểm tra chỉ số hợp lệ
+		if (index >= 1 && index <= slots.length) { // Kiểm tra chỉ số hợp lệ
 			slots[index - 1] = true;
 		}
 		// The index is mirrored into the list and clamped. With count 4, index 1 picks card 3 and
