@@ -44,6 +44,7 @@ public class CountdownTimer extends Group {
         currentColor = "[#6170ab]";
         running = false;
         warned = false;
+        tickAccumulator = 0f;
         // For example, 125 seconds shows as 02:05.
         int mins = seconds / 60;
         int secs = seconds % 60;
