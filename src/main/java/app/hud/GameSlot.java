@@ -95,10 +95,8 @@ public class GameSlot extends Group {
         action.addListener(new ClickListener() {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // Checks the constructor argument, not the current setStarted state.
-                if (!started) {
-                    setScale(baseScale);
-                }
+                // Restores the scale for the current setStarted state.
+                setScale(stateIcon.isVisible() ? baseScale + 0.1f : baseScale);
                 super.touchUp(event, x, y, pointer, button);
             }
 
