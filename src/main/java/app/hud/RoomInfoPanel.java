@@ -74,6 +74,9 @@ public class RoomInfoPanel extends Group {
         if(!avatar.equals("none")) {
             avatarImage.setDrawable(new TextureRegionDrawable(AtlasAssets.drawableAtlas.findRegion(avatar)));
         } else {
+            if(defaultAvatar == null) {
+                defaultAvatar = new TextureRegionDrawable(TextureAssets.whiteTexture);
+            }
             avatarImage.setDrawable(defaultAvatar);
         }
         avatarImage.setSize(90, 90);
