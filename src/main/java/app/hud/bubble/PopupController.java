@@ -226,7 +226,7 @@ public class PopupController {
                     @Override
                     public void run() {
                         Map<ExtraKey, Object> extras = HudMaps.newExtraMap();
-                        extras.put(ExtraKey.POPUP_TYPE, PopupType.POPUP_TERMS);
+                        extras.put(ExtraKey.POPUP_TYPE, PopupType.POPUP_CHANGELOG);
                         extras.put(ExtraKey.POPUP_ACTION, PopupAction.CLOSE);
                         Request request = Request.create().withCommand(Command.POPUP).withExtra(extras);
                         commandController.enqueueRequest(request);
