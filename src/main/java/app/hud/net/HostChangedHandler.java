@@ -18,8 +18,10 @@ public class HostChangedHandler extends OnlineCommandHandler {
 		// The room owner always follows the new game and re-enters the room.
 		if (userInfo.roomOwner.get()) {
 			lobbyData.gameId = gameId;
-			lobbyData.name = gameConfiguration.name;
-			lobbyData.icon = gameConfiguration.iconTexture;
+			if (gameConfiguration != null) {
+				lobbyData.name = gameConfiguration.name;
+				lobbyData.icon = gameConfiguration.iconTexture;
+			}
 			enterRoom();
 		} else if (gameConfiguration != null && gameConfiguration.active) {
 			lobbyData.gameId = gameId;
