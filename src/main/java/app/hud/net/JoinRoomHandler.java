@@ -21,6 +21,12 @@ public class JoinRoomHandler extends OnlineCommandHandler {
 			final short gameId = data.getShort(3);
 			final DorriLiaInfo roomInfo = getLobbyData();
 			final GameConfiguration gameConfiguration = ItemLookup.findItem(gameId);
+			// A game this version does not know cannot be shown or started, so the room is left.
+			if (gameConfiguration == null) {
+				leaveRoom();
+				showAlert("popup_title_alert", "popup_content_itCannotJoinRoom");
+				return;
+			}
 			roomInfo.roomId = data.getLong(2);
 			roomInfo.gameId = gameId;
 			// Password becomes null or element 4, depending on the check on that element.
