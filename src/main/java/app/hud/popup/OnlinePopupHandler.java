@@ -187,7 +187,7 @@ public final class OnlinePopupHandler extends BaseHudController {
                                 "popup_title_disconnection",
                                 "popup_content_itCannotLoginToTheServerWithHashAndReason",
                                 6,
-                                SessionStore.getPassword()
+                                obj
                             );
                         }
                     },
