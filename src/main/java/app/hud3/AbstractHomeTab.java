@@ -51,10 +51,11 @@ public abstract class AbstractHomeTab extends Group implements Refreshable {
         } else {
             tween = Tween.to(activePage, 1, 0.25f).target(-GameConfig.designWidth, 0).ease(Linear.INOUT);
         }
+        final Group outgoingPage = activePage;
         tween.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
-                activePage.remove();
+                outgoingPage.remove();
             }
         }).start(tweenManager);
     }
