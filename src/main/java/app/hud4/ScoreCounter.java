@@ -64,10 +64,10 @@ public class ScoreCounter extends Group {
 
         // Count the displayed score up towards the target one step per frame.
         if(displayedScore < targetScore) {
-            // Steps by increment once per frame, not per second, and can pass the target. With
-            // increment 3 going from 0 to 10, it shows 3, 6, 9, 12. Counting only goes upward, so
+            // Steps by increment once per frame, not per second, and stops at the target. With
+            // increment 3 going from 0 to 10, it shows 3, 6, 9, 10. Counting only goes upward, so
             // a lower target leaves the label unchanged.
-            displayedScore += increment;
+            displayedScore = Math.min(displayedScore + increment, targetScore);
             scoreLabel.setText("[#ffee60]" + displayedScore);
         }
     }
