@@ -36,7 +36,7 @@ public class FootballField extends Group {
     }
 
     public boolean containsPlayer(FootballPlayer player) {
-        return pitchBounds.overlaps(player.getBoundingRectangle());
+        return pitchBounds.contains(player.getBoundingRectangle());
     }
 
     public Rectangle getPitchBounds() {
