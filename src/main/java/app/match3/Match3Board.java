@@ -134,8 +134,8 @@ public class Match3Board extends Group {
      */
     private final List<Pose> cascadeSeeds;
     /**
-     * Specials made by matches, waiting for spawnNewSpecials to insert them. This is also the only
-     * source of special flags when saving.
+     * Specials made by matches, waiting for spawnNewSpecials to insert them. Saving reads special
+     * flags from this list and from the candies in the columns.
      */
     private final List<SpecialCandy> newSpecials;
     /**
@@ -1933,10 +1933,10 @@ public class Match3Board extends Group {
     }
 
     /**
-     * Builds four parallel 9 × 7 grids: colour, type code, time value and flag. Specials found in
-     * newSpecials store a flag, which is the activation times for a bomb or 1 horizontal / 2
-     * vertical for a stripe, and value 0. Other candies store their value and flag 0. Cells above
-     * a column's height get colour -1.
+     * Builds four parallel 9 × 7 grids: colour, type code, time value and flag. Specials store a
+     * flag, which is the activation times for a bomb or 1 horizontal / 2 vertical for a stripe;
+     * those found in newSpecials store value 0. Other candies store their value and flag 0. Cells
+     * above a column's height get colour -1.
      */
     private LevelData buildStateSnapshot() {
         byte[][] typeGrid = SyvoTro.newByteGrid(9, 7);
@@ -1961,6 +1961,11 @@ public class Match3Board extends Group {
                         typeGrid[row][col] = (byte) tile.getColour();
                         stateGrid[row][col] = (byte) tile.getType();
                         valueGrid[row][col] = tile.getAdditionalTime();
+                        if (tile.isActivatable() && tile.getType() == 6) {
+                            flagGrid[row][col] = (byte) ((SpecialCandy) tile).getActivationTimes();
+                        } else if (tile.isActivatable() && tile.getType() == 4) {
+                            flagGrid[row][col] = (byte) (((StripeCandy) tile).isHorizontal() ? 1 : 2);
+                        }
                     }
                 } else {
                     typeGrid[row][col] = -1;
@@ -2812,7 +2817,7 @@ public class Match3Board extends Group {
         }
         // Re-armed bombs fire again only when nothing is falling and no clears are pending.
         if (hasPendingBags && pendingAnimations == 0 && isBoardSettled()) {
-            for (SpecialCandy candy : bagSpecials) {
+            for (SpecialCandy candy : new ArrayList<>(bagSpecials)) {
                 activateSpecial(candy);
             }
             List<SpecialCandy> activated = new ArrayList<>();
