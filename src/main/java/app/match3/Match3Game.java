@@ -2548,7 +2548,7 @@ public class Match3Game extends Group {
     private void addScore(int row, int column, int colour, int multiplier, int score) {
         PlayerInfo scoreInfo = getActiveScore();
         if (scoreInfo != null) {
-            scoreInfo.addScore((short) multiplier);
+            scoreInfo.addScore((short) score);
 
             if (online) {
                 if (currentTurn == localPlayer) {
@@ -2922,6 +2922,12 @@ public class Match3Game extends Group {
                     final Candy tile = columns.get(j).get(i);
                     tiles[i][j] = tile.getColour();
                     colors[i][j] = tile.getType();
+
+                    if (tile.getType() == 6 && tile instanceof SpecialCandy) {
+                        data[i][j] = ((SpecialCandy) tile).getActivationTimes();
+                    } else if (tile instanceof StripeCandy) {
+                        data[i][j] = (byte) (((StripeCandy) tile).isHorizontal() ? 1 : 2);
+                    }
                 }
             }
         }
@@ -3025,7 +3031,7 @@ public class Match3Game extends Group {
         }
         if (specialPending && pendingAnimations == 0) {
             if (noRemovedTiles()) {
-                for (SpecialCandy c : readySpecials) {
+                for (SpecialCandy c : new ArrayList<>(readySpecials)) {
                     activateSpecial(c);
                 }
 

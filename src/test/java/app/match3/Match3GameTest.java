@@ -154,7 +154,8 @@ public class Match3GameTest {
                 // until the lines are refilled
             }
             String firstScore = scores.playerOneScore;
-            assertTrue(Integer.parseInt(firstScore) > 0);
+            // A line scores its candy count times the combo; this swap's lines (seed 112) make 9.
+            assertEquals("9", firstScore);
 
             // The last swap comes 82 frames (1.37 s) after the board came to rest, so the board's
             // check for the end of the turn, after 1.5 s at rest, falls while its candies slide.
