@@ -60,6 +60,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -84,6 +85,7 @@ public class NetworkClient implements MessageListener, ByteReceiver {
     MessagingClient stompClient;
     UdpConnection udpSocket;
     ScheduledFuture<?> keepAliveTask;
+    private ScheduledExecutorService keepAliveExecutor;
     /**
      * Volatile because DisconnectCallback writes it while the task in connectWebSocket spins on
      * it.
@@ -113,9 +115,13 @@ public class NetworkClient implements MessageListener, ByteReceiver {
 
     // Sends the token over the datagram channel every 10 seconds until the channel is established
     private void startKeepAlive(final String token) {
-        // With an initial delay of 0 the first token goes out at once. Each call creates its own
-        // executor, so connectDatagram cancels the previous task first.
-        keepAliveTask = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(new Runnable() {
+        // With an initial delay of 0 the first token goes out at once. Each call shuts down the
+        // previous executor and creates its own.
+        if (keepAliveExecutor != null) {
+            keepAliveExecutor.shutdownNow();
+        }
+        keepAliveExecutor = Executors.newSingleThreadScheduledExecutor();
+        keepAliveTask = keepAliveExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
                 ZeroArray sub = ByteArrayDecoder.newZeroArray().putShort((short) 1003);
@@ -271,17 +277,19 @@ public class NetworkClient implements MessageListener, ByteReceiver {
         }
 
         short code = zeros.getShort(0);
-        // Before any sync request syncOpCode is 0, so packets with code 0 land here and, with no
-        // syncCallback, are not dispatched. Handlers run before the callback, and sync state is
-        // cleared either way, first, so that the callback (or a runnable it posts) may send the
-        // next sync request.
+        // Before any sync request syncOpCode is 0, so packets with code 0 land here. With no
+        // syncCallback waiting (also a push after the reply) they are dispatched below. Handlers
+        // run before the callback, and sync state is cleared either way, first, so that the
+        // callback (or a runnable it posts) may send the next sync request.
         if (code == syncOpCode) {
             clearSyncState();
-            if (syncCallback != null) {
+            Callback<ZeroArray> callback = syncCallback;
+            syncCallback = null;
+            if (callback != null) {
                 packetHandlers.dispatch(zeros.getShort(0), zeros);
-                syncCallback.accept(zeros);
+                callback.accept(zeros);
+                return;
             }
-            return;
         }
 
         // Code 1002 ends any pending sync wait but is still dispatched normally.
