@@ -59,8 +59,8 @@ public class BoardSearch {
 
     // Counts solutions, stopping once a second one is found or the time limit is hit.
     boolean countFrom(int row, int col, SudokuGrid board) {
-        // A false result unwinds the whole search: on the limit, on timeout and past the last row.
-        // true means every candidate for this cell failed.
+        // A false result unwinds the whole search: on the limit and on timeout.
+        // true lets the caller try its next candidate.
         nodeCount++;
         if (solutionCount >= 2) {
             return false;
@@ -74,7 +74,7 @@ public class BoardSearch {
             solutionCount++;
             // The board keeps changing as the search backs out, so a copy is kept.
             lastBoard = board.copy();
-            return false;
+            return true;
         }
 
         if (col >= board.getSize()) {
