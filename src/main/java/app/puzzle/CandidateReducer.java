@@ -158,7 +158,7 @@ public class CandidateReducer {
                         }
                     }
 
-                    if (m == targetsB.size() && col > 0) {
+                    if (m == targetsB.size() && m > 0) {
                         // Restrict the collected cells when the counts match
                         for (int[] target : targetsB) {
                             removeCandidates(target[0], target[1], eliminated);
