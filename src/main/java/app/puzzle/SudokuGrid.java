@@ -312,24 +312,16 @@ public abstract class SudokuGrid {
      * copies band 0's columns under a non-identity permutation.
      */
     private void fillBlocks() {
-        ArrayList<Integer> rights = new ArrayList<>();
-
-        for (int i = 0; i < getBlockWidth(); i++) {
-            rights.add(i);
-        }
-        ArrayList<ArrayList<Integer>> colPermutations = new ArrayList<>();
-        PermutationUtils.permute(rights, colPermutations);
-
-        // This removes the identity order 0..w-1 by list equality, so no band repeats band 0's
-        // column order.
-        colPermutations.remove(rights);
         for (int i = 0; i < getBlockCols(); i++) {
 
 
-            ArrayList<Integer> samples = PermutationUtils.randomSample(getBlockRows() - 1, colPermutations.size());
             for (int j = 1; j < getBlockRows(); j++) {
 
-                rights = colPermutations.get(samples.get(j - 1));
+                // A distinct cyclic shift per band keeps every column's source columns distinct.
+                ArrayList<Integer> rights = new ArrayList<>();
+                for (int m = 0; m < getBlockWidth(); m++) {
+                    rights.add((m + j) % getBlockWidth());
+                }
 
                 for (int k = 0; k < getBlockHeight(); k++) {
                     for (int l = 0; l < getBlockWidth(); l++) {
