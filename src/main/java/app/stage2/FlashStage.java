@@ -43,19 +43,19 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
         final Iterator<TweenState> iterator = this.tweens.iterator();
         while (iterator.hasNext()) {
             final TweenState next = iterator.next();
+            if (!next.active) {
+                next.timeline.update(step);
+            }
             if (next.active) {
                 iterator.remove();
-            }
-            else {
-                next.timeline.update(step);
             }
         }
     }
 
     /**
      * For each item, timeline.killAll() is called on its state and a new 1 s tween on this stage, type 5
-     * towards 0, is attached to that same state. When it ends, the button gets remove and its state is
-     * flagged done.
+     * towards 0, is attached to that same state. When it ends, the button leaves the stage and items, and
+     * its state is flagged done.
      */
     public void flashAll() {
         for (int i = 0; i < this.items.size(); ++i) {
@@ -66,6 +66,7 @@ public class FlashStage extends com.badlogic.gdx.scenes.scene2d.Group {
                 @Override
                 public void onEvent(final int type, final BaseTween<?> tween) {
                     button.remove();
+                    FlashStage.this.items.remove(button);
                     state.timeline.killAll();
                     state.active = true;
                 }
