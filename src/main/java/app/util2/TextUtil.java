@@ -21,7 +21,8 @@ public final class TextUtil {
             }
             sb.append(s, i, charAmount);
             sb.append("\n");
-            i = charAmount + 1;
+            i = (charAmount == i || (charAmount < s.length() && s.charAt(charAmount) == ' '))
+                    ? charAmount + 1 : charAmount;
         }
         return sb.toString().trim();
     }
