@@ -11,8 +11,10 @@ import com.ixmeren.gamebox.game.dual.memory.logic.GameLogic;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.util2.DebugFlags;
 import card.CardActor;
@@ -30,6 +32,8 @@ public class AiHelper {
     private final TweenManager tweenManager;
     // card position -> face index, for the faces the bot has seen
     private final Map<Integer, Byte> seen;
+    // card positions already judged while they stay face up
+    private final Set<Integer> judged;
     private List<CardActor> cards;
     private PlayersScore score;
     private boolean active;
@@ -38,6 +42,7 @@ public class AiHelper {
         this.match = match;
         this.tweenManager = new TweenManager();
         this.seen = new HashMap<>();
+        this.judged = new HashSet<>();
         this.cards = new ArrayList<>();
     }
 
@@ -55,7 +60,9 @@ public class AiHelper {
             CardActor card = cards.get(i);
             if (card.isShown()) {
                 seen.remove(i);
-            } else if (card.isFlipped() && !seen.containsKey(i) && MathUtils.random() < chance) {
+            } else if (!card.isFlipped()) {
+                judged.remove(i);
+            } else if (judged.add(i) && !seen.containsKey(i) && MathUtils.random() < chance) {
                 seen.put(i, card.getCardIndex());
             }
         }
@@ -157,6 +164,7 @@ public class AiHelper {
         this.cards = cards;
         this.score = score;
         seen.clear();
+        judged.clear();
     }
 
     /**
@@ -166,6 +174,7 @@ public class AiHelper {
     public void reset(PlayersScore score) {
         tweenManager.killAll();
         seen.clear();
+        judged.clear();
         if (score != null) {
             this.score = score;
         }
