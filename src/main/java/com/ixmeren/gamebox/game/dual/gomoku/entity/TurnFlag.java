@@ -72,13 +72,13 @@ public class TurnFlag extends Group {
         // The two ellipse images get the flag color at half alpha.
         Actor ellipse = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
         ellipse.setPosition(getWidth() / 2f, getHeight(), 16);
-        ellipse.setColor(color.a, color.b, color.b, .5f);
+        ellipse.setColor(color.r, color.g, color.b, .5f);
         addActor(ellipse);
 
         ellipse = new Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
         ellipse.setScale(-1f, 1f);
         ellipse.setPosition(getWidth() / 2f + ellipse.getWidth(), getHeight(), 8);
-        ellipse.setColor(color.a, color.b, color.b, .5f);
+        ellipse.setColor(color.r, color.g, color.b, .5f);
         addActor(ellipse);
 
         // Runs after both children are added, so the flag starts in the reset state.
