@@ -53,18 +53,22 @@ public class GameState implements Cloneable, Serializable {
                 winningMoves.add(new Move(row, col));
                 return true;
             }
+            winningMoves.clear();
             if (countLine(row, col, -1, -1) + countLine(row, col, 1, 1) >= 4) {
                 winningMoves.add(new Move(row, col));
                 return true;
             }
+            winningMoves.clear();
             if (countLine(row, col, 0, 1) + countLine(row, col, 0, -1) >= 4) {
                 winningMoves.add(new Move(row, col));
                 return true;
             }
+            winningMoves.clear();
             if (countLine(row, col, 1, 0) + countLine(row, col, -1, 0) >= 4) {
                 winningMoves.add(new Move(row, col));
                 return true;
             }
+            winningMoves.clear();
         }
         return false;
     }

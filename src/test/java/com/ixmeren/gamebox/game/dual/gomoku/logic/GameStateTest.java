@@ -31,6 +31,15 @@ public class GameStateTest {
         assertEquals(1, play(state, 0, 4));
         assertEquals(5, state.getWinningMoves().size());
 
+        GameState withNeighbour = new GameState(10);
+        // The winning stone (0,4) also touches side 1's (1,5) on a diagonal that makes no five:
+        // the winning line is the row's five cells alone.
+        assertEquals(1, play(withNeighbour, 0, 0, 5, 0, 0, 1, 5, 1, 0, 2, 5, 2, 0, 3, 5, 3, 1, 5, 9, 9, 0, 4));
+        assertEquals(5, withNeighbour.getWinningMoves().size());
+        for (Move move : withNeighbour.getWinningMoves()) {
+            assertEquals(0, move.row);
+        }
+
         GameState diagonal = new GameState(10);
         // Side 2 builds the diagonal (2,2)..(6,6) while side 1 plays elsewhere.
         assertEquals(2, play(diagonal, 0, 9, 2, 2, 1, 9, 3, 3, 2, 9, 4, 4, 3, 9, 5, 5, 9, 0, 6, 6));
