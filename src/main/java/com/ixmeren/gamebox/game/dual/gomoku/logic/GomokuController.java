@@ -10,7 +10,9 @@ import com.ixmeren.gamebox.game.dual.gomoku.network.input.implement.InputChangeT
 import com.ixmeren.gamebox.game.dual.gomoku.network.input.implement.InputMark;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import ai.PlayerScore;
 
@@ -33,7 +35,10 @@ class GomokuController {
 
     public GomokuController(GameLogic gameLogic) {
         this.gameLogic = gameLogic;
-        this.executor = Executors.newSingleThreadExecutor();
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(1, 1, 60L, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        this.executor = pool;
         this.turnTweens = new TweenManager();
         this.aiTweens = new TweenManager();
         this.state = new GameState(10);
