@@ -136,8 +136,8 @@ public class Puck extends BodySprite {
         if (getVelocity().length() < 1) {
             Vector2 linearVelocity = new Vector2((float) getVelocity().x, (float) getVelocity().y);
             // The target is the current length less speed/5. For example, length 0.5 with speed 1
-            // gives 0.3. It goes negative when speed/5 exceeds the length.
-            linearVelocity.setLength((float) (getVelocity().length() - speed / 5f));
+            // gives 0.3. It is held at zero when speed/5 exceeds the length.
+            linearVelocity.setLength((float) Math.max(0.0, getVelocity().length() - speed / 5f));
             if (linearVelocity.len() < 0.002f) {
                 linearVelocity.setLength(0);
             }
