@@ -277,6 +277,7 @@ public class GameLogic {
 	            // stale finish cannot apply scores twice.
 	            if (score.round != finishAction.round)
 	                return;
+	            score.round++;
 	
 	            score.player1 = finishAction.team1Score;
 	            score.player2 = finishAction.team2Score;
@@ -413,18 +414,18 @@ public class GameLogic {
     }
 
     /**
-     * score.round is raised only after the request is sent, so the request carries the number of
-     * the round being finished.
+     * In networked play score.round is raised only when the finish comes back, so the request
+     * carries the number of the round being finished.
      */
     private void scoreGoal(byte teamId) {
         ball.clearBall();
         if (!networked) {
             endMatch(teamId);
+            score.round++;
         } else {
             matchSync.sendRequest(false,
             		false, currentTime(), (byte) 5, sequenceId, score.round, teamId);
         }
-        score.round++;
     }
 
     private void endMatch(byte winner) {
