@@ -60,12 +60,12 @@ public class TurnFlag extends Group
 		this.tweenManager = new TweenManager();
 		Actor leftEllipse = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
 		leftEllipse.setPosition(getWidth() / 2F, getHeight(), 16);
-		leftEllipse.setColor(color.a, color.b, color.b, 0.5F);
+		leftEllipse.setColor(color.r, color.g, color.b, 0.5F);
 		addActor(leftEllipse);
 		Actor rightEllipse = new com.badlogic.gdx.scenes.scene2d.ui.Image(AtlasAssets.drawableAtlas.findRegion("popup_ellipse"));
 		rightEllipse.setScale(-1, 1);
 		rightEllipse.setPosition(getWidth() / 2F + rightEllipse.getWidth(), getHeight(), 8);
-		rightEllipse.setColor(color.a, color.b, color.b, 0.5F);
+		rightEllipse.setColor(color.r, color.g, color.b, 0.5F);
 		addActor(rightEllipse);
 		reset();
 	}
