@@ -58,7 +58,7 @@ public class Arc3Component extends EntityContainer {
 
             // The angle is negated start plus slot. For example, sector ONE with i 2 gives 22 -
             // 240 = -218 degrees.
-            Vector2 circlePoint = pointOnCircle(i * 11 - startAngle, radius, arcX, arcY);
+            Vector2 circlePoint = pointOnCircle(i * 11 - startAngle, radius, centerX, centerY);
             ball.setOriginBasedPosition(circlePoint.x, circlePoint.y);
 
             entities.add(ball);
