@@ -61,7 +61,7 @@ public class Arc4Component extends EntityContainer {
             ball.setSize(23f, 23f);
 
             // For example, TOP_LEFT with i 3 gives 27 - 270 = -243 degrees.
-            Vector2 circlePoint = pointOnCircle(i * 9 - startAngle, radius, arcX, arcY);
+            Vector2 circlePoint = pointOnCircle(i * 9 - startAngle, radius, centerX, centerY);
             ball.setOriginBasedPosition(circlePoint.x, circlePoint.y);
 
             entities.add(ball);
