@@ -406,6 +406,10 @@ public enum CommandController implements Runnable {
                     }
                 });
             } catch (Throwable th) {
+                if (th instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
                 if (DebugFlags.isEnabled()) {
                     Gdx.app.error("COMMAND", "Error while executing command: " + th.getMessage());
                 }
