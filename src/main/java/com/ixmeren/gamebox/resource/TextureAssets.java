@@ -78,7 +78,7 @@ public final class TextureAssets extends AssetHelper {
     }
 
     private static Pixmap applyMask(Pixmap pixels, Pixmap mask, float alpha) {
-        Pixmap result = new Pixmap(pixels.getWidth(), pixels.getHeight(), Pixmap.Format.RGBA8888);
+        Pixmap result = new Pixmap(mask.getWidth(), mask.getHeight(), Pixmap.Format.RGBA8888);
         result.setBlending(Pixmap.Blending.None);
         result.setColor(new Color(1F, 1F, 1F, alpha));
         for(int x = 0; x < mask.getWidth(); x++) {
@@ -87,10 +87,10 @@ public final class TextureAssets extends AssetHelper {
                 // Bitwise AND of two RGBA8888 values. For example, 0xFF8040FF & 0xFFFFFF00 =
                 // 0xFF804000, so a mask alpha of 0 clears alpha. The source must be at least as
                 // large as the mask.
-                mask.drawPixel(x, y, pixels.getPixel(x, y) & color);
+                result.drawPixel(x, y, pixels.getPixel(x, y) & color);
             }
         }
-        return mask;
+        return result;
     }
 
 
@@ -191,9 +191,11 @@ public final class TextureAssets extends AssetHelper {
         if (!textureData.isPrepared()) textureData.prepare();
         Pixmap pixmap = new Pixmap(texture.getRegionWidth(), texture.getRegionHeight(),
                 textureData.getFormat());
-        pixmap.drawPixmap(textureData.consumePixmap(), 0, 0,
+        final Pixmap source = textureData.consumePixmap();
+        pixmap.drawPixmap(source, 0, 0,
                 texture.getRegionX(), texture.getRegionY(),
                 texture.getRegionWidth(), texture.getRegionHeight());
+        if (textureData.disposePixmap()) source.dispose();
         return pixmap;
     }
 
@@ -271,6 +273,7 @@ public final class TextureAssets extends AssetHelper {
                                 TextureFilter.Linear,
                         com.badlogic.gdx.graphics.Texture.
                                 TextureFilter.Linear);
+                result.dispose();
                 regionPixmap.dispose();
                 avatarPixmap.dispose();
             } catch (Exception e) {
