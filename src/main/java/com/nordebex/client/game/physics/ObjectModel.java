@@ -94,10 +94,9 @@ public strictfp class ObjectModel {
     switch (modelShape) {
       case CHAIN:
         chainShape = new ChainShape();
-        chainShape.setPrevVertex(
-            new Vec2(PhysicsUtil.toWorld(size.x), PhysicsUtil.toWorld(size.y)));
-        chainShape.setNextVertex(
-            new Vec2(PhysicsUtil.toWorld(from.x), PhysicsUtil.toWorld(from.y)));
+        chainShape.createChain(new Vec2[] {
+            new Vec2(PhysicsUtil.toWorld(size.x), PhysicsUtil.toWorld(size.y)),
+            new Vec2(PhysicsUtil.toWorld(from.x), PhysicsUtil.toWorld(from.y))}, 2);
         fixtureDef.shape = chainShape;
         break;
       case EDGE:

@@ -6,6 +6,14 @@ import com.nordebex.client.physics2d.common.Vec2;
 
 public class ChainShape extends org.jbox2d.collision.shapes.ChainShape {
 
+    public void createChain(Vec2[] vertices, int count) {
+        org.jbox2d.common.Vec2[] floatVertices = new org.jbox2d.common.Vec2[count];
+        for (int i = 0; i < count; i++) {
+            floatVertices[i] = new org.jbox2d.common.Vec2((float) vertices[i].x, (float) vertices[i].y);
+        }
+        createChain(floatVertices, count);
+    }
+
     public void setPrevVertex(Vec2 prevVertex) {
         setPrevVertex(new org.jbox2d.common.Vec2((float) prevVertex.x, (float) prevVertex.y));
     }
