@@ -144,7 +144,7 @@ public final class PacketDecoderImpl implements PacketDecoder {
             // Do post-processing if necessary
             if (decoder.getHeader().isEncrypted()) {
                 data = buffer.array();
-                buffer = ByteBuffer.wrap(encryptor.encode(data));
+                buffer = ByteBuffer.wrap(encryptor.decode(data));
             }
 
             if (decoder.getHeader().isCompressed()) {
