@@ -54,6 +54,7 @@ public final class DorriLiaScreen extends TickingGameNode {
     private TortaVelMatch boardView;
     private ScoreboardView playerPanel;
     private Callback<Float> progressListener;
+    private float cameraRotation;
 
     public DorriLiaScreen(
             com.badlogic.gdx.scenes.scene2d.Stage parentStage,
@@ -100,13 +101,15 @@ public final class DorriLiaScreen extends TickingGameNode {
     }
 
     /**
-     * Side 1 passes 180 to h() and every other side passes 0. g() is called in both cases.
+     * Side 1 turns the camera to 180 and every other side to 0. g() is called in both cases.
      */
     private void updateKnifeColor(int playerSide) {
         if (playerSide == 1) {
-            ((OrthographicCamera) camera).rotate(180);
+            ((OrthographicCamera) camera).rotate(180 - cameraRotation);
+            cameraRotation = 180;
         } else {
-            ((OrthographicCamera) camera).rotate(0f);
+            ((OrthographicCamera) camera).rotate(0f - cameraRotation);
+            cameraRotation = 0f;
         }
         camera.update();
     }
