@@ -216,7 +216,12 @@ public class AndroidLauncher2 extends AndroidApplication implements PurchasesUpd
 
 	private void showConsentFormIfAvailable() {
 		if (consentInformation != null) {
-			if (consentInformation.isConsentFormAvailable()) {
+			int status = consentInformation.getConsentStatus();
+			if (status == ConsentInformation.ConsentStatus.OBTAINED) {
+				onConsentStatusUpdated(null);
+			} else if (status == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
+				initializeMobileAds();
+			} else if (consentInformation.isConsentFormAvailable()) {
 				loadConsentForm();
 			}
 		}
@@ -252,8 +257,9 @@ public class AndroidLauncher2 extends AndroidApplication implements PurchasesUpd
 
 		consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
-		// On success the form loads only when one is available. On failure adsRemoved is set,
-		// which blocks banner and interstitial loads.
+		// On success OBTAINED is applied at once, NOT_REQUIRED starts the ads, and any other status
+		// loads the form when one is available. On failure adsRemoved is set, which blocks banner
+		// and interstitial loads.
 		consentInformation.requestConsentInfoUpdate(
 				this,
 				consentRequestParameters,
@@ -484,11 +490,11 @@ public class AndroidLauncher2 extends AndroidApplication implements PurchasesUpd
 	}
 
 	/**
-	 * Runs after the consent form closes. With OBTAINED, both consent levels are read from the TCF
-	 * strings. Any ad consent starts MobileAds. No consent resets consent information and disables
-	 * ads in the game, unless ads are already removed. Any other status sets adsRemoved. The form
-	 * is then reloaded either way, but onConsentFormLoaded shows it only while the status is
-	 * REQUIRED.
+	 * Runs after the consent form closes, or at once when consent is already OBTAINED. With
+	 * OBTAINED, both consent levels are read from the TCF strings. Any ad consent starts MobileAds.
+	 * No consent resets consent information and disables ads in the game, unless ads are already
+	 * removed. Any other status sets adsRemoved. The form is then reloaded either way, but
+	 * onConsentFormLoaded shows it only while the status is REQUIRED.
 	 */
 	private void onConsentStatusUpdated(FormError error) {
 
