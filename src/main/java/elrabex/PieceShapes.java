@@ -69,12 +69,12 @@ public final class PieceShapes {
                 break;
             case 5:
                 tilePositions.add(new Coordinate(x, y));
-                // A straight line of four: rotation 0 runs right to x+3 and 90 runs down to y+3.
-                if (rotation == 0) {
+                // A straight line of four: 0 and 180 run right to x+3, 90 and 270 run down to y+3.
+                if (rotation == 0 || rotation == 180) {
                     tilePositions.add(new Coordinate(x + 1, y));
                     tilePositions.add(new Coordinate(x + 2, y));
                     tilePositions.add(new Coordinate(x + 3, y));
-                } else if (rotation == 90) {
+                } else if (rotation == 90 || rotation == 270) {
                     tilePositions.add(new Coordinate(x, y + 1));
                     tilePositions.add(new Coordinate(x, y + 2));
                     tilePositions.add(new Coordinate(x, y + 3));
