@@ -51,6 +51,8 @@ public final class FootballScreen extends PhysicsGameNode {
 
   private byte side;
 
+  private float cameraRotation;
+
   public FootballScreen(Stage stage, GameConfiguration config,
     Boolean isLocalMode, Boolean isOffline) {
     // Defaults: 60 ticks, start time 0 and zero gravity.
@@ -68,10 +70,11 @@ public final class FootballScreen extends PhysicsGameNode {
   }
 
   private void setRotation(int rotation) {
-    // Only rotation 1 flips the camera by 180 degrees; every other value, including side 2, leaves
-    // it at 0.
+    // Only rotation 1 turns the camera to 180 degrees; every other value, including side 2, turns
+    // it to 0.
     var targetRotate = rotation == 1 ? 180.0f : 0.0f;
-    ((OrthographicCamera) camera).rotate(targetRotate);
+    ((OrthographicCamera) camera).rotate(targetRotate - cameraRotation);
+    cameraRotation = targetRotate;
     camera.update();
   }
 
