@@ -72,6 +72,8 @@ public final class KnifeGamePage extends TickingGameNode {
 	}
 
 	private void rotateKnife(int phase) {
+		camera.up.set(0, 1, 0);
+		camera.direction.set(0, 0, -1);
 		((OrthographicCamera) camera).rotate(phase == 1 ? 180 : 0);
 		camera.update();
 	}
