@@ -594,10 +594,10 @@ public class Block1010Game {
             this.board.playRefillAnimation(new Runnable() {
                 public void run() {
                     board.syncShapesWithNext();
+                    saveGame();
                 }
             });
             this.view.onItemUsed(this.numberItem);
-            this.saveGame();
             this.inputEnabled = true;
             return ActionOnItemState.SUCCESS;
         } else {
