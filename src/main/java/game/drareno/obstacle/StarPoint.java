@@ -96,8 +96,8 @@ public class StarPoint extends BodySprite implements Obstacle
             return "Info{" +
                     "score=" + score +
                     ", textureRegion='" + textureRegion + '\'' +
-                    "x=" + posX +
-                    "y=" + posY +
+                    ", x=" + posX +
+                    ", y=" + posY +
                     '}';
         }
     }
