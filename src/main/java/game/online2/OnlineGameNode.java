@@ -68,6 +68,8 @@ public final class OnlineGameNode extends TickingGameNode {
      * 0 degrees.
      */
     private void rotateCamera(int side) {
+        camera.up.set(0f, 1f, 0f);
+        camera.direction.set(0f, 0f, -1f);
         if (side == 1) {
             ((OrthographicCamera) camera).rotate(180f);
         } else {
