@@ -88,7 +88,7 @@ public final class LoadingScreen extends BaseScreen {
     @Override
     public boolean remove() {
         ((Disposable) seasonScene).dispose();
-        loadingBar.dispose(); loadingBar.dispose();
+        loadingBar.dispose();
         return super.remove();
     }
 
