@@ -11,6 +11,7 @@ import com.nordebex.common.data.zero.ZeroArray;
 
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -58,6 +59,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
     private OnlineGameOverlay matchView;
 
     private ScheduledFuture<?> pingTask;
+    private ScheduledExecutorService pingExecutor;
 
     /**
      * These fields are read from the ping executor thread, from posted runnables and from the
@@ -180,7 +182,8 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         connectionAlive = true;
         // The first ping runs at once. Later pings run 10 seconds after the previous run returns
         // (fixed delay, not fixed rate).
-        pingTask = Executors.newSingleThreadScheduledExecutor().scheduleWithFixedDelay(
+        pingExecutor = Executors.newSingleThreadScheduledExecutor();
+        pingTask = pingExecutor.scheduleWithFixedDelay(
                 new Runnable() {
 
                     @Override
@@ -240,6 +243,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         if (pingTask != null && !pingTask.isDone()) {
             pingTask.cancel(false);
         }
+        if (pingExecutor != null) pingExecutor.shutdown();
     }
     // endregion
 
@@ -253,9 +257,9 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
         // The ping stops before the scene is released. The field is then nulled so later input and
         // messages are ignored.
         stopPing();
-        gameScene.onDispose();
+        if (gameScene != null) gameScene.onDispose();
         gameScene = null;
-        matchView.dispose();
+        if (matchView != null) matchView.dispose();
         return super.remove();
     }
 
@@ -318,6 +322,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
             @Override
             public void run() {
 
+                if (gameScene == null) return;
                 switch (messageId) {
                     // Every match-start message adds this game's interstitial ad weight, so a
                     // rematch in the same screen counts again.
@@ -390,6 +395,7 @@ public final class OnlineGameScreen extends BaseScreen implements TouchEventList
                 @Override
                 public void run() {
 
+                    if (gameScene == null) return;
                     if (pageState.isPausePending()) {
                         gameScene.onRestart();
                         pageState.setPausePending(false);
