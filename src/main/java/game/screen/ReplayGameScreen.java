@@ -112,7 +112,8 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
                         public void onEvent(int i, BaseTween<?> bt) {
                             // The end message goes straight to the scene, not through
                             // handleMessage, once the delay has elapsed.
-                            gameScene.onRemoteMove(lastFrame);
+                            GameNode scene = gameScene;
+                            if (scene != null) scene.onRemoteMove(lastFrame);
                         }
                     })
                     .setCallbackTriggers(8);
@@ -224,9 +225,9 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
     @Override
     public boolean remove() {
         // Unlike the online screen, there is no ping to stop before releasing the scene.
-        gameScene.onDispose();
+        if (gameScene != null) gameScene.onDispose();
         gameScene = null;
-        versusDialog.dispose();
+        if (versusDialog != null) versusDialog.dispose();
         return super.remove();
     }
 
