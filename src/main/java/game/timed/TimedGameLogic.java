@@ -713,6 +713,9 @@ public class TimedGameLogic {
         if (itemCount <= 0) {
             return ActionOnItemState.FAILED;
         }
+        if (started && !inputEnabled) {
+            return ActionOnItemState.INACTIVATED;
+        }
 
         // Once an item has been spent, further calls return success without using another. Any tap
         // clears itemUsed again.
