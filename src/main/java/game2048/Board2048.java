@@ -25,6 +25,7 @@ import game.tile.Tile;
 import game.tile.TileData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -411,7 +412,9 @@ public class Board2048 {
 
          for(int index = 0; index < 4; ++index) {
             List line = this.collectColumn(index);
+            Collections.reverse(line);
             this.mergeTiles(line);
+            Collections.reverse(line);
             this.padFront(line);
             this.setColumn(line, index);
          }
@@ -426,7 +429,9 @@ public class Board2048 {
 
          for(int index = 0; index < 4; ++index) {
             List line = this.collectRow(index);
+            Collections.reverse(line);
             this.mergeTiles(line);
+            Collections.reverse(line);
             this.padFront(line);
             this.setRow(line, index);
          }

@@ -96,6 +96,23 @@ public class Board2048Test {
         }
         assertEquals(2, moved);
 
+        // Of three equal tiles, the pair at the end the tiles slide to merges: a swipe down slides
+        // a row towards index 3, so 2 2 2 _ becomes _ _ 2 4.
+        GameHost.onGl(() -> {
+            for (Tile[] line : tiles) {
+                for (Tile tile : line) {
+                    tile.setValue(0);
+                }
+            }
+            for (int j = 0; j < 3; j++) {
+                tiles[2][j].setValue(2);
+            }
+            ((MatchScreen) GameHost.currentScreen()).onSwipeDown();
+            return null;
+        });
+        assertEquals(2, row(tiles, 2)[2]);
+        assertEquals(4, row(tiles, 2)[3]);
+
         // Swipes in turn until the game is over.
         Runnable[] swipes = {
                 () -> ((MatchScreen) GameHost.currentScreen()).onSwipeUp(),
