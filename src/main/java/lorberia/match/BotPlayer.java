@@ -58,8 +58,11 @@ public class BotPlayer {
 		// Worked example: a player straight along +x gives atan2 = 0°. With botDegrees 20 the
 		// difference is 20, which counts as aimed.
 		int degrees = (int) StrictMath.abs(botTargetDegrees * 180.0 / Math.PI - botDegrees);
-		if (degrees > 360) {
+		if (degrees >= 360) {
 			degrees -= 360;
+		}
+		if (degrees > 180) {
+			degrees = 360 - degrees;
 		}
 
 		return degrees <= 30;
