@@ -81,6 +81,8 @@ public final class MiniGameScreen extends TickingGameNode {
 
     private void setBoardRotation(int seat) {
         // Seat 1 turns the view 180 degrees, so each player has its own panel at the bottom.
+        ((OrthographicCamera) this.camera).up.set(0f, 1f, 0f);
+        ((OrthographicCamera) this.camera).direction.set(0f, 0f, -1f);
         if (seat == 1) {
             ((OrthographicCamera) this.camera).rotate(180f);
         } else {
