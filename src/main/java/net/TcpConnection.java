@@ -109,6 +109,8 @@ public final class TcpConnection implements Connection
                         // ends through the exception from socket.close.
                         if(bytesReaded == -1 || closed)
                         {
+                            closed = true;
+                            socket.close();
                             break;
                         }
                         else
