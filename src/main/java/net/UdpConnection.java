@@ -11,6 +11,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -70,8 +71,8 @@ public final class UdpConnection
                         // After close this throws. The error is logged only in debug mode, and the
                         // next pass's closed check ends the loop.
                         socket.receive(packet);
-                        // Bytes past the received length still hold data from earlier datagrams.
-                        receiver.receive(data);
+                        // Only the bytes of the received datagram are passed on.
+                        receiver.receive(Arrays.copyOf(data, packet.getLength()));
                     }
                     catch(final IOException e)
                     {
