@@ -59,6 +59,7 @@ public final class ScreenManager implements Screen, InputProcessor {
      * addEvent writes and the event-loop task reads; events are offered in the order they arrived.
      */
     private final Queue<ZeroArray> pendingEvents = new ConcurrentLinkedQueue<>();
+    private volatile int eventLoopGeneration;
     private final com.badlogic.gdx.utils.viewport.Viewport viewport;
     private final Stage stage;
     private final Stage overlayStage;
@@ -171,6 +172,7 @@ public final class ScreenManager implements Screen, InputProcessor {
             onDone.run();
             return;
         }
+        tweenManager.update(Float.MAX_VALUE);
         touchBlocker.setTouchable(Touchable.enabled);
         ((BaseScreen) currentScreen).refresh2();
         // With a design width of 1080, the tween targets are -1080 for the old screen and 0 for
@@ -219,15 +221,17 @@ public final class ScreenManager implements Screen, InputProcessor {
 
     private void startEventLoop() {
         // Hands queued events to the current screen; an event stays queued until the screen accepts it
+        final int generation = ++eventLoopGeneration;
         commandController.executeTask(new Runnable() {
 
             @Override
             public void run() {
-                while (true) {
-                    if (currentScreen != null && currentScreen instanceof EventConsumer) {
+                while (generation == eventLoopGeneration) {
+                    var screen = currentScreen;
+                    if (screen != null && screen instanceof EventConsumer) {
                         if (!pendingEvents.isEmpty()) {
                             var arr = pendingEvents.peek();
-                            EventConsumer eventConsumer = (EventConsumer) currentScreen;
+                            EventConsumer eventConsumer = (EventConsumer) screen;
                             // The head is offered again on every pass until handleMessage returns true,
                             // so a refused event holds back all later ones.
                             boolean done = eventConsumer.handleMessage(arr);
@@ -271,6 +275,7 @@ public final class ScreenManager implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
+        eventLoopGeneration++;
         if (currentScreen != null) {
             if (currentScreen instanceof OnlineGameScreen) {
                 pendingEvents.clear();
