@@ -172,7 +172,7 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
             (float) delta
         );
 
-        interpolatedAngle = MathUtils.lerpAngle(
+        interpolatedAngle = MathUtils.lerpAngleDeg(
             (float) savedAngle,
             (float) targetAngle,
             (float) delta
