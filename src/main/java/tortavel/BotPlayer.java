@@ -56,10 +56,12 @@ class BotPlayer {
     }
 
     private void reset() {
-        Arrays.fill(playerAnswers, (byte) 0);
-        this.answerCount = 0;
-        playerOneScore = 0;
-        playerTwoScore = 0;
+        synchronized (playerAnswers) {
+            Arrays.fill(playerAnswers, (byte) 0);
+            this.answerCount = 0;
+            playerOneScore = 0;
+            playerTwoScore = 0;
+        }
     }
 
     /**
