@@ -14,7 +14,7 @@ final class BufferResultCallback extends DefaultResultCallbacks {
     }
 
     /**
-     * Scores take the same path as buffers, so both kinds of result yield an n_2 over the holder.
+     * Scores take the same path as buffers, so both kinds of result yield an AnnotatedData over the holder.
      */
     @Override
     public final void onScoreLoaded(DataHolder dataHolder) {
@@ -32,7 +32,7 @@ final class BufferResultCallback extends DefaultResultCallbacks {
             return;
         }
         boolean isStatusThree = statusCode == 3;
-        // On 0 or 3 the holder stays open inside the n_2 result, and the boolean marks 3.
+        // On 0 or 3 the holder stays open inside the AnnotatedData result, and the boolean marks 3.
         if (statusCode == 0 || isStatusThree) {
             this.taskSource.setResult(new com.google.android.gms.games.AnnotatedData<>(new com.google.android.gms.games.PlayerBuffer(dataHolder), isStatusThree));
             return;

@@ -13,7 +13,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Align;
 
 /**
- * Lớp StarEffect là một d_2 hiển thị hiệu ứng hình ảnh của ngôi sao bay từ một điểm này đến một điểm khác.
+ * Lớp StarEffect là một Image hiển thị hiệu ứng hình ảnh của ngôi sao bay từ một điểm này đến một điểm khác.
  * Sử dụng Timeline để tạo ra các hoạt ảnh như di chuyển và thay đổi kích thước.
  */
 public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.Image {
@@ -25,7 +25,7 @@ public class StarEffect extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 	 * Khởi tạo một đối tượng StarEffect với tọa độ bắt đầu và kết thúc.
 	 */
 	public StarEffect(Vector2 start, Vector2 end) {
-		super(AtlasAssets.drawableAtlas.findRegion("star-blue")); // Khởi tạo d_2 với texture ngôi sao màu xanh
+		super(AtlasAssets.drawableAtlas.findRegion("star-blue")); // Khởi tạo Image với texture ngôi sao màu xanh
 		startPos = start; // Đặt tọa độ bắt đầu
 		endPos = end; // Đặt tọa độ kết thúc
 		// The timeline is started on this manager, so the animation advances only as act passes
