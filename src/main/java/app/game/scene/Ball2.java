@@ -147,7 +147,7 @@ public class Ball2 implements Disposable {
         // below unit speed the velocity is damped here and dropped to zero once it is tiny
         if (physicsModel.getLinearVelocity().length() < 1) {
             final Vector2 vector2 = new Vector2((float) physicsModel.getLinearVelocity().x, (float) physicsModel.getLinearVelocity().y)
-                    .setLength((float) (physicsModel.getLinearVelocity().length() - dt / 5F));
+                    .setLength((float) Math.max(0.0, physicsModel.getLinearVelocity().length() - dt / 5F));
             if (vector2.len() < 0.002F) {
                 vector2.setLength(0.0F);
             }
