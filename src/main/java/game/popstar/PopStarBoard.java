@@ -725,6 +725,7 @@ public class PopStarBoard {
 
             }
         });
+        saveProgress();
     }
 
 
