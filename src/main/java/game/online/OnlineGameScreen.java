@@ -67,6 +67,8 @@ public final class OnlineGameScreen extends TickingGameNode {
      * for either side.
      */
     private void rotateArrow(final int side) {
+        this.camera.up.set(0f, 1f, 0f);
+        this.camera.direction.set(0f, 0f, -1f);
         if (side == 1) {
             ((OrthographicCamera) this.camera).rotate(180.0F);
         } else {

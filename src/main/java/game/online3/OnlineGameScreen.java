@@ -80,6 +80,8 @@ public final class OnlineGameScreen extends PhysicsGameNode {
     private void setBoardRotation(int color) {
         roomController.setMyColor(color);
         // Colour 1 turns the view 180 degrees. Every other value, including an unset 0, uses 0.
+        this.camera.up.set(0f, 1f, 0f);
+        this.camera.direction.set(0f, 0f, -1f);
         if (color == 1) {
             ((OrthographicCamera) this.camera).rotate(180f);
         } else {

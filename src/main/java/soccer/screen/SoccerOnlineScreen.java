@@ -74,6 +74,8 @@ public final class SoccerOnlineScreen extends PhysicsGameNode {
 
         // Side 1 gets 180 and every other side 0; team colors are set from the camera only after
         // camera.update() has run.
+        camera.up.set(0f, 1f, 0f);
+        camera.direction.set(0f, 0f, -1f);
         if (playerId == 1) {
             ((OrthographicCamera) camera).rotate(180f);
         } else {

@@ -41,6 +41,8 @@ public final class DorriTorScreen extends PhysicsGameNode {
     // Seat 1 looks at the board turned by 180 degrees.
     private void setOrientation(byte b) {
         this.gameLogic.setMySeat(b);
+        this.camera.up.set(0f, 1f, 0f);
+        this.camera.direction.set(0f, 0f, -1f);
         if (b == 1) {
             ((OrthographicCamera) this.camera).rotate(180.0f);
         } else {
