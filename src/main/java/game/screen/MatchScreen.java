@@ -184,12 +184,12 @@ public final class MatchScreen extends BaseScreen implements TouchEventListener,
     }
 
     /**
-     * Requires a loaded game. activeGame is disposed without a null check, then cleared, and sound
-     * is switched off before the parent call.
+     * activeGame, if loaded, is disposed, then cleared, and sound is switched off before the parent
+     * call.
      */
     @Override
     public boolean remove() {
-        activeGame.onDispose();
+        if (activeGame != null) activeGame.onDispose();
         activeGame = null;
         commandController.getGameBoxApi().onSound(false);
         return super.remove();

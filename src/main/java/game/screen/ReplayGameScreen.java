@@ -263,6 +263,7 @@ public final class ReplayGameScreen extends BaseScreen implements ScoreboardView
             @Override
             public void run() {
 
+                if (gameScene == null) return;
                 switch (messageId) {
                     case 3000:
                         // Count the ad weight of this game
