@@ -572,13 +572,14 @@ public class Block1010Game {
     }
 
     /**
-     * The new count is stored on the next save.
+     * The new count is saved at once.
      */
     public void grantExtraItem(String x, int n) {
         this.view.onItemGained(++this.numberItem, new Runnable() {
             public void run() {
             }
         });
+        saveGame();
     }
 
     public ActionOnItemState useRefreshItem() {
