@@ -5,7 +5,7 @@ public interface ByteReceiver
 
 
     /**
-     * UdpConnection passes its reused 10240-byte buffer without a length, so copy anything kept.
+     * UdpConnection passes a fresh array holding only the received datagram.
      */
     public void receive(byte[] data);
 
