@@ -291,7 +291,7 @@ public final class LorbeRiaMatch {
 	public void setMyColor(int color) {
 		myColor = (byte) color;
 		// Only colour 1 gets interactive strikers.
-		gameField.setStrikersInteractive(myColor == 1 ? true : false);
+		gameField.setStrikersInteractive(myColor == 1);
 		if (DebugFlags.isEnabled()) {
 			Gdx.app.debug("GREEN_ARENA", "Me: " + myColor);
 		}

@@ -15,7 +15,7 @@ public strictfp class AABB {
      * strictly positive to separate them.
      */
     public static boolean overlaps(AABB a, AABB b) {
-        return b.lowerBound.x - a.upperBound.x > 0.0 || b.lowerBound.y - a.upperBound.y > 0.0 || a.lowerBound.x - b.upperBound.x > 0.0 || a.lowerBound.y - b.upperBound.y > 0.0 ? false : true;
+        return !(b.lowerBound.x - a.upperBound.x > 0.0 || b.lowerBound.y - a.upperBound.y > 0.0 || a.lowerBound.x - b.upperBound.x > 0.0 || a.lowerBound.y - b.upperBound.y > 0.0);
     }
 
     /**
