@@ -99,7 +99,7 @@ public class StrikerPanel extends BodySprite implements Disposable {
      */
     public void moveTo(float newX) {
         panelBody.interpolate(newX);
-        strikerActor.setKickPower(newX);
+        strikerActor.interpolateKicker(newX);
     }
 
     public boolean containsPoint(float x, float y) {

@@ -69,8 +69,8 @@ public class StrikerActor extends BodySprite implements Disposable {
         return kicker;
     }
 
-    public void setKickPower(float power) {
-        kicker.update(power);
+    public void interpolateKicker(float alpha) {
+        kicker.update(alpha);
     }
 
     public void setHighlighted(boolean highlighted) {
