@@ -104,13 +104,13 @@ public final class GameScreen extends PhysicsGameNode {
     @Override
     public void onRestart() {
         inputEnabled = false;
-        presenter.enableInput();
+        presenter.showPauseCover();
     }
 
     @Override
     public void onResumeInput() {
         inputEnabled = true;
-        presenter.disableInput();
+        presenter.hidePauseCover();
     }
 
     @Override

@@ -729,7 +729,7 @@ public class PopStarBoard {
     }
 
 
-    public void enableInput() {
+    public void showPauseCover() {
         model.setMarked(true);
     }
 
@@ -766,9 +766,9 @@ public class PopStarBoard {
 
 
     /**
-     * Disable board input
+     * Take the pause cover off the board; touch input is the separate inputEnabled flag
      */
-    public void disableInput() {
+    public void hidePauseCover() {
         model.setMarked(false);
     }
 
@@ -854,7 +854,7 @@ public class PopStarBoard {
      * @param yStage
      */
     public void onTouch(float xStage, float yStage) {
-        // This flag is separate from the marked flag set by enableInput and disableInput.
+        // This flag is separate from the marked flag set by showPauseCover and hidePauseCover.
         if (!inputEnabled) {
             return;
         }
