@@ -17,7 +17,7 @@ public interface GameEventListener {
 
     void showOnlineAd();
 
-    void setDebugMode(boolean soundEnabled);
+    void setSoundEnabled(boolean soundEnabled);
 
     void submitLeaderboardLevel(String leaderboardId, int level);
 

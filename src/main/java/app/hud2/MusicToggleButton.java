@@ -68,7 +68,7 @@ public class MusicToggleButton extends Group {
                 AudioPlayer.musicEnabled = !AudioPlayer.musicEnabled;
                 // commandController is declared below, but field initializers run before the
                 // constructor body. It is therefore set before any click can reach this line.
-                commandController.setDebugMode(AudioPlayer.musicEnabled);
+                commandController.setSoundEnabled(AudioPlayer.musicEnabled);
                 
                 // Update icon
                 updateIcon(AudioPlayer.musicEnabled);

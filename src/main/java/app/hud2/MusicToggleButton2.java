@@ -66,10 +66,10 @@ public class MusicToggleButton2 extends com.badlogic.gdx.scenes.scene2d.Group {
                 // The click sound is played before the flag flips, so it plays on every toggle in
                 // either direction.
                 AudioPlayer.playMusic(SoundAssets.buttonClicked);
-                // setDebugMode and updateIcon both get the flipped value, so they stay in step
+                // setSoundEnabled and updateIcon both get the flipped value, so they stay in step
                 // with musicEnabled.
                 AudioPlayer.musicEnabled = !AudioPlayer.musicEnabled;
-                commands.setDebugMode(AudioPlayer.musicEnabled);
+                commands.setSoundEnabled(AudioPlayer.musicEnabled);
                 updateIcon(AudioPlayer.musicEnabled);
             }
         });

@@ -120,7 +120,7 @@ public class SoundEffectButton extends Group {
                 // The flag is flipped after the click sound plays and before the refresh, so icons
                 // and text show the new state.
                 AudioPlayer.musicEnabled = !AudioPlayer.musicEnabled;
-                controller.setDebugMode(AudioPlayer.musicEnabled);
+                controller.setSoundEnabled(AudioPlayer.musicEnabled);
                 updateSoundState(AudioPlayer.musicEnabled);
             }
         });

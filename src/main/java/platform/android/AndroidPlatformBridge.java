@@ -23,7 +23,7 @@ public class AndroidPlatformBridge implements GameEventListener {
     }
 
     @Override
-    public void setDebugMode(boolean soundEnabled) {
+    public void setSoundEnabled(boolean soundEnabled) {
         activity.onSoundSettingChanged(soundEnabled);
     }
 

@@ -244,7 +244,7 @@ public enum CommandController implements Runnable {
 
     /**
      * Each call also initializes the socket client. refreshApi, callApi, flushApi, resetApi,
-     * resumeApi and setDebugMode all need this set first.
+     * resumeApi and setSoundEnabled all need this set first.
      */
     public void setGameBoxApi(GameEventListener gameBoxApi) {
         this.gameBoxApi = gameBoxApi;
@@ -302,10 +302,10 @@ public enum CommandController implements Runnable {
         showPopup(PopupType.POPUP_ALERT, datas);
     }
 
-    public void setDebugMode(boolean debugMode) {
+    public void setSoundEnabled(boolean soundEnabled) {
         // Saves the flag in the app settings before passing it to the API.
-        AppConfig.saveSettings(debugMode, null, null, null, null);
-        gameBoxApi.setDebugMode(debugMode);
+        AppConfig.saveSettings(soundEnabled, null, null, null, null);
+        gameBoxApi.setSoundEnabled(soundEnabled);
     }
 
     public void showConfirmationPopup(PopupConfirmationType popupType, String title, String content) {

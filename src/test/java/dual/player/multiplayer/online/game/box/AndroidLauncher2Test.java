@@ -129,10 +129,10 @@ public class AndroidLauncher2Test {
     public void soundSettingIsSavedAndPassedToThePlatform() {
         start(true);
         // SoundEffectButton: flips the flag, then hands it to the controller.
-        CommandController.INSTANCE.setDebugMode(false);
+        CommandController.INSTANCE.setSoundEnabled(false);
         assertFalse(AudioPlayer.musicEnabled);
         assertFalse(AppConfig.prefs.getBoolean("enabledAudio", true));
-        CommandController.INSTANCE.setDebugMode(true);
+        CommandController.INSTANCE.setSoundEnabled(true);
         assertTrue(AppConfig.prefs.getBoolean("enabledAudio", false));
     }
 
