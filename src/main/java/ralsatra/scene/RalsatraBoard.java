@@ -69,7 +69,7 @@ public final class RalsatraBoard extends com.badlogic.gdx.scenes.scene2d.Group {
         return !redPucks.stream().anyMatch(e -> e.isVisible());
     }
 
-    public boolean isQueenPocketed() {
+    public boolean isQueenOnBoard() {
         return getQueen().isVisible();
     }
 

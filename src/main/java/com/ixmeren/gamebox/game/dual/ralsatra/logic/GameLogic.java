@@ -169,12 +169,12 @@ public class GameLogic implements PocketListener {
 	}
 	
 	/**
-	 * Returns true only when a winner was declared. Nothing is declared while isQueenPocketed() is
+	 * Returns true only when a winner was declared. Nothing is declared while isQueenOnBoard() is
 	 * true. If both colours are cleared, the player on turn wins. Otherwise blue cleared means 1
 	 * wins and red cleared means 2 wins.
 	 */
 	private boolean tryAdvanceTurn() {
-		if (!board.isQueenPocketed()) {
+		if (!board.isQueenOnBoard()) {
 			boolean blueCleared = board.areBluePucksPocketed();
 			boolean redCleared = board.areRedPucksPocketed();
 			byte winner;
@@ -214,9 +214,9 @@ public class GameLogic implements PocketListener {
 			// nothing dropped into the hole
 			switchTurn(false, null);
 			
-		} else if (counts.striker || (isOutOfPucks() && board.isQueenPocketed())) {
+		} else if (counts.striker || (isOutOfPucks() && board.isQueenOnBoard())) {
 			
-			// striker in the hole, or own pucks cleared while the queen check holds
+			// striker in the hole, or own pucks cleared while the queen is still on the board
 			AudioPlayer.playMusic(SoundAssets.fault);
 			sendFault();
 		} else {
