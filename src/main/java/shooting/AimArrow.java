@@ -222,9 +222,9 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
         savedAngle = body.getRotation();
     }
 
-    public void setScale(double scale) {
-        body.addElapsed(scale);
-        head.addElapsed(scale);
+    public void addElapsed(double elapsed) {
+        body.addElapsed(elapsed);
+        head.addElapsed(elapsed);
     }
 
     public void setCamera(com.badlogic.gdx.graphics.Camera newCamera) {

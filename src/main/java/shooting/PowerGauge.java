@@ -86,8 +86,8 @@ class PowerGauge {
         savedValue = scale(sprite.getScaleX());
     }
 
-    public void setScale(double scale) {
-        sprite.addElapsed(scale);
+    public void addElapsed(double elapsed) {
+        sprite.addElapsed(elapsed);
     }
 
     public void applyScale() {

@@ -44,9 +44,9 @@ public class Shooter implements com.badlogic.gdx.utils.Disposable {
         gauge.saveScale();
     }
 
-    public void setScale(double scale) {
-        gauge.setScale(scale);
-        arrow.setScale(scale);
+    public void addElapsed(double elapsed) {
+        gauge.addElapsed(elapsed);
+        arrow.addElapsed(elapsed);
     }
 
     public void setCamera(com.badlogic.gdx.graphics.Camera newCamera) {

@@ -43,7 +43,7 @@ public class StrikerActor extends BodySprite implements Disposable {
     @Override
     public void addElapsed(double elapsed) {
         super.addElapsed(elapsed);
-        kicker.setScale(elapsed);
+        kicker.addElapsed(elapsed);
         // Runs after super.addElapsed, so the shooter is centred on the striker's position for
         // this step.
         kicker.setPosition((float) getCenterX(), (float) getCenterY());

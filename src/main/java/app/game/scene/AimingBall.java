@@ -44,7 +44,7 @@ public class AimingBall extends Ball2 {
         this.tweenManager.update(dt);
         // Physics units times 100 give pixels, as for the light in Ball2.
         this.effect.setPosition((float) (physicsModel.getX() * 100), (float) (physicsModel.getY() * 100));
-        this.cue.setScale(dt);
+        this.cue.addElapsed(dt);
         this.cue.setPosition((float) (physicsModel.getX() * 100), (float) (physicsModel.getY() * 100));
     }
 

@@ -107,7 +107,7 @@ public class Member extends BodySprite implements Disposable {
         // on every tick to stay attached.
         tweenManager.update((float) dt);
         effect.setPosition((float) getCenterX(), (float) getCenterY());
-        shooter.setScale(dt);
+        shooter.addElapsed(dt);
         shooter.setPosition((float) getCenterX(), (float) getCenterY());
     }
 
