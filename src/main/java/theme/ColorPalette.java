@@ -13,7 +13,7 @@ public class ColorPalette {
      * Color objects are mutable, so changing any of these shared finals affects every user of it.
      */
     public static final class PlayerColors {
-        public static final Color white = Color.BLACK;
+        public static final Color black = Color.BLACK;
         public static final Color orange = Color.valueOf("#ff9740");
         public static final Color coral = Color.valueOf("#f47d44");
         public static final Color yellow = Color.valueOf("#ffd600");

@@ -7,7 +7,7 @@ public final class TileColors {
 
     /**
      * Powers of two from 2 to 2048 each get their own colour. Any other value, including 0, 1 and
-     * 4096, falls back to white.
+     * 4096, falls back to black.
      */
     public static Color colorForValue(int value) {
         return switch (value) {
@@ -22,7 +22,7 @@ public final class TileColors {
             case 512 -> PlayerColors.red;
             case 1024 -> PlayerColors.orangeRed;
             case 2048 -> PlayerColors.deepRed;
-            default -> PlayerColors.white;
+            default -> PlayerColors.black;
         };
     }
 }
