@@ -64,8 +64,8 @@ public class TeamsGroup extends com.badlogic.gdx.scenes.scene2d.Group implements
     }
 
     public void setTeamsAiControlled(boolean z) {
-        this.teamOne.setDimmed(z);
-        this.teamTwo.setDimmed(z);
+        this.teamOne.setLit(z);
+        this.teamTwo.setLit(z);
     }
 
     public void setTeamsScale(float f) {

@@ -188,9 +188,9 @@ public class Member extends BodySprite implements Disposable {
         setFlip(highlighted, highlighted);
     }
 
-    public void setDimmed(boolean dimmed) {
-        setColor(dimmed ? Colors.white : Colors.whiteHalf);
-        effect.setColor(dimmed ? Colors.white : Colors.whiteHalf);
+    public void setLit(boolean lit) {
+        setColor(lit ? Colors.white : Colors.whiteHalf);
+        effect.setColor(lit ? Colors.white : Colors.whiteHalf);
     }
 
     /**

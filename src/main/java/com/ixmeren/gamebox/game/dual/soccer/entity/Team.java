@@ -78,9 +78,9 @@ public class Team implements Disposable {
         return true;
     }
 
-    public void setDimmed(boolean dimmed) {
+    public void setLit(boolean lit) {
         for (var member : members) {
-            member.setDimmed(dimmed);
+            member.setLit(lit);
         }
     }
 
