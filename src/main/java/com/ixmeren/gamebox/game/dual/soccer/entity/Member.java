@@ -36,15 +36,15 @@ public class Member extends BodySprite implements Disposable {
                   World gameContext,
                   com.badlogic.gdx.graphics.Camera camera,
                   TextureRegion region,
-                  float width,
-                  float height,
+                  float spawnX,
+                  float spawnY,
                   Role role) {
-        super(region, .5d, .5d, width, height);
+        super(region, .5d, .5d, spawnX, spawnY);
 
         this.memberId = memberId;
 
         this.tweenManager = new TweenManager();
-        effect = new BodySprite(AtlasAssets.drawableAtlas.findRegion("ftbal_blue_effect"), .5d, .5d, width, height);
+        effect = new BodySprite(AtlasAssets.drawableAtlas.findRegion("ftbal_blue_effect"), .5d, .5d, spawnX, spawnY);
         effect.setRendered(false);
 
         // The sprite is scaled so its half height becomes 46, the same value used as the outfield

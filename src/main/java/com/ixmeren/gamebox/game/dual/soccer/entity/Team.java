@@ -28,12 +28,12 @@ public class Team implements Disposable {
         // Only team 1 uses the blue avatar; team 2 and any other id get red.
         var avatar = teamId == 1 ? AtlasAssets.drawableAtlas.findRegion("ftbal_blue_avatar") : redAvatar;
         this.members = new ArrayList<>();
-        float memberWidth = 0f;
-        float memberHeight = -1920f;
-        members.add(new Member((byte) 0, gameContext, camera, avatar, memberWidth, memberHeight, Member.Role.GOALKEEPER));
-        members.add(new Member((byte) 1, gameContext, camera, avatar, memberWidth, memberHeight, Member.Role.OUTFIELD));
-        members.add(new Member((byte) 2, gameContext, camera, avatar, memberWidth, memberHeight, Member.Role.OUTFIELD));
-        members.add(new Member((byte) 3, gameContext, camera, avatar, memberWidth, memberHeight, Member.Role.OUTFIELD));
+        float spawnX = 0f;
+        float spawnY = -1920f;
+        members.add(new Member((byte) 0, gameContext, camera, avatar, spawnX, spawnY, Member.Role.GOALKEEPER));
+        members.add(new Member((byte) 1, gameContext, camera, avatar, spawnX, spawnY, Member.Role.OUTFIELD));
+        members.add(new Member((byte) 2, gameContext, camera, avatar, spawnX, spawnY, Member.Role.OUTFIELD));
+        members.add(new Member((byte) 3, gameContext, camera, avatar, spawnX, spawnY, Member.Role.OUTFIELD));
     }
 
     private void positionMembers() {
