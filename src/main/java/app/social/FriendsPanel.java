@@ -53,7 +53,7 @@ public class FriendsPanel extends ProcessingOverlay {
             @Override
             public void accept(List<UserConnectionDto> friends, List<UnseenMessageCurrentUserDto> unseens) {
                 if (friends.isEmpty()) {
-                    scrollToTop();
+                    clearContent();
                     showMessage();
                     showEmojiButton();
                 } else {

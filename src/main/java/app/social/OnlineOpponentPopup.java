@@ -72,7 +72,7 @@ public class OnlineOpponentPopup extends ProcessingOverlay {
             @Override
             public void accept(final List<UserConnectionDto> users) {
                 if (users.isEmpty()) {
-                    scrollToTop();
+                    clearContent();
                     showMessage();
                     showEmojiButton();
                 } else {

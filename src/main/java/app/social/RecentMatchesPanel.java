@@ -48,7 +48,7 @@ public class RecentMatchesPanel extends ProcessingOverlay {
 
             @Override
             public void accept(List<MatchLog> logs) {
-                scrollToTop();
+                clearContent();
                 if (logs.isEmpty()) {
                     showMessage();
                     showEmojiButton();

@@ -157,7 +157,7 @@ public abstract class ProcessingOverlay extends Group {
         tweens.update(delta);
     }
 
-    public void scrollToTop() {
+    public void clearContent() {
         if (!contentTable.hasChildren()) {
             return;
         }
