@@ -219,7 +219,7 @@ public class Kunai extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         setRotation(ang);
         // derajat ke radian
         rad = (ang + (side == 2
-                ? -1 : 1) * 90) * 0.017453292F;
+                ? -1 : 1) * 90) * MathUtils.degreesToRadians;
         // The radius is half of speed; the starting 479 gives about 239.5 from (cx, cy).
         setPosition(cx + speed / 2f * MathUtils.cos(rad),
                 cy + speed / 2f * MathUtils.sin(rad),

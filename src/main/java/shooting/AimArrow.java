@@ -248,12 +248,11 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
         renderer.dispose();
     }
 
-    // 0.017453292f converts degrees to radians
     public void render(com.badlogic.gdx.graphics.g2d.Batch bufferedBatch) {
         if (visible) {
             head.setOriginBasedPosition(
-                (float) (body.getX() + body.getWidth() * body.getScaleX() * MathUtils.cos(body.getRotation() * 0.017453292f)),
-                (float) (body.getCenterY() + body.getWidth() * body.getScaleX() * MathUtils.sin(body.getRotation() * 0.017453292f))
+                (float) (body.getX() + body.getWidth() * body.getScaleX() * MathUtils.cos(body.getRotation() * MathUtils.degreesToRadians)),
+                (float) (body.getCenterY() + body.getWidth() * body.getScaleX() * MathUtils.sin(body.getRotation() * MathUtils.degreesToRadians))
             );
 
             if (displayedDots) {
@@ -262,16 +261,16 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
                 // way.
                 for (var i = 2; i < dots.size(); i++) {
                     dots.get(i).setOriginBasedPosition(
-                        (float) (body.getX() + body.getWidth() * body.getScaleX() * 0.5 * i * MathUtils.cos(body.getRotation() * 0.017453292f)),
-                        (float) (body.getCenterY() + body.getWidth() * body.getScaleX() * 0.5 * i * MathUtils.sin(body.getRotation() * 0.017453292f))
+                        (float) (body.getX() + body.getWidth() * body.getScaleX() * 0.5 * i * MathUtils.cos(body.getRotation() * MathUtils.degreesToRadians)),
+                        (float) (body.getCenterY() + body.getWidth() * body.getScaleX() * 0.5 * i * MathUtils.sin(body.getRotation() * MathUtils.degreesToRadians))
                     );
 
                     dots.get(i).draw(bufferedBatch);
 
                     if (!hasCustomSprite) {
                         backDots.get(i).setOriginBasedPosition(
-                            (float) (body.getX() - body.getWidth() * body.getScaleX() * (double) 0.2f * i * MathUtils.cos(body.getRotation() * 0.017453292f)),
-                            (float) (body.getCenterY() - body.getWidth() * body.getScaleX() * (double) 0.2f * i * MathUtils.sin(body.getRotation() * 0.017453292f))
+                            (float) (body.getX() - body.getWidth() * body.getScaleX() * (double) 0.2f * i * MathUtils.cos(body.getRotation() * MathUtils.degreesToRadians)),
+                            (float) (body.getCenterY() - body.getWidth() * body.getScaleX() * (double) 0.2f * i * MathUtils.sin(body.getRotation() * MathUtils.degreesToRadians))
                         );
 
                         backDots.get(i).draw(bufferedBatch);
@@ -282,8 +281,8 @@ class AimArrow implements com.badlogic.gdx.utils.Disposable {
                     // The custom sprite is only drawn when dots are enabled; with the default
                     // range of 0 it sits on the body's origin.
                     customSprite.setOriginBasedPosition(
-                        (float) (body.getX() - body.getWidth() * body.getScaleX() * (double) 0.2f * aimingBackSpriteRange * MathUtils.cos(body.getRotation() * 0.017453292f)),
-                        (float) (body.getCenterY() - body.getWidth() * body.getScaleX() * (double) 0.2f * aimingBackSpriteRange * MathUtils.sin(body.getRotation() * 0.017453292f))
+                        (float) (body.getX() - body.getWidth() * body.getScaleX() * (double) 0.2f * aimingBackSpriteRange * MathUtils.cos(body.getRotation() * MathUtils.degreesToRadians)),
+                        (float) (body.getCenterY() - body.getWidth() * body.getScaleX() * (double) 0.2f * aimingBackSpriteRange * MathUtils.sin(body.getRotation() * MathUtils.degreesToRadians))
                     );
                     customSprite.draw(bufferedBatch);
                 }

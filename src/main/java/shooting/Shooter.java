@@ -79,10 +79,9 @@ public class Shooter implements com.badlogic.gdx.utils.Disposable {
         arrow.render(bufferedBatch);
     }
 
-    // 57.2957763671875 converts radians to degrees
     public short angleTo(Vector2 to) {
         // The result lies in [-180, 180] degrees and is truncated, so 89.9 becomes 89.
-        return (short) (Math.atan2(to.y - posY, to.x - posX) * 57.2957763671875);
+        return (short) (Math.atan2(to.y - posY, to.x - posX) * MathUtils.radiansToDegrees);
     }
 
     public short computeAngle(boolean moveAim, float toX, float toY) {
@@ -107,7 +106,7 @@ public class Shooter implements com.badlogic.gdx.utils.Disposable {
             dx = base_x - toX;
         }
 
-        return (short) ((double) Math.atan2(dy, dx) * 57.2957763671875);
+        return (short) ((double) Math.atan2(dy, dx) * MathUtils.radiansToDegrees);
     }
 
     public short computePower(Vector2 coordinates) {
@@ -145,7 +144,7 @@ public class Shooter implements com.badlogic.gdx.utils.Disposable {
         // 100, factor 1.5 and angle 90 give forceX of about 0 and forceY of about 150.
         float shoot_force = arrow.getPower() * config.shootingPowerScaleFactor;
         // degrees to radians
-        float angle = arrow.getAngle() * 0.017453292f;
+        float angle = arrow.getAngle() * MathUtils.degreesToRadians;
 
         force.setForceX((short) (shoot_force * MathUtils.cos(angle)));
         force.setForceY((short) (shoot_force * MathUtils.sin(angle)));

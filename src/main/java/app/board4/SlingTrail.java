@@ -153,7 +153,7 @@ public class SlingTrail {
 
             // Multiplying by 180 / π converts radians to degrees for setRotation, so π / 2 becomes
             // 90.
-            float angle = MathUtils.atan2( v3.y - v2.y, v3.x - v2.x) * 180.0F / 3.1415927F;
+            float angle = MathUtils.atan2( v3.y - v2.y, v3.x - v2.x) * 180.0F / MathUtils.PI;
             BodySprite bodySprite = nextFreeSprite();
             if(bodySprite != null) {
                 bodySprite.setCenter(v2.x, v2.y);
@@ -176,7 +176,7 @@ public class SlingTrail {
             Vector2 v3 = points2[i+1];
 
             float angle2 = MathUtils.atan2( v3.y - v2.y, v3.x - v2.x);
-            float angle = angle2 * 180.0F / 3.1415927F;
+            float angle = angle2 * 180.0F / MathUtils.PI;
 
             BodySprite bodySprite = nextFreeSprite();
 

@@ -22,8 +22,7 @@ public final class GridHelper {
 
     // angle in degrees
     public static float angleBetween(Vector2 a, Vector2 b) {
-        // 57.295776 is 180/π, the factor that turns radians into degrees.
-        return MathUtils.atan2(b.x - a.x, b.y - a.y) * 57.295776F;
+        return MathUtils.atan2(b.x - a.x, b.y - a.y) * MathUtils.radiansToDegrees;
     }
 
     /**

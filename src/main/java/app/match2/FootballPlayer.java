@@ -77,7 +77,7 @@ public class FootballPlayer extends BodySprite {
     public ShootingForce getKickVector() {
         final float force = 15f;
         // degrees to radians
-        final float rad = aimArrow.getAngle() * 0.017453292F;
+        final float rad = aimArrow.getAngle() * MathUtils.degreesToRadians;
         // X uses sin and Y uses cos, so angle 0 kicks along +Y. Angle 90 gives rad about 1.5708, X
         // = 15 and Y = 0 after truncation toward zero; each component stays within -15..15.
         direction.setForceX((short) (int) (MathUtils.sin(rad) * force));

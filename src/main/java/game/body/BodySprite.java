@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.game.physics.ObjectModel;
 import com.nordebex.client.physics2d.common.Vec2;
@@ -245,7 +246,7 @@ public strictfp class BodySprite extends Sprite {
         // Without interpolation, this call leaves the sprite's rotation as it was.
         if (interpolated) {
             // radians to degrees
-            setRotation((float)(angle * 57.2957763671875));
+            setRotation((float)(angle * MathUtils.radiansToDegrees));
         }
     }
 
@@ -262,7 +263,7 @@ public strictfp class BodySprite extends Sprite {
         );
 
         // radians to degrees
-        setRotation((float) (renderAngle * 57.2957763671875));
+        setRotation((float) (renderAngle * MathUtils.radiansToDegrees));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.nordebex.client.game.physics;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.nordebex.client.physics2d.common.Vec2;
 import com.nordebex.client.physics2d.dynamic.BodyType;
@@ -38,8 +39,8 @@ public strictfp class ObjectModel {
 
   /**
    * Size, from, radius and position are in screen units and are converted with
-   * PhysicsUtil.toWorld. The angle is in degrees. For example, 90 * 0.017453292 gives about 1.5708
-   * radians.
+   * PhysicsUtil.toWorld. The angle is in degrees. For example, 90 * MathUtils.degreesToRadians
+   * gives about 1.5708 radians.
    */
   public ObjectModel(World physicsWorld,
                      ModelMoveType modelMoveType,
@@ -82,7 +83,7 @@ public strictfp class ObjectModel {
     body.setTransform(new Vec2(
             PhysicsUtil.toWorld(position.x),
             PhysicsUtil.toWorld(position.y)),
-        0.017453292f * angle);
+        MathUtils.degreesToRadians * angle);
   }
 
   /**

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.Timeline;
 import app.assets.AtlasAssets;
 import app.effects.EffectAnimations;
 import syvotro.SyvoTro;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -100,7 +101,7 @@ public class EffectAnimationHelper extends Group {
         float distance = Vector2.dst(fromPosition.x, fromPosition.y, toPosition.x, toPosition.y) + 67.0f;
 
         // radians to degrees
-        double angle = Math.atan2(toPosition.y - fromPosition.y, toPosition.x - fromPosition.x) * 57.2957763671875;
+        double angle = Math.atan2(toPosition.y - fromPosition.y, toPosition.x - fromPosition.x) * MathUtils.radiansToDegrees;
 
         // A 100×20 region stretched to a length of 167 becomes 167×33.4.
         EffectActor actor = new EffectActor(assets, Type.THUNDER, AtlasAssets.drawableAtlas.findRegion(textureNameFor(Type.THUNDER)));
