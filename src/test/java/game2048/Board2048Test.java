@@ -37,6 +37,14 @@ public class Board2048Test {
         return new int[]{tiles[i][0].getValue(), tiles[i][1].getValue(), tiles[i][2].getValue(), tiles[i][3].getValue()};
     }
 
+    private static void empty(Tile[][] tiles) {
+        for (Tile[] line : tiles) {
+            for (Tile tile : line) {
+                tile.setValue(0);
+            }
+        }
+    }
+
     @Test
     public void playedToGameOverAndTheBestScoreShowsAgain() {
         SinglePlay.startAtTheList();
@@ -46,11 +54,7 @@ public class Board2048Test {
         // Four equal tiles make two, not one: a tile made in this move does not merge again.
         // A swipe up slides the board's rows towards index 0.
         GameHost.onGl(() -> {
-            for (Tile[] line : tiles) {
-                for (Tile tile : line) {
-                    tile.setValue(0);
-                }
-            }
+            empty(tiles);
             for (int j = 0; j < 4; j++) {
                 tiles[0][j].setValue(2);
             }
@@ -78,11 +82,7 @@ public class Board2048Test {
 
         // A swipe that moves no tile adds none.
         GameHost.onGl(() -> {
-            for (Tile[] line : tiles) {
-                for (Tile tile : line) {
-                    tile.setValue(0);
-                }
-            }
+            empty(tiles);
             tiles[0][0].setValue(2);
             tiles[1][0].setValue(4);
             ((MatchScreen) GameHost.currentScreen()).onSwipeUp();
@@ -99,11 +99,7 @@ public class Board2048Test {
         // Of three equal tiles, the pair at the end the tiles slide to merges: a swipe down slides
         // a row towards index 3, so 2 2 2 _ becomes _ _ 2 4.
         GameHost.onGl(() -> {
-            for (Tile[] line : tiles) {
-                for (Tile tile : line) {
-                    tile.setValue(0);
-                }
-            }
+            empty(tiles);
             for (int j = 0; j < 3; j++) {
                 tiles[2][j].setValue(2);
             }
