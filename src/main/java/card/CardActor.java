@@ -151,6 +151,7 @@ public class CardActor extends Group {
 		shown = false;
 		flipping = false;
 		shaking = false;
+		setScale(1.0F);
 		frontImage.setDrawable(theme.getBackSprite());
 		resetFace();
 	}
