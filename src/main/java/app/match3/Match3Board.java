@@ -613,9 +613,8 @@ public class Match3Board extends Group {
             SpecialCandy tile = candies.get(pos);
             if (tile.isActivated()) {
                 activated.add(tile);
-            } else {
-                ++pos;
             }
+            ++pos;
         }
         deferredSpecials.removeAll(activated);
         removeDeadTiles();
@@ -650,9 +649,8 @@ public class Match3Board extends Group {
                 SpecialCandy tile = deferredSpecials.get(pos);
                 if (tile.isActivated()) {
                     activated.add(tile);
-                } else {
-                    ++pos;
                 }
+                ++pos;
             }
             deferredSpecials.removeAll(activated);
             removeDeadTiles();
@@ -2826,9 +2824,8 @@ public class Match3Board extends Group {
                 SpecialCandy tile = bagSpecials.get(pos);
                 if (tile.isActivated()) {
                     activated.add(tile);
-                } else {
-                    ++pos;
                 }
+                ++pos;
             }
             bagSpecials.removeAll(activated);
             removeDeadTiles();

@@ -572,9 +572,8 @@ public class Match3Game extends Group {
                 SpecialCandy ca = explodingSpecials.get(i);
                 if (ca.isActivated()) {
                     toRemove.add(ca);
-                } else {
-                    i++;
                 }
+                i++;
             }
 
             explodingSpecials.removeAll(toRemove);
@@ -1185,9 +1184,8 @@ public class Match3Game extends Group {
             SpecialCandy ca = combines.get(i);
             if (ca.isActivated()) {
                 toRemove.add(ca);
-            } else {
-                i++;
             }
+            i++;
         }
 
         explodingSpecials.removeAll(toRemove);
@@ -3041,9 +3039,8 @@ public class Match3Game extends Group {
                     SpecialCandy ca = readySpecials.get(i);
                     if (ca.isActivated()) {
                         toRemove.add(ca);
-                    } else {
-                        i++;
                     }
+                    i++;
                 }
 
                 readySpecials.removeAll(toRemove);
