@@ -9,6 +9,7 @@ import com.ixmeren.gamebox.game.dual.gomoku.network.input.GomokuInput;
 import com.ixmeren.gamebox.game.dual.gomoku.network.input.implement.InputChangeTurn;
 import com.ixmeren.gamebox.game.dual.gomoku.network.input.implement.InputMark;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -184,16 +185,21 @@ class GomokuController {
                     return;
                 }
                 if (!state.getMoves().isEmpty()) {
+                    // Read on the game thread: a reset or setAiEnabled may change them while the
+                    // worker chooses.
+                    final PlayerScore bot = ai;
+                    final List<Move> moves = state.getMoves();
+                    final float fillRatio = state.getFillRatio();
                     executor.submit(new Runnable() {
 
                         @Override
                         public void run() {
-                            Move chosen = ai.chooseMove(state.getMoves(), state.getFillRatio());
+                            Move chosen = bot.chooseMove(moves, fillRatio);
 
                             // aiTweens runs on the game thread, so the reply is timed from there.
                             Gdx.app.postRunnable(() -> {
                             aiTweens.killAll();
-                            float delay = (ai.getLevel() <= 3)
+                            float delay = (bot.getLevel() <= 3)
                                     ? 1.5f
                                     : 0.5f;
                             Tween.call((type, source) -> {
