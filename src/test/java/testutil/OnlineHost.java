@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -124,9 +125,13 @@ public final class OnlineHost {
      * login (1000), the messaging channel and the datagram channel. Returns the 1000 reply.
      */
     public static ZeroArray login() throws Exception {
-        CommandController commands = CommandController.INSTANCE;
-        ServerApi api = commands.getRestfulController();
-        NetworkClient client = commands.getSocketController();
+        signIn();
+        return connectWorld();
+    }
+
+    /** The web part of the login, up to the saved world service; the client opens no channel yet. */
+    public static void signIn() throws Exception {
+        ServerApi api = CommandController.INSTANCE.getRestfulController();
         if (SessionStore.getEmail().isEmpty()) {
             OnlineHost.<Void>await(done -> api.loginWithVerification(() -> done.complete(null),
                     message -> done.completeExceptionally(new AssertionError(message)),
@@ -137,7 +142,6 @@ public final class OnlineHost {
                 () -> done.completeExceptionally(new AssertionError("login failed"))));
         OnlineHost.<Void>await(done -> api.fetchServiceInfo(() -> done.complete(null),
                 () -> done.completeExceptionally(new AssertionError("no world service"))));
-        return connectWorld();
     }
 
     /** The socket part of the login, once the world service is saved. Returns the 1000 reply. */
@@ -165,6 +169,11 @@ public final class OnlineHost {
         CompletableFuture<T> result = new CompletableFuture<>();
         call.accept(result);
         return result.get(5, TimeUnit.SECONDS);
+    }
+
+    /** Runs call on the render thread, where the app builds and drives its views, and waits for its value. */
+    public static <T> T onRenderThread(Callable<T> call) throws Exception {
+        return renderThread.submit(call).get(5, TimeUnit.SECONDS);
     }
 
     /** The next HUD request, or null after five seconds. */

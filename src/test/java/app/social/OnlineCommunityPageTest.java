@@ -49,7 +49,8 @@ import static org.junit.Assert.assertTrue;
  * The community page as the online tab builds it, against the stand-in server and without a
  * window: its tabs load the friends and the online players, a friend's row opens the chat with its
  * history and sends from it, an online player's row asks for an invitation, and the leaderboard tab
- * asks for the leaderboard. A second player (MessagingPlayer) is the friend.
+ * asks for the leaderboard. A second player (MessagingPlayer) is the friend. The page is built,
+ * tapped and looked at on the render thread, as in the app, where its loaded data arrives too.
  */
 public class OnlineCommunityPageTest {
 
@@ -93,35 +94,46 @@ public class OnlineCommunityPageTest {
         }
     }
 
-    private static <T extends Actor> List<T> findAll(Group root, Class<T> type) {
+    /** The actors of that type under root, looked up on the render thread. */
+    private static <T extends Actor> List<T> findAll(Group root, Class<T> type) throws Exception {
+        return OnlineHost.onRenderThread(() -> collect(root, type));
+    }
+
+    private static <T extends Actor> List<T> collect(Group root, Class<T> type) {
         List<T> found = new ArrayList<>();
         for (Actor child : root.getChildren().toArray()) {
             if (type.isInstance(child)) {
                 found.add(type.cast(child));
             }
             if (child instanceof Group) {
-                found.addAll(findAll((Group) child, type));
+                found.addAll(collect((Group) child, type));
             }
         }
         return found;
     }
 
     /** A tap: the button inside the widget reports its change, as a click does. */
-    private static void tap(Group widget) {
-        findAll(widget, Button.class).get(0).fire(new ChangeListener.ChangeEvent());
+    private static void tap(Group widget) throws Exception {
+        OnlineHost.onRenderThread(() -> collect(widget, Button.class).get(0).fire(new ChangeListener.ChangeEvent()));
     }
 
-    private static void tapTab(OnlineCommunityPage page, int index) {
+    private static void tapTab(OnlineCommunityPage page, int index) throws Exception {
         tap(findAll(page, SocialTabGadget.TabButton.class).get(index));
     }
 
-    /** Lets the page's half-second tab animation run, then waits for the condition. */
-    private static void actUntil(Group page, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            page.act(0.1f);
+    /**
+     * Lets the page's half-second tab animation run, then waits for the condition; both on the
+     * render thread, where the page's loaded data arrives.
+     */
+    private static void actUntil(Group page, BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !OnlineHost.onRenderThread(condition::getAsBoolean); i++) {
+            OnlineHost.onRenderThread(() -> {
+                page.act(0.1f);
+                return null;
+            });
             Thread.sleep(50);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(OnlineHost.onRenderThread(condition::getAsBoolean));
     }
 
     /** The next request of that command; each one taken reopens the queue, as its handler does. */
@@ -138,15 +150,18 @@ public class OnlineCommunityPageTest {
     @Test
     public void friendsChatOnlinePlayersAndLeaderboardFromThePage() throws Exception {
         other = MessagingPlayer.signUp();
-        OnlineHost.login();
+        // The message is sent before the client's own channel opens, which would show it as a
+        // notification built on that channel's thread while the page is built on the render thread.
+        OnlineHost.signIn();
         String me = SessionStore.getEmail();
         mine = new MessagingPlayer(me, SessionStore.getToken());
         other.send("/app/chat/send/" + me, ChatMessage.builder().withContent("hi").build());
         assertEquals("hi", mine.next(1).getContent());
         assertEquals("hi", other.next(1).getContent());
+        OnlineHost.connectWorld();
         OnlineHost.requests.clear();
 
-        OnlineCommunityPage page = new OnlineCommunityPage(null);
+        OnlineCommunityPage page = OnlineHost.onRenderThread(() -> new OnlineCommunityPage(null));
 
         // Friends: the other player's row, with the message not read yet.
         tapTab(page, SocialTabGadget.TabType.FRIENDS.ordinal());
@@ -161,12 +176,15 @@ public class OnlineCommunityPageTest {
         tap(rows.get(0));
         FriendChatPopup chat = page.getFriendPopup();
         assertNotNull(chat);
-        actUntil(page, () -> findAll(chat, ChatBubble.class).size() == 1);
+        actUntil(page, () -> collect(chat, ChatBubble.class).size() == 1);
         TextField input = findAll(chat, TextField.class).get(0);
         ChatMessage sent = null;
         // The client's messaging channel connects in the background after the login.
         for (int i = 0; i < 20 && sent == null; i++) {
-            input.setText("hello");
+            OnlineHost.onRenderThread(() -> {
+                input.setText("hello");
+                return null;
+            });
             tap(findAll(chat, SendMsgButton.class).get(0));
             sent = other.next(1, 250);
         }
